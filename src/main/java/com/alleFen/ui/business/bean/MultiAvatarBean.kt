@@ -1,0 +1,13 @@
+package com.alleFen.ui.business.bean
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * Set itemType to IMAGE or OMIT_IMAGE; multi-item adapters choose the view by it.
+ */
+class MultiAvatarBean(override var itemType: Int, var url: String) : MultiItemEntity {
+    companion object {
+        const val IMAGE = 1
+        const val OMIT_IMAGE = 2
+    }
+}

@@ -1,0 +1,52 @@
+package com.alleFen.ui.intelligentcommunity.home.adapter;
+
+import android.widget.ImageView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.engine.DiskCacheStrategy;
+import com.bumptech.glide.load.resource.bitmap.FitCenter;
+import com.chad.library.adapter.base.BaseViewHolder;
+import com.alleFen.ui.intelligentcommunity.home.bean.CommunityHomeBean;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.userdefineview.GlideRoundTransform;
+import com.tortevia.pingtai.zb.adapter.BaseAppQuickAdapter;
+
+import java.util.List;
+
+/**
+ * Center banner list; it shares its row layout with the footer banners.
+ */
+public class CenterAdverAdatper extends BaseAppQuickAdapter<CommunityHomeBean.HouseCenterAdverBean, BaseViewHolder> {
+    public CenterAdverAdatper(@Nullable List<CommunityHomeBean.HouseCenterAdverBean> data) {
+        super(R.layout.item_center_or_footer_adver, data);
+    }
+
+    @Override
+    protected void convert(@NonNull BaseViewHolder holder, CommunityHomeBean.HouseCenterAdverBean item) {
+        // Fit center runs before the radius-5 rounding, so the whole picture stays visible inside
+        // the rounded frame.
+        Glide.with(mContext)
+                .load(item.getPic())
+                .diskCacheStrategy(DiskCacheStrategy.SOURCE)
+                .transform(new FitCenter(mContext), new GlideRoundTransform(mContext, 5))
+                .into((ImageView) holder.getView(R.id.iv_image));
+
+    }
+
+    /**
+     * Position is not passed to convert, so the last-row check is made here after the normal bind.
+     */
+    @Override
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
+        super.onBindViewHolder(holder, position);
+
+        // Only the final row hides its bottom_line divider; the other rows keep the layout's
+        // setting.
+        if (getData().size() - 1 == position){
+            holder.setGone(R.id.bottom_line,false);
+        }
+    }
+}

@@ -1,0 +1,12 @@
+package com.tortevia.pingtai.business
+
+import com.chad.library.adapter.base.entity.MultiItemEntity
+
+/**
+ * Item type tells the multi-type adapter to render this title with FoodAdapter's TOP_IMG layout.
+ */
+class FoodTopImg(val title:String):MultiItemEntity{
+    override fun getItemType(): Int {
+        return FoodAdapter.TOP_IMG
+    }
+}

@@ -1,0 +1,12 @@
+package com.tortevia.pingtai.business
+
+import android.view.View
+import com.tortevia.pingtai.adapter.RecycleLeftListLianDongAdapter
+
+class InitViewDataItemClickListener(val layout : MerchantFoodLayoutNew) : RecycleLeftListLianDongAdapter.OnItemClickListener {
+    override fun onItemClick(view: View?, position: Int) {
+        // A new thread per click keeps the category scan off the click handler.
+        Thread(InitViewDataRunnable(this,position)).start()
+
+    }
+}

@@ -1,0 +1,4 @@
+package com.tortevia.pingtai.model;
+
+public @interface NonNull {
+}

@@ -1,0 +1,9 @@
+package com.tortevia.pingtai.util;
+
+/**
+ * Declares no fields or methods, so an instance carries no data of its own.
+ */
+public class ClearEvent {
+
+
+}
