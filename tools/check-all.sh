@@ -32,9 +32,23 @@ if [ "${1:-}" = -b ]; then shift; bash tools/sources.sh "$run/src" >/dev/null; r
 kt=$(find $roots -name '*.kt')
 java_files=$(find $roots -name '*.java')
 mkdir -p "$run/kt" "$run/java"
-java -Xmx4g -cp "$kjars" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
-  -Xnullability-annotations=@android.annotation:ignore -nowarn -cp "$cp:$repo/org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar" \
-  -d "$run/kt" $kt $roots "$gen" > "$run/kotlin.log" 2>&1
+kotlinc() { # out-dir log files...
+  local out=$1 log=$2; shift 2
+  java -Xmx4g -cp "$kjars" org.jetbrains.kotlin.cli.jvm.K2JVMCompiler -no-stdlib -no-reflect -jvm-target 17 \
+    -Xnullability-annotations=@android.annotation:ignore -nowarn -cp "$cp:$repo/org/jetbrains/kotlin/kotlin-stdlib/2.2.21/kotlin-stdlib-2.2.21.jar" \
+    -Xjava-source-roots=$(echo $roots "$gen" | tr " " ",") -d "$out" "$@" > "$log" 2>&1
+}
+kt_errors() { grep -E '\.kt:[0-9]+:[0-9]+: error:' "$1" | sed -E 's#:[0-9]+:[0-9]+: error:.*##' | sort -u; }
+kotlinc "$run/kt" "$run/kotlin.log" $kt
+# while some Kotlin files fail, compile the others again without them (twice), so that javac sees their classes
+left=$kt
+for pass in 2 3; do
+  bad=$(kt_errors "$run/kotlin.log$( [ $pass = 3 ] && echo .2 )")
+  [ -z "$bad" ] || [ -n "$(find "$run/kt" -name '*.class' -print -quit)" ] && break
+  left=$(printf '%s\n' $left | grep -vxF -f <(printf '%s\n' $bad))
+  rm -rf "$run/kt"; mkdir -p "$run/kt"
+  kotlinc "$run/kt" "$run/kotlin.log.$pass" $left
+done
 # while Kotlin fails, javac reads the Kotlin classes of the last run that compiled them (whole-tree runs only)
 ktcp="$run/kt"
 if [ "$roots" != "$run/src" ]; then
