@@ -4,6 +4,8 @@ import android.app.Activity;
 import android.app.Application;
 import android.os.Bundle;
 
+import com.tortevia.pingtai.AppManager;
+
 /**
  * Keeps the AppManager's activity list and current activity in step with activity lifecycle
  * events.

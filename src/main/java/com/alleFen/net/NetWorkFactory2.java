@@ -12,6 +12,7 @@ import com.alleFen.netmodle.IGlobalManager;
 import com.alleFen.netmodle.ProxyHandler;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.LoginActivity;
+import com.tortevia.pingtai.util.ServerConfig;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -36,7 +37,7 @@ public class NetWorkFactory2 implements IGlobalManager {
      * Built once on first use. All four entries share sOkHttpClient and the base URL Host.
      */
     private static ArrayList<Retrofit> Retrofits;
-    private static String Host = "https://api.example";
+    private static String Host = ServerConfig.baseUrl("https://api.example");
     // 当前使用的线路下标
     private static int indexForHost = 0;
     private static long netTime = 0;

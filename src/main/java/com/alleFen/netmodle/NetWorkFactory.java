@@ -9,6 +9,7 @@ import com.google.gson.GsonBuilder;
 import com.orhanobut.logger.Logger;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.LoginActivity;
+import com.tortevia.pingtai.util.ServerConfig;
 
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
@@ -37,7 +38,7 @@ public class NetWorkFactory implements IGlobalManager {
      * Base URL for every Retrofit instance. It is read only once, when the list is first built, so
      * later edits do not reach existing instances.
      */
-    private static String Host = "https://api.example";
+    private static String Host = ServerConfig.baseUrl("https://api.example");
     /**
      * Built lazily by getRetrofit() and null until then.
      */

@@ -1,5 +1,7 @@
 package com.alleFen.netmodle;
 
+import com.tortevia.pingtai.util.ServerConfig;
+
 /**
  * 接口地址地址
  */
@@ -16,7 +18,7 @@ public class UrlAddress {
     public static final String SMSCODE;
 
     static {
-        BASE_URL = BASE_TEST_URL = "http://192.168.1.202:8911";
+        BASE_URL = BASE_TEST_URL = ServerConfig.baseUrl("http://192.168.1.202:8911");
 
         // Every endpoint is built from BASE_URL, so BASE_URL must be assigned first in this block.
         LOGIN = BASE_URL + "/user/login";

@@ -53,7 +53,7 @@ import java.net.URISyntaxException
 
 /**
  * Info tab for one store. The init block inflates and wires the layout, and initViewData fills it.
- * scrollableView exposes the NestedScrollView so an outer scroll container can coordinate with it.
+ * getScrollableView exposes the NestedScrollView so an outer scroll container can coordinate with it.
  */
 class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), ScrollableViewProviderNew, View.OnClickListener {
     private var sjcz_gridview: GridView? = null
@@ -150,8 +150,7 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
         }
     }
 
-    override val scrollableView: View
-        get() = nsview
+    override fun getScrollableView(): View = nsview
 
     fun initViewData(resultModel: ShopInFoResultModel) {
         store_id = resultModel.store_id

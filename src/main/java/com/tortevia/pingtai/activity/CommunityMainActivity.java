@@ -638,7 +638,7 @@ public class CommunityMainActivity extends BaseActivity {
             }
         } else if (url.contains("#shop-")) {
             String store_id = url.substring(url.indexOf("#shop-") + 6);
-            Intent intent = new Intent(CommunityMainActivity.this, NewKDOrderActivity.class);
+            Intent intent = new Intent(CommunityMainActivity.this, NewKDOrderActivity_NewVison.class);
             intent.putExtra("name", name);
             intent.putExtra("store_id", store_id);
             startActivity(intent);

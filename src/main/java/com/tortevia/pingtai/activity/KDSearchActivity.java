@@ -141,7 +141,7 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
 
             @Override
             public void clickGoods(String name, String price, int pos) {
-                Intent intent = new Intent(KDSearchActivity.this, NewKDOrderActivity.class);
+                Intent intent = new Intent(KDSearchActivity.this, NewKDOrderActivity_NewVison.class);
                 KDSJModel searchModel = adapter.getList().get(pos);
                 intent.putExtra("name", searchModel.getName());
                 intent.putExtra("model", searchModel);
@@ -156,7 +156,7 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 // A tap on the whole row opens NewKDOrderActivity_NewVison, while a goods tap
-                // opens NewKDOrderActivity.
+                // opens NewKDOrderActivity_NewVison.
                 Intent intent = new Intent(KDSearchActivity.this, NewKDOrderActivity_NewVison.class);
                 KDSJModel searchModel = adapter.getList().get(i);
                 intent.putExtra("name", searchModel.getName());

@@ -954,7 +954,7 @@ public class MainActivity extends BaseActivity {
             @Override
             public void shoudong() {
                 Intent searchIntent = new Intent(MainActivity.this,
-                        SearchActivity.class);
+                        KDSearchActivity_DIANWAI.class);
                 startActivity(searchIntent);
 
             }
@@ -1054,14 +1054,14 @@ public class MainActivity extends BaseActivity {
         if (url.contains("#shop-")) {
             String store_url = url.substring(url.indexOf("#shop-") + 6,
                     url.length());
-            Intent intent = new Intent(this, NewKDOrderActivity.class);
+            Intent intent = new Intent(this, NewKDOrderActivity_NewVison.class);
             intent.putExtra("name", store_id);
             intent.putExtra("store_id", store_url);
             startActivity(intent);
             return;
         }
         if (url.contains("a=index")) {
-            Intent kuaidianIntent = new Intent(this, KuaiDianActivity.class);
+            Intent kuaidianIntent = new Intent(this, NewKDActivity.class);
             startActivity(kuaidianIntent);
             return;
         }
@@ -1399,7 +1399,7 @@ public class MainActivity extends BaseActivity {
     public void trunToWeb(String url) {
         if (url.contains("c=Shop")
                 && (url.contains("a=index") || url.contains("classic_index"))) {
-            Intent kuaidianIntent = new Intent(this, KuaiDianActivity.class);
+            Intent kuaidianIntent = new Intent(this, NewKDActivity.class);
             startActivity(kuaidianIntent);
             return;
         }
@@ -1445,7 +1445,7 @@ public class MainActivity extends BaseActivity {
             } else if (action.equals(ACTION_NAME2)) {
                 if (intent.getBooleanExtra("isKd", false)) {
                     if(kdIndex==-1){
-                        Intent KDIntent = new Intent(MainActivity.this, KDNewActivity.class);
+                        Intent KDIntent = new Intent(MainActivity.this, NewKDActivity.class);
                         startActivity(KDIntent);
                         return;
                     }

@@ -980,7 +980,7 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                 intent4.putExtra("id", shop.getId());
                 intent4.putExtra("cid", cid);
                 intent4.putExtra("str", buyDesc);
-                intent4.putExtra("shop", shop);
+                intent4.putExtra("shop", (android.os.Parcelable) shop);
                 intent4.putExtra("hide_purchase_nearby", hide_purchase_nearby);
                 startActivity(intent4);
             }

@@ -982,7 +982,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                             endStore = new LatLng(store.getLat(), store.getLng());
                             //定义Maker坐标点
                             BitmapDescriptor bitmap = BitmapDescriptorFactory.fromBitmap(Utils.createBitmapThumbnailNew(resource, 100));
-                            Overlay purposeMarker = (Marker) (mBaiduMap.addOverlay(new MarkerOptions().position(endStore).icon(bitmap)));
+                            Marker purposeMarker = (Marker) (mBaiduMap.addOverlay(new MarkerOptions().position(endStore).icon(bitmap)));
                             MapStatusUpdate msUpdate = MapStatusUpdateFactory
                                     .newLatLng(endStore);
                             mBaiduMap.animateMapStatus(msUpdate);

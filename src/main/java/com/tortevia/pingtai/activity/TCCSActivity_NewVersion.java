@@ -482,7 +482,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				couponAdapter.setCoupon(new CouponAdapter.onClickCoupon() {
 					@Override
 					public void onClickItem(int position) {
-						CouponArrModel get = couponAdapter.getList().get(position);
+						CouponArrModel get = (CouponArrModel) couponAdapter.getList().get(position);
 						onClickCoupon(get);
 
 					}
@@ -603,7 +603,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 				@Override
 				public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-					TopImgModel topImgModel = adapter.getList().get(i);
+					TopImgModel topImgModel = (TopImgModel) adapter.getList().get(i);
 					CommonUtil.handlerUrl(TCCSActivity_NewVersion.this,topImgModel.url);
 
 				}
@@ -853,7 +853,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		gridView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
 			@Override
 			public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
-				TopImgModel topImgModel = adapter.getList().get(i);
+				TopImgModel topImgModel = (TopImgModel) adapter.getList().get(i);
 				CommonUtil.handlerUrl(TCCSActivity_NewVersion.this,topImgModel.url);
 
 			}

@@ -512,13 +512,13 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         } else if (url.contains("#shop-")) {
             String shopId = url.substring(
                     url.indexOf("#shop-") + "#shop-".length(), url.length());
-            Intent intent = new Intent(this, NewKDOrderActivity.class);
+            Intent intent = new Intent(this, NewKDOrderActivity_NewVison.class);
             intent.putExtra("name", name);
             intent.putExtra("store_id", shopId);
             startActivity(intent);
             return true;
         } else if (url.contains("a=index")) {
-            startActivity(new Intent(this, KuaiDianActivity.class));
+            startActivity(new Intent(this, NewKDActivity.class));
             return true;
         }
         return false;
@@ -564,7 +564,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             case R.id.finished:
                 if (isFinishToMyCenter && !SHTApp.isComeFromCommunity) {
                     AppManager.getAppManager().finishActivity(
-                            ConfirmOrderActivity.class);
+                            ConfirmOrderActivityNewVersion.class);
                     sendBroadCasts();
                     AppManager.getAppManager().finishAllActivity();
                     finish();

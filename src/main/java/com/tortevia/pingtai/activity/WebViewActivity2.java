@@ -1034,7 +1034,7 @@ public class WebViewActivity2 extends BaseActivity {
      */
     private boolean handleUrl(String url, String name) {
         if (url.contains("shop_index/index")) {
-            Intent intent = new Intent(WebViewActivity2.this, KuaiDianActivity.class);
+            Intent intent = new Intent(WebViewActivity2.this, NewKDActivity.class);
             startActivity(intent);
         } else if (url.contains("shop_new/shopType") && url.contains("cat_url=")) {
             int index = url.indexOf("cat_url=");

@@ -18,7 +18,7 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
 
     override fun onClick(v: View?) {
         // A value of 0 fetches the goods from the server; any other value uses the cached model.
-        if (mfln.isJJPSOrCouDan() == 0) {
+        if (mfln.isJJPSOrCouDan == 0) {
             // Set before the request so the refreashPage call in the response sees it.
             mfln.isChooseAddBtn = true
             val tasksRequest = object : StringRequest(Request.Method.POST, UrlUtil.addGoodToServer(), Response.Listener { s ->

@@ -11,7 +11,7 @@ import com.tortevia.pingtai.model.KDGoodsModel
  * Form body for adding one goods item. Service goods send uid and a count; other goods send the
  * product string from SHTApp.getPayParamaString.
  */
-internal class AddGoodToServerStringRequest(private val layout: MerchantFoodLayout, private val kdGoodsModel: KDGoodsModel, private val isServiceGoods: Boolean, private val uid: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal class AddGoodToServerStringRequest(private val layout: MerchantFoodLayoutNew, private val kdGoodsModel: KDGoodsModel, private val isServiceGoods: Boolean, private val uid: String, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

@@ -8,7 +8,7 @@ import com.tortevia.pingtai.adapter.RecycleLeftListLianDongAdapter
  * Same selection and title lookup as message 2 of ContentLayoutHandler, but without the goods_id,
  * empty-list and range checks.
  */
-internal class CategoryItemClickListener(private val layout: MerchantFoodLayout) : RecycleLeftListLianDongAdapter.OnItemClickListener {
+internal class CategoryItemClickListener(private val layout: MerchantFoodLayoutNew) : RecycleLeftListLianDongAdapter.OnItemClickListener {
 
     override fun onItemClick(view: View, selectItem: Int) {
         Thread(Runnable {

@@ -17,7 +17,7 @@ import org.greenrobot.eventbus.EventBus
  * selects a category, 3 and 14 scroll to a row, 4 ends click-scroll, 11 refreshes, 12 loads
  * pageLayout, 13 submits the order, 15 shifts and reloads.
  */
-class ContentLayoutHandler(private val layout: MerchantFoodLayout, private val context: Context) : Handler() {
+class ContentLayoutHandler(private val layout: MerchantFoodLayoutNew, private val context: Context) : Handler() {
 
     override fun handleMessage(msg: Message) {
         super.handleMessage(msg)
@@ -68,14 +68,14 @@ class ContentLayoutHandler(private val layout: MerchantFoodLayout, private val c
             }
             3 -> {
                 // Marks the scroll as click-driven. Message 4 clears the mark 400 ms later.
-                layout.setClickLeftListView(true)
+                layout.isClickLeftListView = true
                 layout.leftListLianDongAdapter.notifyDataSetChanged()
                 layout.manager!!.scrollToPositionWithOffset(msg.obj as Int, 0)
                 val lp = -(layout.topHeight + layout.recommendHeight + layout.oneImgHeight).toFloat()
                 layout.vSide.translationY = lp
                 this.sendEmptyMessageDelayed(4, 400)
             }
-            4 -> layout.setClickLeftListView(false)
+            4 -> layout.isClickLeftListView = false
             11 -> {
                 if (layout.openclassfyindex == 0) {
                     layout.leftListLianDongAdapter.notifyDataSetChanged()

@@ -11,7 +11,7 @@ import com.tortevia.pingtai.model.KDGoodsModel
  * Form body that asks for one goods item by jumpModel.product_id. It carries the same device,
  * ticket, city and language fields as the other requests here.
  */
-internal class DoActionForGuGeDataStringRequest(private val layout: MerchantFoodLayout, private val jumpModel: KDGoodsModel, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal class DoActionForGuGeDataStringRequest(private val layout: MerchantFoodLayoutNew, private val jumpModel: KDGoodsModel, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

@@ -10,7 +10,7 @@ import com.tortevia.pingtai.SHTApp
  * Form body for loading the store's goods under the layout's current sort, with the device
  * coordinates.
  */
-internal class DoActionStringRequest(private val layout: MerchantFoodLayout, private val isFirstLoad: Boolean, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+internal class DoActionStringRequest(private val layout: MerchantFoodLayoutNew, private val isFirstLoad: Boolean, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

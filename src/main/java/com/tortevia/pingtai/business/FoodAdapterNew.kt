@@ -163,7 +163,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
                         if (news!!.data.sort_discount > 0) {
                             helper.setGone(R.id.li_discont, true)
                             // sort_discount is divided by 10 for display, so 85 shows as "8.5折".
-                            helper.setText(R.id.te_discount, Utils.divide(news!!.data.sort_discount, 10.0).toString() + SHTApp.getForeign("折"));
+                            helper.setText(R.id.te_discount, Utils.divide(news!!.data.sort_discount.toDouble(), 10.0).toString() + SHTApp.getForeign("折"));
                         } else {
                             helper.setGone(R.id.li_discont, false)
                         }
@@ -176,7 +176,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
                     helper.setText(R.id.tv_discount_title, SHTApp.getForeign("折扣不同享"));
                     if (news!!.data.sort_discount > 0) {
                         helper.setGone(R.id.li_discont, true)
-                        helper.setText(R.id.te_discount, Utils.divide(news!!.data.sort_discount, 10.0).toString() + SHTApp.getForeign("折"));
+                        helper.setText(R.id.te_discount, Utils.divide(news!!.data.sort_discount.toDouble(), 10.0).toString() + SHTApp.getForeign("折"));
                     } else {
                         helper.setGone(R.id.li_discont, false)
                     }

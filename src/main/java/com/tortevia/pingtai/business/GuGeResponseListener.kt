@@ -8,7 +8,7 @@ import com.tortevia.pingtai.model.KDGoodsModel
 import com.tortevia.pingtai.model.OrderDetailContentModel
 import com.tortevia.pingtai.popupwindow.ShowGuigePopupWindow
 
-internal class GuGeResponseListener(private val layout: MerchantFoodLayout, private val jumpModel: KDGoodsModel) : Response.Listener<String> {
+internal class GuGeResponseListener(private val layout: MerchantFoodLayoutNew, private val jumpModel: KDGoodsModel) : Response.Listener<String> {
 
     override fun onResponse(response: String) {
         // The dialog is hidden before parsing, so it closes for failed replies too, and also when

@@ -35,16 +35,16 @@ class HandlerContentLayoutHandler(val layout: MerchantFoodLayoutNew, private val
                 layout.foodAdapter!!.notifyDataSetChanged()
             }
             3 -> {
-                layout.clickLeftListView = true
+                layout.isClickLeftListView = true
                 layout.leftListLianDongAdapter!!.notifyDataSetChanged()
                 layout.manager!!.scrollToPositionWithOffset(msg.obj as Int, 0)
                 val dy = -(layout.topHeight + layout.recommendHeight + layout.oneImgHeight)
-                layout.getVSide().translationY = dy.toFloat()
+                layout.vSide.translationY = dy.toFloat()
                 // clickLeftListView stays true for 400 ms, then message 4 clears it. This flags
                 // the scroll as click-driven.
                 this.sendEmptyMessageDelayed(4, 400)
             }
-            4 -> layout.clickLeftListView = false
+            4 -> layout.isClickLeftListView = false
             11 -> {
                 if (layout.openclassfyindex == 0) {
                     layout.leftListLianDongAdapter!!.notifyDataSetChanged()
@@ -78,7 +78,7 @@ class HandlerContentLayoutHandler(val layout: MerchantFoodLayoutNew, private val
             14 -> {
                 layout.manager!!.scrollToPositionWithOffset(msg.obj as Int, 0)
                 val dy = -(layout.topHeight + layout.recommendHeight + layout.oneImgHeight)
-                layout.getVSide().translationY = dy.toFloat()
+                layout.vSide.translationY = dy.toFloat()
             }
             15 -> {
                 layout.pageLayout!!.setTranslationY((-layout.hight).toFloat())

@@ -15,10 +15,10 @@ import com.tortevia.pingtai.util.UrlUtil
  * Runs on a click: either posts a goods request for layout.store_id, or opens the CouDan dialog
  * from the cached goods entry.
  */
-internal class InitViewDataClickListener(private val layout: MerchantFoodLayout) : View.OnClickListener {
+internal class InitViewDataClickListener(private val layout: MerchantFoodLayoutNew) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        if (layout.isJJPSOrCouDan() == 0) {
+        if (layout.isJJPSOrCouDan == 0) {
             // Set before the request is sent. ManJianResponseListener later passes this flag to
             // the popup.
             layout.isChooseAddBtn = true

@@ -14,13 +14,16 @@ import android.content.Intent
 import android.text.TextUtils
 
 /**
+ * Handles the discount list response and opens the discount popup for the layout.
  * With isShowDialog false, only shows or hides li_manjian on laySettle. With it true, opens the
  * popup, or shows a toast when the list is empty.
  */
-internal class ManJianResponseListener(private val layout: MerchantFoodLayout, private val isShowDialog: Boolean) : Response.Listener<String> {
+internal class ManJianResponseListener(private val layout: MerchantFoodLayoutNew, private val isShowDialog: Boolean = true) : Response.Listener<String> {
     override fun onResponse(response: String) {
         try {
             val model = SHTApp.gson.fromJson<ManJainContentModel>(response, ManJainContentModel::class.java)
+            // A success needs errorCode 0 and errorMsg "success". Any other reply leaves the
+            // screen unchanged.
             if (model != null && model.errorCode == 0 && model.errorMsg == "success") {
                 // A non-empty combine list is required. Otherwise control falls through to the
                 // empty-list branch below.
@@ -36,11 +39,12 @@ internal class ManJianResponseListener(private val layout: MerchantFoodLayout, p
                     if (layout.manJianPopupWindow == null) {
                         layout.manJianPopupWindow = ManJianPopupWindow(layout.context, layout.storeName, layout.store_id)
                         layout.manJianPopupWindow!!.extra_price = layout.extra_price
-                        layout.manJianPopupWindow!!.click = object : ManJianPopupWindow.myClick {
+                        layout.manJianPopupWindow!!.setClick(object : ManJianPopupWindow.myClick {
                             override fun gopay() {
                                 // Login is checked before the phone number, so a user with no
                                 // ticket goes to LoginActivity first.
                                 if (TextUtils.isEmpty(SHTApp.ticket)) {
+                                    //未登录
                                     Toast.makeText(layout.context, SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
                                     val intent = Intent(layout.context, LoginActivity::class.java)
                                     layout.context.startActivity(intent)
@@ -52,16 +56,21 @@ internal class ManJianResponseListener(private val layout: MerchantFoodLayout, p
                                     layout.context.startActivity(intent)
                                     return
                                 }
+                                // Message 13 to the handler runs only when both login and phone
+                                // are present.
                                 layout.handlerContentLayout!!.sendEmptyMessage(13)
                             }
-                        }
+                        })
                     }
                     // A popup that is already showing is left alone, so a repeated response does
                     // not reload its data.
                     if (!layout.manJianPopupWindow!!.isShowing) {
                         layout.hideProgressDialog()
                         layout.manJianPopupWindow!!.setChooseAddBtn(layout.isChooseAddBtn)
+                        // The add flag and the required choice are set before showing, and the
+                        // data after.
                         layout.manJianPopupWindow!!.setRequestChoose(layout.requiredSortId, layout.requiredSortName)
+                        //设置在底部显示
                         layout.manJianPopupWindow!!.showAtLocation(layout.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
                         layout.manJianPopupWindow!!.store_id=layout.store_id
                         layout.manJianPopupWindow!!.setData(model, layout.storeImg, layout.sumsOrder, layout.dabao, layout.sumsMoney, layout.start_send_money)

@@ -10,7 +10,7 @@ import com.tortevia.pingtai.SHTApp
  * Request body for the ManJian list. store_id is sent twice, as store_id and as collect_id, with
  * type "shop".
  */
-class ManJianStringRequest(private val layout: MerchantFoodLayout, private val isShowDialog: Boolean, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
+class ManJianStringRequest(private val layout: MerchantFoodLayoutNew, private val isShowDialog: Boolean, method: Int, url: String, listener: Response.Listener<String>, errorListener: Response.ErrorListener) : StringRequest(method, url, listener, errorListener) {
 
     @Throws(AuthFailureError::class)
     override fun getParams(): Map<String, String> {

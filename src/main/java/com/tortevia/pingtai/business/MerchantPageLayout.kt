@@ -29,7 +29,7 @@ import kotlin.jvm.JvmField
 /**
  * 商家界面
  */
-class MerchantPageLayout : LinearLayout {
+class MerchantPageLayout : MerchantPage {
 
     private  var crrentIndex: Int = 0
     private var shop_fitment_color: String? = null
@@ -64,7 +64,7 @@ class MerchantPageLayout : LinearLayout {
     lateinit var resultModelNew: ShopInFoResultModel
 
     @JvmField
-    var layFood: MerchantFoodLayout
+    var layFood: MerchantFoodLayoutNew
     var layInfo: MerchantCommentLayout
     var layComment: MerchantInfoLayout
     var layNews: MerchantNewsLayout
@@ -95,8 +95,8 @@ class MerchantPageLayout : LinearLayout {
         store_id=resultModel.getStore_id()
         // resultModelNew must be assigned here before loadView can read it.
         resultModelNew=resultModel
-        layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
+        layFood.pageLayout = this
+        layInfo.pageLayout = this
         layComment.initViewData(resultModelNew)
         // A flag value of 0 gives three tabs. Any other value adds the news tab as a fourth and
         // loads it for this store. tabInt must be set before initPager, because the adapter and
@@ -120,8 +120,8 @@ class MerchantPageLayout : LinearLayout {
         store_id=resultModel.getStore_id()
         shop_fitment_color=resultModel.getShop_fitment_color()
         resultModelNew=resultModel
-        layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
+        layFood.pageLayout = this
+        layInfo.pageLayout = this
         layComment.initViewData(resultModelNew)
         if (resultModel.getIs_open_categroy_info_show() == 0) {
             tabInt = 3
@@ -152,7 +152,7 @@ class MerchantPageLayout : LinearLayout {
         vSmartTab = findViewById(R.id.vSmartTab) as SmartTabLayout1
         vSmartTab.setSelectedIndicatorColors(SHTApp.mobile_head_color)
 
-        layFood = MerchantFoodLayout(context)
+        layFood = MerchantFoodLayoutNew(context)
         layInfo = MerchantCommentLayout(context)
         layComment = MerchantInfoLayout(context)
         layNews = MerchantNewsLayout(context)
@@ -261,7 +261,7 @@ class MerchantPageLayout : LinearLayout {
     //是否已经加载完毕
     var loadCompleted: Boolean = false
 
-    fun loadView() {
+    override fun loadView() {
         // loadView runs only once. The flag is set before loading, so a repeated call returns
         // early.
         if (loadCompleted) {
@@ -310,9 +310,9 @@ class MerchantPageLayout : LinearLayout {
 
     fun setHandler(handler: Handler) {
         if (layFood == null) {
-            layFood = MerchantFoodLayout(getContext())
+            layFood = MerchantFoodLayoutNew(getContext())
         }
-        layFood.setHandlerFood(handler)
+        layFood.handlerFood = handler
     }
 
 

@@ -25,7 +25,7 @@ import com.tortevia.pingtai.model.ShopInFoResultModel
 import com.tortevia.pingtai.util.AnimationUtil
 
 class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
-    LinearLayout(context, attrs) {
+    MerchantPage(context, attrs) {
     var crrentIndex = 0
     @JvmField
     var laySettle: MerchantShopCarLayout? = null
@@ -168,8 +168,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         layFood.initViewData(resultModel, rootView)
         store_id = resultModel.store_id
         resultModelNew = resultModel
-        layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
+        layFood.pageLayout = this
+        layInfo.pageLayout = this
         // layComment gets the model right away, while layInfo is filled lazily in loadView.
         layComment.initViewData(resultModelNew)
     }
@@ -183,8 +183,8 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         layFood.initViewData(resultModel, rootView, goods_id, sort_id)
         store_id = resultModel.store_id
         resultModelNew = resultModel
-        layFood.setPageLayout(this)
-        layInfo.setPageLayout(this)
+        layFood.pageLayout = this
+        layInfo.pageLayout = this
         layComment.initViewData(resultModelNew)
     }
 
@@ -196,7 +196,7 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
      * Runs layInfo's setup at most once. Call it only after initViewData, because it reads the
      * lateinit resultModelNew.
      */
-    fun loadView() {
+    override fun loadView() {
         if (!loadCompleted) {
             loadCompleted = true
             layInfo.initViewData(resultModelNew)
@@ -234,6 +234,6 @@ class MerchantPageLayoutNew(context: Context, attrs: AttributeSet?) :
         ) {
             layFood = MerchantFoodLayoutNew(getContext())
         }
-        layFood.setHandlerFood(handler)
+        layFood.handlerFood = handler
     }
 }

@@ -1,5 +1,6 @@
 package com.tortevia.pingtai.business
 
+import android.animation.ArgbEvaluator
 import android.annotation.SuppressLint
 import android.content.Context
 import android.content.res.ColorStateList
@@ -30,6 +31,7 @@ class MerchantTitleLayout : FrameLayout   {
     private val drawableSearch:Drawable
 
     private val adInterpolator = AccelerateDecelerateInterpolator()
+    private val argbEvaluator = ArgbEvaluator()
     lateinit var img_sys:View
     private val offsetMax = Utils.getMerchant_offset(context)
     /**

@@ -35,7 +35,7 @@ internal class OpenCartClickListener(private val mfln: MerchantFoodLayoutNew) : 
                         // off once. Example: price 5.0, ky_id 3, tools 1.0 lowers sumsOrder by 3
                         // and sumsMoney by 16.0.
                         mfln.sumsOrder = mfln.sumsOrder - ky_id
-                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, Utils.mul(price, ky_id))
+                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, Utils.mul(price, ky_id.toDouble()))
                         mfln.sumsMoney = Utils.sub(mfln.sumsMoney, tools)
                         mfln.buyNumView!!.setText("" + mfln.sumsOrder)
                         mfln.dabao = Utils.sub(mfln.dabao, tools)

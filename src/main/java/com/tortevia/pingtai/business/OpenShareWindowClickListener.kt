@@ -17,7 +17,7 @@ import com.tortevia.pingtai.SHTApp
  * When userNameWX is set, shares a mini program card to a WeChat chat. Otherwise it falls back to
  * doShare(0).
  */
-internal class OpenShareWindowClickListener(private val layout: MerchantFoodLayout, private val dialog: AlertDialog) : View.OnClickListener {
+internal class OpenShareWindowClickListener(private val layout: MerchantFoodLayoutNew, private val dialog: AlertDialog) : View.OnClickListener {
     override fun onClick(view: View) {
         // A null userNameWX counts as empty.
         if (!TextUtils.isEmpty(layout.userNameWX?:"")) {
@@ -30,10 +30,10 @@ internal class OpenShareWindowClickListener(private val layout: MerchantFoodLayo
                             Toast.makeText(layout.context, SHTApp.getForeign("您还未安装微信客户端"), Toast.LENGTH_SHORT).show()
                             return
                         }
-                        // The thumbnail is built once with size 180 and reused by later shares
-                        // from this layout.
+                        // The thumbnail is built once and reused by later shares from this
+                        // layout.
                         if (layout.bitmapShare == null) {
-                            layout.bitmapShare = layout.createBitmapThumbnail(bitmap, 180) as Bitmap
+                            layout.bitmapShare = layout.createBitmapThumbnail(bitmap) as Bitmap
                         }
                         val miniProgramObj = WXMiniProgramObject()
                         miniProgramObj.webpageUrl = layout.share_url// 兼容低版本的网页链接

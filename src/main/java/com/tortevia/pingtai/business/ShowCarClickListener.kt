@@ -7,7 +7,7 @@ import android.widget.Toast
 import com.tortevia.pingtai.SHTApp
 import com.tortevia.pingtai.popupwindow.ShowCarPopupWindow
 
-class ShowCarClickListener(val layout: MerchantFoodLayout) : View.OnClickListener {
+class ShowCarClickListener(val layout: MerchantFoodLayoutNew) : View.OnClickListener {
     override fun onClick(v: View) {
         // The popup is built once and reused. Its store name, extra price and callback are set
         // only here, so later changes to those layout values do not reach an existing popup.

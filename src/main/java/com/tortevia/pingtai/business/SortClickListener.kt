@@ -16,7 +16,7 @@ import com.tortevia.pingtai.model.ShopInFoResultModel
 import com.tortevia.pingtai.model.cModel
 import com.tortevia.pingtai.util.Utils
 
-class SortClickListener(val layout: MerchantFoodLayout, private val resultModel: ShopInFoResultModel) : View.OnClickListener {
+class SortClickListener(val layout: MerchantFoodLayoutNew, private val resultModel: ShopInFoResultModel) : View.OnClickListener {
     override fun onClick(v: View) {
 
         if (TextUtils.isEmpty(SHTApp.ticket)) {

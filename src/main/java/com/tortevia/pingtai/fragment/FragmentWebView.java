@@ -79,7 +79,7 @@ import com.tortevia.pingtai.activity.CommunityMainActivity;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.GroupHotelActivity;
 import com.tortevia.pingtai.activity.GroupInFoActivity;
-import com.tortevia.pingtai.activity.KuaiDianActivity;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
@@ -768,7 +768,7 @@ public class FragmentWebView extends Fragment {
             startActivity(it1);
         } else if (url.contains("a=index")) {
             // shop?a=index&app_no_header=1 跳转到快店界面
-            Intent intent = new Intent(getActivity(), KuaiDianActivity.class);
+            Intent intent = new Intent(getActivity(), NewKDActivity.class);
             startActivity(intent);
             return true;
         }

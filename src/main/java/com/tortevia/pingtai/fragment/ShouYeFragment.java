@@ -87,7 +87,7 @@ import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
 import com.tortevia.pingtai.activity.OrderDetailActivityNewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
-import com.tortevia.pingtai.activity.SearchActivity;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.TopNewsActivity;
 import com.tortevia.pingtai.activity.TuanGouOtherActivity;
@@ -741,7 +741,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 startActivity(new Intent(getActivity(), ChangeCityActivity.class));
                 break;
             case R.id.research:
-                Intent intent = new Intent(getActivity(), SearchActivity.class);
+                Intent intent = new Intent(getActivity(), KDSearchActivity_DIANWAI.class);
                 startActivity(intent);
                 break;
             case R.id.img_voice_new:
@@ -1581,7 +1581,6 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
     int what = 0;
     int what_middle = 0;
-    private List<MainMenuModel> bigMenuList;
     private int mainPage = 8;
 
     private void initMainMenu(List<MainMenuModel> menuListPart, List<MainMenuModel> bigMenuListPart) {

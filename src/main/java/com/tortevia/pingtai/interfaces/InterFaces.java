@@ -324,6 +324,13 @@ public class InterFaces {
         void successMinipay(String url,String form);
     }
     /**
+     * 微信支付成功后的回调页面
+     */
+    public interface interWeiXinPaySuccessDo{
+        void success(String url);
+        void faild();
+    }
+    /**
      * 获取银行卡
      */
     public interface interGetPayWay{

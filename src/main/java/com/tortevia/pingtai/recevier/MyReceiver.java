@@ -8,10 +8,10 @@ import android.text.TextUtils;
 import android.util.Log;
 
 import com.tortevia.pingtai.SHTApp;
-import com.tortevia.pingtai.activity.KuaiDianActivity;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.LauncherActivity;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
-import com.tortevia.pingtai.activity.NewKDOrderActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.WebViewActivity3;
 import com.tortevia.pingtai.store.JPushStore;
 import com.tortevia.pingtai.util.CommonUtil;
@@ -107,12 +107,12 @@ public class MyReceiver extends BroadcastReceiver {
 	        }
 		}else if(url.contains("#shop-")){
 	        String str = url.substring(url.indexOf("#shop-")+6, url.length());
-		    Intent i = new Intent(context, NewKDOrderActivity.class);
+		    Intent i = new Intent(context, NewKDOrderActivity_NewVison.class);
 		    i.putExtra("name", storeName);
 		    i.putExtra("store_id", str);
             context.startActivity(i);
 		}else if(url.contains("a=index")){
-            Intent i = new Intent(context, KuaiDianActivity.class);
+            Intent i = new Intent(context, NewKDActivity.class);
         	context.startActivity(i);
 		}else{
 			Intent i=new Intent(context, WebViewActivity3.class);

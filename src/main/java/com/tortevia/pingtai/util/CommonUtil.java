@@ -14,7 +14,7 @@ import com.tortevia.pingtai.activity.BaiDuMapActivity;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
 import com.tortevia.pingtai.activity.GroupNewActivity;
 import com.tortevia.pingtai.activity.HotelListActivity;
-import com.tortevia.pingtai.activity.KuaiDianActivity;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
@@ -213,7 +213,7 @@ public class CommonUtil {
         // The first matching test wins, so each pattern must stay ahead of the broader ones below
         // it. URLs no pattern claims open in the web view. url must not be null.
         if(url.contains("shop_index/index")){
-            Intent intent = new Intent(context, KuaiDianActivity.class);
+            Intent intent = new Intent(context, NewKDActivity.class);
             context.startActivity(intent);
         }else if(url.contains("shop_new/shopType") && url.contains("cat_url=")) {
             // For example, "shop_new/shopType&cat_url=food&x=1" gives "food". An empty value opens
@@ -339,7 +339,7 @@ public class CommonUtil {
             }
         }else if(url.contains("c=Shop") && (url.contains("a=index") || url.contains("classic_index"))){
            // 外卖首页
-            Intent intent = new Intent(context,KuaiDianActivity.class);
+            Intent intent = new Intent(context,NewKDActivity.class);
             context.startActivity(intent);
         }else {
             Intent intent = new Intent();

@@ -1453,6 +1453,6 @@ public class UrlUtil {
         // This is the single source of the host. Keep the scheme and its "//", or getWebUrl yields
         // "". Leave off any trailing slash, because every path already starts with "/" and would
         // otherwise give "//appapi.php".
-        return "https://platform.example";
+        return ServerConfig.baseUrl("https://platform.example");
     }
 }

@@ -23,7 +23,7 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.BaseActivity;
 import com.tortevia.pingtai.activity.GroupNewActivity;
-import com.tortevia.pingtai.activity.KuaiDianActivity;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.model.KDFitstPageContentModel;
@@ -304,11 +304,11 @@ public class LiveListPageActivity extends BaseActivity implements View.OnClickLi
 
     }
     public void trunToWeb(String url) {
-        // The checks run in order. A Shop index URL opens KuaiDianActivity, a Group main_page URL
+        // The checks run in order. A Shop index URL opens NewKDActivity, a Group main_page URL
         // opens GroupNewActivity, a Home index URL opens nothing, and anything else goes to
         // WebViewActivity with the URL as the "url" extra.
         if (url.contains("c=Shop") && (url.contains("a=index") || url.contains("classic_index"))) {
-            startActivity(new Intent(this, KuaiDianActivity.class));
+            startActivity(new Intent(this, NewKDActivity.class));
         } else if (url.contains("c=Group&a=main_page")) {
             startActivity(new Intent(this, GroupNewActivity.class));
         } else if (!StringUtil.isEmpty(url) && url.contains("c=Home&a=index")) {

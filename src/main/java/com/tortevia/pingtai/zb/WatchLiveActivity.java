@@ -377,7 +377,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         }
         // Snaps exactly one room per swipe. onSnap releases the old room before taking the new
         // position; see the step comments.
-        GravityPagerSnapHelper helper = new GravityPagerSnapHelper(Gravity.BOTTOM, true, new GravitySnapHelper.SnapListener() {
+        GravityPagerSnapHelper helper = new GravityPagerSnapHelper(Gravity.BOTTOM, new GravitySnapHelper.SnapListener() {
             @Override
             public void onSnap(int position) {
                 // Queued fly notices belong to the room being left and are discarded.

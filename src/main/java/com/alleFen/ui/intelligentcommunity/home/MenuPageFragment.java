@@ -15,7 +15,7 @@ import com.alleFen.ui.intelligentcommunity.home.bean.CommunityHomeBean;
 import com.tencent.liteav.demo.videouploader.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
-import com.tortevia.pingtai.activity.NewKDOrderActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
@@ -104,7 +104,7 @@ public class MenuPageFragment extends BaseMvpFragment {
             // passed on.
             String strThree = cat_url.substring(cat_url.indexOf("#shop-") + 6, cat_url.length());
 
-            Intent trunInfo = new Intent(getActivity(), NewKDOrderActivity.class);
+            Intent trunInfo = new Intent(getActivity(), NewKDOrderActivity_NewVison.class);
             trunInfo.putExtra("name", name);
             trunInfo.putExtra("store_id", strThree);
             startActivity(trunInfo);

@@ -17,7 +17,7 @@ public class ChooseZBShopFragPresenter extends BasePresenter<ChooseZBShopFrag> {
      */
     public void getLiveShopPage(int page, String keyword, String zb_live_id) {
         NetService.getInstance(SHTApp.getInstance())
-                .getLiveShopPage(page, keyword, zb_live_id, new HttpResultSubscriber<ChooseShopListBean<ChooseShopBean>>() {
+                .getLiveShopPage(page, zb_live_id, keyword, new HttpResultSubscriber<ChooseShopListBean<ChooseShopBean>>() {
                     @Override
                     public void onSuccess(ChooseShopListBean<ChooseShopBean> chooseShopBeanBaseListEntity) {
 

@@ -1,0 +1,63 @@
+package com.alleFen.ui.intelligentcommunity.convenient.bean;
+
+import java.io.Serializable;
+import java.util.List;
+
+/**
+ * A convenience-service category and its sub-categories (son_list).
+ */
+public class ConvenientItemBean implements Serializable {
+
+    private String cat_name;
+    private List<SonListBean> son_list;
+
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+
+    public List<SonListBean> getSon_list() {
+        return son_list;
+    }
+
+    public void setSon_list(List<SonListBean> son_list) {
+        this.son_list = son_list;
+    }
+
+    /**
+     * A convenience-service entry: its name, icon and the url it opens.
+     */
+    public static class SonListBean implements Serializable {
+
+        private String cat_name;
+        private String cat_img;
+        private String cat_url;
+
+        public String getCat_name() {
+            return cat_name;
+        }
+
+        public void setCat_name(String cat_name) {
+            this.cat_name = cat_name;
+        }
+
+        public String getCat_img() {
+            return cat_img;
+        }
+
+        public void setCat_img(String cat_img) {
+            this.cat_img = cat_img;
+        }
+
+        public String getCat_url() {
+            return cat_url;
+        }
+
+        public void setCat_url(String cat_url) {
+            this.cat_url = cat_url;
+        }
+    }
+}

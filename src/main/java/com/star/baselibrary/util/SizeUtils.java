@@ -1,0 +1,17 @@
+package com.star.baselibrary.util;
+
+import android.content.res.Resources;
+
+/**
+ * Unit conversions.
+ */
+public final class SizeUtils {
+
+    private SizeUtils() {
+    }
+
+    public static int dp2px(float dpValue) {
+        float scale = Resources.getSystem().getDisplayMetrics().density;
+        return (int) (dpValue * scale + 0.5f);
+    }
+}

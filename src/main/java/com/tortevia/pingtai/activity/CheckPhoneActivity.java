@@ -1,0 +1,137 @@
+package com.tortevia.pingtai.activity;
+
+import android.content.Intent;
+import android.os.CountDownTimer;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.interfaces.InterFaces;
+import com.tortevia.pingtai.util.ActionUtil;
+import com.tortevia.pingtai.util.Utils;
+
+/**
+ * First step of changing the bound phone: proves the current number (SHTApp.phone; extra "name"
+ * is the number as the account page shows it) with an SMS code, then opens ModifyPhoneActivity,
+ * which closes this screen when the new number is bound.
+ */
+public class CheckPhoneActivity extends BaseActivity implements View.OnClickListener {
+    /** SMS code type of the phone change, as ModifyPhoneActivity uses. */
+    private static final String CODE_TYPE = "3";
+    private EditText et_code;
+    private TextView validcode;
+    private ActionUtil actionUtil;
+    private CountDownTimer timer;
+
+    @Override
+    public int getConentLayout() {
+        return R.layout.screens_activity_form;
+    }
+
+    @Override
+    public void ininlayout() {
+        actionUtil = ActionUtil.getInstance();
+        ((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("修改手机号"));
+        changeBackgroundResources(findViewById(R.id.screens_top_bar));
+        findViewById(R.id.top_backs).setOnClickListener(this);
+        String shown = getIntent().getStringExtra("name");
+        ((TextView) findViewById(R.id.tv_desc)).setText(SHTApp.getForeign("当前绑定手机号") + " "
+                + (TextUtils.isEmpty(shown) ? SHTApp.phone : shown));
+        ((View) findViewById(R.id.phone).getParent()).setVisibility(View.GONE);
+        findViewById(R.id.password).setVisibility(View.GONE);
+        findViewById(R.id.screens_password2).setVisibility(View.GONE);
+        et_code = (EditText) findViewById(R.id.code);
+        et_code.setHint(SHTApp.getForeign("请输入验证码"));
+        validcode = (TextView) findViewById(R.id.validcode);
+        validcode.setText(SHTApp.getForeign("获取验证码"));
+        validcode.setOnClickListener(this);
+        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        btn_sure.setText(SHTApp.getForeign("下一步"));
+        btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
+        btn_sure.setOnClickListener(this);
+    }
+
+    @Override
+    public void onClick(View v) {
+        switch (v.getId()) {
+            case R.id.top_backs:
+                finish();
+                break;
+            case R.id.validcode:
+                if (TextUtils.isEmpty(SHTApp.phone)) {
+                    Toast(SHTApp.getForeign("请绑定手机号!"));
+                    return;
+                }
+                showProgressDialog(SHTApp.getForeign("正在发送验证码..."), false);
+                actionUtil.GetVaildCode(SHTApp.phone, CODE_TYPE);
+                actionUtil.setGetValidCode(new InterFaces.interGetValidCode() {
+                    @Override
+                    public void success() {
+                        hideProgressDialog();
+                        Toast(SHTApp.getForeign("获得验证码成功!"));
+                        startCountDown();
+                    }
+
+                    @Override
+                    public void faild(String message) {
+                        hideProgressDialog();
+                        Toast(SHTApp.getForeign("获得验证码失败") + message);
+                    }
+                });
+                break;
+            case R.id.btn_sure:
+                String code = et_code.getText().toString().trim();
+                if (TextUtils.isEmpty(code)) {
+                    Toast(SHTApp.getForeign("请输入验证码"));
+                    return;
+                }
+                showProgressDialog(SHTApp.getForeign("正在验证..."), true);
+                actionUtil.checkVaildCode(SHTApp.phone, code, CODE_TYPE);
+                actionUtil.setValidCodeForgetPsw(new InterFaces.intercheckValidCodeForgetPsw() {
+                    @Override
+                    public void success() {
+                        hideProgressDialog();
+                        startActivity(new Intent(CheckPhoneActivity.this, ModifyPhoneActivity.class));
+                    }
+
+                    @Override
+                    public void faild() {
+                        hideProgressDialog();
+                        Toast(SHTApp.getForeign("验证失败!"));
+                    }
+                });
+                break;
+            default:
+                break;
+        }
+    }
+
+    private void startCountDown() {
+        validcode.setEnabled(false);
+        timer = new CountDownTimer(60000, 1000) {
+            @Override
+            public void onTick(long millisUntilFinished) {
+                validcode.setText(SHTApp.getForeign("重新获取") + "(" + (millisUntilFinished / 1000) + "s)");
+            }
+
+            @Override
+            public void onFinish() {
+                validcode.setEnabled(true);
+                validcode.setText(SHTApp.getForeign("获取验证码"));
+            }
+        };
+        timer.start();
+    }
+
+    @Override
+    public void onDestroy() {
+        if (timer != null) {
+            timer.cancel();
+        }
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,28 @@
+package com.tortevia.pingtai.model;
+
+import java.io.Serializable;
+
+/**
+ * A takeout store sub category.
+ */
+public class CategorySonModel implements Serializable {
+
+    private String cat_name;
+    private String cat_url;
+
+    public String getCat_name() {
+        return cat_name;
+    }
+
+    public void setCat_name(String cat_name) {
+        this.cat_name = cat_name;
+    }
+
+    public String getCat_url() {
+        return cat_url;
+    }
+
+    public void setCat_url(String cat_url) {
+        this.cat_url = cat_url;
+    }
+}

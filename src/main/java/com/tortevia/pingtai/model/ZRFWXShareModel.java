@@ -1,0 +1,46 @@
+package com.tortevia.pingtai.model;
+
+import java.io.Serializable;
+
+/**
+ * WeChat web-page share data of a pay-for-me order.
+ */
+public class ZRFWXShareModel implements Serializable {
+
+    private String title;
+    private String content;
+    private String image;
+    private String url;
+
+    public String getTitle() {
+        return title;
+    }
+
+    public void setTitle(String title) {
+        this.title = title;
+    }
+
+    public String getContent() {
+        return content;
+    }
+
+    public void setContent(String content) {
+        this.content = content;
+    }
+
+    public String getImage() {
+        return image;
+    }
+
+    public void setImage(String image) {
+        this.image = image;
+    }
+
+    public String getUrl() {
+        return url;
+    }
+
+    public void setUrl(String url) {
+        this.url = url;
+    }
+}

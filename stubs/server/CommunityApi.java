@@ -1,0 +1,206 @@
+// Stand-in for the platform server's smart-community APIs: House_index/footer_list, HouseApi/index,
+// HouseApi/village_list, HouseApi/village_list_old and House/user_visitor_open_list.
+package server;
+
+import java.util.ArrayList;
+import java.util.Comparator;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answers CommunityMainActivity (CommunityMainTabContentModel), CommunityHomeFragment (CommunityHomeBean,
+ * DoorOpenListBean) and CommunityListActivity (CommunityListBean, RoomBean) read.
+ */
+final class CommunityApi {
+    private CommunityApi() {
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        server.route("House_index/footer_list", r -> {
+            PlatformData.Village village = requireVillage(d, r);
+            List<Object> tabs = new ArrayList<>();
+            for (String[] tab : village.tabs) {
+                String key = tab[1].substring(tab[1].indexOf('/') + 1);
+                tabs.add(Json.obj("name", tab[0], "url", d.baseUrl + "/packapp/village/pages/" + tab[1] + "?village_id=" + village.id,
+                        "pic_path", d.img("village_tab_" + key), "hover_pic_path", d.img("village_tab_" + key + "_on"),
+                        "is_tab", true));
+            }
+            return Json.obj("backgroundColor", "#ffffff", "color", "#666666", "selectedColor", d.headColor, "list", tabs);
+        });
+        server.route("HouseApi/index", r -> home(d, r));
+        server.route("HouseApi/village_list", r -> villageList(d, r));
+        // The caller's rooms in a village (all its rooms when no village is given): RoomBean / MineHouseBean.
+        server.route("HouseApi/village_list_old", r -> {
+            PlatformData.User user = d.requireUser(r);
+            List<Object> rooms = new ArrayList<>();
+            for (PlatformData.Room room : user.rooms) {
+                if (!r.has("village_id") || room.village.id.equals(r.str("village_id"))) {
+                    rooms.add(Json.obj("pigcms_id", room.id, "address", room.address(), "usernum", room.usernum,
+                            "parent_id", "0", "village_id", room.village.id, "village_name", room.village.name));
+                }
+            }
+            return rooms;
+        });
+        server.route("House/user_visitor_open_list", r -> doors(d, r));
+    }
+
+    private static PlatformData.Village requireVillage(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.Village village = d.village(r.str("village_id"));
+        if (village == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "请先选择小区");
+        }
+        return village;
+    }
+
+    /** The caller's room in the village: the given pigcms_id when it is the caller's, else the caller's first room there. */
+    private static PlatformData.Room residentRoom(PlatformData d, Request r, PlatformData.Village village) {
+        PlatformData.User user = d.userByTicket(r.str("ticket"));
+        if (user == null) {
+            return null;
+        }
+        PlatformData.Room first = null;
+        for (PlatformData.Room room : user.rooms) {
+            if (room.village == village) {
+                if (room.id.equals(r.str("pigcms_id"))) {
+                    return room;
+                }
+                if (first == null) {
+                    first = room;
+                }
+            }
+        }
+        return first;
+    }
+
+    /** CommunityHomeBean: a resident sees the property services; a visitor the public entries only. */
+    private static Object home(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.Village village = requireVillage(d, r);
+        PlatformData.Room room = residentRoom(d, r, village);
+        String v = "&village_id=" + village.id;
+        List<Object> nav = new ArrayList<>();
+        if (room != null) {
+            nav.add(navItem(d, "物业缴费", d.wap("c=House&a=village_my_pay" + v), "nav_pay"));
+            nav.add(navItem(d, "在线报修", d.wap("c=House&a=village_my_repair" + v), "nav_repair"));
+            nav.add(navItem(d, "访客通行", d.wap("c=House&a=village_visitor" + v), "nav_visitor"));
+        }
+        nav.add(navItem(d, "社区公告", d.wap("c=House&a=village_newslist" + v), "nav_news"));
+        nav.add(navItem(d, "外卖", d.wap("c=Shop&a=index"), "nav_shop"));
+        nav.add(navItem(d, "便民服务", d.wap("c=House&a=village_convenient" + v), "nav_convenient"));
+        nav.add(navItem(d, "联系物业", d.wap("c=House&a=village_phone" + v), "nav_phone"));
+        List<Object> pages = new ArrayList<>();
+        for (int i = 0; i < nav.size(); i += 8) {
+            pages.add(new ArrayList<>(nav.subList(i, Math.min(nav.size(), i + 8))));
+        }
+        List<Object> banners = Json.list(
+                Json.obj("id", village.id + "01", "pic", d.img("village_banner_" + village.id), "url",
+                        d.wap("c=House&a=village" + v), "click_count", false));
+        List<Object> activities = new ArrayList<>();
+        for (int i = 0; i < village.activities.size(); i++) {
+            String[] activity = village.activities.get(i);
+            boolean open = "1".equals(activity[2]);
+            activities.add(Json.obj("title", activity[0], "pic", d.img("village_activity_" + village.id + "_" + i),
+                    "add_time", activity[1], "statuss", Integer.parseInt(activity[2]), "statusDesc", open ? "报名中" : "已结束",
+                    "go_url", d.wap("c=House&a=village_activity&id=" + i + v)));
+        }
+        Map<String, Object> result = Json.obj(
+                "select_rooms_url", d.wap("c=House&a=village_select_room" + v),
+                "popup", new ArrayList<>(),
+                "house_app_index_top", banners,
+                "nav", pages,
+                "wap_index_center", new ArrayList<>(),
+                "house_four_adver", Json.list(
+                        Json.obj("name", "社区超市", "sub_name", "送货上门", "pic", d.img("four_market"),
+                                "url", d.wap("c=Shop&a=index#cat-market"), "bg_color_str", "#fff3e0"),
+                        Json.obj("name", "鲜果到家", "sub_name", "当季鲜果", "pic", d.img("four_fruit"),
+                                "url", d.wap("c=Shop&a=index#cat-fruit"), "bg_color_str", "#e8f5e9")),
+                "house_center_adver", new ArrayList<>(),
+                "house_footer_adver", new ArrayList<>(),
+                "house_village_activity", activities,
+                "index_guess_like_arr", Json.list(
+                        Json.obj("title", "附近好店", "desc", "离小区最近", "re_type", "shop", "sort_list", new ArrayList<>())),
+                "is_platform_guess", "1");
+        if (!village.notices.isEmpty()) {
+            String[] notice = village.notices.get(0);
+            result.put("news_info", Json.obj("news_id", village.id + "1", "title", notice[0], "add_time", notice[1],
+                    "notice_url", d.wap("c=House&a=village_news&news_id=" + village.id + "1" + v)));
+        }
+        return result;
+    }
+
+    private static Map<String, Object> navItem(PlatformData d, String name, String url, String pic) {
+        return Json.obj("name", name, "img", d.img(pic), "url", url);
+    }
+
+    /** CommunityListBean: communities matching the keyword, nearest first, a page at a time, and the caller's own. */
+    private static Object villageList(PlatformData d, Request r) {
+        double lat = r.coordinate("user_lat");
+        double lng = r.coordinate("user_long");
+        String keyword = r.str("keyword");
+        List<PlatformData.Village> found = new ArrayList<>();
+        for (PlatformData.Village village : d.villages) {
+            if (keyword.isEmpty() || village.name.contains(keyword) || village.address.contains(keyword)) {
+                found.add(village);
+            }
+        }
+        if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+            found.sort(Comparator.comparingDouble(v -> PlatformData.distance(lat, lng, v.lat, v.lng)));
+        }
+        List<Object> items = new ArrayList<>();
+        for (PlatformData.Village village : found) {
+            items.add(villageItem(d, village, lat, lng));
+        }
+        List<Object> bound = new ArrayList<>();
+        PlatformData.User user = d.userByTicket(r.str("ticket"));
+        if (user != null) {
+            for (PlatformData.Room room : user.rooms) {
+                Map<String, Object> item = villageItem(d, room.village, lat, lng);
+                if (!bound.contains(item)) {
+                    bound.add(item);
+                }
+            }
+        }
+        int page = Math.max(1, r.intValue("page", 1));
+        return Json.obj("totalPage", HomeApi.pages(items.size()), "village_count", items.size(), "open_house_logo_show", 1,
+                "referer_url", "", "bind_village_list", bound, "village_list", HomeApi.page(items, page));
+    }
+
+    private static Map<String, Object> villageItem(PlatformData d, PlatformData.Village village, double lat, double lng) {
+        String range = Double.isNaN(lat) || Double.isNaN(lng) ? ""
+                : PlatformData.rangeText(PlatformData.distance(lat, lng, village.lat, village.lng));
+        return Json.obj("village_id", village.id, "village_name", village.name,
+                "village_address", village.district.city.name + village.address, "range", range,
+                "village_logo", d.img("village_logo_" + village.id), "property_phone", village.propertyPhone,
+                "isverify", village.verified ? "1" : "0", "property_name", village.propertyName,
+                "tourist", village.tourist ? "1" : "0", "is_redirect", "0");
+    }
+
+    /** DoorOpenListBean: the doors of the caller's communities, which the caller may open. */
+    private static Object doors(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        List<Object> villages = new ArrayList<>();
+        List<PlatformData.Village> seen = new ArrayList<>();
+        int doorCount = 0;
+        for (PlatformData.Room room : user.rooms) {
+            PlatformData.Village village = room.village;
+            if (seen.contains(village)) {
+                continue;
+            }
+            seen.add(village);
+            List<Object> doors = new ArrayList<>();
+            for (String[] door : village.doors) {
+                doors.add(Json.obj("door_id", door[0], "village_id", village.id, "door_device_id", "DEV" + door[0],
+                        "door_name", door[1], "door_status", "1", "all_status", "1", "floor_id", "0",
+                        "lng", String.valueOf(village.lng), "lat", String.valueOf(village.lat), "pigcms_id", room.id,
+                        "door_type", 1, "door_user_type", 1, "open_status", 1, "open_status_txt", "可开门",
+                        "device_name", door[1], "talk_type", "0"));
+            }
+            doorCount += doors.size();
+            villages.add(Json.obj("village_name", village.name, "village_address", village.address,
+                    "have_village_door", !doors.isEmpty(), "tip_info", doors.isEmpty() ? "该小区暂未安装门禁" : "",
+                    "have_floor_door", false, "village_id", village.id, "door_num", doors.size(), "door_list", doors));
+        }
+        return Json.obj("is_btn", doorCount > 0, "invalid_share_count", 0, "auto_open_door", false,
+                "auto_page_door", false, "is_ly", false, "is_face", false, "click_count", false,
+                "open_list_info", villages);
+    }
+}

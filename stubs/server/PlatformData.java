@@ -1,0 +1,603 @@
+// Stand-in for the platform server's database: the cities, shops, goods, users, communities, coupons and
+// adverts it serves, and the state the calls change (login tickets, claimed coupons, carts, advert counts).
+package server;
+
+import java.math.BigInteger;
+import java.nio.charset.StandardCharsets;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+import java.time.Instant;
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+
+/** Everything the server holds, in memory. Callers synchronise on the instance. */
+final class PlatformData {
+    static final int ERR_PARAM = 10000001;
+    static final int ERR_LOGIN = 20000001;
+    static final int ERR_ACCOUNT = 20000002;
+    static final int ERR_NOT_FOUND = 30000001;
+    static final int ERR_STATE = 30000002;
+    static final int ERR_CLOSED = 60000002;
+
+    static final String DEFAULT_LANG = "zh-cn";
+    static final int PAGE_SIZE = 10;
+
+    // ---- settings a test switches ----
+    /** The edition: true makes Config/index report system_type "village" (smart-community edition). */
+    boolean villageSystem;
+    /** Non-null: the platform is closed and Config/index answers errorCode 60000002 with this message. */
+    String closedMessage;
+    /** The server's own address, for the links and pictures it hands out. */
+    String baseUrl = "";
+    final long startedAt = nowSeconds();
+
+    // ---- site settings ----
+    final String siteName = "示例平台";
+    final String currency = "¥";
+    final String headColor = "#06c1ae";
+    final String indexTemplate = "default";
+    final String privacyText = "隐私政策：本平台仅在提供服务所必需的范围内收集和使用您的信息。";
+    final String agreementText = "用户协议：注册即表示您同意遵守本平台的服务规则。";
+    final int androidVersionCode = 1;
+    final String androidVersionName = "1.0";
+    final String androidVersionDesc = "当前已是最新版本";
+    final int orderStatusInterval = 30;
+
+    // ---- places ----
+    static final class City {
+        final String id;
+        final String name;
+        final List<District> districts = new ArrayList<>();
+
+        City(String id, String name) {
+            this.id = id;
+            this.name = name;
+        }
+    }
+
+    static final class District {
+        final String id;
+        final String name;
+        final City city;
+        final double lat;
+        final double lng;
+
+        District(String id, String name, City city, double lat, double lng) {
+            this.id = id;
+            this.name = name;
+            this.city = city;
+            this.lat = lat;
+            this.lng = lng;
+            city.districts.add(this);
+        }
+
+        boolean isIn(String cityOrDistrictId) {
+            return id.equals(cityOrDistrictId) || city.id.equals(cityOrDistrictId);
+        }
+    }
+
+    final List<City> cities = new ArrayList<>();
+    final City defaultCity;
+
+    // ---- takeout ----
+    /** Shop categories of the takeout home: name and cat_url. */
+    final List<String[]> shopCategories = Arrays.asList(
+            new String[]{"全部", "all"}, new String[]{"美食", "food"}, new String[]{"水果生鲜", "fruit"},
+            new String[]{"超市便利", "market"});
+    /** Sort options of the takeout list: name and sort_url. */
+    final List<String[]> shopSorts = Arrays.asList(
+            new String[]{"距离最近", "juli"}, new String[]{"销量最高", "sale_count"}, new String[]{"评分最高", "score"},
+            new String[]{"起送价最低", "send_price"});
+    /** Delivery filters: name and type_url (deliver_type, or -1 for all). */
+    final List<String[]> deliveryTypes = Arrays.asList(
+            new String[]{"全部", "-1"}, new String[]{"平台配送", "0"}, new String[]{"商家配送", "1"});
+    /** Special filters: name and special_url. */
+    final List<String[]> shopSpecials = Arrays.asList(
+            new String[]{"新店", "new"}, new String[]{"有优惠", "coupon"}, new String[]{"免起送", "no_min"});
+    /** Goods sorts of "find good goods": sort_id and sort_name. */
+    final List<String[]> goodsSorts = Arrays.asList(
+            new String[]{"1", "美食"}, new String[]{"2", "水果生鲜"}, new String[]{"3", "日用百货"});
+
+    static final class Shop {
+        final String id;
+        final String name;
+        final String catUrl;
+        final District district;
+        final double lat;
+        final double lng;
+        final String star;
+        final int monthSale;
+        final double minOrder;
+        final double deliveryFee;
+        final int deliveryMinutes;
+        final int deliverType;
+        final boolean isNew;
+        final String desc;
+        /** Shop coupons: type and text (type "minus", "system_newuser", ...). */
+        final List<String[]> coupons = new ArrayList<>();
+        final List<Goods> goods = new ArrayList<>();
+
+        Shop(String id, String name, String catUrl, District district, double lat, double lng, String star,
+             int monthSale, double minOrder, double deliveryFee, int deliveryMinutes, int deliverType, boolean isNew,
+             String desc) {
+            this.id = id;
+            this.name = name;
+            this.catUrl = catUrl;
+            this.district = district;
+            this.lat = lat;
+            this.lng = lng;
+            this.star = star;
+            this.monthSale = monthSale;
+            this.minOrder = minOrder;
+            this.deliveryFee = deliveryFee;
+            this.deliveryMinutes = deliveryMinutes;
+            this.deliverType = deliverType;
+            this.isNew = isNew;
+            this.desc = desc;
+        }
+
+        String deliverName() {
+            return deliverType == 0 ? "平台配送" : "商家配送";
+        }
+    }
+
+    static final class Goods {
+        final String id;
+        final Shop shop;
+        final String sortId;
+        final String name;
+        final double price;
+        final double oldPrice;
+        final String unit;
+        final int sellCount;
+
+        Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
+            this.id = id;
+            this.shop = shop;
+            this.sortId = sortId;
+            this.name = name;
+            this.price = price;
+            this.oldPrice = oldPrice;
+            this.unit = unit;
+            this.sellCount = sellCount;
+            shop.goods.add(this);
+        }
+    }
+
+    final List<Shop> shops = new ArrayList<>();
+
+    // ---- users ----
+    static final class User {
+        final String uid;
+        final String phone;
+        final String password;
+        final String nickname;
+        final String money;
+        final int score;
+        final String level;
+        final List<Room> rooms = new ArrayList<>();
+        final Set<Integer> claimedActivities = new LinkedHashSet<>();
+        /** The cart: goods id to count. */
+        final Map<String, Integer> cart = new LinkedHashMap<>();
+        final Set<String> signDays = new LinkedHashSet<>();
+
+        User(String uid, String phone, String password, String nickname, String money, int score, String level) {
+            this.uid = uid;
+            this.phone = phone;
+            this.password = password;
+            this.nickname = nickname;
+            this.money = money;
+            this.score = score;
+            this.level = level;
+        }
+
+        String maskedPhone() {
+            return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+        }
+    }
+
+    final List<User> users = new ArrayList<>();
+    /** Login tickets handed out: ticket to user. */
+    final Map<String, User> tickets = new HashMap<>();
+
+    // ---- communities ----
+    static final class Village {
+        final String id;
+        final String name;
+        final String address;
+        final District district;
+        final double lat;
+        final double lng;
+        final String propertyName;
+        final String propertyPhone;
+        final boolean tourist;
+        final boolean verified;
+        /** Notices: title and date, newest first. */
+        final List<String[]> notices = new ArrayList<>();
+        /** Doors: door id and name. */
+        final List<String[]> doors = new ArrayList<>();
+        /** Activities: title, date and status (1 signing up, 2 ended). */
+        final List<String[]> activities = new ArrayList<>();
+        /** Tabs of the community edition: name and the menu path. */
+        final List<String[]> tabs = new ArrayList<>();
+
+        Village(String id, String name, String address, District district, double lat, double lng,
+                String propertyName, String propertyPhone, boolean tourist, boolean verified) {
+            this.id = id;
+            this.name = name;
+            this.address = address;
+            this.district = district;
+            this.lat = lat;
+            this.lng = lng;
+            this.propertyName = propertyName;
+            this.propertyPhone = propertyPhone;
+            this.tourist = tourist;
+            this.verified = verified;
+        }
+    }
+
+    static final class Room {
+        final String id;
+        final Village village;
+        final String unit;
+        final String usernum;
+        final User owner;
+
+        Room(String id, Village village, String unit, String usernum, User owner) {
+            this.id = id;
+            this.village = village;
+            this.unit = unit;
+            this.usernum = usernum;
+            this.owner = owner;
+            owner.rooms.add(this);
+        }
+
+        String address() {
+            return village.name + " " + unit;
+        }
+    }
+
+    final List<Village> villages = new ArrayList<>();
+
+    // ---- promotions ----
+    static final class CouponActivity {
+        final int id;
+        final Set<String> pages;
+        final String title;
+        final String tip;
+        /** Coupons: name, sub title, discount, coupon_type (1 rate, 2 amount), type (plat/mer), store ids. */
+        final List<String[]> coupons = new ArrayList<>();
+
+        CouponActivity(int id, Set<String> pages, String title, String tip) {
+            this.id = id;
+            this.pages = pages;
+            this.title = title;
+            this.tip = tip;
+        }
+    }
+
+    final List<CouponActivity> couponActivities = new ArrayList<>();
+
+    static final class Advert {
+        final String id;
+        final long begin;
+        final long end;
+        final int playSeconds;
+        final String picName;
+        final String storeId;
+        /** Counts per reported type (recieve, click, jump). */
+        final Map<String, Integer> stats = new LinkedHashMap<>();
+
+        Advert(String id, long begin, long end, int playSeconds, String picName, String storeId) {
+            this.id = id;
+            this.begin = begin;
+            this.end = end;
+            this.playSeconds = playSeconds;
+            this.picName = picName;
+            this.storeId = storeId;
+        }
+
+        boolean isActive(long now) {
+            return now > begin && now < end;
+        }
+    }
+
+    final List<Advert> adverts = new ArrayList<>();
+
+    /** Headlines of the home page: title and category. */
+    final List<String[]> news = Arrays.asList(
+            new String[]{"外卖新用户下单立减10元", "公告"}, new String[]{"社区服务上线：在线报修、物业缴费", "资讯"},
+            new String[]{"鲜果时光新店开业，满20减3", "活动"});
+
+    /** Translations by language (keys are the app's Chinese texts). The default language needs none. */
+    final Map<String, Map<String, String>> languages = new LinkedHashMap<>();
+    final Map<String, String> languageNames = new LinkedHashMap<>();
+
+    private final SecureRandom random = new SecureRandom();
+
+    PlatformData() {
+        City hangzhou = new City("101", "杭州市");
+        District xihu = new District("1011", "西湖区", hangzhou, 30.2599, 120.1300);
+        District shangcheng = new District("1012", "上城区", hangzhou, 30.2425, 120.1693);
+        District gongshu = new District("1013", "拱墅区", hangzhou, 30.3195, 120.1420);
+        City ningbo = new City("102", "宁波市");
+        District haishu = new District("1021", "海曙区", ningbo, 29.8597, 121.5510);
+        cities.add(hangzhou);
+        cities.add(ningbo);
+        defaultCity = hangzhou;
+
+        Shop s1 = shop(new Shop("1", "湖畔小馆", "food", xihu, 30.2610, 120.1320, "4.8", 356, 20, 3, 30, 0, false,
+                "手工面条，现煮现送"));
+        s1.coupons.add(new String[]{"minus", "满30减5"});
+        s1.coupons.add(new String[]{"system_newuser", "平台新用户立减10"});
+        new Goods("101", s1, "1", "招牌牛肉面", 22.00, 26.00, "碗", 210);
+        new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98);
+        new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
+        Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
+                "当季鲜果，产地直采"));
+        s2.coupons.add(new String[]{"minus", "满20减3"});
+        new Goods("201", s2, "2", "海南香蕉", 6.80, 8.00, "斤", 120);
+        new Goods("202", s2, "2", "赣南脐橙", 9.90, 9.90, "斤", 86);
+        new Goods("203", s2, "2", "果切拼盘", 18.00, 22.00, "份", 40);
+        Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
+                "日用百货，24小时营业"));
+        new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500);
+        new Goods("302", s3, "3", "鲜牛奶", 6.50, 7.00, "盒", 150);
+        new Goods("303", s3, "3", "抽纸", 12.90, 15.90, "提", 60);
+        Shop s4 = shop(new Shop("4", "海曙面馆", "food", haishu, 29.8690, 121.5440, "4.7", 88, 18, 3, 30, 0, false,
+                "宁波老味道"));
+        new Goods("401", s4, "1", "雪菜黄鱼面", 28.00, 28.00, "碗", 66);
+        new Goods("402", s4, "1", "小馄饨", 10.00, 10.00, "份", 45);
+
+        User lin = new User("1", "13800138000", "123456", "林小满", "88.50", 120, "白银会员");
+        User zhou = new User("2", "13900139000", "abc123", "周一", "0.00", 0, "普通会员");
+        users.add(lin);
+        users.add(zhou);
+
+        Village v1 = village(new Village("1", "翠苑一区", "西湖区文一路与学院路交叉口", xihu, 30.2840, 120.1300,
+                "翠苑物业服务中心", "0571-88000001", true, true));
+        v1.notices.add(new String[]{"关于6月12日小区计划停水的通知", "2024-06-10"});
+        v1.notices.add(new String[]{"垃圾分类宣传周活动安排", "2024-06-01"});
+        v1.doors.add(new String[]{"11", "东门"});
+        v1.doors.add(new String[]{"12", "3幢2单元门"});
+        v1.activities.add(new String[]{"端午包粽子邻里活动", "2024-06-08", "1"});
+        v1.activities.add(new String[]{"社区义诊", "2024-05-18", "2"});
+        defaultTabs(v1, true);
+        Village v2 = village(new Village("2", "湖滨花园", "上城区湖滨路18号", shangcheng, 30.2560, 120.1640,
+                "湖滨物业", "0571-88000002", false, true));
+        v2.notices.add(new String[]{"电梯年检通知", "2024-06-05"});
+        v2.doors.add(new String[]{"21", "南门"});
+        defaultTabs(v2, false);
+        Village v3 = village(new Village("3", "运河人家", "拱墅区大关路66号", gongshu, 30.3170, 120.1460,
+                "运河物业", "0571-88000003", false, false));
+        v3.doors.add(new String[]{"31", "北门"});
+        defaultTabs(v3, true);
+        Village v4 = village(new Village("4", "月湖景苑", "海曙区偃月街9号", haishu, 29.8660, 121.5460,
+                "月湖物业", "0574-87000004", true, true));
+        defaultTabs(v4, false);
+        new Room("11", v1, "3幢2单元501", "CY0302501", lin);
+        new Room("21", v2, "8幢1单元302", "HB0801302", lin);
+
+        CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),
+                "新人专享礼包", "领取成功，可在“我的-优惠券”中查看");
+        gift.coupons.add(new String[]{"平台通用券", "满30元可用", "5", "2", "plat", ""});
+        gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "2", "mer", "2"});
+        gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "1", "mer", "1"});
+        couponActivities.add(gift);
+
+        adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));
+
+        languageNames.put(DEFAULT_LANG, "简体中文");
+        languageNames.put("en", "English");
+        languages.put(DEFAULT_LANG, new LinkedHashMap<>());
+        Map<String, String> en = new LinkedHashMap<>();
+        String[][] pairs = {
+                {"网络异常", "Network error"}, {"请检查网络链接是否正常！", "Please check your network connection!"},
+                {"跳过", "Skip"}, {"秒", "s"}, {"团购", "Group buy"}, {"餐饮", "Dining"}, {"全部", "All"},
+                {"会员中心", "Member center"}, {"请先登录", "Please log in first"}, {"加载中...", "Loading..."},
+                {"刷新中...", "Refreshing..."}, {"网络连接失败", "Connection failed"}, {"月售", "Monthly sales "},
+                {"配送", "Delivery "}, {"起送", "Minimum "}, {"分", " pts"}, {"分钟", " min"}, {"已售", " sold"},
+                {"休息中", "Closed"}, {"请输入社区名", "Enter a community name"}, {"优惠券领取成功!", "Coupon received!"}};
+        for (String[] pair : pairs) {
+            en.put(pair[0], pair[1]);
+        }
+        languages.put("en", en);
+    }
+
+    private Shop shop(Shop shop) {
+        shops.add(shop);
+        return shop;
+    }
+
+    private Village village(Village village) {
+        villages.add(village);
+        return village;
+    }
+
+    private static void defaultTabs(Village village, boolean withNeighbours) {
+        village.tabs.add(new String[]{"首页", "village_menu/index"});
+        village.tabs.add(new String[]{"便民", "village_menu/convenient"});
+        if (withNeighbours) {
+            village.tabs.add(new String[]{"邻里", "village_menu/resident"});
+        }
+        village.tabs.add(new String[]{"我的", "village_menu/my"});
+    }
+
+    // ---- lookups ----
+
+    City city(String id) {
+        for (City city : cities) {
+            if (city.id.equals(id)) {
+                return city;
+            }
+        }
+        for (City city : cities) {
+            for (District district : city.districts) {
+                if (district.id.equals(id)) {
+                    return city;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The city whose name contains the given name or is contained in it ("杭州" and "杭州市" both match). */
+    City cityByName(String name) {
+        if (name == null || name.trim().isEmpty()) {
+            return null;
+        }
+        String wanted = name.trim();
+        for (City city : cities) {
+            if (city.name.contains(wanted) || wanted.contains(city.name)) {
+                return city;
+            }
+        }
+        return null;
+    }
+
+    District nearestDistrict(double lat, double lng) {
+        District best = null;
+        double bestDistance = Double.MAX_VALUE;
+        for (City city : cities) {
+            for (District district : city.districts) {
+                double d = distance(lat, lng, district.lat, district.lng);
+                if (d < bestDistance) {
+                    bestDistance = d;
+                    best = district;
+                }
+            }
+        }
+        return best;
+    }
+
+    Shop shop(String id) {
+        for (Shop shop : shops) {
+            if (shop.id.equals(id)) {
+                return shop;
+            }
+        }
+        return null;
+    }
+
+    Village village(String id) {
+        for (Village village : villages) {
+            if (village.id.equals(id)) {
+                return village;
+            }
+        }
+        return null;
+    }
+
+    User userByTicket(String ticket) {
+        return ticket == null || ticket.isEmpty() ? null : tickets.get(ticket);
+    }
+
+    User requireUser(Request request) throws Json.ApiError {
+        User user = userByTicket(request.str("ticket"));
+        if (user == null) {
+            throw new Json.ApiError(ERR_LOGIN, "请先登录");
+        }
+        return user;
+    }
+
+    User userByPhone(String phone) {
+        for (User user : users) {
+            if (user.phone.equals(phone)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
+    String newTicket(User user) {
+        String ticket = new BigInteger(130, random).toString(32);
+        tickets.put(ticket, user);
+        return ticket;
+    }
+
+    /** The language of a call: lang / now_lang (the user's choice in the app) when the server has it, else the site's. */
+    String language(Request request) {
+        for (String key : new String[]{"lang", "now_lang"}) {
+            if (languages.containsKey(request.str(key))) {
+                return request.str(key);
+            }
+        }
+        return DEFAULT_LANG;
+    }
+
+    // ---- links and pictures ----
+
+    /** A picture the server serves itself (see PlatformServer: /static/). */
+    String img(String name) {
+        return baseUrl + "/static/upload/" + name + ".png";
+    }
+
+    /** A wap (web) page of the platform. */
+    String wap(String query) {
+        return baseUrl + "/wap.php?g=Wap&" + query;
+    }
+
+    String shopUrl(Shop shop) {
+        return wap("c=Shop&a=index#shop-" + shop.id);
+    }
+
+    String goodsUrl(Goods goods) {
+        return wap("c=Shop&a=index#good-" + goods.shop.id + "-" + goods.id);
+    }
+
+    // ---- numbers ----
+
+    /**
+     * The wall-clock time in epoch seconds. Read through java.time, so it stays the real time when this class
+     * runs inside a Robolectric sandbox (which turns System.currentTimeMillis() into its own clock).
+     */
+    static long nowSeconds() {
+        return Instant.now().getEpochSecond();
+    }
+
+    /** Great-circle distance in metres. */
+    static double distance(double lat1, double lng1, double lat2, double lng2) {
+        double r = 6371000;
+        double dLat = Math.toRadians(lat2 - lat1);
+        double dLng = Math.toRadians(lng2 - lng1);
+        double a = Math.sin(dLat / 2) * Math.sin(dLat / 2)
+                + Math.cos(Math.toRadians(lat1)) * Math.cos(Math.toRadians(lat2)) * Math.sin(dLng / 2) * Math.sin(dLng / 2);
+        return 2 * r * Math.asin(Math.min(1, Math.sqrt(a)));
+    }
+
+    /** "650m" or "1.2km"; "" when the caller's position is unknown. */
+    static String rangeText(double metres) {
+        if (Double.isNaN(metres)) {
+            return "";
+        }
+        if (metres < 1000) {
+            return Math.round(metres) + "m";
+        }
+        return String.format(Locale.ROOT, "%.1fkm", metres / 1000);
+    }
+
+    /** A price as the server writes it: "22" or "6.8". */
+    static String money(double value) {
+        if (value == Math.rint(value)) {
+            return String.valueOf((long) value);
+        }
+        return String.format(Locale.ROOT, "%.2f", value).replaceAll("0$", "");
+    }
+
+    static String md5(String text) {
+        try {
+            byte[] digest = MessageDigest.getInstance("MD5").digest(text.getBytes(StandardCharsets.UTF_8));
+            return String.format("%032x", new BigInteger(1, digest));
+        } catch (NoSuchAlgorithmException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+}

@@ -1,0 +1,142 @@
+// Stand-in for the platform's server (appapi.php, the errand plugin, the v20 API and the community API), which
+// can't be had: a small HTTP server on the JDK's com.sun.net.httpserver that keeps its data in memory and
+// computes each answer from the request. The app reaches it through the system property "pingtai.server".
+package server;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetAddress;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.util.HashMap;
+import java.util.Locale;
+import java.util.Map;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
+
+/**
+ * Start it on a port (0 = a free one), point the app at {@link #url()} and stop it when done:
+ * <pre>
+ *   PlatformServer server = PlatformServer.start(0);
+ *   System.setProperty("pingtai.server", server.url());
+ *   ...
+ *   server.stop();
+ * </pre>
+ * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
+ * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
+ * served from /static/. A call with no route answers HTTP 404.
+ */
+public final class PlatformServer {
+    /** A user the server holds, for logging in: phone and password. */
+    public static final String USER_PHONE = "13800138000";
+    public static final String USER_PASSWORD = "123456";
+
+    interface Endpoint {
+        Object answer(Request request) throws Json.ApiError;
+    }
+
+    private final PlatformData data = new PlatformData();
+    private final Map<String, Endpoint> routes = new HashMap<>();
+    private final HttpServer http;
+    private final ExecutorService executor;
+
+    private PlatformServer(int port) throws IOException {
+        ConfigApi.register(this, data);
+        HomeApi.register(this, data);
+        ShopApi.register(this, data);
+        UserApi.register(this, data);
+        CommunityApi.register(this, data);
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        executor = Executors.newCachedThreadPool(runnable -> {
+            Thread thread = new Thread(runnable, "platform-server");
+            thread.setDaemon(true);
+            return thread;
+        });
+        http.setExecutor(executor);
+        http.createContext("/", this::handle);
+        data.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
+    }
+
+    /** Starts a server on the port (0 picks a free one) of 127.0.0.1. */
+    public static PlatformServer start(int port) throws IOException {
+        PlatformServer server = new PlatformServer(port);
+        server.http.start();
+        return server;
+    }
+
+    /** The base address, e.g. "http://127.0.0.1:40123", for the "pingtai.server" property. */
+    public String url() {
+        return data.baseUrl;
+    }
+
+    public void stop() {
+        http.stop(0);
+        executor.shutdownNow();
+    }
+
+    /** Switches the edition: true answers Config/index with system_type "village" (the smart-community edition). */
+    public void setVillageSystem(boolean villageSystem) {
+        synchronized (data) {
+            data.villageSystem = villageSystem;
+        }
+    }
+
+    /** The kill switch: a message closes the platform (Config/index answers errorCode 60000002 with it); null opens it. */
+    public void setSystemClosed(String message) {
+        synchronized (data) {
+            data.closedMessage = message;
+        }
+    }
+
+    void route(String name, Endpoint endpoint) {
+        routes.put(name.toLowerCase(Locale.ROOT), endpoint);
+    }
+
+    private void handle(HttpExchange exchange) throws IOException {
+        try {
+            String path = exchange.getRequestURI().getPath();
+            if (path.startsWith("/static/")) {
+                String name = path.substring(path.lastIndexOf('/') + 1);
+                send(exchange, 200, "image/png", Png.forName(name, 160, 90));
+                return;
+            }
+            Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
+                    exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
+            Endpoint endpoint = routes.get(request.route().toLowerCase(Locale.ROOT));
+            if (endpoint == null) {
+                System.err.println("[PlatformServer] no route for " + request.route() + " (" + exchange.getRequestURI() + ")");
+                sendJson(exchange, 404, Json.failure(404, "接口不存在"));
+                return;
+            }
+            String body;
+            synchronized (data) {
+                try {
+                    body = Json.success(endpoint.answer(request));
+                } catch (Json.ApiError error) {
+                    body = Json.failure(error.code, error.getMessage());
+                }
+            }
+            sendJson(exchange, 200, body);
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            sendJson(exchange, 500, Json.failure(500, "服务器错误"));
+        } finally {
+            exchange.close();
+        }
+    }
+
+    private static void sendJson(HttpExchange exchange, int status, String json) throws IOException {
+        send(exchange, status, "application/json; charset=utf-8", json.getBytes(StandardCharsets.UTF_8));
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        exchange.getResponseHeaders().set("Content-Type", type);
+        exchange.sendResponseHeaders(status, body.length);
+        try (OutputStream out = exchange.getResponseBody()) {
+            out.write(body);
+        }
+    }
+}

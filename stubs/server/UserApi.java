@@ -1,0 +1,100 @@
+// Stand-in for the platform server's account APIs: Login/login (phone and password, or a held ticket) and the
+// member centre My/my_new.
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+
+/** The answers DataUtil.getLogin (ParserUtil.parserUserModel) and MineFragment (ParserUtil.parserUserCenter_new) read. */
+final class UserApi {
+    private UserApi() {
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        server.route("Login/login", r -> login(d, r));
+        server.route("My/my_new", r -> memberCentre(d, r));
+    }
+
+    private static Object login(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.User user;
+        String ticket;
+        if (r.has("ticket")) {
+            user = d.userByTicket(r.str("ticket"));
+            if (user == null) {
+                throw new Json.ApiError(PlatformData.ERR_LOGIN, "登录已过期，请重新登录");
+            }
+            ticket = r.str("ticket");
+        } else {
+            if (!r.has("phone")) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "请输入手机号");
+            }
+            user = d.userByPhone(r.str("phone"));
+            if (user == null) {
+                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "该手机号未注册");
+            }
+            if (r.has("code")) {
+                // No code has been sent (Login/sendCode is not served), so no code can match.
+                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "验证码错误");
+            }
+            if (!user.password.equals(r.str("passwd"))) {
+                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "密码错误");
+            }
+            ticket = d.newTicket(user);
+        }
+        Map<String, Object> userInfo = Json.obj("uid", user.uid, "openid", "", "web_openid", "", "union_id", "",
+                "phone", user.phone, "nickname", user.nickname, "sex", "0", "province", "", "city", "",
+                "avatar", d.img("avatar_" + user.uid), "qq", "", "add_time", String.valueOf(d.startedAt),
+                "last_time", String.valueOf(PlatformData.nowSeconds()), "score_count", String.valueOf(user.score),
+                "now_money", user.money, "is_check_phone", "1", "is_follow", "0", "status", "1", "level", user.level,
+                "coupon_count", String.valueOf(couponCount(d, user)), "phone_country_type", "86", "email", "");
+        return Json.obj("ticket", ticket, "v20_ticket", ticket, "user", userInfo);
+    }
+
+    private static int couponCount(PlatformData d, PlatformData.User user) {
+        int count = 0;
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            if (user.claimedActivities.contains(activity.id)) {
+                count += activity.coupons.size();
+            }
+        }
+        return count;
+    }
+
+    /** The member centre of the logged-in user: profile, order counts (no orders yet), coupons claimed, entries. */
+    private static Object memberCentre(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Map<String, Object> userInfo = Json.obj("phone", user.phone, "phone_s", user.maskedPhone(),
+                "nickname", user.nickname, "now_money", user.money, "score_count", String.valueOf(user.score),
+                "custom_sign_url", "", "frozen_money", 0, "frozen_reason", "", "frozen_time", "", "level", user.level,
+                "avatar", d.img("avatar_" + user.uid), "fenrun_money", "0", "fenrun_name", "", "fenrun_url", "",
+                "fenrun_now_money_url", "", "fenrun_score_url", "", "fenrun_level_url", "",
+                "sign_today", user.signDays.contains(today()) ? 1 : 0, "usercenter_gift_open", 0);
+        String[][] statuses = {{"待付款", "0"}, {"待发货", "1"}, {"待收货", "2"}, {"待评价", "3"}, {"退款/售后", "4"}};
+        List<Object> orders = new ArrayList<>();
+        for (String[] status : statuses) {
+            orders.add(Json.obj("icon", d.img("order_status_" + status[1]), "text", status[0],
+                    "url", d.wap("c=My&a=shop_order_list&status=" + status[1]), "status", Integer.parseInt(status[1]), "nums", 0));
+        }
+        List<Object> discount = Json.list(
+                Json.obj("title", "优惠券", "url", d.wap("c=My&a=card_list"), "number", String.valueOf(couponCount(d, user)),
+                        "pic_url", d.img("mine_coupon")),
+                Json.obj("title", "余额", "url", d.wap("c=My&a=my_money"), "number", user.money, "pic_url", d.img("mine_money")),
+                Json.obj("title", "积分", "url", d.wap("c=My&a=integral"), "number", String.valueOf(user.score),
+                        "pic_url", d.img("mine_score")));
+        List<Object> release = Json.list(
+                Json.obj("title", "我的地址", "url", d.wap("c=My&a=adress"), "image", d.img("mine_address"), "phone", ""),
+                Json.obj("title", "联系客服", "url", "", "image", d.img("mine_service"), "phone", "400-000-0000"));
+        List<Object> collection = Json.list(
+                Json.obj("title", "收藏的店铺", "url", d.wap("c=My&a=collect"), "count", "0"));
+        List<Object> links = Json.list(
+                Json.obj("name", "我的房屋", "value", String.valueOf(user.rooms.size()), "url", d.wap("c=House&a=village_my")));
+        return Json.obj("user", userInfo, "user_link_arr", links, "is_open_concise_personal_center", 0,
+                "sign_get_score", "5", "scroll_image", "", "scroll_msg", new ArrayList<>(), "fenrun", new ArrayList<>(),
+                "system_order_status", orders, "collection", collection, "discount", discount, "release", release);
+    }
+
+    private static String today() {
+        return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
+    }
+}
