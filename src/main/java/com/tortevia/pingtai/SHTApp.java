@@ -274,6 +274,8 @@ public class SHTApp extends Application {
         SDKInitializer.initialize(this);
         UGCKit.init(this);
         com.star.baselibrary.util.Utils.init(this);
+        // utilcode sets itself up through its own manifest provider, which this build does not merge
+        com.blankj.utilcode.util.Utils.init(this);
         // the key is read from the manifest meta-data UMENG_APPKEY
         UMConfigure.init(this, UMConfigure.DEVICE_TYPE_PHONE, null);
 

@@ -10,6 +10,8 @@ import androidx.fragment.app.Fragment;
 
 import com.tortevia.pingtai.SHTApp;
 
+import butterknife.ButterKnife;
+
 /**
  * Base of the home and mine tabs (a Fragment, despite its name): onCreateView inflates
  * getFragmentLayout() and hands the view to initlayout().
@@ -23,6 +25,8 @@ public abstract class BaseFragmentActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(getFragmentLayout(), container, false);
+        // subclasses declare @BindView fields (MineFragment's tv_order_more)
+        ButterKnife.bind(this, view);
         initlayout(view);
         return view;
     }

@@ -1,0 +1,31 @@
+package com.alleFen.ui.intelligentcommunity.convenient;
+
+import android.view.View;
+import androidx.annotation.CallSuper;
+import androidx.annotation.UiThread;
+import androidx.recyclerview.widget.RecyclerView;
+import butterknife.Unbinder;
+import butterknife.internal.Utils;
+import com.tencent.liteav.demo.videouploader.R;
+
+public class ConvenientFragment_ViewBinding implements Unbinder {
+  private ConvenientFragment target;
+
+  @UiThread
+  public ConvenientFragment_ViewBinding(final ConvenientFragment target, View source) {
+    this.target = target;
+
+    View view;
+    target.recyclerView = Utils.findRequiredViewAsType(source, R.id.recycler_view, "field 'recyclerView'", RecyclerView.class);
+  }
+
+  @Override
+  @CallSuper
+  public void unbind() {
+    ConvenientFragment target = this.target;
+    if (target == null) throw new IllegalStateException("Bindings already cleared.");
+    this.target = null;
+
+    target.recyclerView = null;
+  }
+}
