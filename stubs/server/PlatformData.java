@@ -177,17 +177,19 @@ final class PlatformData {
     // ---- users ----
     static final class User {
         final String uid;
-        final String phone;
-        final String password;
-        final String nickname;
+        String phone;
+        /** "" for a user who signed up by SMS code or a third party and set none. */
+        String password;
+        String nickname;
         final String money;
-        final int score;
+        int score;
         final String level;
         final List<Room> rooms = new ArrayList<>();
         final Set<Integer> claimedActivities = new LinkedHashSet<>();
         /** The cart: goods id to count. */
         final Map<String, Integer> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
+        final List<Address> addresses = new ArrayList<>();
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;
@@ -204,9 +206,41 @@ final class PlatformData {
         }
     }
 
+    /** A delivery address of a user. */
+    static final class Address {
+        final String id;
+        final String name;
+        final String phone;
+        final District district;
+        final String street;
+        final String detail;
+        final double lat;
+        final double lng;
+        final boolean isDefault;
+
+        Address(String id, String name, String phone, District district, String street, String detail, double lat,
+                double lng, boolean isDefault) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.district = district;
+            this.street = street;
+            this.detail = detail;
+            this.lat = lat;
+            this.lng = lng;
+            this.isDefault = isDefault;
+        }
+    }
+
     final List<User> users = new ArrayList<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
+    /** SMS codes sent and not used yet: "type:phone" to code. */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Third-party accounts bound to a user: "platform:id" to user. */
+    final Map<String, User> thirdPartyAccounts = new HashMap<>();
+    /** Points a daily sign-in (My/sign) earns. */
+    final int signScore = 5;
 
     // ---- communities ----
     static final class Village {
@@ -361,6 +395,8 @@ final class PlatformData {
         User zhou = new User("2", "13900139000", "abc123", "周一", "0.00", 0, "普通会员");
         users.add(lin);
         users.add(zhou);
+        lin.addresses.add(new Address("1", "林小满", lin.phone, xihu, "文三路90号", "东部软件园3号楼", 30.2770, 120.1290, true));
+        lin.addresses.add(new Address("2", "林小满", lin.phone, shangcheng, "解放路18号", "2单元601", 30.2520, 120.1720, false));
 
         Village v1 = village(new Village("1", "翠苑一区", "西湖区文一路与学院路交叉口", xihu, 30.2840, 120.1300,
                 "翠苑物业服务中心", "0571-88000001", true, true));

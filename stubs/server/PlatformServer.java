@@ -48,6 +48,7 @@ public final class PlatformServer {
         HomeApi.register(this, data);
         ShopApi.register(this, data);
         UserApi.register(this, data);
+        AccountApi.register(this, data);
         CommunityApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
@@ -88,6 +89,34 @@ public final class PlatformServer {
     public void setSystemClosed(String message) {
         synchronized (data) {
             data.closedMessage = message;
+        }
+    }
+
+    /** The last SMS code sent to the phone and not used yet (what the user reads on the phone), or null. */
+    public String smsCode(String phone) {
+        synchronized (data) {
+            String code = null;
+            for (Map.Entry<String, String> sent : data.smsCodes.entrySet()) {
+                if (sent.getKey().endsWith(":" + phone)) {
+                    code = sent.getValue();
+                }
+            }
+            return code;
+        }
+    }
+
+    /** The account holding the phone: its nickname, password and points; null when there is none. */
+    public Map<String, String> account(String phone) {
+        synchronized (data) {
+            PlatformData.User user = data.userByPhone(phone);
+            if (user == null) {
+                return null;
+            }
+            Map<String, String> account = new HashMap<>();
+            account.put("nickname", user.nickname);
+            account.put("password", user.password);
+            account.put("score", String.valueOf(user.score));
+            return account;
         }
     }
 

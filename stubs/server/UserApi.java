@@ -1,5 +1,5 @@
-// Stand-in for the platform server's account APIs: Login/login (phone and password, or a held ticket) and the
-// member centre My/my_new.
+// Stand-in for the platform server's account APIs: Login/login (phone and password, SMS code, or a held ticket)
+// and the member centre My/my_new.
 package server;
 
 import java.util.ArrayList;
@@ -30,18 +30,27 @@ final class UserApi {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "请输入手机号");
             }
             user = d.userByPhone(r.str("phone"));
-            if (user == null) {
-                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "该手机号未注册");
-            }
             if (r.has("code")) {
-                // No code has been sent (Login/sendCode is not served), so no code can match.
-                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "验证码错误");
-            }
-            if (!user.password.equals(r.str("passwd"))) {
-                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "密码错误");
+                // Logging in by SMS code signs an unknown number up.
+                AccountApi.useCode(d, AccountApi.CODE_LOGIN, r.str("phone"), r.str("code"));
+                if (user == null) {
+                    user = AccountApi.signUp(d, r.str("phone"), "");
+                }
+            } else {
+                if (user == null) {
+                    throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "该手机号未注册");
+                }
+                if (user.password.isEmpty() || !user.password.equals(r.str("passwd"))) {
+                    throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "密码错误");
+                }
             }
             ticket = d.newTicket(user);
         }
+        return loginAnswer(d, user, ticket);
+    }
+
+    /** What a login answers: the ticket and the user (ParserUtil.parserUserModel). */
+    static Object loginAnswer(PlatformData d, PlatformData.User user, String ticket) {
         Map<String, Object> userInfo = Json.obj("uid", user.uid, "openid", "", "web_openid", "", "union_id", "",
                 "phone", user.phone, "nickname", user.nickname, "sex", "0", "province", "", "city", "",
                 "avatar", d.img("avatar_" + user.uid), "qq", "", "add_time", String.valueOf(d.startedAt),
@@ -90,11 +99,11 @@ final class UserApi {
         List<Object> links = Json.list(
                 Json.obj("name", "我的房屋", "value", String.valueOf(user.rooms.size()), "url", d.wap("c=House&a=village_my")));
         return Json.obj("user", userInfo, "user_link_arr", links, "is_open_concise_personal_center", 0,
-                "sign_get_score", "5", "scroll_image", "", "scroll_msg", new ArrayList<>(), "fenrun", new ArrayList<>(),
+                "sign_get_score", String.valueOf(d.signScore), "scroll_image", "", "scroll_msg", new ArrayList<>(), "fenrun", new ArrayList<>(),
                 "system_order_status", orders, "collection", collection, "discount", discount, "release", release);
     }
 
-    private static String today() {
+    static String today() {
         return new java.text.SimpleDateFormat("yyyy-MM-dd", java.util.Locale.ROOT).format(new java.util.Date());
     }
 }
