@@ -1,4 +1,5 @@
-// Stand-in for the platform server's answer format: the JSON envelope {errorCode, errorMsg, result} of every API.
+// Stand-in for the platform server's answer format: the JSON envelope {errorCode, errorMsg, result} of every API
+// ({status, msg, data} for the v20 API).
 package server;
 
 import com.google.gson.Gson;
@@ -36,6 +37,15 @@ final class Json {
 
     static String failure(int code, String message) {
         return write(obj("errorCode", code, "errorMsg", message, "result", null));
+    }
+
+    /** The v20 API's envelope {status, msg, data}: status 1000 is a success. */
+    static String v20Success(Object data) {
+        return write(obj("status", 1000, "msg", "success", "data", data));
+    }
+
+    static String v20Failure(int code, String message) {
+        return write(obj("status", code, "msg", message, "data", null));
     }
 
     static String write(Object value) {

@@ -180,7 +180,8 @@ final class PlatformData {
         final String phone;
         final String password;
         final String nickname;
-        final String money;
+        /** The balance, as the server writes money ("88.50"); paying from it lowers it. */
+        String money;
         final int score;
         final String level;
         final List<Room> rooms = new ArrayList<>();
@@ -188,6 +189,7 @@ final class PlatformData {
         /** The cart: goods id to count. */
         final Map<String, Integer> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
+        final List<Address> addresses = new ArrayList<>();
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;
@@ -205,6 +207,35 @@ final class PlatformData {
     }
 
     final List<User> users = new ArrayList<>();
+
+    /** A delivery address of a user: contact, district, the detail line and its position. */
+    static final class Address {
+        final String id;
+        final String name;
+        final String phone;
+        final District district;
+        final String detail;
+        final double lat;
+        final double lng;
+
+        Address(String id, User user, String name, String phone, District district, String detail, double lat, double lng) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.district = district;
+            this.detail = detail;
+            this.lat = lat;
+            this.lng = lng;
+            user.addresses.add(this);
+        }
+
+        String show() {
+            return district.city.name + district.name + detail;
+        }
+    }
+
+    /** Takeout orders, in the order they were placed (see OrderApi). */
+    final List<OrderApi.Order> orders = new ArrayList<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
 
@@ -361,6 +392,8 @@ final class PlatformData {
         User zhou = new User("2", "13900139000", "abc123", "周一", "0.00", 0, "普通会员");
         users.add(lin);
         users.add(zhou);
+        new Address("1", lin, "林小满", lin.phone, xihu, "文三路90号东部软件园2号楼", 30.2765, 120.1245);
+        new Address("2", lin, "林小满", lin.phone, haishu, "中山西路138号", 29.8701, 121.5450);
 
         Village v1 = village(new Village("1", "翠苑一区", "西湖区文一路与学院路交叉口", xihu, 30.2840, 120.1300,
                 "翠苑物业服务中心", "0571-88000001", true, true));

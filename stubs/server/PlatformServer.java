@@ -49,6 +49,7 @@ public final class PlatformServer {
         ShopApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
+        OrderApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -91,6 +92,25 @@ public final class PlatformServer {
         }
     }
 
+    /** Puts goods into the server cart of the user USER_PHONE, as the shop pages' Cart/add calls do. */
+    public void putInCart(String goodsId, int count) {
+        synchronized (data) {
+            data.userByPhone(USER_PHONE).cart.merge(goodsId, count, Integer::sum);
+        }
+    }
+
+    /** The state of an order: "unpaid", "paid", "finished", "cancelled" or null when there is no such order. */
+    public String orderState(String orderId) {
+        synchronized (data) {
+            for (OrderApi.Order order : data.orders) {
+                if (order.id.equals(orderId)) {
+                    return order.cancelled ? "cancelled" : order.finished ? "finished" : order.paid ? "paid" : "unpaid";
+                }
+            }
+            return null;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -111,12 +131,14 @@ public final class PlatformServer {
                 sendJson(exchange, 404, Json.failure(404, "接口不存在"));
                 return;
             }
+            boolean v20 = request.route().startsWith("v20:");
             String body;
             synchronized (data) {
                 try {
-                    body = Json.success(endpoint.answer(request));
+                    Object answer = endpoint.answer(request);
+                    body = v20 ? Json.v20Success(answer) : Json.success(answer);
                 } catch (Json.ApiError error) {
-                    body = Json.failure(error.code, error.getMessage());
+                    body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
             }
             sendJson(exchange, 200, body);

@@ -38,11 +38,17 @@ import server.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /**
+     * The port of the first test's server, which every later test's server takes again: the app keeps its base
+     * address in static finals (UrlUtil.ROOT_URL...), read once per class loader, which the tests share.
+     */
+    private static int port;
     protected PlatformServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = PlatformServer.start(0);
+        server = PlatformServer.start(port);
+        port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         System.setProperty("pingtai.server", server.url());
         Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,0 +1,47 @@
+package com.tortevia.pingtai.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
+
+import org.junit.Test;
+
+/** Job 28: the order submit screen, reached from a shop's settle button. */
+public class SubmitOrderTest extends CheckoutTest {
+
+    /** The intent the shop page's settle button builds (ContentLayoutHandler, message 13). */
+    static Intent fromShop(String storeId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), KDSubmitActivityNewVersion.class);
+        intent.putExtra("orderString", SHTApp.getPayParamaString(storeId));
+        intent.putExtra("store_id", storeId);
+        intent.putExtra("deliverExtraPrice", 0);
+        intent.putExtra("start_send_money", 20.0);
+        intent.putExtra("extra_price", "0");
+        return intent;
+    }
+
+    @Test
+    public void submitsTheCartAsAnOrderAndOpensTheCashier() throws Exception {
+        server.putInCart("101", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+        String shown = shownText(activity.getWindow().getDecorView());
+        // 2 x 22 goods, 5 off (满30减5), 3 delivery fee
+        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥42.0\n"));
+
+        activity.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivityNewVersion.class.getName(), next.getComponent().getClassName());
+        assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+    }
+}

@@ -1,0 +1,947 @@
+// Stand-in for the platform server's order and payment APIs: the takeout checkout (Shop/ajax_cart, Shop_new/confirm,
+// Shop/coupon_list, My/pick_address, My/adress, Shop/save_order), the cashier (Pay/check, Pay/go_pay,
+// Pay/app_weixin_back and WeChat Pay's notification source/appapi_weixin_notice.php), pay-by-a-friend
+// (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
+// My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
+// My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder).
+package server;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+/**
+ * Orders are made from the caller's server cart (PlatformData.User.cart, goods id to count) at Shop/save_order, with
+ * the prices of the goods the server holds. Paying goes through WeChat Pay: Pay/go_pay hands out a prepay, and only
+ * WeChat's notification of that prepay pays the order (and takes the balance part from the user's balance).
+ */
+final class OrderApi {
+    /** How far a shop delivers, in metres. */
+    static final double DELIVERY_RANGE = 5000;
+    static final String KIND_SHOP = "shop";
+    static final String KIND_CARD = "membership_card";
+    /** The membership card on sale: price, old price and days. */
+    static final double CARD_PRICE = 20;
+    static final double CARD_OLD_PRICE = 25;
+    static final int CARD_DAYS = 30;
+
+    /** One line of an order: goods, count and the unit price paid. */
+    static final class Line {
+        final PlatformData.Goods goods;
+        final int count;
+
+        Line(PlatformData.Goods goods, int count) {
+            this.goods = goods;
+            this.count = count;
+        }
+
+        double sum() {
+            return round(goods.price * count);
+        }
+    }
+
+    /** What a cart comes to at a shop, with the delivery mode and coupons chosen. */
+    static final class Quote {
+        final PlatformData.Shop shop;
+        final List<Line> lines = new ArrayList<>();
+        int deliverType;
+        double goodsPrice;
+        double freight;
+        /** The shop's full reduction ("满30减5") reached by the goods, and its text. */
+        double fullMinus;
+        String fullMinusText = "";
+        String systemCoupon = "";
+        double systemCouponMinus;
+        String merchantCoupon = "";
+        double merchantCouponMinus;
+
+        Quote(PlatformData.Shop shop) {
+            this.shop = shop;
+        }
+
+        double total() {
+            return round(goodsPrice + freight);
+        }
+
+        double payable() {
+            return Math.max(0, round(total() - fullMinus - systemCouponMinus - merchantCouponMinus));
+        }
+    }
+
+    static final class Order {
+        final String id;
+        final String realOrderId;
+        final String kind;
+        final PlatformData.User user;
+        final PlatformData.Shop shop;
+        final Quote quote;
+        final long createdAt = PlatformData.nowSeconds();
+        String address = "";
+        String contact = "";
+        String expectTime = "";
+        String desc = "";
+        String invoiceHead = "";
+        boolean paid;
+        long paidAt;
+        String payType = "";
+        double balancePay;
+        boolean cancelled;
+        boolean finished;
+        boolean deleted;
+        boolean payByOther;
+        int reminders;
+        /** Status lines, oldest first: time and text. */
+        final List<String[]> history = new ArrayList<>();
+
+        Order(String id, String kind, PlatformData.User user, PlatformData.Shop shop, Quote quote) {
+            this.id = id;
+            this.realOrderId = new SimpleDateFormat("yyyyMMdd", Locale.ROOT).format(new Date(createdAt * 1000))
+                    + String.format(Locale.ROOT, "%06d", Integer.parseInt(id));
+            this.kind = kind;
+            this.user = user;
+            this.shop = shop;
+            this.quote = quote;
+        }
+
+        double price() {
+            return KIND_CARD.equals(kind) ? CARD_PRICE : quote.payable();
+        }
+
+        String statusText() {
+            if (cancelled) {
+                return "已取消";
+            }
+            if (!paid) {
+                return "待付款";
+            }
+            if (finished) {
+                return KIND_CARD.equals(kind) ? "已生效" : "已完成";
+            }
+            return "商家已接单";
+        }
+
+        /** The order centre's tab: 1 unpaid, 2 under way, 3 done, 4 cancelled. */
+        int tab() {
+            if (cancelled) {
+                return 4;
+            }
+            if (!paid) {
+                return 1;
+            }
+            return finished ? 3 : 2;
+        }
+
+        void note(String text) {
+            history.add(new String[]{time(PlatformData.nowSeconds()), text});
+        }
+    }
+
+    /** A WeChat Pay prepay: what it pays for and the part taken from the balance once WeChat reports it paid. */
+    static final class Prepay {
+        final String tradeNo;
+        final Order order;
+        final PlatformData.User payer;
+        final double balancePart;
+        final double online;
+
+        Prepay(String tradeNo, Order order, PlatformData.User payer, double balancePart, double online) {
+            this.tradeNo = tradeNo;
+            this.order = order;
+            this.payer = payer;
+            this.balancePart = balancePart;
+            this.online = online;
+        }
+    }
+
+    private final PlatformData d;
+    /** Quotes of Shop_new/confirm, by temp_order_id. */
+    private final Map<String, Quote> quotes = new LinkedHashMap<>();
+    private final Map<String, Prepay> prepays = new LinkedHashMap<>();
+    private int serial;
+
+    private OrderApi(PlatformData d) {
+        this.d = d;
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        OrderApi api = new OrderApi(d);
+        server.route("Shop/ajax_cart", api::cart);
+        server.route("Shop_new/confirm", api::confirm);
+        server.route("Shop/coupon_list", api::couponList);
+        server.route("My/adress", api::addresses);
+        server.route("My/pick_address", api::pickAddresses);
+        server.route("Shop/save_order", api::saveOrder);
+        server.route("Pay/check", api::cashier);
+        server.route("Pay/go_pay", api::goPay);
+        server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + api.ownOrder(r).id));
+        server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
+        server.route("Shop_new/paid", api::payByOther);
+        server.route("Shop_new/pay_status", r -> {
+            Order order = api.ownOrder(r);
+            return Json.obj("paid", order.paid ? 1 : 0, "pay_time", order.paid ? time(order.paidAt) : "",
+                    "price", PlatformData.money(order.price()));
+        });
+        server.route("My/system_order_status", api::orderTabs);
+        server.route("My/system_order_list", api::orderList);
+        server.route("My/get_type_list", r -> Json.list(Json.obj("name", KIND_SHOP, "value", "外卖"),
+                Json.obj("name", KIND_CARD, "value", "会员卡")));
+        server.route("My/del_order", api::deleteOrder);
+        server.route("My/shop_order_detail", api::orderDetail);
+        server.route("My/cancelOrder", api::cancel);
+        server.route("My/user_reminder", api::remind);
+        server.route("My/shop_finishOrder", api::finish);
+        server.route("v20:common/api.MembershipCard/detail", api::cardDetail);
+        server.route("v20:common/api.MembershipCard/saveOrder", api::cardSaveOrder);
+        server.route("v20:common/api.MembershipCard/myOrder", api::cardOrders);
+    }
+
+    // ---- checkout ----
+
+    /** KDSubmitResultModel: the goods of the caller's cart at the shop, the address, times and fees. */
+    private Object cart(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Quote quote = quote(user, r);
+        PlatformData.Shop shop = quote.shop;
+        PlatformData.Address address = address(user, shop, r.str("adress_id"));
+        List<Object> goods = new ArrayList<>();
+        for (Line line : quote.lines) {
+            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
+                    "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.goods.price,
+                    "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
+                    "discount_type", false, "is_discount", false, "is_seckill_price", false));
+        }
+        List<Object> discounts = new ArrayList<>();
+        if (quote.fullMinus > 0) {
+            discounts.add(Json.obj("text", quote.fullMinusText, "value", quote.fullMinusText, "type", "minus",
+                    "minus", quote.fullMinus, "time_select", 0));
+        }
+        Map<String, Object> userAddress = address == null
+                ? Json.obj("adress_id", "", "name", "", "phone", "", "show_address", "", "is_deliver", false)
+                : addressItem(address, shop);
+        return Json.obj("name", shop.name, "mer_id", shop.id, "price", quote.goodsPrice,
+                "discount_price", quote.fullMinus, "packing_charge", 0, "plat_discount", 10,
+                "pack_alias", "打包费", "freight_alias", "配送费", "delivery_type", 3, "timing_delivery", "1",
+                "timing_delivery_recommend_id", "", "protect_phone_number", 0, "is_invoice", 1,
+                "pick_phone", user.phone, "pick_username", user.nickname, "pick_address_count", 1,
+                "pick_address", Json.obj("pick_addr_id", shop.id, "show_address", shopAddress(shop), "phone", shopPhone(shop)),
+                "user_adress", userAddress, "showSendTimeTip", false, "goods_list", goods, "discount_list", discounts,
+                "deliver_minus_list", new ArrayList<>(), "cue_field", new ArrayList<>(),
+                "deliver_time_list", times(shop, shop.deliveryFee), "pick_time_list", times(shop, 0),
+                "timing_delivery_time_list", new ArrayList<>());
+    }
+
+    /** ConfirmOrderResultModel of the order being filled in: its amounts and coupons, kept as a temp order. */
+    private Object confirm(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Quote quote = quote(user, r);
+        String tempId = "t" + (quotes.size() + 1);
+        quotes.put(tempId, quote);
+        double payable = quote.payable();
+        Map<String, Object> payConfig = Json.obj("pay_infact", payable, "pay_infact_old", payable, "online_pay", payable,
+                "offline_pay", 0, "upgrade_level_price", 0, "card_discount", 0, "wx_cheap", 0, "total_money", PlatformData.money(quote.total()));
+        return Json.obj("temp_order_id", tempId, "pay_config", payConfig,
+                "mer_coupon", couponChoice(user, quote, "mer", quote.merchantCoupon, quote.merchantCouponMinus),
+                "system_coupon", couponChoice(user, quote, "plat", quote.systemCoupon, quote.systemCouponMinus),
+                "has_merchant_coupon", coupons(user, quote, "mer").isEmpty() ? 0 : 1,
+                "has_system_coupon", coupons(user, quote, "plat").isEmpty() ? 0 : 1,
+                "append_discount_list", new ArrayList<>(), "membership_card_coupon_tip", "", "book_status", 0,
+                "user_discount_type", 0);
+    }
+
+    /** CardModel list: the caller's coupons of one kind (coupon_type system or mer) for a temp order. */
+    private Object couponList(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Quote quote = quotes.get(r.has("temp_order_id") ? r.str("temp_order_id") : r.str("order_id"));
+        if (quote == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+        }
+        String type = "mer".equals(r.str("coupon_type")) ? "mer" : "plat";
+        List<Object> list = new ArrayList<>();
+        for (String[] coupon : allCoupons(user, quote.shop, type)) {
+            double minus = couponMinus(coupon, quote.goodsPrice);
+            list.add(Json.obj("had_id", coupon[6], "coupon_id", coupon[6], "coupon_des", coupon[0] + " " + coupon[1],
+                    "discount", PlatformData.money(minus), "order_money", PlatformData.money(couponFloor(coupon)),
+                    "is_discount", "1".equals(coupon[3]) ? 1 : 0, "discount_value", coupon[2], "time", "",
+                    "can_use", minus > 0 ? 1 : 0, "can_use_info", minus > 0 ? new ArrayList<>() : Json.list(coupon[1])));
+        }
+        return list;
+    }
+
+    /** GroupAddress list: the caller's addresses, with store_id whether the store delivers there. */
+    private Object addresses(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        PlatformData.Shop shop = d.shop(r.str("store_id"));
+        List<Object> list = new ArrayList<>();
+        for (PlatformData.Address address : user.addresses) {
+            Map<String, Object> item = addressItem(address, shop);
+            item.put("adress", address.detail);
+            item.put("detail", address.detail);
+            item.put("province_txt", "");
+            item.put("city_txt", address.district.city.name);
+            item.put("area_txt", address.district.name);
+            item.put("defaults", address == user.addresses.get(0) ? 1 : 0);
+            item.put("lat", address.lat);
+            item.put("lng", address.lng);
+            list.add(item);
+        }
+        return list;
+    }
+
+    /** ZiTiAddressModel list: the pick-up point of a store, which is the store itself. */
+    private Object pickAddresses(Request r) throws Json.ApiError {
+        PlatformData.Shop shop = shopOf(r);
+        return Json.list(Json.obj("pick_addr_id", shop.id, "name", shop.name, "province", "", "city", shop.district.city.name,
+                "area", shop.district.name, "phone", shopPhone(shop), "addr_type", 0));
+    }
+
+    /** KDSaveModel: the order made from the cart (with the temp order's coupons), which leaves the cart. */
+    private Object saveOrder(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Quote quote = quote(user, r);
+        Quote temp = quotes.get(r.str("tmp_order_id"));
+        if (temp != null && temp.shop == quote.shop) {
+            quote = quote(user, r, temp.systemCoupon, temp.merchantCoupon);
+        }
+        Order order = new Order(String.valueOf(++serial), KIND_SHOP, user, quote.shop, quote);
+        if (quote.deliverType == 0) {
+            PlatformData.Address address = address(user, quote.shop, r.str("address_id"));
+            if (address == null || !r.str("address_id").equals(address.id)) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择收货地址");
+            }
+            if (!delivers(quote.shop, address)) {
+                throw new Json.ApiError(PlatformData.ERR_STATE, "该地址不在商家配送范围内");
+            }
+            if (quote.goodsPrice < quote.shop.minOrder) {
+                throw new Json.ApiError(PlatformData.ERR_STATE, "未达到起送价" + PlatformData.money(quote.shop.minOrder) + "元");
+            }
+            order.address = address.show();
+            order.contact = address.name + " " + address.phone;
+        } else {
+            if (!r.has("username") || !r.has("userphone")) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "请填写自提人信息");
+            }
+            order.address = shopAddress(quote.shop);
+            order.contact = r.str("username") + " " + r.str("userphone");
+        }
+        order.expectTime = r.str("expect_use_time");
+        order.desc = r.str("desc");
+        order.invoiceHead = r.str("invoice_head");
+        order.note("订单提交成功，等待支付");
+        d.orders.add(order);
+        for (Line line : quote.lines) {
+            user.cart.keySet().removeIf(key -> goodsId(key).equals(line.goods.id));
+        }
+        return Json.obj("order_id", order.id, "type", KIND_SHOP,
+                "order_detail_url", d.wap("c=Shop&a=status&order_id=" + order.id));
+    }
+
+    // ---- cashier ----
+
+    /** ConfirmOrderResultModel of an order to pay: what is left to pay online after the balance, and the channels. */
+    private Object cashier(Request r) throws Json.ApiError {
+        Order order = payableOrder(r);
+        PlatformData.User user = d.requireUser(r);
+        double balance = balanceOf(user);
+        double price = order.price();
+        double fromBalance = "1".equals(r.str("use_balance_money")) ? Math.min(balance, price) : 0;
+        double online = round(price - fromBalance);
+        Map<String, Object> info = Json.obj("order_id", order.id, "real_orderid", order.realOrderId,
+                "order_type", order.kind, "order_name", orderName(order), "order_total_money", price,
+                "order_price", price, "mer_id", order.shop == null ? "" : order.shop.id,
+                "pay_system_balance", true, "pay_merchant_coupon", false, "pay_system_coupon", false);
+        Map<String, Object> payConfig = Json.obj("balance_money", balance, "merchant_money", 0, "online_pay", online,
+                "offline_pay", fromBalance, "pay_infact", price, "pay_infact_old", price, "total_money", PlatformData.money(price),
+                "display_tips", "以下选项可组合使用", "score_count", 0, "score_money", 0, "card_discount", 0, "wx_cheap", 0,
+                "is_recharge", 0, "order_id", order.id);
+        List<Object> methods = Json.list(
+                Json.obj("type", "weixin", "name", "微信支付", "pic", d.img("pay_weixin"), "service_charge", "0",
+                        "service_charge_tips", "", "discount_tips", ""),
+                Json.obj("type", "alipay", "name", "支付宝支付", "pic", d.img("pay_alipay"), "service_charge", "0",
+                        "service_charge_tips", "", "discount_tips", ""));
+        return Json.obj("order_info", info, "pay_config", payConfig, "pay_method", methods, "book_status", 0,
+                "user_discount_type", 0, "has_merchant_coupon", 0, "has_system_coupon", 0, "url", "");
+    }
+
+    /**
+     * Opens a payment of what is left after the balance: WeChat Pay gets a prepay (weixin_param, paid when WeChat
+     * notifies it); Alipay gets its order string. The friend of a pay-by-other order may pay it too.
+     */
+    private Object goPay(Request r) throws Json.ApiError {
+        PlatformData.User payer = d.requireUser(r);
+        Order order = order(r.str("order_id"));
+        if (order == null || (order.user != payer && !order.payByOther)) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+        }
+        checkPayable(order);
+        double price = order.price();
+        double fromBalance = "1".equals(r.str("use_balance_money")) ? Math.min(balanceOf(payer), price) : 0;
+        double online = round(price - fromBalance);
+        String tradeNo = order.kind + "_" + order.realOrderId + "_" + (prepays.size() + 1);
+        switch (r.str("pay_type")) {
+            case "weixin": {
+                String prepayId = "wx" + PlatformData.md5(tradeNo).substring(0, 24);
+                prepays.put(tradeNo, new Prepay(tradeNo, order, payer, fromBalance, online));
+                String nonce = PlatformData.md5(prepayId).substring(0, 16);
+                String timestamp = String.valueOf(PlatformData.nowSeconds());
+                Map<String, Object> param = Json.obj("appid", "wx_platform_app", "partnerid", "1900000001",
+                        "prepayid", prepayId, "package", "Sign=WXPay", "noncestr", nonce, "timestamp", timestamp,
+                        "sign", PlatformData.md5(prepayId + nonce + timestamp).toUpperCase(Locale.ROOT));
+                return Json.obj("weixin_param", param, "payMethod", "weixin", "redirctUrl", "", "out_trade_no", tradeNo,
+                        "total_fee", Math.round(online * 100));
+            }
+            case "alipay": {
+                prepays.put(tradeNo, new Prepay(tradeNo, order, payer, fromBalance, online));
+                String orderStr = "app_id=2021000000000001&out_trade_no=" + tradeNo + "&total_amount="
+                        + PlatformData.money(online) + "&subject=" + orderName(order);
+                return Json.obj("alipay_sdk", 1, "ali_param", null, "orderStr", orderStr, "payMethod", "alipay",
+                        "url", "", "redirctUrl", d.wap("c=Shop&a=status&order_id=" + order.id));
+            }
+            default:
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "暂不支持该支付方式");
+        }
+    }
+
+    /** WeChat Pay's notification of a paid prepay (out_trade_no, total_fee in fen): the order is paid. */
+    private Object weixinNotice(Request r) throws Json.ApiError {
+        Prepay prepay = prepays.get(r.str("out_trade_no"));
+        if (prepay == null || !"SUCCESS".equals(r.str("result_code"))
+                || r.intValue("total_fee", -1) != Math.round(prepay.online * 100)) {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "FAIL");
+        }
+        Order order = prepay.order;
+        if (!order.paid && !order.cancelled) {
+            PlatformData.User payer = prepay.payer;
+            payer.money = PlatformData.money(round(balanceOf(payer) - prepay.balancePart));
+            order.paid = true;
+            order.paidAt = PlatformData.nowSeconds();
+            order.balancePay = prepay.balancePart;
+            order.payType = prepay.online > 0 ? "微信支付" : "余额支付";
+            if (payer != order.user) {
+                order.note("好友" + payer.nickname + "已代付");
+            }
+            order.note(KIND_CARD.equals(order.kind) ? "支付成功，会员卡已生效" : "支付成功，商家已接单");
+            if (KIND_CARD.equals(order.kind)) {
+                order.finished = true;
+            }
+        }
+        return "SUCCESS";
+    }
+
+    /** ZRFResultModel: an order put up for a friend to pay, with what to share. */
+    private Object payByOther(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        checkPayable(order);
+        order.payByOther = true;
+        List<Object> goods = new ArrayList<>();
+        for (Line line : order.quote.lines) {
+            goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
+                    "num", String.valueOf(line.count), "discount_price_all", PlatformData.money(line.sum()), "str", ""));
+        }
+        String url = d.wap("c=Shop&a=pay_by_other&order_id=" + order.id);
+        return Json.obj("share_wx", "h5", "goods_list", goods,
+                "note", Json.list("好友付款后，订单即刻送出", "订单" + order.realOrderId),
+                "order_info", Json.obj("nickname", order.user.nickname, "avatar", d.img("avatar_" + order.user.uid),
+                        "store_name", order.shop.name, "price", PlatformData.money(order.price())),
+                "order_detail_url", d.wap("c=Shop&a=status&order_id=" + order.id),
+                "share_h5_info", Json.obj("title", order.user.nickname + "请你帮忙付款", "content",
+                        order.shop.name + " ¥" + PlatformData.money(order.price()), "image", d.img("shop_" + order.shop.id),
+                        "url", url),
+                "share_wxapp_info", null);
+    }
+
+    // ---- order centre ----
+
+    private Object orderTabs(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        String[] names = {"全部", "待付款", "进行中", "已完成", "已取消"};
+        List<Object> tabs = new ArrayList<>();
+        for (int tab = 0; tab < names.length; tab++) {
+            int count = 0;
+            for (Order order : visibleOrders(user)) {
+                if (tab != 0 && order.tab() == tab) {
+                    count++;
+                }
+            }
+            tabs.add(Json.obj("text", names[tab], "status", tab, "nums", tab == 1 || tab == 2 ? count : 0,
+                    "icon", d.img("order_tab_" + tab), "url", d.wap("c=My&a=shop_order_list&status=" + tab)));
+        }
+        return Json.obj("list", tabs, "other", Json.list(Json.obj("text", "会员卡购买记录", "status", 0, "nums", 0,
+                "icon", d.img("order_card"), "url", d.wap("c=My&a=membership_card_order"))));
+    }
+
+    /** AllOrderModel list: the caller's orders of a tab (status), business type or keywords, newest first. */
+    private Object orderList(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        int tab = r.intValue("status", 0);
+        String type = r.str("type");
+        String keywords = r.str("keywords");
+        List<Object> items = new ArrayList<>();
+        List<Order> orders = visibleOrders(user);
+        for (int i = orders.size() - 1; i >= 0; i--) {
+            Order order = orders.get(i);
+            if ((tab != 0 && order.tab() != tab) || (!type.isEmpty() && !type.equals(order.kind))
+                    || (!keywords.isEmpty() && !matches(order, keywords))) {
+                continue;
+            }
+            items.add(orderItem(order));
+        }
+        return HomeApi.page(items, Math.max(1, r.intValue("page", 1)));
+    }
+
+    private Object deleteOrder(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Order order = order(r.str("id"));
+        if (order == null || order.user != user || order.deleted) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+        }
+        if (!order.cancelled && !order.finished) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "订单进行中，不能删除");
+        }
+        order.deleted = true;
+        return "删除成功";
+    }
+
+    // ---- order page ----
+
+    /** ShopOrderResultModel: the order, its shop, goods, status lines and the actions it allows. */
+    private Object orderDetail(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        if (order.shop == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+        }
+        Quote quote = order.quote;
+        boolean pickup = quote.deliverType == 1;
+        boolean open = !order.paid && !order.cancelled;
+        boolean underWay = order.paid && !order.finished && !order.cancelled;
+        List<Object> goods = new ArrayList<>();
+        for (Line line : quote.lines) {
+            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
+                    "old_price", line.goods.oldPrice, "discount_price", line.goods.price, "discount_price_all", line.sum(),
+                    "old_price_all", round(line.goods.oldPrice * line.count), "spec", "", "str", ""));
+        }
+        List<Object> statuses = new ArrayList<>();
+        for (int i = order.history.size() - 1; i >= 0; i--) {
+            statuses.add(Json.obj("dateline", order.history.get(i)[0], "status_txt", order.history.get(i)[1]));
+        }
+        List<Object> discounts = new ArrayList<>();
+        if (quote.fullMinus > 0) {
+            discounts.add(Json.obj("text", quote.fullMinusText, "value", quote.fullMinusText, "type", "minus",
+                    "minus", quote.fullMinus, "time_select", 0));
+        }
+        Map<String, Object> buttons = Json.obj("pay_order", open, "pay_by_other", open, "cancel_order", open,
+                "callStaff", true, "callDeliver", false, "reminder", underWay, "reply", order.finished,
+                "after_sale", false, "confirm", underWay, "isPickupOrder", pickup, "isDelivOrder", !pickup,
+                "show_pickup_address", pickup, "showBigTip", order.cancelled, "showUserScore", false,
+                "order_mask", order.cancelled ? "订单已取消" : "", "expect_use_time", order.expectTime,
+                "reply_url", d.wap("c=My&a=shop_feedback&order_id=" + order.id), "cancel_order_url", "",
+                "after_sale_url", "", "pay_by_other_url", "");
+        Map<String, Object> info = Json.obj("order_id", order.id, "orderid", order.id, "real_orderid", order.realOrderId,
+                "mer_id", order.shop.id, "store_id", order.shop.id, "username", order.contact, "userphone", "",
+                "address", order.address, "total_price", PlatformData.money(quote.total()),
+                "goods_price", PlatformData.money(quote.goodsPrice), "price", PlatformData.money(order.price()),
+                "go_pay_price", PlatformData.money(order.price()), "num", String.valueOf(count(quote)),
+                "status", order.tab(), "order_status", order.tab(), "paid", order.paid ? 1 : 0,
+                "create_time", time(order.createdAt), "pay_time", order.paid ? time(order.paidAt) : "",
+                "isShowMap", 0, "expect_use_time", order.expectTime, "packing_charge", 0,
+                "freight_charge", quote.freight, "freight_charge_original", quote.freight, "discount_list", discounts,
+                "deliver_str", pickup ? "到店自取" : order.shop.deliverName(), "status_str", order.statusText(),
+                "pay_type_str", order.paid ? order.payType : "未支付", "is_pick_in_store", pickup ? "1" : "0",
+                "invoice_head", order.invoiceHead, "desc", order.desc, "coupon_price", quote.systemCouponMinus,
+                "card_price", quote.merchantCouponMinus, "coupon_id", quote.systemCoupon, "card_id", quote.merchantCoupon,
+                "balance_pay", order.balancePay, "progress_bar", order.finished ? 100 : order.paid ? 50 : 0,
+                "is_open_membership_card", "0", "lat", order.shop.lat, "lng", order.shop.lng);
+        return Json.obj("store", Json.obj("name", order.shop.name, "adress", shopAddress(order.shop),
+                        "phone", shopPhone(order.shop), "lat", order.shop.lat, "lng", order.shop.lng),
+                "btn_bar", buttons, "goods_list", Json.list(Json.obj("name", "", "list", goods)),
+                "rep_goods_list", new ArrayList<>(), "status_list", statuses, "statusCount", statuses.size(),
+                "order", info, "pick_qrcode", pickup ? d.img("pick_qrcode_" + order.id) : "",
+                "show_lottery", 0, "share_coupon_show", 0, "share_coupon_alert", 0);
+    }
+
+    private Object cancel(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        if (order.cancelled) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "订单已取消");
+        }
+        if (order.paid) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "订单已支付，请联系商家取消");
+        }
+        order.cancelled = true;
+        order.note("订单已取消");
+        return "取消成功";
+    }
+
+    /** A reminder to the shop of a paid order under way; the answer is the text shown. */
+    private Object remind(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        if (!order.paid || order.cancelled || order.finished) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "当前订单状态不能催单");
+        }
+        order.reminders++;
+        order.note("您已催单");
+        return "已为您催单，商家将尽快为您送达（第" + order.reminders + "次催单）";
+    }
+
+    private Object finish(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        if (!order.paid || order.cancelled || order.finished) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "当前订单状态不能确认收货");
+        }
+        order.finished = true;
+        order.note("已确认收货，订单完成");
+        return "确认收货成功";
+    }
+
+    // ---- membership card (v20) ----
+
+    private Object cardDetail(Request r) {
+        return Json.obj("card_name", "平台超级会员", "days", CARD_DAYS, "discount_txt", "限时" + PlatformData.money(CARD_PRICE * 10 / CARD_OLD_PRICE) + "折",
+                "list", Json.list(
+                        Json.obj("title", "外卖红包", "sub_title", "满20元可用", "price", "5", "num", 4, "tag", "每月",
+                                "cost", "20", "use_instruction", "外卖下单时抵扣"),
+                        Json.obj("title", "免配送费券", "sub_title", "无门槛", "price", "3", "num", 2, "tag", "每月",
+                                "cost", "6", "use_instruction", "平台配送订单可用")),
+                "note", "有效期" + CARD_DAYS + "天", "old_price", PlatformData.money(CARD_OLD_PRICE),
+                "price", PlatformData.money(CARD_PRICE), "share_image", d.img("membership_card"),
+                "share_sub_title", "开通立享红包", "share_title", "平台超级会员",
+                "kefu", Json.obj("phone", Json.list("400-000-0000"), "url", d.wap("c=My&a=kefu")));
+    }
+
+    /** MemberOrder: an unpaid order for the membership card, paid at the cashier. */
+    private Object cardSaveOrder(Request r) throws Json.ApiError {
+        PlatformData.User user = v20User(r);
+        Order order = new Order(String.valueOf(++serial), KIND_CARD, user, null, null);
+        order.note("会员卡订单已提交，等待支付");
+        d.orders.add(order);
+        return Json.obj("order_id", order.id, "type", KIND_CARD);
+    }
+
+    /** MyOrder list: the caller's paid membership cards, newest first. */
+    private Object cardOrders(Request r) throws Json.ApiError {
+        PlatformData.User user = v20User(r);
+        List<Object> list = new ArrayList<>();
+        for (int i = d.orders.size() - 1; i >= 0; i--) {
+            Order order = d.orders.get(i);
+            if (order.user != user || !KIND_CARD.equals(order.kind) || !order.paid) {
+                continue;
+            }
+            long expires = order.paidAt + CARD_DAYS * 86400L;
+            boolean active = expires > PlatformData.nowSeconds();
+            list.add(Json.obj("card_name", "平台超级会员", "order_id", Integer.parseInt(order.id),
+                    "price", PlatformData.money(order.price()), "purchase_date", time(order.paidAt).substring(0, 10),
+                    "expire_date", time(expires).substring(0, 10), "status", active ? 1 : 2,
+                    "status_txt", active ? "生效中" : "已过期",
+                    "info", Json.list(Json.obj("type", "外卖红包", "num", 4, "left_num", 4, "price", "5", "unit", "张"),
+                            Json.obj("type", "免配送费券", "num", 2, "left_num", 2, "price", "3", "unit", "张"))));
+        }
+        return list;
+    }
+
+    private PlatformData.User v20User(Request r) throws Json.ApiError {
+        PlatformData.User user = d.userByTicket(r.str("v20_ticket"));
+        if (user == null) {
+            throw new Json.ApiError(PlatformData.ERR_LOGIN, "请先登录");
+        }
+        return user;
+    }
+
+    // ---- the rules ----
+
+    /** The caller's cart at the shop (store_id) priced with the server's goods, with the coupons the caller asks for. */
+    private Quote quote(PlatformData.User user, Request r) throws Json.ApiError {
+        return quote(user, r, "1".equals(r.str("use_sys_coupon")) || !r.has("use_sys_coupon") ? r.str("system_coupon_id") : null,
+                "1".equals(r.str("use_mer_coupon")) || !r.has("use_mer_coupon") ? r.str("merchant_coupon_id") : null);
+    }
+
+    /**
+     * A coupon id of null takes no coupon of that kind, "" the best one the cart reaches, else that coupon (when the
+     * cart reaches it).
+     */
+    private Quote quote(PlatformData.User user, Request r, String systemCoupon, String merchantCoupon) throws Json.ApiError {
+        PlatformData.Shop shop = shopOf(r);
+        Quote quote = new Quote(shop);
+        for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
+            PlatformData.Goods goods = goods(shop, goodsId(entry.getKey()));
+            if (goods != null && entry.getValue() > 0) {
+                quote.lines.add(new Line(goods, entry.getValue()));
+                quote.goodsPrice = round(quote.goodsPrice + goods.price * entry.getValue());
+            }
+        }
+        if (quote.lines.isEmpty()) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "购物车是空的，请先选购商品");
+        }
+        quote.deliverType = "1".equals(r.str("deliver_type")) ? 1 : 0;
+        quote.freight = quote.deliverType == 0 ? shop.deliveryFee : 0;
+        Pattern pattern = Pattern.compile("满(\\d+(?:\\.\\d+)?)减(\\d+(?:\\.\\d+)?)");
+        for (String[] coupon : shop.coupons) {
+            Matcher m = pattern.matcher(coupon[1]);
+            if ("minus".equals(coupon[0]) && m.find() && quote.goodsPrice >= Double.parseDouble(m.group(1))
+                    && Double.parseDouble(m.group(2)) > quote.fullMinus) {
+                quote.fullMinus = Double.parseDouble(m.group(2));
+                quote.fullMinusText = coupon[1];
+            }
+        }
+        String[] system = pick(user, quote, "plat", systemCoupon);
+        if (system != null) {
+            quote.systemCoupon = system[6];
+            quote.systemCouponMinus = couponMinus(system, quote.goodsPrice);
+        }
+        String[] merchant = pick(user, quote, "mer", merchantCoupon);
+        if (merchant != null) {
+            quote.merchantCoupon = merchant[6];
+            quote.merchantCouponMinus = couponMinus(merchant, quote.goodsPrice);
+        }
+        return quote;
+    }
+
+    private String[] pick(PlatformData.User user, Quote quote, String type, String wanted) {
+        if (wanted == null) {
+            return null;
+        }
+        String[] best = null;
+        for (String[] coupon : coupons(user, quote, type)) {
+            if (wanted.equals(coupon[6])) {
+                return coupon;
+            }
+            if (wanted.isEmpty() && (best == null || couponMinus(coupon, quote.goodsPrice) > couponMinus(best, quote.goodsPrice))) {
+                best = coupon;
+            }
+        }
+        return best;
+    }
+
+    /** The caller's coupons of a type (plat or mer) that the cart reaches. */
+    private List<String[]> coupons(PlatformData.User user, Quote quote, String type) {
+        List<String[]> usable = new ArrayList<>();
+        for (String[] coupon : allCoupons(user, quote.shop, type)) {
+            if (couponMinus(coupon, quote.goodsPrice) > 0) {
+                usable.add(coupon);
+            }
+        }
+        return usable;
+    }
+
+    /**
+     * The coupons the user claimed, of a type, for the shop: the coupon's fields (name, sub title, discount,
+     * coupon_type, type, store ids) followed by its id ("activity-index").
+     */
+    private List<String[]> allCoupons(PlatformData.User user, PlatformData.Shop shop, String type) {
+        List<String[]> list = new ArrayList<>();
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            if (!user.claimedActivities.contains(activity.id)) {
+                continue;
+            }
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                String[] c = activity.coupons.get(i);
+                if (c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
+                    list.add(new String[]{c[0], c[1], c[2], c[3], c[4], c[5], activity.id + "-" + i});
+                }
+            }
+        }
+        return list;
+    }
+
+    /** The least goods price a coupon needs ("满30元可用"), 0 when it names none. */
+    private static double couponFloor(String[] coupon) {
+        Matcher m = Pattern.compile("满(\\d+(?:\\.\\d+)?)").matcher(coupon[1]);
+        return m.find() ? Double.parseDouble(m.group(1)) : 0;
+    }
+
+    /** What a coupon takes off a goods price: its amount, or the rate's share (9 is 10% off); 0 below its floor. */
+    private static double couponMinus(String[] coupon, double goodsPrice) {
+        if (goodsPrice < couponFloor(coupon)) {
+            return 0;
+        }
+        double value = Double.parseDouble(coupon[2]);
+        return "1".equals(coupon[3]) ? round(goodsPrice * (10 - value) / 10) : Math.min(value, goodsPrice);
+    }
+
+    private Map<String, Object> couponChoice(PlatformData.User user, Quote quote, String type, String id, double minus) {
+        for (String[] coupon : coupons(user, quote, type)) {
+            if (coupon[6].equals(id)) {
+                return Json.obj("had_id", id, "coupon_id", id, "coupon_des", coupon[0], "discount", PlatformData.money(minus),
+                        "order_money", PlatformData.money(couponFloor(coupon)), "is_discount", 1);
+            }
+        }
+        return Json.obj("had_id", "", "coupon_id", "", "coupon_des", "", "discount", "0", "order_money", "0", "is_discount", 0);
+    }
+
+    /** The address asked for, else the first that the shop delivers to, else the first; null when the user has none. */
+    private static PlatformData.Address address(PlatformData.User user, PlatformData.Shop shop, String id) {
+        for (PlatformData.Address address : user.addresses) {
+            if (address.id.equals(id)) {
+                return address;
+            }
+        }
+        for (PlatformData.Address address : user.addresses) {
+            if (delivers(shop, address)) {
+                return address;
+            }
+        }
+        return user.addresses.isEmpty() ? null : user.addresses.get(0);
+    }
+
+    static boolean delivers(PlatformData.Shop shop, PlatformData.Address address) {
+        return PlatformData.distance(shop.lat, shop.lng, address.lat, address.lng) <= DELIVERY_RANGE;
+    }
+
+    private static Map<String, Object> addressItem(PlatformData.Address address, PlatformData.Shop shop) {
+        return Json.obj("adress_id", address.id, "name", address.name, "phone", address.phone,
+                "show_address", address.show(), "address_name", address.detail,
+                "is_deliver", shop == null || delivers(shop, address));
+    }
+
+    /** SendTimeFatherModel list: today's slots from as soon as the shop can deliver, then each half hour. */
+    private static List<Object> times(PlatformData.Shop shop, double fee) {
+        long first = PlatformData.nowSeconds() + shop.deliveryMinutes * 60L;
+        SimpleDateFormat hm = new SimpleDateFormat("HH:mm", Locale.ROOT);
+        List<Object> slots = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            String at = hm.format(new Date((first + i * 1800L) * 1000));
+            slots.add(Json.obj("hour_minute", at, "show_hour_minute", i == 0 ? "尽快送达(约" + at + ")" : at,
+                    "time_select", 1, "is_right_now", i == 0 ? 1 : 0, "delivery_fee", fee, "delivery_free", fee > 0 ? 0 : 1));
+        }
+        String ymd = new SimpleDateFormat("yyyy-MM-dd", Locale.ROOT).format(new Date(first * 1000));
+        return Json.list(Json.obj("show_date", "今天", "ymd", ymd, "date_list", slots));
+    }
+
+    private PlatformData.Shop shopOf(Request r) throws Json.ApiError {
+        PlatformData.Shop shop = d.shop(r.str("store_id"));
+        if (shop == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "店铺不存在");
+        }
+        return shop;
+    }
+
+    private static PlatformData.Goods goods(PlatformData.Shop shop, String id) {
+        for (PlatformData.Goods goods : shop.goods) {
+            if (goods.id.equals(id)) {
+                return goods;
+            }
+        }
+        return null;
+    }
+
+    /** The goods id of a cart key, which may carry its specs after the id ("101_s2"). */
+    private static String goodsId(String cartKey) {
+        int cut = cartKey.indexOf('_');
+        return cut < 0 ? cartKey : cartKey.substring(0, cut);
+    }
+
+    private Order order(String id) {
+        for (Order order : d.orders) {
+            if (order.id.equals(id) && !order.deleted) {
+                return order;
+            }
+        }
+        return null;
+    }
+
+    /** The caller's order named by order_id. */
+    private Order ownOrder(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Order order = order(r.str("order_id"));
+        if (order == null || order.user != user) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+        }
+        return order;
+    }
+
+    private Order payableOrder(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        checkPayable(order);
+        return order;
+    }
+
+    private static void checkPayable(Order order) throws Json.ApiError {
+        if (order.cancelled) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "订单已取消");
+        }
+        if (order.paid) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "订单已支付");
+        }
+    }
+
+    private List<Order> visibleOrders(PlatformData.User user) {
+        List<Order> list = new ArrayList<>();
+        for (Order order : d.orders) {
+            if (order.user == user && !order.deleted && KIND_SHOP.equals(order.kind)) {
+                list.add(order);
+            }
+        }
+        return list;
+    }
+
+    private static boolean matches(Order order, String keywords) {
+        if (order.shop.name.contains(keywords) || order.realOrderId.contains(keywords)) {
+            return true;
+        }
+        for (Line line : order.quote.lines) {
+            if (line.goods.name.contains(keywords)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    private Map<String, Object> orderItem(Order order) {
+        List<Object> goods = new ArrayList<>();
+        for (Line line : order.quote.lines) {
+            goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
+                    "price", PlatformData.money(line.goods.price), "num", String.valueOf(line.count)));
+        }
+        List<Object> buttons = new ArrayList<>();
+        if (order.tab() == 1) {
+            buttons.add(Json.obj("text", "去支付", "url", d.wap("c=Shop&a=status&order_id=" + order.id), "important", true));
+        } else if (order.tab() == 3 || order.tab() == 4) {
+            buttons.add(Json.obj("text", "再来一单", "url", d.shopUrl(order.shop), "important", order.tab() == 3));
+        }
+        return Json.obj("id", order.id, "order_id", order.id, "store_id", order.shop.id, "type", order.kind,
+                "redirect_url", d.wap("c=Shop&a=status&order_id=" + order.id), "store_url", d.shopUrl(order.shop),
+                "store_name", order.shop.name, "status_txt", order.statusText(), "business_name", "外卖",
+                "num", String.valueOf(count(order.quote)), "price", PlatformData.money(order.price()),
+                "is_del", order.cancelled || order.finished ? 1 : 0, "goods_list", goods, "btn_arr", buttons);
+    }
+
+    private static int count(Quote quote) {
+        int count = 0;
+        for (Line line : quote.lines) {
+            count += line.count;
+        }
+        return count;
+    }
+
+    private static String orderName(Order order) {
+        return KIND_CARD.equals(order.kind) ? "平台超级会员" : order.shop.name + "外卖订单";
+    }
+
+    private static double balanceOf(PlatformData.User user) {
+        try {
+            return Double.parseDouble(user.money);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
+    private static String shopAddress(PlatformData.Shop shop) {
+        return shop.district.city.name + shop.district.name + shop.name;
+    }
+
+    private static String shopPhone(PlatformData.Shop shop) {
+        return "0571-8600" + String.format(Locale.ROOT, "%04d", Integer.parseInt(shop.id));
+    }
+
+    private static String time(long seconds) {
+        return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.ROOT).format(new Date(seconds * 1000));
+    }
+
+    static double round(double value) {
+        return Math.round(value * 100) / 100.0;
+    }
+}
