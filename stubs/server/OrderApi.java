@@ -142,16 +142,18 @@ final class OrderApi {
         }
     }
 
-    /** A WeChat Pay prepay: what it pays for and the part taken from the balance once WeChat reports it paid. */
+    /** A payment opened with WeChat Pay or Alipay: what it pays for and the part taken from the balance once WeChat reports it paid. */
     static final class Prepay {
         final String tradeNo;
+        final String channel;
         final Order order;
         final PlatformData.User payer;
         final double balancePart;
         final double online;
 
-        Prepay(String tradeNo, Order order, PlatformData.User payer, double balancePart, double online) {
+        Prepay(String tradeNo, String channel, Order order, PlatformData.User payer, double balancePart, double online) {
             this.tradeNo = tradeNo;
+            this.channel = channel;
             this.order = order;
             this.payer = payer;
             this.balancePart = balancePart;
@@ -162,7 +164,6 @@ final class OrderApi {
     private final PlatformData d;
     /** Quotes of Shop_new/confirm, by temp_order_id. */
     private final Map<String, Quote> quotes = new LinkedHashMap<>();
-    private final Map<String, Prepay> prepays = new LinkedHashMap<>();
     private int serial;
 
     private OrderApi(PlatformData d) {
@@ -382,11 +383,11 @@ final class OrderApi {
         double price = order.price();
         double fromBalance = "1".equals(r.str("use_balance_money")) ? Math.min(balanceOf(payer), price) : 0;
         double online = round(price - fromBalance);
-        String tradeNo = order.kind + "_" + order.realOrderId + "_" + (prepays.size() + 1);
+        String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
         switch (r.str("pay_type")) {
             case "weixin": {
                 String prepayId = "wx" + PlatformData.md5(tradeNo).substring(0, 24);
-                prepays.put(tradeNo, new Prepay(tradeNo, order, payer, fromBalance, online));
+                d.prepays.put(tradeNo, new Prepay(tradeNo, "微信支付", order, payer, fromBalance, online));
                 String nonce = PlatformData.md5(prepayId).substring(0, 16);
                 String timestamp = String.valueOf(PlatformData.nowSeconds());
                 Map<String, Object> param = Json.obj("appid", "wx_platform_app", "partnerid", "1900000001",
@@ -396,7 +397,7 @@ final class OrderApi {
                         "total_fee", Math.round(online * 100));
             }
             case "alipay": {
-                prepays.put(tradeNo, new Prepay(tradeNo, order, payer, fromBalance, online));
+                d.prepays.put(tradeNo, new Prepay(tradeNo, "支付宝支付", order, payer, fromBalance, online));
                 String orderStr = "app_id=2021000000000001&out_trade_no=" + tradeNo + "&total_amount="
                         + PlatformData.money(online) + "&subject=" + orderName(order);
                 return Json.obj("alipay_sdk", 1, "ali_param", null, "orderStr", orderStr, "payMethod", "alipay",
@@ -409,11 +410,17 @@ final class OrderApi {
 
     /** WeChat Pay's notification of a paid prepay (out_trade_no, total_fee in fen): the order is paid. */
     private Object weixinNotice(Request r) throws Json.ApiError {
-        Prepay prepay = prepays.get(r.str("out_trade_no"));
+        Prepay prepay = d.prepays.get(r.str("out_trade_no"));
         if (prepay == null || !"SUCCESS".equals(r.str("result_code"))
                 || r.intValue("total_fee", -1) != Math.round(prepay.online * 100)) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "FAIL");
         }
+        pay(prepay);
+        return "SUCCESS";
+    }
+
+    /** The payment channel reports the prepay paid: the order is paid, its balance part taken from the payer's balance. */
+    static void pay(Prepay prepay) {
         Order order = prepay.order;
         if (!order.paid && !order.cancelled) {
             PlatformData.User payer = prepay.payer;
@@ -421,7 +428,7 @@ final class OrderApi {
             order.paid = true;
             order.paidAt = PlatformData.nowSeconds();
             order.balancePay = prepay.balancePart;
-            order.payType = prepay.online > 0 ? "微信支付" : "余额支付";
+            order.payType = prepay.online > 0 ? prepay.channel : "余额支付";
             if (payer != order.user) {
                 order.note("好友" + payer.nickname + "已代付");
             }
@@ -430,7 +437,6 @@ final class OrderApi {
                 order.finished = true;
             }
         }
-        return "SUCCESS";
     }
 
     /** ZRFResultModel: an order put up for a friend to pay, with what to share. */

@@ -236,6 +236,8 @@ final class PlatformData {
 
     /** Takeout orders, in the order they were placed (see OrderApi). */
     final List<OrderApi.Order> orders = new ArrayList<>();
+    /** Payments opened with a payment channel and not yet reported paid, by trade number (see OrderApi). */
+    final Map<String, OrderApi.Prepay> prepays = new LinkedHashMap<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
 

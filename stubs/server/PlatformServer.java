@@ -99,6 +99,17 @@ public final class PlatformServer {
         }
     }
 
+    /** WeChat Pay notifies the server that every payment opened with it is paid (it never does unless told to). */
+    public void weixinNotifiesPaid() {
+        synchronized (data) {
+            for (OrderApi.Prepay prepay : data.prepays.values()) {
+                if ("微信支付".equals(prepay.channel)) {
+                    OrderApi.pay(prepay);
+                }
+            }
+        }
+    }
+
     /** The state of an order: "unpaid", "paid", "finished", "cancelled" or null when there is no such order. */
     public String orderState(String orderId) {
         synchronized (data) {

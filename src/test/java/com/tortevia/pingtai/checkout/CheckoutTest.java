@@ -1,9 +1,29 @@
 package com.tortevia.pingtai.checkout;
 
+import android.content.Context;
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.Signature;
+import android.os.Bundle;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tencent.mm.opensdk.channel.MMessageActV2;
+import com.tencent.mm.opensdk.modelpay.PayResp;
 import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.wxapi.WXPayEntryActivity;
 
+import org.json.JSONObject;
 import org.junit.Before;
+import org.robolectric.Robolectric;
+import org.robolectric.Shadows;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** The state LauncherActivity leaves behind (device id, city, position), with the server's user logged in. */
 public abstract class CheckoutTest extends AppTest {
@@ -14,7 +34,55 @@ public abstract class CheckoutTest extends AppTest {
         SHTApp.Lat = 30.2765;
         SHTApp.Log_2 = 120.1245;
         SHTApp.paySuccess();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
         login();
+        org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** Posts a form to an appapi.php route as the app does and answers the body. */
+    protected String post(String query, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?" + query).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((form + "&ticket=" + SHTApp.ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
+    /** An unpaid delivery order of the goods at the shop, placed as the submit screen places it; its id. */
+    protected String placeOrder(String storeId, String goodsId, int count) throws Exception {
+        server.putInCart(goodsId, count);
+        String body = post("c=Shop&a=save_order", "store_id=" + storeId + "&deliver_type=0&address_id=1");
+        return new JSONObject(body).getJSONObject("result").getString("order_id");
+    }
+
+    /** WeChat is installed (signed with a key of its own, which the WeChat SDK does not take for WeChat's). */
+    protected static void installWeixin() {
+        PackageInfo weixin = new PackageInfo();
+        weixin.packageName = "com.tencent.mm";
+        weixin.signatures = new Signature[]{new Signature(new byte[]{1, 2, 3, 4})};
+        Context app = ApplicationProvider.getApplicationContext();
+        Shadows.shadowOf(app.getPackageManager()).installPackage(weixin);
+    }
+
+    /** WeChat answers a payment request: it opens the app's WXPayEntryActivity with the result code. */
+    protected static void weixinAnswers(int errCode) {
+        Context app = ApplicationProvider.getApplicationContext();
+        PayResp resp = new PayResp();
+        resp.errCode = errCode;
+        Bundle bundle = new Bundle();
+        resp.toBundle(bundle);
+        bundle.putString("wx_token_key", "com.tencent.mm.openapi.token");
+        MMessageActV2.Args args = new MMessageActV2.Args();
+        args.targetPkgName = app.getPackageName();
+        args.targetClassName = WXPayEntryActivity.class.getName();
+        args.content = "weixin://sendresp?appid=" + SHTApp.WEIXINAPPID;
+        args.bundle = bundle;
+        MMessageActV2.send(app, args);
+        Intent intent = Shadows.shadowOf((android.app.Application) app).getNextStartedActivity();
+        Robolectric.buildActivity(WXPayEntryActivity.class, intent).setup();
+        settle(2000);
     }
 }

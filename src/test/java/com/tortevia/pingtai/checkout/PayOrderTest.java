@@ -1,0 +1,50 @@
+package com.tortevia.pingtai.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.WebPayActivity;
+
+import org.junit.Test;
+
+/** Job 29: the cashier, reached from the submit screen with the order it placed. */
+public class PayOrderTest extends CheckoutTest {
+
+    /** The intent KDSubmitActivityNewVersion.saveOrder builds for the placed order. */
+    static Intent fromSubmit(String orderId) {
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), ConfirmOrderActivityNewVersion.class);
+        intent.putExtra("type", "shop");
+        intent.putExtra("orderId", orderId);
+        intent.putExtra("use_sys_coupon", "1");
+        intent.putExtra("use_mer_coupon", "1");
+        intent.putExtra("use_merchant_money", "0");
+        intent.putExtra("use_balance_money", "0");
+        return intent;
+    }
+
+    @Test
+    public void paysWithWeixinAndShowsTheResultPage() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        installWeixin();
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
+        String shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥42"));
+
+        cashier.findViewById(R.id.comfirm).performClick();
+        settle(2000);
+        server.weixinNotifiesPaid();
+        weixinAnswers(0);
+
+        Intent next = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), next.getComponent().getClassName());
+        assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("order_id=" + orderId));
+        assertEquals("paid", server.orderState(orderId));
+    }
+}
