@@ -181,7 +181,8 @@ final class PlatformData {
         /** "" for a user who signed up by SMS code or a third party and set none. */
         String password;
         String nickname;
-        final String money;
+        /** The balance, as the server writes money ("88.50"); paying from it lowers it. */
+        String money;
         int score;
         final String level;
         final List<Room> rooms = new ArrayList<>();
@@ -206,7 +207,9 @@ final class PlatformData {
         }
     }
 
-    /** A delivery address of a user. */
+    final List<User> users = new ArrayList<>();
+
+    /** A delivery address of a user: contact, district, street and detail lines and its position. */
     static final class Address {
         final String id;
         final String name;
@@ -230,9 +233,16 @@ final class PlatformData {
             this.lng = lng;
             this.isDefault = isDefault;
         }
+
+        String show() {
+            return district.city.name + district.name + street + detail;
+        }
     }
 
-    final List<User> users = new ArrayList<>();
+    /** Takeout orders, in the order they were placed (see OrderApi). */
+    final List<OrderApi.Order> orders = new ArrayList<>();
+    /** Payments opened with a payment channel and not yet reported paid, by trade number (see OrderApi). */
+    final Map<String, OrderApi.Prepay> prepays = new LinkedHashMap<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
     /** SMS codes sent and not used yet: "type:phone" to code. */
