@@ -38,11 +38,14 @@ import server.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /** UrlUtil.ROOT_URL is read once per run (a static final), so each test's server takes the port the first one got. */
+    private static int port;
     protected PlatformServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = PlatformServer.start(0);
+        server = PlatformServer.start(port);
+        port = new URL(server.url()).getPort();
         System.setProperty("pingtai.server", server.url());
         Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
