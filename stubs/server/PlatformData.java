@@ -312,6 +312,9 @@ final class PlatformData {
 
     final List<Advert> adverts = new ArrayList<>();
 
+    /** Errand orders placed (paotui/publish_buy_data, publish_give_data): the fields sent, with order_id, uid and kind. */
+    final List<Map<String, String>> errandOrders = new ArrayList<>();
+
     /** Headlines of the home page: title and category. */
     final List<String[]> news = Arrays.asList(
             new String[]{"外卖新用户下单立减10元", "公告"}, new String[]{"社区服务上线：在线报修、物业缴费", "资讯"},

@@ -49,6 +49,7 @@ public final class PlatformServer {
         ShopApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
+        ErrandApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -88,6 +89,13 @@ public final class PlatformServer {
     public void setSystemClosed(String message) {
         synchronized (data) {
             data.closedMessage = message;
+        }
+    }
+
+    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    public java.util.List<Map<String, String>> errandOrders() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.errandOrders);
         }
     }
 

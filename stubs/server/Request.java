@@ -14,6 +14,8 @@ final class Request {
     final String method;
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The file parts of a multipart/form-data body: field name to the file's name. */
+    final Map<String, String> files = new LinkedHashMap<>();
 
     Request(String method, String path, String rawQuery, String contentType, InputStream body) throws IOException {
         this.method = method;
@@ -22,6 +24,31 @@ final class Request {
         byte[] bytes = readAll(body);
         if (bytes.length > 0 && (contentType == null || contentType.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parse(new String(bytes, "UTF-8"));
+        } else if (bytes.length > 0 && contentType.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(new String(bytes, "ISO-8859-1"), contentType.substring(contentType.indexOf("boundary=") + 9));
+        }
+    }
+
+    /** Text parts go to params, file parts to files (their content is not kept). */
+    private void parseMultipart(String body, String boundary) throws UnsupportedEncodingException {
+        for (String part : body.split("--" + boundary)) {
+            int split = part.indexOf("\r\n\r\n");
+            int nameAt = part.indexOf("name=\"");
+            if (split < 0 || nameAt < 0 || nameAt > split) {
+                continue;
+            }
+            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
+            int fileAt = part.indexOf("filename=\"");
+            if (fileAt >= 0 && fileAt < split) {
+                String file = part.substring(fileAt + 10, part.indexOf('"', fileAt + 10));
+                files.put(name, new String(file.getBytes("ISO-8859-1"), "UTF-8"));
+            } else {
+                String value = part.substring(split + 4);
+                if (value.endsWith("\r\n")) {
+                    value = value.substring(0, value.length() - 2);
+                }
+                params.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
+            }
         }
     }
 

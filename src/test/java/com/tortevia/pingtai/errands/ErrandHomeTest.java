@@ -1,0 +1,53 @@
+package com.tortevia.pingtai.errands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
+import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
+import com.tortevia.pingtai.dialog.HelpMeBuyDialog;
+import com.tortevia.pingtai.util.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class ErrandHomeTest extends ErrandsTest {
+
+    @Test
+    public void errandHomeShowsRidersAndOrdersAPurchase() throws Exception {
+        login();
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtil.handlerUrl(home, server.url() + "/wap.php?g=Wap&c=Service&a=paotui");
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(PaoTuiActivity_NewVersion.class.getName(), intent.getComponent().getClassName());
+
+        PaoTuiActivity_NewVersion errands = launch(PaoTuiActivity_NewVersion.class, intent);
+        String shown = shownText(errands.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("帮我买\n帮我送\n帮我取"));
+        assertTrue(shown, shown.contains("附近有3位骑手等待为您服务"));
+        assertTrue(shown, shown.contains("翠苑一区\n林小满13800138000"));
+
+        ViewGroup categories = errands.findViewById(R.id.li_cat_add);
+        categories.getChildAt(0).performClick();
+        settle(500);
+        HelpMeBuyDialog sheet = (HelpMeBuyDialog) errands.getSupportFragmentManager().findFragmentByTag("HelpMeBuyDialog");
+        ViewGroup tags = sheet.getView().findViewById(R.id.flowlayout);
+        assertEquals("奶茶\n咖啡\n煎饼果子\n小龙虾\n", shownText(tags));
+        tags.getChildAt(0).performClick();
+        assertEquals("奶茶", ((TextView) errands.findViewById(R.id.tv_buy_desc)).getText().toString());
+        sheet.getView().findViewById(R.id.tv_xiadan).performClick();
+
+        Intent buy = shadowOf(errands).getNextStartedActivity();
+        assertEquals(BuyActivity_NewVersion.class.getName(), buy.getComponent().getClassName());
+        assertEquals("奶茶", buy.getStringExtra("str"));
+        assertEquals("1", buy.getStringExtra("cid"));
+    }
+}
