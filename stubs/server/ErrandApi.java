@@ -1,7 +1,8 @@
 // Stand-in for the platform server's errand plugin (plugin.php?plugin=paotui: config, deliverAround, auto_cate_goods,
 // publish_detail, compute_money, publish_buy_data, publish_give_data, up_img, service_weight_info), Service/cat_list,
-// the merchant store pages (Merchant/shop, store_collection, merchant_store, store_reply), Map/baiduToGcj02, the
-// themed specials and DIY pages (Special/getSpecialDetail, getDiypageDetail, getShopList) and Foodshop/ajaxList.
+// the merchant store pages (Merchant/shop, store_collection, merchant_store, store_reply), the maps (Map/baiduToGcj02,
+// the address search Map/suggestion and the Baidu web geocoder's reverse lookup /geocoder/v2/), the themed specials
+// and DIY pages (Special/getSpecialDetail, getDiypageDetail, getShopList) and Foodshop/ajaxList.
 package server;
 
 import java.time.LocalDate;
@@ -95,6 +96,23 @@ final class ErrandApi {
         stores.put(store.shop.id, store);
     }
 
+    /** Named places the address search and the reverse lookup know: name, address, lat and lng. */
+    private List<String[]> places() {
+        List<String[]> places = new ArrayList<>();
+        for (PlatformData.Village village : d.villages) {
+            places.add(new String[]{village.name, village.district.city.name + village.address, String.valueOf(village.lat),
+                    String.valueOf(village.lng)});
+        }
+        for (Store store : stores.values()) {
+            places.add(new String[]{store.shop.name, store.address, String.valueOf(store.shop.lat), String.valueOf(store.shop.lng)});
+        }
+        places.add(new String[]{"西湖文化广场", "杭州市拱墅区中山北路", "30.2775", "120.1627"});
+        places.add(new String[]{"杭州东站", "杭州市上城区天城路1号", "30.2906", "120.2127"});
+        places.add(new String[]{"浙江大学玉泉校区", "杭州市西湖区浙大路38号", "30.2632", "120.1226"});
+        places.add(new String[]{"天一广场", "宁波市海曙区中山东路", "29.8713", "121.5560"});
+        return places;
+    }
+
     static void register(PlatformServer server, PlatformData d) {
         ErrandApi api = new ErrandApi(d);
         server.route("paotui/config", r -> api.config());
@@ -112,6 +130,8 @@ final class ErrandApi {
         server.route("Merchant/merchant_store", api::merchantStores);
         server.route("Merchant/store_reply", api::replies);
         server.route("Map/baiduToGcj02", ErrandApi::baiduToGcj02);
+        server.route("Map/suggestion", api::suggestion);
+        server.route("/geocoder/v2/", api::reverseGeocode);
         server.route("Special/getSpecialDetail", api::special);
         server.route("Special/getDiypageDetail", api::diyPage);
         server.route("Special/getShopList", api::specialShops);
@@ -492,6 +512,63 @@ final class ErrandApi {
         double theta = Math.atan2(y, x) - 0.000003 * Math.cos(x * Math.PI * 3000.0 / 180.0);
         return Json.obj("lat", String.format(Locale.ROOT, "%.6f", z * Math.sin(theta)),
                 "lng", String.format(Locale.ROOT, "%.6f", z * Math.cos(theta)));
+    }
+
+    /** SearchAddressModle list: the places of a city (area_name) whose name or address holds the query, nearest first. */
+    private Object suggestion(Request r) {
+        String query = r.str("query");
+        double lat = r.coordinate("latitude");
+        double lng = r.coordinate("longitude");
+        List<String[]> hits = new ArrayList<>();
+        for (String[] place : places()) {
+            PlatformData.City city = d.cityByName(r.str("area_name"));
+            boolean inCity = city == null || place[1].startsWith(city.name);
+            if (!query.isEmpty() && inCity && (place[0].contains(query) || place[1].contains(query))) {
+                hits.add(place);
+            }
+        }
+        if (!Double.isNaN(lat) && !Double.isNaN(lng)) {
+            hits.sort((a, b) -> Double.compare(PlatformData.distance(lat, lng, Double.parseDouble(a[2]), Double.parseDouble(a[3])),
+                    PlatformData.distance(lat, lng, Double.parseDouble(b[2]), Double.parseDouble(b[3]))));
+        }
+        List<Object> list = new ArrayList<>();
+        for (String[] place : hits) {
+            String distance = Double.isNaN(lat) || Double.isNaN(lng) ? ""
+                    : PlatformData.rangeText(PlatformData.distance(lat, lng, Double.parseDouble(place[2]), Double.parseDouble(place[3])));
+            list.add(Json.obj("name", place[0], "address", place[1], "lat", place[2], "long", place[3], "distance", distance));
+        }
+        return list;
+    }
+
+    /**
+     * The Baidu web geocoder's reverse lookup (location "lat,lng", pois=1): the places within 2 km, nearest first, in
+     * its own JSON wrapped in the callback named by "callback". A bad location answers status 2.
+     */
+    private Object reverseGeocode(Request r) {
+        String[] location = r.str("location").split(",");
+        double lat = location.length == 2 ? parse(location[0]) : 0;
+        double lng = location.length == 2 ? parse(location[1]) : 0;
+        String json;
+        if (lat == 0 || lng == 0) {
+            json = Json.write(Json.obj("status", 2, "message", "Parameter Invalid"));
+        } else {
+            List<String[]> near = new ArrayList<>();
+            for (String[] place : places()) {
+                if (PlatformData.distance(lat, lng, Double.parseDouble(place[2]), Double.parseDouble(place[3])) <= 2000) {
+                    near.add(place);
+                }
+            }
+            near.sort((a, b) -> Double.compare(PlatformData.distance(lat, lng, Double.parseDouble(a[2]), Double.parseDouble(a[3])),
+                    PlatformData.distance(lat, lng, Double.parseDouble(b[2]), Double.parseDouble(b[3]))));
+            List<Object> pois = new ArrayList<>();
+            for (String[] place : near) {
+                pois.add(Json.obj("name", place[0], "addr", place[1],
+                        "point", Json.obj("x", Double.parseDouble(place[3]), "y", Double.parseDouble(place[2]))));
+            }
+            json = Json.write(Json.obj("status", 0, "result", Json.obj("location", Json.obj("lng", lng, "lat", lat), "pois", pois)));
+        }
+        String callback = r.str("callback");
+        return new Json.Raw(callback.isEmpty() ? json : callback + "&&" + callback + "(" + json + ")");
     }
 
     // ---- themed specials, DIY pages and the meal search

@@ -42,6 +42,15 @@ final class Json {
         return GSON.toJson(value);
     }
 
+    /** An answer sent as it is, without the envelope (a third-party API's own format). */
+    static final class Raw {
+        final String body;
+
+        Raw(String body) {
+            this.body = body;
+        }
+    }
+
     /** An API error: the envelope carries the code and the message, and no result. */
     static final class ApiError extends Exception {
         final int code;

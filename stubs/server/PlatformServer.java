@@ -122,7 +122,8 @@ public final class PlatformServer {
             String body;
             synchronized (data) {
                 try {
-                    body = Json.success(endpoint.answer(request));
+                    Object answer = endpoint.answer(request);
+                    body = answer instanceof Json.Raw ? ((Json.Raw) answer).body : Json.success(answer);
                 } catch (Json.ApiError error) {
                     body = Json.failure(error.code, error.getMessage());
                 }

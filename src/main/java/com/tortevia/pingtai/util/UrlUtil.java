@@ -1143,7 +1143,7 @@ public class UrlUtil {
         // The URL ends with "location=", so the caller must append the coordinates.
         // callback=renderReverse asks for the JSON to come wrapped in a renderReverse(...) call,
         // so the response has to be unwrapped before it is parsed as JSON.
-        url = "http://api.map.baidu.com/geocoder/v2/?ak=YOUR_BAIDU_MAP_AK&callback=renderReverse&location=";
+        url = ServerConfig.baseUrl("http://api.map.baidu.com") + "/geocoder/v2/?ak=YOUR_BAIDU_MAP_AK&callback=renderReverse&location=";
         return url;
     }
 

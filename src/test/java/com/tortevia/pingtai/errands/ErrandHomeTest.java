@@ -34,6 +34,7 @@ public class ErrandHomeTest extends ErrandsTest {
         assertTrue(shown, shown.contains("帮我买\n帮我送\n帮我取"));
         assertTrue(shown, shown.contains("附近有3位骑手等待为您服务"));
         assertTrue(shown, shown.contains("翠苑一区\n林小满13800138000"));
+        assertEquals("湖畔小馆", ((TextView) errands.findViewById(R.id.tv_chufa_desc)).getText().toString());
 
         ViewGroup categories = errands.findViewById(R.id.li_cat_add);
         categories.getChildAt(0).performClick();
