@@ -51,6 +51,7 @@ public final class PlatformServer {
         AccountApi.register(this, data);
         CommunityApi.register(this, data);
         OrderApi.register(this, data);
+        ErrandApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -151,6 +152,13 @@ public final class PlatformServer {
         }
     }
 
+    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    public java.util.List<Map<String, String>> errandOrders() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.errandOrders);
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -176,7 +184,8 @@ public final class PlatformServer {
             synchronized (data) {
                 try {
                     Object answer = endpoint.answer(request);
-                    body = v20 ? Json.v20Success(answer) : Json.success(answer);
+                    body = answer instanceof Json.Raw ? ((Json.Raw) answer).body
+                            : v20 ? Json.v20Success(answer) : Json.success(answer);
                 } catch (Json.ApiError error) {
                     body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
