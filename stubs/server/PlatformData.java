@@ -384,6 +384,7 @@ final class PlatformData {
                 "月湖物业", "0574-87000004", true, true));
         defaultTabs(v4, false);
         new Room("11", v1, "3幢2单元501", "CY0302501", lin);
+        new Room("12", v1, "5幢1单元203", "CY0501203", lin);
         new Room("21", v2, "8幢1单元302", "HB0801302", lin);
 
         CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),

@@ -46,6 +46,7 @@ import com.tortevia.pingtai.model.TypeModel1;
 import com.tortevia.pingtai.model.TypeModel2;
 import com.tortevia.pingtai.model.UserModel;
 import com.tortevia.pingtai.store.AppStore;
+import com.tortevia.pingtai.store.CommunityStore;
 import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.util.CommonUtil;
 import com.tortevia.pingtai.util.Strs;
@@ -239,6 +240,7 @@ public class SHTApp extends Application {
         applicationContext = getApplicationContext();
 
         restoreUser();
+        restoreCommunity();
         initImageLoader(this);
         getHttpQueue();
 
@@ -265,6 +267,13 @@ public class SHTApp extends Application {
         deviceUuid = store.getString("deviceIdString", null);
         now_lang_value = store.getString("now_lang_value", "");
         user_area_code = store.getString(sp_userAreaCode, "");
+    }
+
+    /** Reads back the community chosen in CommunityListActivity, which the launcher skips once one is chosen. */
+    private void restoreCommunity() {
+        CommunityStore store = new CommunityStore(this);
+        village_id = store.getString("village_id", null);
+        village_name = store.getString("village_name", null);
     }
 
     private void initSdks() {

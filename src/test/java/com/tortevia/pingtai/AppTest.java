@@ -39,10 +39,17 @@ import server.PlatformServer;
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
     protected PlatformServer server;
+    /**
+     * The port the servers of this sandbox use. The app keeps its base addresses in static fields
+     * (UrlUtil.ROOT_URL, the Retrofit hosts), which outlive a test, so each test's server takes the
+     * port of the first one.
+     */
+    private static int port;
 
     @Before
     public void startServer() throws Exception {
-        server = PlatformServer.start(0);
+        server = PlatformServer.start(port);
+        port = java.net.URI.create(server.url()).getPort();
         System.setProperty("pingtai.server", server.url());
         Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,0 +1,93 @@
+package com.tortevia.pingtai.community;
+
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.store.CommunityStore;
+import com.tortevia.pingtai.activity.LauncherActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+
+/** Starts the community edition the way the app does and finds rows by what they show. */
+public abstract class CommunityTest extends AppTest {
+
+    /** Runs the launcher in the community edition and returns the screen it opens. */
+    protected Intent startCommunityEdition() {
+        server.setVillageSystem(true);
+        LauncherActivity launcher = launch(LauncherActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
+        settle(5000);
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertNotNull("the launcher opened nothing", next);
+        return next;
+    }
+
+    /** Leaves what picking a community and a room in CommunityListActivity leaves: the store and SHTApp. */
+    protected static void chooseCommunity(String villageId, String villageName, String roomId) {
+        CommunityStore store = new CommunityStore(ApplicationProvider.getApplicationContext());
+        store.putString("village_id", villageId);
+        store.putString("village_name", villageName);
+        store.putString("pigcms_id", roomId);
+        store.putBoolean("isChooseCommunity", true);
+        store.commit();
+        SHTApp.village_id = villageId;
+        SHTApp.village_name = villageName;
+    }
+
+    @SuppressWarnings("unchecked")
+    protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
+        return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** The visible TextView showing exactly this text. */
+    protected static TextView findText(View root, String text) {
+        TextView found = find(root, text);
+        assertNotNull("nothing shows \"" + text + "\" in\n" + shownText(root), found);
+        return found;
+    }
+
+    private static TextView find(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = find(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** Clicks the list row that shows the text. */
+    protected static void clickRow(View root, String text) {
+        View view = findText(root, text);
+        while (!(view.getParent() instanceof RecyclerView)) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
+    }
+
+    protected static void assertStarted(Activity from, Class<?> expected) {
+        Intent next = shadowOf(from).getNextStartedActivity();
+        assertNotNull("nothing started", next);
+        assertEquals(expected.getName(), next.getComponent().getClassName());
+    }
+}
