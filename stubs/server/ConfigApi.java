@@ -17,7 +17,7 @@ final class ConfigApi {
         // ParserUtil.getLiveConfig -> AppStore.
         server.route("Live/config", r -> {
             PlatformData.User user = d.userByTicket(r.str("ticket"));
-            return Json.obj("tencent_SDKAppID", "1400000001", "open_tx_live", 1, "tx_live_userName", "admin",
+            return Json.obj("tencent_SDKAppID", "1400000001", "open_tx_live", d.openTxLive, "tx_live_userName", "admin",
                     "my_userName", user == null ? "" : "user_" + user.uid);
         });
         server.route("Config/index", r -> configIndex(d, r));

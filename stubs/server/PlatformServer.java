@@ -49,6 +49,7 @@ public final class PlatformServer {
         ShopApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
+        LiveApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -88,6 +89,13 @@ public final class PlatformServer {
     public void setSystemClosed(String message) {
         synchronized (data) {
             data.closedMessage = message;
+        }
+    }
+
+    /** How live shows are watched (Live/config open_tx_live): 1 in the WeChat mini program, 0 in the app. */
+    public void setOpenTxLive(int openTxLive) {
+        synchronized (data) {
+            data.openTxLive = openTxLive;
         }
     }
 

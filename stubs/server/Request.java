@@ -14,6 +14,8 @@ final class Request {
     final String method;
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The files of a multipart/form-data body, by field name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(String method, String path, String rawQuery, String contentType, InputStream body) throws IOException {
         this.method = method;
@@ -22,6 +24,8 @@ final class Request {
         byte[] bytes = readAll(body);
         if (bytes.length > 0 && (contentType == null || contentType.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parse(new String(bytes, "UTF-8"));
+        } else if (bytes.length > 0 && contentType.toLowerCase().startsWith("multipart/form-data")) {
+            parseMultipart(bytes, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()));
         }
     }
 
@@ -80,6 +84,29 @@ final class Request {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             params.put(key, value);
+        }
+    }
+
+    /** Text parts go to params, file parts (those with a filename) to files. */
+    private void parseMultipart(byte[] body, String boundary) throws UnsupportedEncodingException {
+        String text = new String(body, "ISO-8859-1");
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            byte[] value = content.getBytes("ISO-8859-1");
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value, "UTF-8"));
+            }
         }
     }
 

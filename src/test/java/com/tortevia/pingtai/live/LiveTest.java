@@ -1,0 +1,76 @@
+package com.tortevia.pingtai.live;
+
+import android.util.DisplayMetrics;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.util.DataUtil;
+
+import org.json.JSONObject;
+import org.junit.Before;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
+
+/**
+ * Base of the live tests: the state LauncherActivity leaves before the live screens open (device id, screen
+ * size, the city, and the live configuration its AsyncTask stores through DataUtil.getLiveConfig).
+ */
+public abstract class LiveTest extends AppTest {
+
+    @Before
+    public void startedByLauncher() {
+        SHTApp.deviceUuid = "test-device";
+        SHTApp.area_id = "101";
+        DisplayMetrics metrics = ApplicationProvider.getApplicationContext().getResources().getDisplayMetrics();
+        SHTApp.screenWidth = metrics.widthPixels;
+        SHTApp.screenHeight = metrics.heightPixels;
+        SHTApp.zbGoodsList.clear();
+    }
+
+    /** Loads Live/config as the launcher does, after the server's live settings are chosen. */
+    protected static void loadLiveConfig() {
+        DataUtil.getInstance().getLiveConfig();
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    protected static View rowShowing(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (shownText(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** Asks the server directly (as the signed-in user): the JSON answer of c/a with the given fields. */
+    protected JSONObject ask(String route, String... keysAndValues) throws Exception {
+        String[] ca = route.split("/");
+        StringBuilder form = new StringBuilder("ticket=" + (SHTApp.ticket == null ? "" : SHTApp.ticket));
+        for (int i = 0; i + 1 < keysAndValues.length; i += 2) {
+            form.append('&').append(keysAndValues[i]).append('=').append(URLEncoder.encode(keysAndValues[i + 1], "UTF-8"));
+        }
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?c=" + ca[0] + "&a=" + ca[1]).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.toString().getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new JSONObject(new String(in.readAllBytes(), StandardCharsets.UTF_8));
+        }
+    }
+}
