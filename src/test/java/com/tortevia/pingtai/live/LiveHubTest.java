@@ -1,17 +1,26 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
+import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.SimplePlayerActivity;
+import com.tortevia.pingtai.zb.TopicDetailActivity;
+import com.tortevia.pingtai.zb.WatchLiveActivity;
 import com.tortevia.pingtai.zb.ZhuBoMainPageLiveActivity;
+import com.tortevia.pingtai.zb.model.ZBHotLiveListModel;
+
+import java.util.ArrayList;
 
 import org.junit.Test;
 
@@ -35,5 +44,44 @@ public class LiveHubTest extends LiveTest {
         hub.findViewById(R.id.imgZhubo).performClick();
         assertEquals(ZhuBoMainPageLiveActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    /** The following tab lists the shows of followed anchors only; with the app's own player a tap opens the room. */
+    @Test
+    public void followingTabListsFollowedAnchorsAndOpensTheRoom() throws Exception {
+        server.setOpenTxLive(0);
+        login();
+        loadLiveConfig();
+        ask("Live/follow_live", "author_id", "4", "type", "1");
+        LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
+        ViewPager pages = hub.findViewById(R.id.vp_live);
+        pages.setCurrentItem(1);
+        settle(1500);
+        RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.recyclerView);
+        String shown = shownText(list);
+        assertTrue(shown, shown.contains("周末做一碗雪菜黄鱼面"));
+        assertFalse(shown, shown.contains("产地直发"));
+
+        rowShowing(list, "周末做一碗雪菜黄鱼面").performClick();
+        Intent room = shadowOf(hub).getNextStartedActivity();
+        assertEquals(WatchLiveActivity.class.getName(), room.getComponent().getClassName());
+        ArrayList<ZBHotLiveListModel> shows = room.getParcelableArrayListExtra("list");
+        assertEquals("102", shows.get(room.getIntExtra("postion", -1)).getLive_id());
+    }
+
+    /** The short-video tab lists the videos; a topic opens its page. */
+    @Test
+    public void shortVideoTabListsVideosAndOpensATopic() throws Exception {
+        login();
+        LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
+        ViewPager pages = hub.findViewById(R.id.vp_live);
+        pages.setCurrentItem(2);
+        settle(1500);
+        RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 2)).getView().findViewById(R.id.recyclerView);
+        View row = rowShowing(list, "今天的香蕉到货啦");
+        textView(row, "#鲜果日记#").performClick();
+        Intent topic = shadowOf(hub).getNextStartedActivity();
+        assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
+        assertEquals("1", topic.getStringExtra("category_id"));
     }
 }

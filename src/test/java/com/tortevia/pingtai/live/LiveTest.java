@@ -2,6 +2,8 @@ package com.tortevia.pingtai.live;
 
 import android.util.DisplayMetrics;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -54,6 +56,22 @@ public abstract class LiveTest extends AppTest {
             }
         }
         throw new AssertionError("no row shows " + text);
+    }
+
+    /** The TextView under the view that shows exactly the text. */
+    protected static TextView textView(View view, String text) {
+        if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {
+            return (TextView) view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                TextView found = textView(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     /** Asks the server directly (as the signed-in user): the JSON answer of c/a with the given fields. */
