@@ -351,8 +351,8 @@ final class ErrandApi {
     /** A photo of the errand (field imgFile) from a logged-in caller: the address it is served at. */
     private Object upload(Request r) throws Json.ApiError {
         d.requireUser(r);
-        String file = r.files.get("imgFile");
-        if (file == null || file.isEmpty()) {
+        byte[] file = r.files.get("imgFile");
+        if (file == null || file.length == 0) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         uploads++;

@@ -52,6 +52,7 @@ public final class PlatformServer {
         CommunityApi.register(this, data);
         OrderApi.register(this, data);
         ErrandApi.register(this, data);
+        LiveApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -156,6 +157,13 @@ public final class PlatformServer {
     public java.util.List<Map<String, String>> errandOrders() {
         synchronized (data) {
             return new java.util.ArrayList<>(data.errandOrders);
+        }
+    }
+
+    /** How live shows are watched (Live/config open_tx_live): 1 in the WeChat mini program, 0 in the app. */
+    public void setOpenTxLive(int openTxLive) {
+        synchronized (data) {
+            data.openTxLive = openTxLive;
         }
     }
 

@@ -14,8 +14,8 @@ final class Request {
     final String method;
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
-    /** The file parts of a multipart/form-data body: field name to the file's name. */
-    final Map<String, String> files = new LinkedHashMap<>();
+    /** The files of a multipart/form-data body, by field name. */
+    final Map<String, byte[]> files = new LinkedHashMap<>();
 
     Request(String method, String path, String rawQuery, String contentType, InputStream body) throws IOException {
         this.method = method;
@@ -25,30 +25,7 @@ final class Request {
         if (bytes.length > 0 && (contentType == null || contentType.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parse(new String(bytes, "UTF-8"));
         } else if (bytes.length > 0 && contentType.toLowerCase().startsWith("multipart/form-data")) {
-            parseMultipart(new String(bytes, "ISO-8859-1"), contentType.substring(contentType.indexOf("boundary=") + 9));
-        }
-    }
-
-    /** Text parts go to params, file parts to files (their content is not kept). */
-    private void parseMultipart(String body, String boundary) throws UnsupportedEncodingException {
-        for (String part : body.split("--" + boundary)) {
-            int split = part.indexOf("\r\n\r\n");
-            int nameAt = part.indexOf("name=\"");
-            if (split < 0 || nameAt < 0 || nameAt > split) {
-                continue;
-            }
-            String name = part.substring(nameAt + 6, part.indexOf('"', nameAt + 6));
-            int fileAt = part.indexOf("filename=\"");
-            if (fileAt >= 0 && fileAt < split) {
-                String file = part.substring(fileAt + 10, part.indexOf('"', fileAt + 10));
-                files.put(name, new String(file.getBytes("ISO-8859-1"), "UTF-8"));
-            } else {
-                String value = part.substring(split + 4);
-                if (value.endsWith("\r\n")) {
-                    value = value.substring(0, value.length() - 2);
-                }
-                params.put(name, new String(value.getBytes("ISO-8859-1"), "UTF-8"));
-            }
+            parseMultipart(bytes, contentType.substring(contentType.indexOf("boundary=") + "boundary=".length()));
         }
     }
 
@@ -107,6 +84,29 @@ final class Request {
             String key = URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8");
             String value = eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8");
             params.put(key, value);
+        }
+    }
+
+    /** Text parts go to params, file parts (those with a filename) to files. */
+    private void parseMultipart(byte[] body, String boundary) throws UnsupportedEncodingException {
+        String text = new String(body, "ISO-8859-1");
+        for (String part : text.split("--" + java.util.regex.Pattern.quote(boundary))) {
+            int headerEnd = part.indexOf("\r\n\r\n");
+            if (headerEnd < 0) {
+                continue;
+            }
+            String headers = part.substring(0, headerEnd);
+            java.util.regex.Matcher name = java.util.regex.Pattern.compile("name=\"([^\"]*)\"").matcher(headers);
+            if (!name.find()) {
+                continue;
+            }
+            String content = part.substring(headerEnd + 4, Math.max(headerEnd + 4, part.length() - 2));
+            byte[] value = content.getBytes("ISO-8859-1");
+            if (headers.contains("filename=")) {
+                files.put(name.group(1), value);
+            } else {
+                params.put(name.group(1), new String(value, "UTF-8"));
+            }
         }
     }
 
