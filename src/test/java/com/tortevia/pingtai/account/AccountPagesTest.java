@@ -1,0 +1,73 @@
+package com.tortevia.pingtai.account;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.AboutUsActivity;
+import com.tortevia.pingtai.activity.SHAddressManagerActivity;
+import com.tortevia.pingtai.activity.SetUpActivity;
+import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.util.DataUtil;
+
+import org.junit.Test;
+
+/** Job 12: the settings, about-us and address pages the account page opens. */
+public class AccountPagesTest extends AppTest {
+    private final Context app = ApplicationProvider.getApplicationContext();
+
+    private static Intent clickRow(Activity page, int position) {
+        ListView list = page.findViewById(R.id.listview);
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, position);
+        return shadowOf(page).getNextStartedActivity();
+    }
+
+    @Test
+    public void settingsOpenAboutUsAndLogOut() throws Exception {
+        login();
+        SetUpActivity setUp = launch(SetUpActivity.class, new Intent(app, SetUpActivity.class));
+        assertTrue(shownText(setUp.findViewById(R.id.listview)).startsWith("关于我们\n清除缓存\n当前版本"));
+        Intent about = clickRow(setUp, 0);
+        assertEquals(AboutUsActivity.class.getName(), about.getComponent().getClassName());
+
+        AboutUsActivity aboutUs = launch(AboutUsActivity.class, about);
+        assertEquals("平台介绍\n用户协议\n隐私政策\n", shownText(aboutUs.findViewById(R.id.listview)));
+        Intent page = clickRow(aboutUs, 1);
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url").endsWith("c=Article&a=register_agreement"));
+
+        setUp.findViewById(R.id.btn_sure).performClick();
+        assertTrue(setUp.isFinishing());
+        assertNull(SHTApp.ticket);
+    }
+
+    @Test
+    public void addressesAreListedAndDeleted() throws Exception {
+        login();
+        SHAddressManagerActivity page = launch(SHAddressManagerActivity.class,
+                new Intent(app, SHAddressManagerActivity.class).putExtra("hitNoResponse", true));
+        ListView list = page.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(shownText(list).contains("杭州市西湖区文三路90号 东部软件园3号楼"));
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        settle(1500);
+        assertEquals(1, list.getAdapter().getCount());
+        assertFalse(shownText(list).contains("文三路90号"));
+        assertEquals(1, DataUtil.getInstance().getAddress(null).size());
+        assertNull(clickRow(page, 0));
+        assertFalse(page.isFinishing());
+    }
+}
