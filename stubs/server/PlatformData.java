@@ -181,7 +181,8 @@ final class PlatformData {
         /** "" for a user who signed up by SMS code or a third party and set none. */
         String password;
         String nickname;
-        final String money;
+        /** The balance, as the server writes money ("88.50"); paying from it lowers it. */
+        String money;
         int score;
         final String level;
         final List<Room> rooms = new ArrayList<>();
@@ -206,7 +207,9 @@ final class PlatformData {
         }
     }
 
-    /** A delivery address of a user. */
+    final List<User> users = new ArrayList<>();
+
+    /** A delivery address of a user: contact, district, street and detail lines and its position. */
     static final class Address {
         final String id;
         final String name;
@@ -230,9 +233,16 @@ final class PlatformData {
             this.lng = lng;
             this.isDefault = isDefault;
         }
+
+        String show() {
+            return district.city.name + district.name + street + detail;
+        }
     }
 
-    final List<User> users = new ArrayList<>();
+    /** Takeout orders, in the order they were placed (see OrderApi). */
+    final List<OrderApi.Order> orders = new ArrayList<>();
+    /** Payments opened with a payment channel and not yet reported paid, by trade number (see OrderApi). */
+    final Map<String, OrderApi.Prepay> prepays = new LinkedHashMap<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
     /** SMS codes sent and not used yet: "type:phone" to code. */
@@ -346,6 +356,9 @@ final class PlatformData {
 
     final List<Advert> adverts = new ArrayList<>();
 
+    /** Errand orders placed (paotui/publish_buy_data, publish_give_data): the fields sent, with order_id, uid and kind. */
+    final List<Map<String, String>> errandOrders = new ArrayList<>();
+
     /** Headlines of the home page: title and category. */
     final List<String[]> news = Arrays.asList(
             new String[]{"外卖新用户下单立减10元", "公告"}, new String[]{"社区服务上线：在线报修、物业缴费", "资讯"},
@@ -420,6 +433,7 @@ final class PlatformData {
                 "月湖物业", "0574-87000004", true, true));
         defaultTabs(v4, false);
         new Room("11", v1, "3幢2单元501", "CY0302501", lin);
+        new Room("12", v1, "5幢1单元203", "CY0501203", lin);
         new Room("21", v2, "8幢1单元302", "HB0801302", lin);
 
         CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),

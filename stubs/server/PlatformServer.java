@@ -50,6 +50,8 @@ public final class PlatformServer {
         UserApi.register(this, data);
         AccountApi.register(this, data);
         CommunityApi.register(this, data);
+        OrderApi.register(this, data);
+        ErrandApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -120,6 +122,43 @@ public final class PlatformServer {
         }
     }
 
+    /** Puts goods into the server cart of the user USER_PHONE, as the shop pages' Cart/add calls do. */
+    public void putInCart(String goodsId, int count) {
+        synchronized (data) {
+            data.userByPhone(USER_PHONE).cart.merge(goodsId, count, Integer::sum);
+        }
+    }
+
+    /** WeChat Pay notifies the server that every payment opened with it is paid (it never does unless told to). */
+    public void weixinNotifiesPaid() {
+        synchronized (data) {
+            for (OrderApi.Prepay prepay : data.prepays.values()) {
+                if ("微信支付".equals(prepay.channel)) {
+                    OrderApi.pay(prepay);
+                }
+            }
+        }
+    }
+
+    /** The state of an order: "unpaid", "paid", "finished", "cancelled" or null when there is no such order. */
+    public String orderState(String orderId) {
+        synchronized (data) {
+            for (OrderApi.Order order : data.orders) {
+                if (order.id.equals(orderId)) {
+                    return order.cancelled ? "cancelled" : order.finished ? "finished" : order.paid ? "paid" : "unpaid";
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    public java.util.List<Map<String, String>> errandOrders() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.errandOrders);
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -140,12 +179,15 @@ public final class PlatformServer {
                 sendJson(exchange, 404, Json.failure(404, "接口不存在"));
                 return;
             }
+            boolean v20 = request.route().startsWith("v20:");
             String body;
             synchronized (data) {
                 try {
-                    body = Json.success(endpoint.answer(request));
+                    Object answer = endpoint.answer(request);
+                    body = answer instanceof Json.Raw ? ((Json.Raw) answer).body
+                            : v20 ? Json.v20Success(answer) : Json.success(answer);
                 } catch (Json.ApiError error) {
-                    body = Json.failure(error.code, error.getMessage());
+                    body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
             }
             sendJson(exchange, 200, body);
