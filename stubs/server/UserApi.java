@@ -70,9 +70,10 @@ final class UserApi {
         return count;
     }
 
-    /** The member centre of the logged-in user: profile, order counts (no orders yet), coupons claimed, entries. */
+    /** The member centre of the logged-in user (or a guest): profile, order counts (no orders yet), coupons claimed, entries. */
     private static Object memberCentre(PlatformData d, Request r) throws Json.ApiError {
-        PlatformData.User user = d.requireUser(r);
+        // A guest (no ticket) gets the page with an empty profile, which the app shows as "log in now".
+        PlatformData.User user = r.has("ticket") ? d.requireUser(r) : new PlatformData.User("0", "", "", "", "0.00", 0, "");
         Map<String, Object> userInfo = Json.obj("phone", user.phone, "phone_s", user.maskedPhone(),
                 "nickname", user.nickname, "now_money", user.money, "score_count", String.valueOf(user.score),
                 "custom_sign_url", "", "frozen_money", 0, "frozen_reason", "", "frozen_time", "", "level", user.level,
