@@ -11,7 +11,7 @@ public class KDFirstPageResultModel implements Serializable {
     private boolean has_more;
     private List<KDSJModel> store_list;
     private int count;
-    private List<KDSJModel> list;
+    private List<KDFindGoodModel> list;
     private List<ActivityListModel> activity_list;
     private List<String> hot_keywords;
     private String hot_keywords_time;
@@ -42,11 +42,11 @@ public class KDFirstPageResultModel implements Serializable {
         this.count = count;
     }
 
-    public List<KDSJModel> getList() {
+    public List<KDFindGoodModel> getList() {
         return list;
     }
 
-    public void setList(List<KDSJModel> list) {
+    public void setList(List<KDFindGoodModel> list) {
         this.list = list;
     }
 

@@ -1,0 +1,45 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.TakeOffFoodActivity;
+
+import org.junit.Test;
+
+/** Job 18: the takeout home lists the city's shops, opens one, and switches to the goods tab. */
+public class TakeoutHomeTest extends ShopTest {
+
+    @Test
+    public void takeoutHomeListsShopsOpensOneAndShowsGoods() {
+        TakeOffFoodActivity activity = launch(TakeOffFoodActivity.class, new Intent());
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = page.findViewById(R.id.mlistview);
+        assertTrue(shownText(page).contains("杭州市西湖区"));
+
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        View first = rows.getView(0, null, list);
+        assertTrue(shownText(first), shownText(first).contains("湖畔小馆"));
+        first.findViewById(R.id.li_view_origial).performClick();
+        Intent next = nextScreen(activity);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("store_id"));
+
+        list.findViewById(R.id.tv_goodCai).performClick();
+        settle(2000);
+        rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        String goods = shownText(rows.getView(0, null, list));
+        assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+    }
+}
