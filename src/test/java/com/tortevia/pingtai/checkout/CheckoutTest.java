@@ -40,11 +40,16 @@ public abstract class CheckoutTest extends AppTest {
 
     /** Posts a form to an appapi.php route as the app does and answers the body. */
     protected String post(String query, String form) throws Exception {
+        return post(query, form, SHTApp.ticket);
+    }
+
+    /** The same, as the user of the ticket. */
+    protected String post(String query, String form, String ticket) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?" + query).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write((form + "&ticket=" + SHTApp.ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
+            out.write((form + "&ticket=" + ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
