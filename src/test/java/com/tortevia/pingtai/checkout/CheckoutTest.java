@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,6 +37,15 @@ public abstract class CheckoutTest extends AppTest {
         SHTApp.paySuccess();
         login();
         org.robolectric.shadows.ShadowLog.stream = System.out;
+    }
+
+    /** What every row of the list shows, as shownText does for a view. */
+    protected static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(shownText(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
     }
 
     /** Posts a form to an appapi.php route as the app does and answers the body. */

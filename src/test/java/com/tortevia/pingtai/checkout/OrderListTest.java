@@ -1,0 +1,46 @@
+package com.tortevia.pingtai.checkout;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.ListView;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
+import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
+
+import org.junit.Test;
+
+/** Job 32: my orders, reached from the member centre's order entry. */
+public class OrderListTest extends CheckoutTest {
+
+    @Test
+    public void listsTheOrdersByTabAndOpensOne() throws Exception {
+        String unpaid = placeOrder("1", "101", 2);
+        String paid = placeOrder("1", "102", 3);
+        post("c=Pay&a=go_pay", "order_id=" + paid + "&order_type=shop&pay_type=weixin&use_balance_money=0");
+        server.weixinNotifiesPaid();
+
+        KKDDActivity_NewVersion screen = launch(KKDDActivity_NewVersion.class,
+                new Intent(ApplicationProvider.getApplicationContext(), KKDDActivity_NewVersion.class));
+        ListView list = screen.findViewById(R.id.refresh_content);
+        String shown = rows(list);
+        assertEquals(shown, 2, list.getAdapter().getCount());
+        assertTrue(shown, shown.contains("商家已接单\n共3件\n¥34\n") && shown.contains("去支付\n待付款\n共2件\n¥42\n"));
+
+        ViewGroup tabs = screen.findViewById(R.id.li_title_add);
+        tabs.getChildAt(1).performClick();
+        settle(2000);
+        assertEquals(1, list.getAdapter().getCount());
+
+        shadowOf(list).performItemClick(0);
+        Intent next = shadowOf(screen).getNextStartedActivity();
+        assertEquals(ShopOrderInfoActivity_NewVersion.class.getName(), next.getComponent().getClassName());
+        assertEquals(unpaid, next.getStringExtra("order_id"));
+    }
+}
