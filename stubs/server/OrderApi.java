@@ -481,12 +481,17 @@ final class OrderApi {
                 "icon", d.img("order_card"), "url", d.wap("c=My&a=membership_card_order"))));
     }
 
-    /** AllOrderModel list: the caller's orders of a tab (status), business type or keywords, newest first. */
+    /** AllOrderModel list: the caller's orders of a tab (status), business type (type) or words (keywords), newest first. */
     private Object orderList(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         int tab = r.intValue("status", 0);
         String type = r.str("type");
         String keywords = r.str("keywords");
+        if (!type.isEmpty() && !KIND_SHOP.equals(type) && !KIND_CARD.equals(type)) {
+            // the order list hands a search word over as its type filter
+            keywords = type;
+            type = "";
+        }
         List<Object> items = new ArrayList<>();
         List<Order> orders = visibleOrders(user);
         for (int i = orders.size() - 1; i >= 0; i--) {
