@@ -5,6 +5,7 @@ import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
+import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -38,13 +39,27 @@ public abstract class CheckoutTest extends AppTest {
         org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
+    /** What every row of the list shows, as shownText does for a view. */
+    protected static String rows(ListView list) {
+        StringBuilder out = new StringBuilder();
+        for (int i = 0; i < list.getAdapter().getCount(); i++) {
+            out.append(shownText(list.getAdapter().getView(i, null, list)));
+        }
+        return out.toString();
+    }
+
     /** Posts a form to an appapi.php route as the app does and answers the body. */
     protected String post(String query, String form) throws Exception {
+        return post(query, form, SHTApp.ticket);
+    }
+
+    /** The same, as the user of the ticket. */
+    protected String post(String query, String form, String ticket) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?" + query).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write((form + "&ticket=" + SHTApp.ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
+            out.write((form + "&ticket=" + ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
