@@ -1,0 +1,99 @@
+package com.tortevia.pingtai.errands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
+import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Map;
+
+public class BuyOrderTest extends ErrandsTest {
+
+    @Test
+    public void helpMeBuyOrderIsPricedAndPlaced() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("str", "奶茶").putExtra("cid", "1").putExtra("hide_purchase_nearby", 0);
+        BuyActivity_NewVersion buy = launch(BuyActivity_NewVersion.class, intent);
+        // the last slot of tomorrow, a night slot (from 21:00 the base fee is 8)
+        buy.findViewById(R.id.tv_choose_time).performClick();
+        Dialog times = ShadowDialog.getLatestDialog();
+        AdapterView<?> days = times.findViewById(R.id.list_left);
+        click(days, days.getAdapter().getCount() - 1);
+        AdapterView<?> slots = times.findViewById(R.id.list_right);
+        click(slots, slots.getAdapter().getCount() - 1);
+        assertTrue(text(buy, R.id.tv_choose_time), text(buy, R.id.tv_choose_time).matches("明天 \\d\\d-\\d\\d 22:00\\(¥8.0基础配送费\\)"));
+        buy.findViewById(R.id.tv_choose_buy_address).performClick();
+        enterAddress(buy, "西湖文化", "店员", "13700000001");
+        buy.findViewById(R.id.tv_song_where).performClick();
+        enterAddress(buy, "翠苑", "林小满", "13800138000");
+        // 3.22 km: the base fee for the first 3 km, 2 for each km (or part) beyond
+        assertEquals("¥10.0", text(buy, R.id.tv_zj));
+
+        buy.findViewById(R.id.tv_choose_weight).performClick();
+        ShadowActivity.IntentForResult weighing = shadowOf(buy).getNextStartedActivityForResult();
+        ThingsActivity_NewVersion things = launch(ThingsActivity_NewVersion.class, weighing.intent);
+        ((SeekBar) things.findViewById(R.id.seekBar)).setProgress(8);
+        things.findViewById(R.id.btn_sure).performClick();
+        shadowOf(buy).receiveResult(weighing.intent, shadowOf(things).getResultCode(), shadowOf(things).getResultIntent());
+        settle(1000);
+        // 8 kg: 2 for each kg beyond 5
+        assertEquals("8公斤", text(buy, R.id.tv_choose_weight));
+        assertEquals("¥16.0", text(buy, R.id.tv_zj));
+
+        buy.findViewById(R.id.tv_yuce_pay).performClick();
+        Dialog predict = ShadowDialog.getLatestDialog();
+        ((EditText) predict.findViewById(R.id.et_price)).setText("30");
+        predict.findViewById(R.id.tv_sure).performClick();
+        assertEquals("¥30.0", text(buy, R.id.tv_yuce_pay));
+
+        buy.findViewById(R.id.tv_choose_tips).performClick();
+        Dialog tips = ShadowDialog.getLatestDialog();
+        click(tips.findViewById(R.id.gridview), 2);
+        tips.findViewById(R.id.tv_sure).performClick();
+        settle(1000);
+        // the night slot's 8, the distance's 2, the weight's 6 and the tip's 5
+        assertEquals("¥21.0", text(buy, R.id.tv_zj));
+
+        buy.findViewById(R.id.tv_zj_new).performClick();
+        Dialog detail = ShadowDialog.getLatestDialog();
+        String breakdown = shownText(detail.getWindow().getDecorView());
+        assertTrue(breakdown, breakdown.contains("¥8.0\n3公里内"));
+        assertTrue(breakdown, breakdown.contains("¥2.0\n超出0.22公里"));
+        assertTrue(breakdown, breakdown.contains("¥6.0\n超出3公斤"));
+        detail.findViewById(R.id.btn_sure).performClick();
+        settle(1000);
+
+        Intent confirm = shadowOf(buy).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivityNewVersion.class.getName(), confirm.getComponent().getClassName());
+        Map<String, String> order = server.errandOrders().get(0);
+        assertEquals(order.get("order_id"), confirm.getStringExtra("orderId"));
+        assertEquals("service", confirm.getStringExtra("type"));
+        assertEquals("奶茶", order.get("goods_remarks"));
+        assertEquals("30.0", order.get("estimate_goods_price"));
+        assertEquals("西湖文化广场", order.get("start_adress_detail"));
+        assertEquals("21.0", order.get("total_price"));
+    }
+
+    private static String text(android.app.Activity activity, int id) {
+        return ((TextView) activity.findViewById(id)).getText().toString();
+    }
+
+    private static void click(AdapterView<?> list, int position) {
+        list.performItemClick(list.getAdapter().getView(position, null, list), position, 0);
+    }
+}
