@@ -1,0 +1,73 @@
+package com.tortevia.pingtai.errands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.SeekBar;
+import android.widget.TextView;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.DelieveActivity_NewVersion;
+import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
+import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
+
+import java.util.Map;
+
+public class DeliverOrderTest extends ErrandsTest {
+
+    @Test
+    public void helpMeDeliverOrderIsPlacedFromTheErrandHome() throws Exception {
+        login();
+        PaoTuiActivity_NewVersion errands = launch(PaoTuiActivity_NewVersion.class, new Intent());
+        ((ViewGroup) errands.findViewById(R.id.li_title_add)).getChildAt(1).performClick();
+        errands.findViewById(R.id.tv_chufa_desc_new).performClick();
+        enterAddress(errands, "浙江大学", "周一", "13900139000");
+        errands.findViewById(R.id.tv_song_desc).performClick();
+        enterAddress(errands, "杭州东站", "林小满", "13800138000");
+
+        errands.findViewById(R.id.tv_wp_type).performClick();
+        ShadowActivity.IntentForResult describing = shadowOf(errands).getNextStartedActivityForResult();
+        ThingsActivity_NewVersion things = launch(ThingsActivity_NewVersion.class, describing.intent);
+        AdapterView<?> types = things.findViewById(R.id.gridview);
+        types.performItemClick(types.getAdapter().getView(3, null, types), 3, 0);
+        ((SeekBar) things.findViewById(R.id.seekBar)).setProgress(12);
+        things.findViewById(R.id.btn_sure).performClick();
+        shadowOf(errands).receiveResult(describing.intent, shadowOf(things).getResultCode(), shadowOf(things).getResultIntent());
+
+        Intent order = shadowOf(errands).getNextStartedActivity();
+        assertEquals(DelieveActivity_NewVersion.class.getName(), order.getComponent().getClassName());
+        DelieveActivity_NewVersion deliver = launch(DelieveActivity_NewVersion.class, order);
+        assertEquals("文件、12公斤", ((TextView) deliver.findViewById(R.id.tv_wp_type)).getText().toString());
+        ((EditText) deliver.findViewById(R.id.tv_beizhu)).setText("易碎，轻放");
+        String total = ((TextView) deliver.findViewById(R.id.tv_zj)).getText().toString();
+        deliver.findViewById(R.id.btn_sure).performClick();
+        settle(1000);
+
+        Intent confirm = shadowOf(deliver).getNextStartedActivity();
+        assertEquals(ConfirmOrderActivityNewVersion.class.getName(), confirm.getComponent().getClassName());
+        Map<String, String> placed = server.errandOrders().get(0);
+        assertEquals(placed.get("order_id"), confirm.getStringExtra("orderId"));
+        assertEquals("deliver", placed.get("kind"));
+        assertEquals("2", placed.get("cid"));
+        assertEquals("文件", placed.get("goods_catgory"));
+        assertEquals("12", placed.get("weight"));
+        assertEquals("易碎，轻放", placed.get("remarks"));
+        assertEquals("周一", placed.get("start_adress_name"));
+        assertEquals("杭州东站 杭州市上城区天城路1号", placed.get("end_adress_detail"));
+        // 9.17 km and 12 kg: 7 km beyond the first 3 at 2, 5 kg at 2 and 2 kg at 3 on top of the slot's base fee
+        assertEquals("9.17", placed.get("distance_num"));
+        assertEquals(total, "¥" + placed.get("total_price"));
+        double base = Double.parseDouble(placed.get("total_price")) - 14 - 16;
+        assertTrue(placed.toString(), base == 5 || base == 8);
+    }
+}
