@@ -93,13 +93,14 @@ final class CommunityApi {
         }
         List<Object> banners = Json.list(
                 Json.obj("id", village.id + "01", "pic", d.img("village_banner_" + village.id), "url",
-                        d.wap("c=House&a=village" + v), "click_count", false));
+                        d.wap("c=House&a=village" + v), "click_count", true));
         List<Object> activities = new ArrayList<>();
         for (int i = 0; i < village.activities.size(); i++) {
             String[] activity = village.activities.get(i);
             boolean open = "1".equals(activity[2]);
+            // ActivityPageFragment: statuss 2 is signing up, 3 has ended
             activities.add(Json.obj("title", activity[0], "pic", d.img("village_activity_" + village.id + "_" + i),
-                    "add_time", activity[1], "statuss", Integer.parseInt(activity[2]), "statusDesc", open ? "报名中" : "已结束",
+                    "add_time", activity[1], "statuss", open ? 2 : 3, "statusDesc", open ? "报名中" : "已结束",
                     "go_url", d.wap("c=House&a=village_activity&id=" + i + v)));
         }
         Map<String, Object> result = Json.obj(
@@ -174,12 +175,15 @@ final class CommunityApi {
                 "tourist", village.tourist ? "1" : "0", "is_redirect", "0");
     }
 
-    /** DoorOpenListBean: the doors of the caller's communities, which the caller may open. */
+    /** DoorOpenListBean: the doors of the caller's communities, which the caller may open, and a door advert. */
     private static Object doors(PlatformData d, Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         List<Object> villages = new ArrayList<>();
         List<PlatformData.Village> seen = new ArrayList<>();
         int doorCount = 0;
+        boolean bluetooth = false;
+        boolean face = false;
+        Object advert = null;
         for (PlatformData.Room room : user.rooms) {
             PlatformData.Village village = room.village;
             if (seen.contains(village)) {
@@ -188,11 +192,19 @@ final class CommunityApi {
             seen.add(village);
             List<Object> doors = new ArrayList<>();
             for (String[] door : village.doors) {
-                doors.add(Json.obj("door_id", door[0], "village_id", village.id, "door_device_id", "DEV" + door[0],
+                boolean faceDoor = "face".equals(door[2]);
+                bluetooth |= !faceDoor;
+                face |= faceDoor;
+                doors.add(Json.obj("door_id", door[0], "village_id", village.id, "door_device_id", DoorApi.bluetoothId(door),
                         "door_name", door[1], "door_status", "1", "all_status", "1", "floor_id", "0",
                         "lng", String.valueOf(village.lng), "lat", String.valueOf(village.lat), "pigcms_id", room.id,
+                        "key_type", door[2], "floor_name", faceDoor ? "" : door[1], "door_end_time", "0",
                         "door_type", 1, "door_user_type", 1, "open_status", 1, "open_status_txt", "可开门",
-                        "device_name", door[1], "talk_type", "0"));
+                        "device_id", faceDoor ? DoorApi.deviceId(door) : "", "device_name", door[1],
+                        "device_sn", DoorApi.deviceSn(door), "talk_type", door[3]));
+            }
+            if (advert == null && village.doorAdvert != null) {
+                advert = DoorApi.advert(d, village);
             }
             doorCount += doors.size();
             villages.add(Json.obj("village_name", village.name, "village_address", village.address,
@@ -200,7 +212,7 @@ final class CommunityApi {
                     "have_floor_door", false, "village_id", village.id, "door_num", doors.size(), "door_list", doors));
         }
         return Json.obj("is_btn", doorCount > 0, "invalid_share_count", 0, "auto_open_door", false,
-                "auto_page_door", false, "is_ly", false, "is_face", false, "click_count", false,
-                "open_list_info", villages);
+                "auto_page_door", false, "is_ly", bluetooth, "is_face", face, "click_count", false,
+                "open_advert", advert, "open_list_info", villages);
     }
 }

@@ -222,8 +222,10 @@ final class PlatformData {
         final boolean verified;
         /** Notices: title and date, newest first. */
         final List<String[]> notices = new ArrayList<>();
-        /** Doors: door id and name. */
+        /** Doors: door id, name, key type ("face" opened from the app, "ly" Bluetooth) and talk type ("a4" video unit or ""). */
         final List<String[]> doors = new ArrayList<>();
+        /** The advert shown when opening its doors (id, name, background colour, wap query), or null. */
+        String[] doorAdvert;
         /** Activities: title, date and status (1 signing up, 2 ended). */
         final List<String[]> activities = new ArrayList<>();
         /** Tabs of the community edition: name and the menu path. */
@@ -366,19 +368,21 @@ final class PlatformData {
                 "翠苑物业服务中心", "0571-88000001", true, true));
         v1.notices.add(new String[]{"关于6月12日小区计划停水的通知", "2024-06-10"});
         v1.notices.add(new String[]{"垃圾分类宣传周活动安排", "2024-06-01"});
-        v1.doors.add(new String[]{"11", "东门"});
-        v1.doors.add(new String[]{"12", "3幢2单元门"});
+        v1.doors.add(new String[]{"11", "东门", "face", ""});
+        v1.doors.add(new String[]{"12", "3幢2单元门", "ly", ""});
+        v1.doors.add(new String[]{"13", "1幢单元门口机", "face", "a4"});
         v1.activities.add(new String[]{"端午包粽子邻里活动", "2024-06-08", "1"});
         v1.activities.add(new String[]{"社区义诊", "2024-05-18", "2"});
         defaultTabs(v1, true);
         Village v2 = village(new Village("2", "湖滨花园", "上城区湖滨路18号", shangcheng, 30.2560, 120.1640,
                 "湖滨物业", "0571-88000002", false, true));
         v2.notices.add(new String[]{"电梯年检通知", "2024-06-05"});
-        v2.doors.add(new String[]{"21", "南门"});
+        v2.doors.add(new String[]{"21", "南门", "face", ""});
+        v2.doorAdvert = new String[]{"5", "湖滨超市开门有礼", "#fff3e0", "c=Shop&a=index#shop-3"};
         defaultTabs(v2, false);
         Village v3 = village(new Village("3", "运河人家", "拱墅区大关路66号", gongshu, 30.3170, 120.1460,
                 "运河物业", "0571-88000003", false, false));
-        v3.doors.add(new String[]{"31", "北门"});
+        v3.doors.add(new String[]{"31", "北门", "face", ""});
         defaultTabs(v3, true);
         Village v4 = village(new Village("4", "月湖景苑", "海曙区偃月街9号", haishu, 29.8660, 121.5460,
                 "月湖物业", "0574-87000004", true, true));

@@ -39,6 +39,8 @@ public final class PlatformServer {
     }
 
     private final PlatformData data = new PlatformData();
+    private final NeighbourApi.Neighbourhood neighbourhood;
+    private final DoorApi.Doors doors;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -49,6 +51,8 @@ public final class PlatformServer {
         ShopApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
+        neighbourhood = NeighbourApi.register(this, data);
+        doors = DoorApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -88,6 +92,33 @@ public final class PlatformServer {
     public void setSystemClosed(String message) {
         synchronized (data) {
             data.closedMessage = message;
+        }
+    }
+
+    /** The doors opened from the app so far, as "uid:door id". */
+    public java.util.List<String> doorsOpened() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(doors.opened);
+        }
+    }
+
+    /** How often the community advert with this id was clicked. */
+    public int advertClicks(String id) {
+        synchronized (data) {
+            return doors.advertClicks.getOrDefault(id, 0);
+        }
+    }
+
+    /** The neighbourhood posts of a community, newest first, as "author uid:text:likes:comments". */
+    public java.util.List<String> neighbourPosts(String villageId) {
+        synchronized (data) {
+            java.util.List<String> posts = new java.util.ArrayList<>();
+            for (NeighbourApi.Post post : neighbourhood.posts) {
+                if (post.category.village.id.equals(villageId)) {
+                    posts.add(post.author.uid + ":" + post.text + ":" + post.likes.size() + ":" + post.comments.size());
+                }
+            }
+            return posts;
         }
     }
 

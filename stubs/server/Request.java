@@ -14,12 +14,17 @@ final class Request {
     final String method;
     final String path;
     final Map<String, String> params = new LinkedHashMap<>();
+    /** The raw body and its type, for calls that send other than a form (multipart uploads). */
+    final byte[] body;
+    final String contentType;
 
     Request(String method, String path, String rawQuery, String contentType, InputStream body) throws IOException {
         this.method = method;
         this.path = path;
         parse(rawQuery);
         byte[] bytes = readAll(body);
+        this.body = bytes;
+        this.contentType = contentType;
         if (bytes.length > 0 && (contentType == null || contentType.toLowerCase().startsWith("application/x-www-form-urlencoded"))) {
             parse(new String(bytes, "UTF-8"));
         }

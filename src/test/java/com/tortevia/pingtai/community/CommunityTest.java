@@ -75,6 +75,16 @@ public abstract class CommunityTest extends AppTest {
         return null;
     }
 
+    /** Clicks what the user taps to reach the text: the text itself or the nearest enclosing view that takes clicks. */
+    protected static void click(View root, String text) {
+        View view = findText(root, text);
+        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+            view = (View) view.getParent();
+        }
+        view.performClick();
+        settle(1000);
+    }
+
     /** Clicks the list row that shows the text. */
     protected static void clickRow(View root, String text) {
         View view = findText(root, text);
