@@ -41,14 +41,17 @@ public class TUIKit {
 
     /**
      * Initialises the IM SDK with the application id and installs the status and message
-     * listeners. Does nothing once the SDK is initialised.
+     * listeners. Does nothing once the SDK is initialised; installs nothing when the SDK cannot
+     * start (its native library missing), so a login after it fails through its callback.
      */
     public static void init(Context context, int sdkAppID) {
         TIMManager manager = TIMManager.getInstance();
         if (manager.isInited()) {
             return;
         }
-        manager.init(context.getApplicationContext(), new TIMSdkConfig(sdkAppID));
+        if (!manager.init(context.getApplicationContext(), new TIMSdkConfig(sdkAppID))) {
+            return;
+        }
         TIMUserConfig userConfig = new TIMUserConfig();
         userConfig.setUserStatusListener(new TIMUserStatusListener() {
             @Override
