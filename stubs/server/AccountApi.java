@@ -1,7 +1,7 @@
 // Stand-in for the platform server's account APIs beyond the login itself: SMS codes (Login/sendCode,
 // Login/verifyCode), password reset (Login/forget), third-party login and phone binding (Login/platform_login,
 // Login/bind_user, Login/modify_phone), account deletion (Login/cancel), the account page (My/account_management,
-// My/username), delivery addresses (My/adress, My/del_adress), the daily sign-in (My/sign), the wallet
+// My/username, My/set_passwd), delivery addresses (My/adress, My/del_adress), the daily sign-in (My/sign), the wallet
 // (My/my_wallet) and the about-us pages (Appintro/index).
 package server;
 
@@ -44,6 +44,18 @@ final class AccountApi {
             useCode(d, CODE_FORGET, r.str("phone"), r.str("code"));
             user.password = r.str("passwd");
             return Json.obj("phone", user.phone);
+        });
+        // SetUpPswActivity: an account signed up by SMS code or a third party sets its first password.
+        server.route("My/set_passwd", r -> {
+            PlatformData.User user = d.requireUser(r);
+            if (!user.password.isEmpty()) {
+                throw new Json.ApiError(PlatformData.ERR_STATE, "已设置过密码，请使用修改密码");
+            }
+            if (r.str("passwd").length() < 6) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "密码不能少于6位");
+            }
+            user.password = r.str("passwd");
+            return Json.obj("uid", user.uid);
         });
         server.route("Login/platform_login", r -> platformLogin(d, r));
         server.route("Login/bind_user", r -> {

@@ -9,23 +9,26 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.AboutUsActivity;
+import com.tortevia.pingtai.activity.AccountManagerActivity;
 import com.tortevia.pingtai.activity.SHAddressManagerActivity;
 import com.tortevia.pingtai.activity.SetUpActivity;
+import com.tortevia.pingtai.activity.SetUpPswActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.util.DataUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the settings, about-us and address pages the account page opens. */
-public class AccountPagesTest extends AppTest {
+/** Job 12: the settings, about-us, password and address pages the account page opens. */
+public class AccountPagesTest extends StartedAppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 
     private static Intent clickRow(Activity page, int position) {
@@ -51,6 +54,28 @@ public class AccountPagesTest extends AppTest {
         setUp.findViewById(R.id.btn_sure).performClick();
         assertTrue(setUp.isFinishing());
         assertNull(SHTApp.ticket);
+    }
+
+    @Test
+    public void anAccountSignedUpByCodeSetsAPassword() throws Exception {
+        startApp();
+        String phone = "13700137000";
+        DataUtil.getInstance().GetVaildCode(phone, "0");
+        SHTApp.storeUser(DataUtil.getInstance().getLogin(phone, server.smsCode(phone), null, false, null));
+        AccountManagerActivity account = launch(AccountManagerActivity.class, new Intent(app, AccountManagerActivity.class));
+        ListView rows = account.findViewById(R.id.mlistview);
+        rows.performItemClick(rows.getAdapter().getView(1, null, rows), 1, 1);
+        Intent next = shadowOf(account).getNextStartedActivity();
+        assertEquals(SetUpPswActivity.class.getName(), next.getComponent().getClassName());
+
+        SetUpPswActivity setPassword = launch(SetUpPswActivity.class, next);
+        ((EditText) setPassword.findViewById(R.id.password)).setText("abc12345");
+        ((EditText) setPassword.findViewById(R.id.screens_password2)).setText("abc12345");
+        setPassword.findViewById(R.id.btn_sure).performClick();
+        settle(1500);
+        assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(setPassword.isFinishing());
+        assertEquals("abc12345", server.account(phone).get("password"));
     }
 
     @Test

@@ -11,12 +11,15 @@ import android.content.Context;
 import android.content.Intent;
 import android.widget.CheckBox;
 import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.ChooseAreaActivity;
 import com.tortevia.pingtai.activity.InputCodeActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.store.UserStore;
@@ -27,7 +30,10 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
-/** Job 9: logging in by password, by SMS code, and the one-tap and third-party ways the stand-ins turn down. */
+/**
+ * Job 9: logging in by password, by SMS code (with the country code), and the one-tap and third-party ways the
+ * stand-ins turn down.
+ */
 public class LoginTest extends AppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 
@@ -98,6 +104,19 @@ public class LoginTest extends AppTest {
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
         assertNull(SHTApp.ticket);
+    }
+
+    @Test
+    public void theCountryCodeIsPickedFromTheServersList() {
+        ChooseAreaActivity choose = launch(ChooseAreaActivity.class, new Intent(app, ChooseAreaActivity.class));
+        ListView areas = choose.findViewById(R.id.listview);
+        assertEquals("中国 +86\n中国香港 +852\n中国澳门 +853\n中国台湾 +886\n", shownText(areas));
+        areas.performItemClick(areas.getAdapter().getView(1, null, areas), 1, 1);
+        assertEquals(999, shadowOf(choose).getResultCode());
+        assertEquals("852", SHTApp.user_area_code);
+
+        LoginActivity login = open(PlatformServer.USER_PHONE);
+        assertEquals("+852", ((TextView) login.findViewById(R.id.tv_area_code)).getText().toString());
     }
 
     @Test
