@@ -351,13 +351,13 @@ public class MainActivity extends BaseActivity {
             adapter.add(new NewKDFragment_NewVison());
 
             // 团购url
-            adapter.add(marchUrl(UrlUtil.getGroupBuy(), 3));
+            adapter.add(marchUrl(UrlUtil.getGroupBuy(), 2));
 
             // 我的
             mineFragment = new MineFragment();
 
             adapter.add(mineFragment);
-            mMineIndex = adapter.getFragments().size();
+            mMineIndex = adapter.getFragments().size() - 1;
         }
 
         mViewPager.setOffscreenPageLimit(adapter.getCount());
