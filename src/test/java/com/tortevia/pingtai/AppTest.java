@@ -38,11 +38,18 @@ import server.PlatformServer;
  */
 @RunWith(RobolectricTestRunner.class)
 public abstract class AppTest {
+    /**
+     * The port of the first test's server: the app keeps its base URLs in static finals (UrlUtil.ROOT_URL...), which
+     * outlive a test in this process, so every later test's server takes the same port.
+     */
+    private static int port;
+
     protected PlatformServer server;
 
     @Before
     public void startServer() throws Exception {
-        server = PlatformServer.start(0);
+        server = PlatformServer.start(port);
+        port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         System.setProperty("pingtai.server", server.url());
         Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,
