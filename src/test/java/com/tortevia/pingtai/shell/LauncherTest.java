@@ -1,0 +1,107 @@
+package com.tortevia.pingtai.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.os.SystemClock;
+import android.view.View;
+import android.widget.TextView;
+
+import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
+import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.CommunityMainActivity;
+import com.tortevia.pingtai.activity.LauncherActivity;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.store.CommunityStore;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Instant;
+
+/** Job 1: the launcher loads the server's configuration and opens the edition it names. */
+public class LauncherTest extends AppTest {
+
+    @After
+    public void resetEdition() {
+        // the parser only ever sets these, and they outlive the test in this process
+        SHTApp.is_village_system = false;
+        SHTApp.errorCode = null;
+        SHTApp.errorMsg = null;
+    }
+
+    private Intent startedBy(LauncherActivity launcher) {
+        settle(6000);
+        return shadowOf(launcher).getNextStartedActivity();
+    }
+
+    @Test
+    public void platformEditionOpensMainWithTheConfiguredNames() {
+        Intent next = startedBy(launch(LauncherActivity.class, new Intent()));
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("团购", next.getStringExtra("group_alias_name"));
+        assertEquals("餐饮", next.getStringExtra("meal_alias_name"));
+        assertEquals("杭州市", SHTApp.area_name);
+    }
+
+    @Test
+    public void splashAdvertCountsDownAndItsSkipOpensMain() {
+        // the app's clock is the sandbox's; the advert runs in the server's real time
+        SystemClock.setCurrentTimeMillis(Instant.now().toEpochMilli());
+        LauncherActivity launcher = launch(LauncherActivity.class, new Intent());
+        View skip = launcher.findViewById(R.id.roundbar);
+        assertEquals(View.VISIBLE, skip.getVisibility());
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        skip.performClick();
+        Intent next = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("jump", next.getStringExtra("advType"));
+        assertEquals("1", next.getStringExtra("advId"));
+    }
+
+    @Test
+    public void communityEditionWithoutAChosenCommunityOpensTheList() {
+        server.setVillageSystem(true);
+        Intent next = startedBy(launch(LauncherActivity.class, new Intent()));
+        assertEquals(CommunityListActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    @Test
+    public void communityEditionWithAChosenCommunityAndATicketOpensIt() throws Exception {
+        server.setVillageSystem(true);
+        login();
+        CommunityStore store = new CommunityStore(SHTApp.getInstance());
+        store.putBoolean("isChooseCommunity", true);
+        store.commit();
+        Intent next = startedBy(launch(LauncherActivity.class, new Intent()));
+        assertEquals(CommunityMainActivity.class.getName(), next.getComponent().getClassName());
+    }
+
+    /**
+     * The kill switch: Config/index answers errorCode 60000002. The parser keeps the code and returns nothing, so
+     * the launcher reports a network error and opens nothing; the "系统关闭" dialog of jumpToMainActivity shows only
+     * when a later Config/index of the same process loads (here: the platform reopens and the user retries).
+     */
+    @Test
+    public void closedPlatformOpensNothingAndShowsSystemClosedOnTheNextLoad() {
+        server.setSystemClosed("平台升级维护中");
+        LauncherActivity launcher = launch(LauncherActivity.class, new Intent());
+        settle(3000);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        assertEquals("60000002", SHTApp.errorCode);
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常"));
+
+        server.setSystemClosed(null);
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(6000);
+        assertNull(shadowOf(launcher).getNextStartedActivity());
+        String shown = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(shown, shown.contains("系统关闭") && shown.contains("平台升级维护中"));
+    }
+}
