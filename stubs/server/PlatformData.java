@@ -46,9 +46,9 @@ final class PlatformData {
     final String indexTemplate = "default";
     final String privacyText = "隐私政策：本平台仅在提供服务所必需的范围内收集和使用您的信息。";
     final String agreementText = "用户协议：注册即表示您同意遵守本平台的服务规则。";
-    final int androidVersionCode = 1;
-    final String androidVersionName = "1.0";
-    final String androidVersionDesc = "当前已是最新版本";
+    int androidVersionCode = 1;
+    String androidVersionName = "1.0";
+    String androidVersionDesc = "当前已是最新版本";
     final int orderStatusInterval = 30;
 
     // ---- places ----
@@ -590,6 +590,16 @@ final class PlatformData {
             return String.valueOf((long) value);
         }
         return String.format(Locale.ROOT, "%.2f", value).replaceAll("0$", "");
+    }
+
+    /** The published app's package (/download/app.apk): 128 KB naming its version. */
+    byte[] apk() {
+        byte[] name = ("PK pingtai " + androidVersionName + " (" + androidVersionCode + ")\n").getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[128 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = name[i % name.length];
+        }
+        return apk;
     }
 
     static String md5(String text) {

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * </pre>
  * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
  * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
- * served from /static/. A call with no route answers HTTP 404.
+ * served from /static/, the app's package from /download/app.apk. A call with no route answers HTTP 404.
  */
 public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
@@ -91,6 +91,15 @@ public final class PlatformServer {
         }
     }
 
+    /** Publishes a new app version: Config/index offers it and /download/app.apk serves its package. */
+    public void publishAndroidVersion(int versionCode, String versionName, String description) {
+        synchronized (data) {
+            data.androidVersionCode = versionCode;
+            data.androidVersionName = versionName;
+            data.androidVersionDesc = description;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -101,6 +110,14 @@ public final class PlatformServer {
             if (path.startsWith("/static/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
                 send(exchange, 200, "image/png", Png.forName(name, 160, 90));
+                return;
+            }
+            if (path.equals("/download/app.apk")) {
+                byte[] apk;
+                synchronized (data) {
+                    apk = data.apk();
+                }
+                send(exchange, 200, "application/vnd.android.package-archive", apk);
                 return;
             }
             Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),

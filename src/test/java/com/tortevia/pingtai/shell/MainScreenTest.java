@@ -1,0 +1,91 @@
+package com.tortevia.pingtai.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.content.Intent;
+
+import androidx.viewpager.widget.ViewPager;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.dialog.KownDialog;
+import com.tortevia.pingtai.dialog.PermissionDialog;
+import com.tortevia.pingtai.dialog.UpDateDialog;
+import com.tortevia.pingtai.fragment.MineFragment;
+import com.tortevia.pingtai.service.UpdateIntentService;
+import com.tortevia.pingtai.store.UserStore;
+import com.tortevia.pingtai.util.FileUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 2: the bottom tabs, the privacy consent and the app update of the main screen. */
+public class MainScreenTest extends ShellTest {
+
+    /** The last dialog of the type still showing, or null. */
+    private static <T extends Dialog> T shown(Class<T> type) {
+        T found = null;
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (type.isInstance(dialog) && dialog.isShowing()) {
+                found = type.cast(dialog);
+            }
+        }
+        return found;
+    }
+
+    @Test
+    public void groupBuyTabOpensItsWebPageAndMineTabShowsMine() {
+        MainActivity main = startMain();
+        main.findViewById(R.id.tv_tab_menu2).performClick();
+        Intent web = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
+        assertTrue(web.getStringExtra("url").endsWith("/wap.php?g=Wap&c=Groupnew&a=index"));
+
+        main.findViewById(R.id.tv_tab_menu3).performClick();
+        ViewPager pages = main.findViewById(R.id.viewPager);
+        assertEquals(3, pages.getCurrentItem());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3")
+                instanceof MineFragment);
+    }
+
+    @Test
+    public void privacyConsentIsAskedUntilAgreedTo() {
+        MainActivity main = startMain();
+        PermissionDialog consent = shown(PermissionDialog.class);
+        consent.findViewById(R.id.dialog_cancel).performClick();
+        assertTrue(shownText(shown(KownDialog.class).getWindow().getDecorView()).contains("若不同意协议则无法使用本软件！"));
+
+        consent.findViewById(R.id.dialog_ok).performClick();
+        assertFalse(consent.isShowing());
+        UserStore store = new UserStore(main);
+        assertEquals(store.getString("privacy_policy_md5", null), store.getString("privacy_policy_md5Local", null));
+        ShadowDialog.reset();
+        startMain();
+        assertEquals(null, shown(PermissionDialog.class));
+    }
+
+    @Test
+    public void newerVersionIsOfferedAndDownloaded() {
+        server.publishAndroidVersion(2, "1.1", "修复了已知问题");
+        MainActivity main = startMain();
+        settle(3000);
+        UpDateDialog update = shown(UpDateDialog.class);
+        String offer = shownText(update.getWindow().getDecorView());
+        assertTrue(offer, offer.contains("发现新版本") && offer.contains("修复了已知问题"));
+
+        update.findViewById(R.id.btn_positive).performClick();
+        Intent download = startedService(main, UpdateIntentService.class);
+        assertEquals(server.url() + "/download/app.apk", download.getStringExtra("loadUrl"));
+        Robolectric.buildIntentService(UpdateIntentService.class, download).handleIntent();
+        settle(500);
+        // the progress reached 100%: the dialog closed, the whole package is on the device
+        assertFalse(update.isShowing());
+        assertEquals(128 * 1024, FileUtil.updateFile.length());
+    }
+}
