@@ -158,6 +158,9 @@ final class PlatformData {
         final double oldPrice;
         final String unit;
         final int sellCount;
+        /** The spec group's name ("" when the goods has no specs) and its choices: spec id, name, price. */
+        String specGroup = "";
+        final List<String[]> specs = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
             this.id = id;
@@ -185,8 +188,8 @@ final class PlatformData {
         final String level;
         final List<Room> rooms = new ArrayList<>();
         final Set<Integer> claimedActivities = new LinkedHashSet<>();
-        /** The cart: goods id to count. */
-        final Map<String, Integer> cart = new LinkedHashMap<>();
+        /** The cart: its lines keyed by uniqueness_number (the app's SHTApp.getUid: goods id, then its specs). */
+        final Map<String, CartLine> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
@@ -201,6 +204,22 @@ final class PlatformData {
 
         String maskedPhone() {
             return phone.length() < 11 ? phone : phone.substring(0, 3) + "****" + phone.substring(7);
+        }
+    }
+
+    /** One line of a cart: a goods with its chosen specs (uid) and how many. */
+    static final class CartLine {
+        final String uid;
+        final Goods goods;
+        /** The chosen specs and properties as the app names them, e.g. "大碗,微辣". */
+        final String specText;
+        int count;
+
+        CartLine(String uid, Goods goods, String specText, int count) {
+            this.uid = uid;
+            this.goods = goods;
+            this.specText = specText;
+            this.count = count;
         }
     }
 
@@ -338,7 +357,10 @@ final class PlatformData {
                 "手工面条，现煮现送"));
         s1.coupons.add(new String[]{"minus", "满30减5"});
         s1.coupons.add(new String[]{"system_newuser", "平台新用户立减10"});
-        new Goods("101", s1, "1", "招牌牛肉面", 22.00, 26.00, "碗", 210);
+        Goods beefNoodles = new Goods("101", s1, "1", "招牌牛肉面", 22.00, 26.00, "碗", 210);
+        beefNoodles.specGroup = "份量";
+        beefNoodles.specs.add(new String[]{"11", "大碗", "22"});
+        beefNoodles.specs.add(new String[]{"12", "小碗", "18"});
         new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98);
         new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,

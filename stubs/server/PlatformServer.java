@@ -47,6 +47,7 @@ public final class PlatformServer {
         ConfigApi.register(this, data);
         HomeApi.register(this, data);
         ShopApi.register(this, data);
+        ShopPageApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -88,6 +89,23 @@ public final class PlatformServer {
     public void setSystemClosed(String message) {
         synchronized (data) {
             data.closedMessage = message;
+        }
+    }
+
+    /** How many of a goods (by goods id: all its specs together; or by line uid) the user's cart holds, for tests. */
+    public int cartCount(String uid, String goodsOrLine) {
+        synchronized (data) {
+            int count = 0;
+            for (PlatformData.User user : data.users) {
+                if (user.uid.equals(uid)) {
+                    for (PlatformData.CartLine line : user.cart.values()) {
+                        if (line.goods.id.equals(goodsOrLine) || line.uid.equals(goodsOrLine)) {
+                            count += line.count;
+                        }
+                    }
+                }
+            }
+            return count;
         }
     }
 

@@ -35,15 +35,9 @@ final class ShopApi {
         server.route("Cart/storeNum", r -> {
             PlatformData.User user = d.requireUser(r);
             Map<String, Object> counts = new LinkedHashMap<>();
-            for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
-                for (PlatformData.Shop shop : d.shops) {
-                    for (PlatformData.Goods goods : shop.goods) {
-                        if (goods.id.equals(entry.getKey())) {
-                            Integer sum = (Integer) counts.get(shop.id);
-                            counts.put(shop.id, (sum == null ? 0 : sum) + entry.getValue());
-                        }
-                    }
-                }
+            for (PlatformData.CartLine line : user.cart.values()) {
+                Integer sum = (Integer) counts.get(line.goods.shop.id);
+                counts.put(line.goods.shop.id, (sum == null ? 0 : sum) + line.count);
             }
             return counts;
         });

@@ -660,7 +660,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         // The add-delivery choice is stored per store_id and reads false when it was never stored.
         this.isChooseAddBtn = this.parameterStore.getBoolean(this.store_id, false)
         this.is_close = resultModel.getIs_close()
-        val shop_showcase: SJRecommendModel = resultModel.getShop_showcase()
+        val shop_showcase: SJRecommendModel? = resultModel.getShop_showcase()
         // index counts the header rows added below, at most 3, and is the offset from side-list
         // positions to dataList positions.
         this.dataList.clear()

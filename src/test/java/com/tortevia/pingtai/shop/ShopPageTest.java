@@ -1,0 +1,48 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortevia.pingtai.R;
+
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+
+import org.junit.Test;
+
+/** Job 21: the shop page shows the menu, and goods go into the cart. */
+public class ShopPageTest extends ShopTest {
+
+    @Test
+    public void shopPageShowsMenuAndAddsToCart() throws Exception {
+        login();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "1");
+        NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
+        RecyclerView menu = activity.findViewById(R.id.vRecycler);
+        View noodles = rowShowing(menu, "葱油拌面");
+        noodles.findViewById(R.id.add).performClick();
+        settle(1000);
+        assertEquals(1, server.cartCount("1", "102"));
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("差¥8起送"));
+
+        rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
+        settle(1000);
+        android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        View spec = popup.getContentView();
+        viewShowing(spec, "小碗").performClick();
+        settle(500);
+        spec.findViewById(R.id.te_join_shopcar).performClick();
+        settle(1000);
+        popup.dismiss();
+        settle(1000);
+        String bar = shownText(activity.getWindow().getDecorView());
+        assertTrue(bar, bar.contains("¥30\n去结算"));
+        assertEquals(1, server.cartCount("1", "101_s12"));
+    }
+}

@@ -1,0 +1,255 @@
+// Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
+// Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear and their
+// group-order variants, allStore, deleteProduct).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+import com.google.gson.JsonParser;
+
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+/**
+ * The answers the shop page (ShopInFoResultModel, ProductContentModel, OrderResultModel) and the cart
+ * (ServiceFatherGoodsModel) read. A cart line is keyed by uniqueness_number, the app's SHTApp.getUid.
+ */
+final class ShopPageApi {
+    private ShopPageApi() {
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        server.route("Shop_new/ajax_shop", r -> shopPage(d, shop(d, r)));
+        // The goods of one category of the shop (sort_id), for the menu's right-hand list.
+        server.route("Shop_new/getGoodsBySortId", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            List<Object> goods = new ArrayList<>();
+            for (PlatformData.Goods g : shop.goods) {
+                if (g.sortId.equals(r.str("sort_id"))) {
+                    goods.add(goodsItem(d, g));
+                }
+            }
+            return goods.isEmpty() ? null : goods;
+        });
+        server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
+        server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
+        server.route("Cart/addSpellProduct", r -> add(d, r, cartOf(d, r)));
+        server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
+        server.route("Cart/spellDetail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
+        server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
+        server.route("Cart/clearSpellProduct", r -> clear(d, r, cartOf(d, r)));
+        // The shop's full-reduction rules (满减): the thresholds it names in its coupons.
+        server.route("Shop_new/full_reduction", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            List<Object> rules = new ArrayList<>();
+            for (String[] coupon : shop.coupons) {
+                if ("minus".equals(coupon[0])) {
+                    rules.add(Json.obj("text", coupon[1], "type", coupon[0]));
+                }
+            }
+            return Json.obj("list", rules);
+        });
+    }
+
+    static PlatformData.Shop shop(PlatformData d, Request r) throws Json.ApiError {
+        PlatformData.Shop shop = d.shop(r.str("store_id"));
+        if (shop == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "店铺不存在");
+        }
+        return shop;
+    }
+
+    static PlatformData.Goods goods(PlatformData d, String id) throws Json.ApiError {
+        for (PlatformData.Shop shop : d.shops) {
+            for (PlatformData.Goods goods : shop.goods) {
+                if (goods.id.equals(id)) {
+                    return goods;
+                }
+            }
+        }
+        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "商品不存在");
+    }
+
+    /** The cart a call works on: the logged-in user's. */
+    static Map<String, PlatformData.CartLine> cartOf(PlatformData d, Request r) throws Json.ApiError {
+        return d.requireUser(r).cart;
+    }
+
+    /** The sort name of a goods sort id. */
+    private static String sortName(PlatformData d, String sortId) {
+        for (String[] sort : d.goodsSorts) {
+            if (sort[0].equals(sortId)) {
+                return sort[1];
+            }
+        }
+        return "";
+    }
+
+    /** A KDGoodsModel of the shop menu. */
+    static Map<String, Object> goodsItem(PlatformData d, PlatformData.Goods g) {
+        return Json.obj("product_id", g.id, "product_name", g.name, "product_price", g.price,
+                "o_price", g.oldPrice, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
+                "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
+                "max_num", 0, "packing_charge", 0, "is_seckill_price", false, "seckill_discount", 0, "sell_type", 0,
+                "store_id", g.shop.id, "describe", "", "number", g.id);
+    }
+
+    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0). */
+    private static Object shopPage(PlatformData d, PlatformData.Shop shop) {
+        Map<String, List<Object>> bySort = new LinkedHashMap<>();
+        for (PlatformData.Goods g : shop.goods) {
+            bySort.computeIfAbsent(g.sortId, k -> new ArrayList<>()).add(goodsItem(d, g));
+        }
+        List<Object> products = new ArrayList<>();
+        List<Object> categories = new ArrayList<>();
+        for (Map.Entry<String, List<Object>> sort : bySort.entrySet()) {
+            String name = sortName(d, sort.getKey());
+            products.add(Json.obj("cat_id", sort.getKey(), "cat_name", name, "sort_id", sort.getKey(),
+                    "product_list", sort.getValue()));
+            categories.add(Json.obj("sort_id", sort.getKey(), "sort_name", name, "store_id", shop.id, "level", 1));
+        }
+        List<Object> coupons = new ArrayList<>();
+        for (String[] coupon : shop.coupons) {
+            coupons.add(Json.obj("text", coupon[1], "value", coupon[1], "type", coupon[0], "minus", 0, "time_select", 0));
+        }
+        return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
+                "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
+                "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
+                "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", 0, "store_theme", 0,
+                "openclassfyindex", 0, "deliver_type", shop.deliverType, "delivery", true,
+                "delivery_system", shop.deliverType == 0, "delivery_money", shop.deliveryFee,
+                "delivery_price", shop.minOrder, "delivery_time", String.valueOf(shop.deliveryMinutes),
+                "delivery_time_type", "分钟", "send_time_type", "分钟", "extra_price", 0, "pick", 0,
+                "freight_alias", "配送费", "pack_alias", "打包费", "have_combined_package", false,
+                "coupon_list", coupons, "ticket_list", new ArrayList<>(), "product_list", products,
+                "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
+                "is_collect", 0, "current_liveshow_id", 0, "store_live_is_show", false,
+                "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
+                "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
+                "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
+                        "current", true)), "reply_count", "0", "reply_deliver_count", "0", "reply_deliver_score", 5,
+                "kefu_url", "", "share_url", d.shopUrl(shop), "share_title", shop.name, "share_content", shop.desc,
+                "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
+                "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", 0,
+                "check_age_object", Json.obj("check_age", false, "age_limit_buy", 0));
+    }
+
+    /** OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). */
+    private static Object goodsDetail(PlatformData d, PlatformData.Goods g) {
+        List<Object> specList = new ArrayList<>();
+        Map<String, Object> prices = new LinkedHashMap<>();
+        if (!g.specs.isEmpty()) {
+            List<Object> choices = new ArrayList<>();
+            for (String[] spec : g.specs) {
+                choices.add(Json.obj("id_", spec[0], "sid", spec[0], "name", spec[1]));
+                prices.put(spec[0], Json.obj("price", Double.parseDouble(spec[2]), "old_price", g.oldPrice,
+                        "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>()));
+            }
+            specList.add(Json.obj("name", g.specGroup, "list", choices));
+        }
+        return Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
+                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", g.price, "old_price", g.oldPrice,
+                "o_price", g.oldPrice, "is_seckill_price", false, "min_num", 0, "max_num", 0, "limit_type", 0,
+                "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
+                "properties_list", new ArrayList<>(), "list", prices.isEmpty() ? null : prices,
+                "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
+                "sell_user_avatar", new ArrayList<>(), "des", "", "describe", "", "content", "", "is_new", 0,
+                "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
+                "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
+                "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", 0);
+    }
+
+    /** The price of one line: the chosen spec's price, else the goods price. */
+    static double linePrice(PlatformData.CartLine line) {
+        for (String[] spec : line.goods.specs) {
+            if (line.uid.contains("_s" + spec[0])) {
+                return Double.parseDouble(spec[2]);
+            }
+        }
+        return line.goods.price;
+    }
+
+    /**
+     * Cart/add: "product" is the app's JSON array of lines [{productId, count, uid, spec:[{id,name}], ...}], each
+     * count the line's new total (0 removes it); service goods send uniqueness_number and number instead.
+     */
+    private static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+        PlatformData.Shop shop = shop(d, r);
+        if (r.has("product")) {
+            JsonElement parsed;
+            try {
+                parsed = JsonParser.parseString(r.str("product"));
+            } catch (RuntimeException e) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            if (!parsed.isJsonArray()) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            for (JsonElement element : parsed.getAsJsonArray()) {
+                JsonObject product = element.getAsJsonObject();
+                PlatformData.Goods goods = goods(d, product.get("productId").getAsString());
+                List<String> names = new ArrayList<>();
+                for (String key : new String[]{"spec", "properties"}) {
+                    JsonArray chosen = product.has(key) ? product.getAsJsonArray(key) : new JsonArray();
+                    for (JsonElement c : chosen) {
+                        names.add(c.getAsJsonObject().get("name").getAsString());
+                    }
+                }
+                put(cart, product.get("uid").getAsString(), goods, String.join(",", names),
+                        product.get("count").getAsInt());
+            }
+        } else {
+            String uid = r.str("uniqueness_number");
+            PlatformData.CartLine line = cart.get(uid);
+            PlatformData.Goods goods = line != null ? line.goods : goods(d, uid.split("_")[0]);
+            put(cart, uid, goods, line != null ? line.specText : "", r.intValue("number", 0));
+        }
+        return storeCart(d, shop, cart);
+    }
+
+    private static void put(Map<String, PlatformData.CartLine> cart, String uid, PlatformData.Goods goods, String specText,
+                            int count) {
+        if (count <= 0) {
+            cart.remove(uid);
+        } else if (cart.containsKey(uid)) {
+            cart.get(uid).count = count;
+        } else {
+            cart.put(uid, new PlatformData.CartLine(uid, goods, specText, count));
+        }
+    }
+
+    private static Object clear(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+        PlatformData.Shop shop = shop(d, r);
+        cart.values().removeIf(line -> line.goods.shop == shop);
+        return storeCart(d, shop, cart);
+    }
+
+    /** ServiceFatherGoodsModel: the cart's lines of one shop with their totals. */
+    static Map<String, Object> storeCart(PlatformData d, PlatformData.Shop shop, Map<String, PlatformData.CartLine> cart) {
+        List<Object> lines = new ArrayList<>();
+        int totalNum = 0;
+        double totalPrice = 0;
+        for (Iterator<PlatformData.CartLine> it = cart.values().iterator(); it.hasNext(); ) {
+            PlatformData.CartLine line = it.next();
+            if (line.goods.shop != shop) {
+                continue;
+            }
+            double price = linePrice(line);
+            totalNum += line.count;
+            totalPrice += price * line.count;
+            lines.add(Json.obj("goods_id", line.goods.id, "sort_id", line.goods.sortId, "uniqueness_number", line.uid,
+                    "name", line.goods.name, "image", d.img("goods_" + line.goods.id), "unit", line.goods.unit,
+                    "str", line.specText, "price", price, "num", line.count, "min_num", 0, "max_num", 0,
+                    "is_seckill_price", false));
+        }
+        totalPrice = Math.round(totalPrice * 100) / 100.0;
+        return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),
+                "pack_price", 0, "packing_fee", 0, "base_price", shop.minOrder, "extra_price", 0,
+                "total_num", totalNum, "total_price", totalPrice, "real_pay_price", totalPrice,
+                "full_reduce_goods_id", "", "tip", "", "goods_list", lines, "collect_goods", new ArrayList<>());
+    }
+}
