@@ -42,6 +42,32 @@ final class ShopPageApi {
         server.route("Cart/spellDetail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
         server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
         server.route("Cart/clearSpellProduct", r -> clear(d, r, cartOf(d, r)));
+        // The multi-shop cart: every shop the user's cart holds goods of, each with its lines.
+        server.route("Cart/allStore", r -> {
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            List<Object> stores = new ArrayList<>();
+            for (PlatformData.Shop shop : d.shops) {
+                Map<String, Object> store = storeCart(d, shop, cart);
+                if (!((List<?>) store.get("goods_list")).isEmpty()) {
+                    stores.add(store);
+                }
+            }
+            return stores;
+        });
+        // uniqueness_number: a JSON array of the line keys to take out of the cart.
+        server.route("Cart/deleteProduct", r -> {
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            JsonArray keys;
+            try {
+                keys = JsonParser.parseString(r.str("uniqueness_number")).getAsJsonArray();
+            } catch (RuntimeException e) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            for (JsonElement key : keys) {
+                cart.remove(key.getAsString());
+            }
+            return Json.obj("count", keys.size());
+        });
         // The shop's full-reduction rules (满减): the thresholds it names in its coupons.
         server.route("Shop_new/full_reduction", r -> {
             PlatformData.Shop shop = shop(d, r);
@@ -250,6 +276,6 @@ final class ShopPageApi {
         return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),
                 "pack_price", 0, "packing_fee", 0, "base_price", shop.minOrder, "extra_price", 0,
                 "total_num", totalNum, "total_price", totalPrice, "real_pay_price", totalPrice,
-                "full_reduce_goods_id", "", "tip", "", "goods_list", lines, "collect_goods", new ArrayList<>());
+                "full_reduce_goods_id", "", "tip", "", "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", new ArrayList<>());
     }
 }

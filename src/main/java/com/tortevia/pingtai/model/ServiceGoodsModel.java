@@ -20,7 +20,7 @@ public class ServiceGoodsModel implements Serializable {
     private int max_num;
     private boolean is_seckill_price;
     private boolean deleteChoose;
-    private boolean modifyChoosed;
+    private boolean modifyChoosed = true;
 
     public String getGoods_id() {
         return goods_id;

@@ -5,11 +5,19 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.model.KDGoodsModel;
 import com.tortevia.pingtai.SHTApp;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import org.junit.Before;
+
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.net.URLEncoder;
+import java.nio.charset.StandardCharsets;
 import org.robolectric.Shadows;
 
 /** The shop screens' tests: the app state that LauncherActivity sets before any of them opens. */
@@ -82,5 +90,42 @@ public abstract class ShopTest extends AppTest {
             }
         }
         return shownText(view).trim().equals(text) ? (clickable != null ? clickable : view) : null;
+    }
+
+    /** Puts goods into the logged-in user's server cart the way the shop page sends them (Cart/add). */
+    protected void addToCart(String storeId, String goodsId, int count) throws Exception {
+        KDGoodsModel goods = new KDGoodsModel();
+        goods.setProduct_id(goodsId);
+        goods.setStore_id(storeId);
+        goods.counts = count;
+        String form = "ticket=" + URLEncoder.encode(SHTApp.ticket, "UTF-8") + "&store_id=" + storeId + "&goods_id=" + goodsId
+                + "&product=" + URLEncoder.encode(SHTApp.getPayParamaString(goods), "UTF-8");
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?c=Cart&a=add").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(form.getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            in.readAllBytes();
+        }
+    }
+
+    /** The view with the id in the smallest part of the screen that shows the text (e.g. a row's button). */
+    protected static View near(View root, String text, int id) {
+        View found = root.findViewById(id);
+        if (root instanceof android.view.ViewGroup) {
+            android.view.ViewGroup group = (android.view.ViewGroup) root;
+            for (int i = 0; i < group.getChildCount(); i++) {
+                View child = group.getChildAt(i);
+                if (child.getVisibility() == View.VISIBLE && shownText(child).contains(text) && child.findViewById(id) != null) {
+                    return near(child, text, id);
+                }
+            }
+        }
+        if (found == null) {
+            throw new AssertionError("no view near " + text);
+        }
+        return found;
     }
 }

@@ -1,0 +1,44 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.AllShopCarActivity;
+import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
+
+import org.junit.Test;
+
+/** Job 25: the cart of every shop, deleting from it and settling one shop. */
+public class AllShopCartTest extends ShopTest {
+
+    @Test
+    public void cartListsShopsDeletesAndSettles() throws Exception {
+        login();
+        addToCart("1", "101", 1);
+        addToCart("2", "201", 3);
+        AllShopCarActivity activity = launch(AllShopCarActivity.class, new Intent());
+        View page = activity.getWindow().getDecorView();
+        String shown = shownText(page);
+        assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("招牌牛肉面") && shown.contains("鲜果时光\n商品总价\n去结算\n¥20.4"));
+
+        activity.findViewById(R.id.tv_delete_modify).performClick();
+        near(page, "海南香蕉", R.id.fl_check).performClick();
+        activity.findViewById(R.id.tv_delete_modify).performClick();
+        settle(1000);
+        assertEquals(0, server.cartCount("1", "201"));
+        assertEquals(1, server.cartCount("1", "101"));
+        assertTrue(shownText(page).contains("湖畔小馆") && !shownText(page).contains("鲜果时光"));
+
+        activity.findViewById(R.id.tv_quxiao).performClick();
+        settle(200);
+        viewShowing(page, "去结算").performClick();
+        settle(500);
+        Intent next = nextScreen(activity);
+        assertEquals(KDSubmitActivityNewVersion.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("store_id"));
+    }
+}
