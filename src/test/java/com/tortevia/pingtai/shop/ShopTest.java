@@ -128,4 +128,11 @@ public abstract class ShopTest extends AppTest {
         }
         return found;
     }
+
+    /** What the takeout home leaves behind once it has located the user (its city_info): the user is in Hangzhou. */
+    protected static void takeoutHomeLocated() {
+        SHTApp.LatKD = 30.2599;
+        SHTApp.LogKD = 120.1300;
+        SHTApp.now_shop_city = "101";
+    }
 }
