@@ -17,7 +17,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 /**
- * Orders are made from the caller's server cart (PlatformData.User.cart, goods id to count) at Shop/save_order, with
+ * Orders are made from the caller's server cart (PlatformData.User.cart, its lines of goods and counts) at Shop/save_order, with
  * the prices of the goods the server holds. Paying goes through WeChat Pay: Pay/go_pay hands out a prepay, and only
  * WeChat's notification of that prepay pays the order (and takes the balance part from the user's balance).
  */
@@ -315,7 +315,7 @@ final class OrderApi {
         order.note("订单提交成功，等待支付");
         d.orders.add(order);
         for (Line line : quote.lines) {
-            user.cart.keySet().removeIf(key -> goodsId(key).equals(line.goods.id));
+            user.cart.values().removeIf(cartLine -> cartLine.goods.id.equals(line.goods.id));
         }
         return Json.obj("order_id", order.id, "type", KIND_SHOP,
                 "order_detail_url", d.wap("c=Shop&a=status&order_id=" + order.id));
@@ -656,11 +656,11 @@ final class OrderApi {
     private Quote quote(PlatformData.User user, Request r, String systemCoupon, String merchantCoupon) throws Json.ApiError {
         PlatformData.Shop shop = shopOf(r);
         Quote quote = new Quote(shop);
-        for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
-            PlatformData.Goods goods = goods(shop, goodsId(entry.getKey()));
-            if (goods != null && entry.getValue() > 0) {
-                quote.lines.add(new Line(goods, entry.getValue()));
-                quote.goodsPrice = round(quote.goodsPrice + goods.price * entry.getValue());
+        for (PlatformData.CartLine entry : user.cart.values()) {
+            PlatformData.Goods goods = goods(shop, entry.goods.id);
+            if (goods != null && entry.count > 0) {
+                quote.lines.add(new Line(goods, entry.count));
+                quote.goodsPrice = round(quote.goodsPrice + goods.price * entry.count);
             }
         }
         if (quote.lines.isEmpty()) {

@@ -49,6 +49,7 @@ public final class PlatformServer {
         ConfigApi.register(this, data);
         HomeApi.register(this, data);
         ShopApi.register(this, data);
+        ShopPageApi.register(this, data);
         UserApi.register(this, data);
         AccountApi.register(this, data);
         CommunityApi.register(this, data);
@@ -130,7 +131,14 @@ public final class PlatformServer {
     /** Puts goods into the server cart of the user USER_PHONE, as the shop pages' Cart/add calls do. */
     public void putInCart(String goodsId, int count) {
         synchronized (data) {
-            data.userByPhone(USER_PHONE).cart.merge(goodsId, count, Integer::sum);
+            for (PlatformData.Shop shop : data.shops) {
+                for (PlatformData.Goods goods : shop.goods) {
+                    if (goods.id.equals(goodsId)) {
+                        data.userByPhone(USER_PHONE).cart.computeIfAbsent(goodsId,
+                                uid -> new PlatformData.CartLine(uid, goods, "", 0)).count += count;
+                    }
+                }
+            }
         }
     }
 
@@ -204,6 +212,23 @@ public final class PlatformServer {
             data.androidVersionCode = versionCode;
             data.androidVersionName = versionName;
             data.androidVersionDesc = description;
+        }
+    }
+
+    /** How many of a goods (by goods id: all its specs together; or by line uid) the user's cart holds, for tests. */
+    public int cartCount(String uid, String goodsOrLine) {
+        synchronized (data) {
+            int count = 0;
+            for (PlatformData.User user : data.users) {
+                if (user.uid.equals(uid)) {
+                    for (PlatformData.CartLine line : user.cart.values()) {
+                        if (line.goods.id.equals(goodsOrLine) || line.uid.equals(goodsOrLine)) {
+                            count += line.count;
+                        }
+                    }
+                }
+            }
+            return count;
         }
     }
 
