@@ -6,6 +6,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.Signature;
 import android.os.Bundle;
 import android.widget.ListView;
+import android.widget.Toast;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -19,6 +20,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -46,6 +48,16 @@ public abstract class CheckoutTest extends AppTest {
             out.append(shownText(list.getAdapter().getView(i, null, list)));
         }
         return out.toString();
+    }
+
+    /** The text of the latest toast, whether plain (Toast.makeText) or on a view of its own (ToastUtils). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null ? text : shownText(toast.getView()).trim();
     }
 
     /** Posts a form to an appapi.php route as the app does and answers the body. */

@@ -1,10 +1,12 @@
 package com.tortevia.pingtai.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +16,7 @@ import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 28: the order submit screen, reached from a shop's settle button. */
 public class SubmitOrderTest extends CheckoutTest {
@@ -43,5 +46,45 @@ public class SubmitOrderTest extends CheckoutTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+    }
+
+    @Test
+    public void anEmptyCartIsToldAndNothingIsShown() throws Exception {
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+
+        assertEquals(View.GONE, activity.findViewById(R.id.re_main).getVisibility());
+        String dialog = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("购物车是空的"));
+    }
+
+    @Test
+    public void pickUpLeavesOutTheDeliveryFee() throws Exception {
+        server.putInCart("101", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+
+        activity.findViewById(R.id.te_ziti).performClick();
+        settle(2000);
+
+        String shown = shownText(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("合计¥39.0\n"));
+        activity.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+        Intent next = shadowOf(activity).getNextStartedActivity();
+        assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+    }
+
+    @Test
+    public void anAddressOutOfTheShopsRangeIsRefused() throws Exception {
+        server.putInCart("201", 4);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("2"));
+        String shown = shownText(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
+
+        activity.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+
+        assertEquals("该地址不在商家配送范围内", toast());
+        assertNull(shadowOf(activity).getNextStartedActivity());
+        assertNull(server.orderState("1"));
     }
 }
