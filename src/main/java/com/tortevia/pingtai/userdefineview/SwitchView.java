@@ -11,8 +11,9 @@ import android.view.View;
 import com.tortevia.pingtai.SHTApp;
 
 /**
- * An on/off switch drawn as a track and a round thumb. Its owner sets the state (setOpened) from
- * its own click handling; the thumb sits right and the track takes the theme colour while open.
+ * An on/off switch drawn as a track and a round thumb. A tap turns it over before its click
+ * listener runs (the listener reads the new state); its owner may also set the state (setOpened).
+ * The thumb sits right and the track takes the theme colour while open.
  */
 public class SwitchView extends View {
     private boolean opened;
@@ -38,6 +39,12 @@ public class SwitchView extends View {
     public void setOpened(boolean opened) {
         this.opened = opened;
         invalidate();
+    }
+
+    @Override
+    public boolean performClick() {
+        setOpened(!opened);
+        return super.performClick();
     }
 
     @Override

@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -46,5 +47,37 @@ public class PayOrderTest extends CheckoutTest {
         assertEquals(WebPayActivity.class.getName(), next.getComponent().getClassName());
         assertTrue(next.getStringExtra("url"), next.getStringExtra("url").endsWith("order_id=" + orderId));
         assertEquals("paid", server.orderState(orderId));
+    }
+
+    @Test
+    public void aCancelledWeixinPaymentLeavesTheOrderUnpaid() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        installWeixin();
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
+
+        cashier.findViewById(R.id.comfirm).performClick();
+        settle(2000);
+        weixinAnswers(-2);
+
+        assertEquals("支付失败！", toast());
+        assertNull(shadowOf(cashier).getNextStartedActivity());
+        assertEquals("unpaid", server.orderState(orderId));
+    }
+
+    @Test
+    public void theBalanceCanPayItAllThroughTheWebCashier() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
+
+        cashier.findViewById(R.id.checked_ye).performClick();
+        settle(2000);
+        String shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("确认支付 ¥42\n"));
+
+        cashier.findViewById(R.id.comfirm).performClick();
+        Intent next = shadowOf(cashier).getNextStartedActivity();
+        assertEquals(WebPayActivity.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("use_balance_money"));
+        assertEquals(orderId, next.getStringExtra("orderId"));
     }
 }
