@@ -110,12 +110,12 @@ public final class PlatformServer {
         }
     }
 
-    /** The state of an order: "unpaid", "paid", "finished", "cancelled" or null when there is no such order. */
+    /** The state of an order: "unpaid", "paid", "finished", "cancelled", "deleted" or null when there is no such order. */
     public String orderState(String orderId) {
         synchronized (data) {
             for (OrderApi.Order order : data.orders) {
                 if (order.id.equals(orderId)) {
-                    return order.cancelled ? "cancelled" : order.finished ? "finished" : order.paid ? "paid" : "unpaid";
+                    return order.deleted ? "deleted" : order.cancelled ? "cancelled" : order.finished ? "finished" : order.paid ? "paid" : "unpaid";
                 }
             }
             return null;

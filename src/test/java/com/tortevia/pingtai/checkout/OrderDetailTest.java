@@ -4,8 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
-import android.view.View;
 import android.view.ViewGroup;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -36,19 +36,50 @@ public class OrderDetailTest extends CheckoutTest {
         String orderId = paidOrder();
         ShopOrderInfoActivity_NewVersion page = launch(ShopOrderInfoActivity_NewVersion.class, fromOrders(orderId));
         String shown = shownText(page.getWindow().getDecorView());
-        System.out.println(shown);
         assertTrue(shown, shown.contains("支付成功，商家已接单\n") && shown.contains("招牌牛肉面\n")
                 && shown.contains("微信支付\n") && shown.contains("我要催单\n"));
 
+        press(page, "我要催单");
+        String dialog = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(dialog, dialog.contains("已为您催单"));
+    }
+
+    @Test
+    public void anUnpaidOrderCanBeCancelled() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        ShopOrderInfoActivity_NewVersion page = launch(ShopOrderInfoActivity_NewVersion.class, fromOrders(orderId));
+        String shown = shownText(page.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("支付订单\n找人付\n取消订单\n") && !shown.contains("我要催单"));
+
+        press(page, "取消订单");
+
+        assertEquals("cancelled", server.orderState(orderId));
+        assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void confirmingReceiptFinishesTheOrder() throws Exception {
+        String orderId = paidOrder();
+        ShopOrderInfoActivity_NewVersion page = launch(ShopOrderInfoActivity_NewVersion.class, fromOrders(orderId));
+
+        press(page, "确认收货");
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(2000);
+
+        assertEquals("finished", server.orderState(orderId));
+        assertEquals("已确认", toast());
+        assertTrue(page.isFinishing());
+    }
+
+    /** Taps the page's action button of that name. */
+    private static void press(ShopOrderInfoActivity_NewVersion page, String name) {
         ViewGroup buttons = page.findViewById(R.id.li_add);
         for (int i = 0; i < buttons.getChildCount(); i++) {
-            View button = buttons.getChildAt(i).findViewById(R.id.tv_name);
-            if ("我要催单".equals(((android.widget.TextView) button).getText().toString())) {
+            TextView button = buttons.getChildAt(i).findViewById(R.id.tv_name);
+            if (name.equals(button.getText().toString())) {
                 button.performClick();
             }
         }
         settle(2000);
-        String dialog = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
-        assertTrue(dialog, dialog.contains("已为您催单"));
     }
 }

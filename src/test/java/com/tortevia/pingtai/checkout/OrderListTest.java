@@ -15,6 +15,7 @@ import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
 import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 /** Job 32: my orders, reached from the member centre's order entry. */
 public class OrderListTest extends CheckoutTest {
@@ -42,5 +43,23 @@ public class OrderListTest extends CheckoutTest {
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ShopOrderInfoActivity_NewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals(unpaid, next.getStringExtra("order_id"));
+    }
+
+    @Test
+    public void aFinishedOrderCanBeDeleted() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        post("c=Pay&a=go_pay", "order_id=" + orderId + "&order_type=shop&pay_type=weixin&use_balance_money=0");
+        server.weixinNotifiesPaid();
+        post("c=My&a=shop_finishOrder", "order_id=" + orderId);
+        KKDDActivity_NewVersion screen = launch(KKDDActivity_NewVersion.class,
+                new Intent(ApplicationProvider.getApplicationContext(), KKDDActivity_NewVersion.class));
+        ListView list = screen.findViewById(R.id.refresh_content);
+
+        list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(2000);
+
+        assertEquals(0, list.getAdapter().getCount());
+        assertEquals("deleted", server.orderState(orderId));
     }
 }
