@@ -13,6 +13,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.DiscountCardActivity;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.junit.Test;
@@ -86,5 +87,26 @@ public class SubmitOrderTest extends CheckoutTest {
         assertEquals("该地址不在商家配送范围内", toast());
         assertNull(shadowOf(activity).getNextStartedActivity());
         assertNull(server.orderState("1"));
+    }
+
+    @Test
+    public void claimedCouponsAreTakenOffAndCanBeLeftUnused() throws Exception {
+        post("c=Home&a=getCoupon", "activity_id=1");
+        server.putInCart("101", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+        String shown = shownText(activity.getWindow().getDecorView());
+        // 44 + 3, less 5 (满30减5), 5 (platform coupon) and 4.4 (the shop's 9折 coupon)
+        assertTrue(shown, shown.contains("合计¥32.6\n") && shown.contains("湖畔小馆折扣券\n"));
+
+        activity.findViewById(R.id.re_ptyhq).performClick();
+        Intent picker = shadowOf(activity).getNextStartedActivity();
+        DiscountCardActivity coupons = launch(DiscountCardActivity.class, picker);
+        assertTrue(rows(coupons.findViewById(R.id.listview)).contains("平台通用券"));
+        coupons.findViewById(R.id.btn_sure).performClick();
+        shadowOf(activity).receiveResult(picker, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
+        settle(2000);
+
+        shown = shownText(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("合计¥37.6\n"));
     }
 }
