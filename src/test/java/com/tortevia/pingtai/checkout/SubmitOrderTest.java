@@ -7,6 +7,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -14,6 +17,8 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.DiscountCardActivity;
+import com.tortevia.pingtai.activity.KDTipsActivity;
+import com.tortevia.pingtai.activity.SHAddressManagerActivity;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.junit.Test;
@@ -108,5 +113,32 @@ public class SubmitOrderTest extends CheckoutTest {
 
         shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("合计¥37.6\n"));
+    }
+
+    @Test
+    public void aNoteAndAnotherAddressAreTakenFromTheirScreens() throws Exception {
+        server.putInCart("101", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+
+        activity.findViewById(R.id.dd_bz).performClick();
+        Intent noteIntent = shadowOf(activity).getNextStartedActivity();
+        KDTipsActivity note = launch(KDTipsActivity.class, noteIntent);
+        ((EditText) note.findViewById(R.id.ed_main)).setText("少放辣");
+        note.findViewById(R.id.btn_sure).performClick();
+        shadowOf(activity).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
+        assertEquals("少放辣", ((TextView) activity.findViewById(R.id.bz_content)).getText().toString());
+
+        activity.findViewById(R.id.re_peisong).performClick();
+        Intent pickIntent = shadowOf(activity).getNextStartedActivity();
+        SHAddressManagerActivity addresses = launch(SHAddressManagerActivity.class, pickIntent);
+        ListView list = addresses.findViewById(R.id.listview);
+        assertEquals(2, list.getAdapter().getCount());
+        shadowOf(list).performItemClick(1);
+        shadowOf(activity).receiveResult(pickIntent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
+        settle(2000);
+
+        // the other address, in Ningbo, is out of the Hangzhou shop's range
+        String shown = shownText(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
     }
 }
