@@ -38,7 +38,6 @@ public abstract class CheckoutTest extends AppTest {
         SHTApp.Log_2 = 120.1245;
         SHTApp.paySuccess();
         login();
-        org.robolectric.shadows.ShadowLog.stream = System.out;
     }
 
     /** What every row of the list shows, as shownText does for a view. */

@@ -21,6 +21,7 @@ import com.tortevia.pingtai.activity.KDTipsActivity;
 import com.tortevia.pingtai.activity.SHAddressManagerActivity;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -140,5 +141,26 @@ public class SubmitOrderTest extends CheckoutTest {
         // the other address, in Ningbo, is out of the Hangzhou shop's range
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
+    }
+
+    @Test
+    public void theChosenDeliveryTimeGoesWithTheOrder() throws Exception {
+        server.putInCart("101", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+
+        activity.findViewById(R.id.rl_now_pick_time).performClick();
+        ListView slots = ShadowDialog.getLatestDialog().findViewById(R.id.list_right);
+        // the second slot: "HH:mm  (配送费¥3.0)"
+        String later = rows(slots).split("\n")[1].split(" ")[0];
+        shadowOf(slots).performItemClick(1);
+        settle(2000);
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("今天 " + later + "\n"));
+        activity.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+
+        String orderId = shadowOf(activity).getNextStartedActivity().getStringExtra("orderId");
+        JSONObject order = new JSONObject(post("c=My&a=shop_order_detail", "order_id=" + orderId))
+                .getJSONObject("result").getJSONObject("order");
+        assertTrue(order.getString("expect_use_time"), order.getString("expect_use_time").endsWith(" " + later));
     }
 }
