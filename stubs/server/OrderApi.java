@@ -175,7 +175,6 @@ final class OrderApi {
         server.route("Shop/ajax_cart", api::cart);
         server.route("Shop_new/confirm", api::confirm);
         server.route("Shop/coupon_list", api::couponList);
-        server.route("My/adress", api::addresses);
         server.route("My/pick_address", api::pickAddresses);
         server.route("Shop/save_order", api::saveOrder);
         server.route("Pay/check", api::cashier);
@@ -270,26 +269,6 @@ final class OrderApi {
                     "discount", PlatformData.money(minus), "order_money", PlatformData.money(couponFloor(coupon)),
                     "is_discount", "1".equals(coupon[3]) ? 1 : 0, "discount_value", coupon[2], "time", "",
                     "can_use", minus > 0 ? 1 : 0, "can_use_info", minus > 0 ? new ArrayList<>() : Json.list(coupon[1])));
-        }
-        return list;
-    }
-
-    /** GroupAddress list: the caller's addresses, with store_id whether the store delivers there. */
-    private Object addresses(Request r) throws Json.ApiError {
-        PlatformData.User user = d.requireUser(r);
-        PlatformData.Shop shop = d.shop(r.str("store_id"));
-        List<Object> list = new ArrayList<>();
-        for (PlatformData.Address address : user.addresses) {
-            Map<String, Object> item = addressItem(address, shop);
-            item.put("adress", address.detail);
-            item.put("detail", address.detail);
-            item.put("province_txt", "");
-            item.put("city_txt", address.district.city.name);
-            item.put("area_txt", address.district.name);
-            item.put("defaults", address == user.addresses.get(0) ? 1 : 0);
-            item.put("lat", address.lat);
-            item.put("lng", address.lng);
-            list.add(item);
         }
         return list;
     }

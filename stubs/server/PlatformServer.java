@@ -39,6 +39,8 @@ public final class PlatformServer {
     }
 
     private final PlatformData data = new PlatformData();
+    private final NeighbourApi.Neighbourhood neighbourhood;
+    private final DoorApi.Doors doors;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -48,8 +50,13 @@ public final class PlatformServer {
         HomeApi.register(this, data);
         ShopApi.register(this, data);
         UserApi.register(this, data);
+        AccountApi.register(this, data);
         CommunityApi.register(this, data);
         OrderApi.register(this, data);
+        ErrandApi.register(this, data);
+        LiveApi.register(this, data);
+        neighbourhood = NeighbourApi.register(this, data);
+        doors = DoorApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -92,6 +99,34 @@ public final class PlatformServer {
         }
     }
 
+    /** The last SMS code sent to the phone and not used yet (what the user reads on the phone), or null. */
+    public String smsCode(String phone) {
+        synchronized (data) {
+            String code = null;
+            for (Map.Entry<String, String> sent : data.smsCodes.entrySet()) {
+                if (sent.getKey().endsWith(":" + phone)) {
+                    code = sent.getValue();
+                }
+            }
+            return code;
+        }
+    }
+
+    /** The account holding the phone: its nickname, password and points; null when there is none. */
+    public Map<String, String> account(String phone) {
+        synchronized (data) {
+            PlatformData.User user = data.userByPhone(phone);
+            if (user == null) {
+                return null;
+            }
+            Map<String, String> account = new HashMap<>();
+            account.put("nickname", user.nickname);
+            account.put("password", user.password);
+            account.put("score", String.valueOf(user.score));
+            return account;
+        }
+    }
+
     /** Puts goods into the server cart of the user USER_PHONE, as the shop pages' Cart/add calls do. */
     public void putInCart(String goodsId, int count) {
         synchronized (data) {
@@ -122,6 +157,47 @@ public final class PlatformServer {
         }
     }
 
+    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    public java.util.List<Map<String, String>> errandOrders() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.errandOrders);
+        }
+    }
+
+    /** How live shows are watched (Live/config open_tx_live): 1 in the WeChat mini program, 0 in the app. */
+    public void setOpenTxLive(int openTxLive) {
+        synchronized (data) {
+            data.openTxLive = openTxLive;
+        }
+    }
+
+    /** The doors opened from the app so far, as "uid:door id". */
+    public java.util.List<String> doorsOpened() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(doors.opened);
+        }
+    }
+
+    /** How often the community advert with this id was clicked. */
+    public int advertClicks(String id) {
+        synchronized (data) {
+            return doors.advertClicks.getOrDefault(id, 0);
+        }
+    }
+
+    /** The neighbourhood posts of a community, newest first, as "author uid:text:likes:comments". */
+    public java.util.List<String> neighbourPosts(String villageId) {
+        synchronized (data) {
+            java.util.List<String> posts = new java.util.ArrayList<>();
+            for (NeighbourApi.Post post : neighbourhood.posts) {
+                if (post.category.village.id.equals(villageId)) {
+                    posts.add(post.author.uid + ":" + post.text + ":" + post.likes.size() + ":" + post.comments.size());
+                }
+            }
+            return posts;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -147,7 +223,8 @@ public final class PlatformServer {
             synchronized (data) {
                 try {
                     Object answer = endpoint.answer(request);
-                    body = v20 ? Json.v20Success(answer) : Json.success(answer);
+                    body = answer instanceof Json.Raw ? ((Json.Raw) answer).body
+                            : v20 ? Json.v20Success(answer) : Json.success(answer);
                 } catch (Json.ApiError error) {
                     body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
