@@ -19,6 +19,7 @@ import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.DiscountCardActivity;
 import com.tortevia.pingtai.activity.KDTipsActivity;
 import com.tortevia.pingtai.activity.SHAddressManagerActivity;
+import com.tortevia.pingtai.model.GroupAddress;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.json.JSONObject;
@@ -82,8 +83,9 @@ public class SubmitOrderTest extends CheckoutTest {
 
     @Test
     public void anAddressOutOfTheShopsRangeIsRefused() throws Exception {
-        server.putInCart("201", 4);
-        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("2"));
+        // the user's addresses are in Hangzhou, the shop in Ningbo
+        server.putInCart("401", 1);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("4"));
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
 
@@ -117,7 +119,7 @@ public class SubmitOrderTest extends CheckoutTest {
     }
 
     @Test
-    public void aNoteAndAnotherAddressAreTakenFromTheirScreens() throws Exception {
+    public void aNoteAndAnotherAddressGoWithTheOrder() throws Exception {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
@@ -137,10 +139,16 @@ public class SubmitOrderTest extends CheckoutTest {
         shadowOf(list).performItemClick(1);
         shadowOf(activity).receiveResult(pickIntent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         settle(2000);
+        activity.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
 
-        // the other address, in Ningbo, is out of the Hangzhou shop's range
-        String shown = shownText(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
+        String orderId = shadowOf(activity).getNextStartedActivity().getStringExtra("orderId");
+        JSONObject order = new JSONObject(post("c=My&a=shop_order_detail", "order_id=" + orderId))
+                .getJSONObject("result").getJSONObject("order");
+        assertEquals("少放辣", order.getString("desc"));
+        GroupAddress picked = (GroupAddress) shadowOf(addresses).getResultIntent().getSerializableExtra("model");
+        assertEquals("2", picked.adress_id);
+        assertTrue(order.getString("address"), order.getString("address").contains("解放路18号"));
     }
 
     @Test
