@@ -1,5 +1,5 @@
 // Stand-in for the platform server's order and payment APIs: the takeout checkout (Shop/ajax_cart, Shop_new/confirm,
-// Shop/coupon_list, My/pick_address, My/adress, Shop/save_order), the cashier (Pay/check, Pay/go_pay,
+// Shop/coupon_list, My/pick_address, Shop/save_order), the cashier (Pay/check, Pay/go_pay,
 // Pay/app_weixin_back and WeChat Pay's notification source/appapi_weixin_notice.php), pay-by-a-friend
 // (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
 // My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
@@ -656,12 +656,9 @@ final class OrderApi {
     private Quote quote(PlatformData.User user, Request r, String systemCoupon, String merchantCoupon) throws Json.ApiError {
         PlatformData.Shop shop = shopOf(r);
         Quote quote = new Quote(shop);
-        for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
-            PlatformData.Goods goods = goods(shop, goodsId(entry.getKey()));
-            if (goods != null && entry.getValue() > 0) {
-                quote.lines.add(new Line(goods, entry.getValue()));
-                quote.goodsPrice = round(quote.goodsPrice + goods.price * entry.getValue());
-            }
+        for (Line line : cartLines(user, shop)) {
+            quote.lines.add(line);
+            quote.goodsPrice = round(quote.goodsPrice + line.sum());
         }
         if (quote.lines.isEmpty()) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "购物车是空的，请先选购商品");
@@ -688,6 +685,18 @@ final class OrderApi {
             quote.merchantCouponMinus = couponMinus(merchant, quote.goodsPrice);
         }
         return quote;
+    }
+
+    /** The goods of the user's cart at the shop, with their counts (the only place that reads the cart). */
+    private static List<Line> cartLines(PlatformData.User user, PlatformData.Shop shop) {
+        List<Line> lines = new ArrayList<>();
+        for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
+            PlatformData.Goods goods = goods(shop, goodsId(entry.getKey()));
+            if (goods != null && entry.getValue() > 0) {
+                lines.add(new Line(goods, entry.getValue()));
+            }
+        }
+        return lines;
     }
 
     private String[] pick(PlatformData.User user, Quote quote, String type, String wanted) {
