@@ -30,6 +30,8 @@ final class OrderApi {
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
     static final int CARD_DAYS = 30;
+    /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
+    static final int POINTS_PER_YUAN = 100;
 
     /** One line of an order: goods, count and the unit price paid. */
     static final class Line {
@@ -91,6 +93,7 @@ final class OrderApi {
         long paidAt;
         String payType = "";
         double balancePay;
+        double pointsPay;
         boolean cancelled;
         boolean finished;
         boolean deleted;
@@ -142,6 +145,26 @@ final class OrderApi {
         }
     }
 
+    /** How a price is paid: points first (use_score), then the balance (use_balance_money), the rest online. */
+    static final class Split {
+        int usablePoints;
+        int points;
+        double pointsMoney;
+        double balance;
+        double online;
+
+        Split(PlatformData.User payer, double price, Request r) {
+            usablePoints = Math.max(0, Math.min(payer.score, (int) Math.floor(price / 5 * POINTS_PER_YUAN)));
+            if ("1".equals(r.str("use_score"))) {
+                points = usablePoints;
+                pointsMoney = round((double) points / POINTS_PER_YUAN);
+            }
+            double rest = round(price - pointsMoney);
+            balance = "1".equals(r.str("use_balance_money")) ? Math.min(balanceOf(payer), rest) : 0;
+            online = round(rest - balance);
+        }
+    }
+
     /** A payment opened with WeChat Pay or Alipay: what it pays for and the part taken from the balance once WeChat reports it paid. */
     static final class Prepay {
         final String tradeNo;
@@ -149,15 +172,19 @@ final class OrderApi {
         final Order order;
         final PlatformData.User payer;
         final double balancePart;
+        final int points;
+        final double pointsMoney;
         final double online;
 
-        Prepay(String tradeNo, String channel, Order order, PlatformData.User payer, double balancePart, double online) {
+        Prepay(String tradeNo, String channel, Order order, PlatformData.User payer, Split split) {
             this.tradeNo = tradeNo;
             this.channel = channel;
             this.order = order;
             this.payer = payer;
-            this.balancePart = balancePart;
-            this.online = online;
+            this.balancePart = split.balance;
+            this.points = split.points;
+            this.pointsMoney = split.pointsMoney;
+            this.online = split.online;
         }
     }
 
@@ -323,21 +350,20 @@ final class OrderApi {
 
     // ---- cashier ----
 
-    /** ConfirmOrderResultModel of an order to pay: what is left to pay online after the balance, and the channels. */
+    /** ConfirmOrderResultModel of an order to pay: the points it may use, what is left to pay online, the channels. */
     private Object cashier(Request r) throws Json.ApiError {
         Order order = payableOrder(r);
         PlatformData.User user = d.requireUser(r);
-        double balance = balanceOf(user);
         double price = order.price();
-        double fromBalance = "1".equals(r.str("use_balance_money")) ? Math.min(balance, price) : 0;
-        double online = round(price - fromBalance);
+        Split split = new Split(user, price, r);
         Map<String, Object> info = Json.obj("order_id", order.id, "real_orderid", order.realOrderId,
                 "order_type", order.kind, "order_name", orderName(order), "order_total_money", price,
                 "order_price", price, "mer_id", order.shop == null ? "" : order.shop.id,
                 "pay_system_balance", true, "pay_merchant_coupon", false, "pay_system_coupon", false);
-        Map<String, Object> payConfig = Json.obj("balance_money", balance, "merchant_money", 0, "online_pay", online,
-                "offline_pay", fromBalance, "pay_infact", price, "pay_infact_old", price, "total_money", PlatformData.money(price),
-                "display_tips", "以下选项可组合使用", "score_count", 0, "score_money", 0, "card_discount", 0, "wx_cheap", 0,
+        Map<String, Object> payConfig = Json.obj("balance_money", balanceOf(user), "merchant_money", 0,
+                "online_pay", split.online, "offline_pay", round(split.balance + split.pointsMoney), "pay_infact", price, "pay_infact_old", price, "total_money", PlatformData.money(price),
+                "display_tips", "以下选项可组合使用", "score_count", split.usablePoints,
+                "score_money", round((double) split.usablePoints / POINTS_PER_YUAN), "card_discount", 0, "wx_cheap", 0,
                 "is_recharge", 0, "order_id", order.id);
         List<Object> methods = Json.list(
                 Json.obj("type", "weixin", "name", "微信支付", "pic", d.img("pay_weixin"), "service_charge", "0",
@@ -349,7 +375,7 @@ final class OrderApi {
     }
 
     /**
-     * Opens a payment of what is left after the balance: WeChat Pay gets a prepay (weixin_param, paid when WeChat
+     * Opens a payment of what is left after points and the balance: WeChat Pay gets a prepay (weixin_param, paid when WeChat
      * notifies it); Alipay gets its order string. The friend of a pay-by-other order may pay it too.
      */
     private Object goPay(Request r) throws Json.ApiError {
@@ -360,13 +386,13 @@ final class OrderApi {
         }
         checkPayable(order);
         double price = order.price();
-        double fromBalance = "1".equals(r.str("use_balance_money")) ? Math.min(balanceOf(payer), price) : 0;
-        double online = round(price - fromBalance);
+        Split split = new Split(payer, price, r);
+        double online = split.online;
         String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
         switch (r.str("pay_type")) {
             case "weixin": {
                 String prepayId = "wx" + PlatformData.md5(tradeNo).substring(0, 24);
-                d.prepays.put(tradeNo, new Prepay(tradeNo, "微信支付", order, payer, fromBalance, online));
+                d.prepays.put(tradeNo, new Prepay(tradeNo, "微信支付", order, payer, split));
                 String nonce = PlatformData.md5(prepayId).substring(0, 16);
                 String timestamp = String.valueOf(PlatformData.nowSeconds());
                 Map<String, Object> param = Json.obj("appid", "wx_platform_app", "partnerid", "1900000001",
@@ -376,7 +402,7 @@ final class OrderApi {
                         "total_fee", Math.round(online * 100));
             }
             case "alipay": {
-                d.prepays.put(tradeNo, new Prepay(tradeNo, "支付宝支付", order, payer, fromBalance, online));
+                d.prepays.put(tradeNo, new Prepay(tradeNo, "支付宝支付", order, payer, split));
                 String orderStr = "app_id=2021000000000001&out_trade_no=" + tradeNo + "&total_amount="
                         + PlatformData.money(online) + "&subject=" + orderName(order);
                 return Json.obj("alipay_sdk", 1, "ali_param", null, "orderStr", orderStr, "payMethod", "alipay",
@@ -398,15 +424,17 @@ final class OrderApi {
         return "SUCCESS";
     }
 
-    /** The payment channel reports the prepay paid: the order is paid, its balance part taken from the payer's balance. */
+    /** The payment channel reports the prepay paid: the order is paid, its points and balance part taken from the payer. */
     static void pay(Prepay prepay) {
         Order order = prepay.order;
         if (!order.paid && !order.cancelled) {
             PlatformData.User payer = prepay.payer;
             payer.money = PlatformData.money(round(balanceOf(payer) - prepay.balancePart));
+            payer.score -= prepay.points;
             order.paid = true;
             order.paidAt = PlatformData.nowSeconds();
             order.balancePay = prepay.balancePart;
+            order.pointsPay = prepay.pointsMoney;
             order.payType = prepay.online > 0 ? prepay.channel : "余额支付";
             if (payer != order.user) {
                 order.note("好友" + payer.nickname + "已代付");
@@ -544,7 +572,7 @@ final class OrderApi {
                 "pay_type_str", order.paid ? order.payType : "未支付", "is_pick_in_store", pickup ? "1" : "0",
                 "invoice_head", order.invoiceHead, "desc", order.desc, "coupon_price", quote.systemCouponMinus,
                 "card_price", quote.merchantCouponMinus, "coupon_id", quote.systemCoupon, "card_id", quote.merchantCoupon,
-                "balance_pay", order.balancePay, "progress_bar", order.finished ? 100 : order.paid ? 50 : 0,
+                "balance_pay", order.balancePay, "score_deducte", order.pointsPay, "progress_bar", order.finished ? 100 : order.paid ? 50 : 0,
                 "is_open_membership_card", "0", "lat", order.shop.lat, "lng", order.shop.lng);
         return Json.obj("store", Json.obj("name", order.shop.name, "adress", shopAddress(order.shop),
                         "phone", shopPhone(order.shop), "lat", order.shop.lat, "lng", order.shop.lng),

@@ -80,4 +80,18 @@ public class PayOrderTest extends CheckoutTest {
         assertEquals("1", next.getStringExtra("use_balance_money"));
         assertEquals(orderId, next.getStringExtra("orderId"));
     }
+
+    @Test
+    public void pointsTakeTheirShareOffWhatIsLeftToPay() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
+        String shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("120.0,抵扣金额¥1.2\n"));
+
+        cashier.findViewById(R.id.checked_dx).performClick();
+        settle(2000);
+
+        shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("去支付 ¥40.8\n"));
+    }
 }
