@@ -427,7 +427,10 @@ final class ErrandApi {
         List<Object> guess = new ArrayList<>();
         for (PlatformData.Shop other : ShopApi.shopsByDistance(d, shop.district.city.id, shop.lat, shop.lng)) {
             if (other != shop) {
-                guess.add(ShopApi.recommendShop(d, other, lat, lng));
+                Map<String, Object> item = ShopApi.recommendShop(d, other, lat, lng);
+                item.put("price_1", PlatformData.money(other.minOrder));
+                item.put("price_2", PlatformData.money(other.deliveryFee));
+                guess.add(item);
             }
         }
         int storeCount = 0;
