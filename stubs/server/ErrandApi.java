@@ -618,7 +618,8 @@ final class ErrandApi {
             for (String[] c : activity.coupons) {
                 coupons.add(Json.obj("id", String.valueOf(activity.id), "name", c[0], "img", d.img("coupon_" + activity.id),
                         "discount", c[2], "discount_value", c[2], "is_discount", "1".equals(c[3]) ? 1 : 0,
-                        "order_money", c[1], "can", !had, "is_had", had));
+                        "order_money", c[1].matches(".*满\\d+.*") ? c[1].replaceAll(".*满(\\d+).*", "$1") : "0",
+                        "can", !had, "is_had", had));
             }
         }
         fields.add(Json.obj("field_type", "coupons", "field_id", "f3", "content", Json.obj("coupon_arr", coupons)));

@@ -1,0 +1,61 @@
+package com.tortevia.pingtai.errands;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.view.ViewGroup;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
+import com.tortevia.pingtai.util.CommonUtil;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+public class SpecialPageTest extends ErrandsTest {
+
+    @Test
+    public void specialShowsItsSectionsOfStores() {
+        TCCSActivity_NewVersion special = open("/wap.php?g=Wap&c=Special&a=index&id=1", 1);
+        ViewGroup tabs = special.findViewById(R.id.li_five_btn_scoll);
+        assertEquals("人气面馆\n鲜果便利\n", shownText(tabs));
+        ViewGroup sections = special.findViewById(R.id.li_add_main);
+        String first = shownText(sections.getChildAt(0));
+        assertTrue(first, first.startsWith("人气面馆\n湖畔小馆\n"));
+        assertTrue(first, first.contains("\n海曙面馆\n"));
+        assertTrue(shownText(sections.getChildAt(1)).startsWith("鲜果便利\n鲜果时光\n"));
+
+        ((ViewGroup) sections.getChildAt(1).findViewById(R.id.li_add_son)).getChildAt(0).performClick();
+        Intent shop = shadowOf(special).getNextStartedActivity();
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void diyPageShowsItsBlocksAndLoadsMoreStores() {
+        TCCSActivity_NewVersion page = open("/wap.php?g=Wap&c=Diypage&a=page&system_own=1&page_id=2", 2);
+        String top = shownText(page.findViewById(R.id.li_top_all));
+        assertTrue(top, top.startsWith("深夜食堂\n精选好店\n公告：深夜食堂进行中，领券下单更优惠\n"));
+        assertTrue(top, top.contains("平台通用券"));
+        ViewGroup section = (ViewGroup) ((ViewGroup) page.findViewById(R.id.li_add_main)).getChildAt(0);
+        ViewGroup stores = section.findViewById(R.id.li_add_son);
+        assertEquals(2, stores.getChildCount());
+
+        section.findViewById(R.id.re_click).performClick();
+        settle(1000);
+        assertEquals(4, stores.getChildCount());
+        assertTrue(shownText(stores.getChildAt(3)).startsWith("海曙面馆\n"));
+    }
+
+    private TCCSActivity_NewVersion open(String link, int loadIndex) {
+        Activity home = Robolectric.buildActivity(Activity.class).setup().get();
+        CommonUtil.handlerUrl(home, server.url() + link);
+        Intent intent = shadowOf(home).getNextStartedActivity();
+        assertEquals(loadIndex, intent.getIntExtra("LOADINDEX", 0));
+        return launch(TCCSActivity_NewVersion.class, intent);
+    }
+}
