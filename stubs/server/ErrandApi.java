@@ -262,16 +262,17 @@ final class ErrandApi {
         return new double[]{time.isBefore(LocalTime.of(21, 0)) ? 5 : 8, BASIC_KM, PER_KM_PRICE};
     }
 
-    /** PaoTuiMoneyModel: the fee of an errand from its ends (the caller's position when it buys nearby), weight, slot and tip. */
+    /** PaoTuiMoneyModel: the fee of an errand from the distance between its ends, the weight, the slot and the tip. */
     private Map<String, Object> fee(Request r, boolean buy) throws Json.ApiError {
         double endLat = r.coordinate("end_adress_lat");
         double endLng = r.coordinate("end_adress_lng");
         if (Double.isNaN(endLat) || Double.isNaN(endLng)) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择收货地址");
         }
+        // bought nearby (buy_type 1): the rider buys close to the delivery address, so no distance is charged
         boolean nearby = buy && "1".equals(r.str("buy_type"));
-        double startLat = r.coordinate(nearby ? "lat" : "start_adress_lat");
-        double startLng = r.coordinate(nearby ? "lng" : "start_adress_lng");
+        double startLat = nearby ? endLat : r.coordinate("start_adress_lat");
+        double startLng = nearby ? endLng : r.coordinate("start_adress_lng");
         if (Double.isNaN(startLat) || Double.isNaN(startLng)) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, buy ? "请选择购买地址" : "请选择发货地址");
         }

@@ -6,19 +6,23 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.AdapterView;
 import android.widget.EditText;
 import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.HandChooseAddressActivity_NewVersion;
 import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Map;
 
@@ -87,6 +91,55 @@ public class BuyOrderTest extends ErrandsTest {
         assertEquals("30.0", order.get("estimate_goods_price"));
         assertEquals("西湖文化广场", order.get("start_adress_detail"));
         assertEquals("21.0", order.get("total_price"));
+    }
+
+    @Test
+    public void submitChecksTheFormAndShowsTheServersRefusal() throws Exception {
+        login();
+        Intent intent = new Intent().putExtra("str", "").putExtra("cid", "1").putExtra("hide_purchase_nearby", 0);
+        BuyActivity_NewVersion buy = launch(BuyActivity_NewVersion.class, intent);
+        View submit = buy.findViewById(R.id.btn_sure);
+        submit.performClick();
+        assertEquals("请输入商品需求", ShadowToast.getTextOfLatestToast());
+        ((EditText) buy.findViewById(R.id.et_goods_name)).setText("一盒感冒药");
+        submit.performClick();
+        // the server asks for the weight (service_weight_multilevel_switch 1)
+        assertEquals("请选择物品重量", ShadowToast.getTextOfLatestToast());
+
+        buy.findViewById(R.id.tv_choose_weight).performClick();
+        Intent weighing = shadowOf(buy).getNextStartedActivityForResult().intent;
+        shadowOf(buy).receiveResult(weighing, 666, new Intent().putExtra("kiloIndex", 3).putExtra("defultMin", 5.0));
+        assertEquals("小于5公斤", text(buy, R.id.tv_choose_weight));
+        submit.performClick();
+        assertEquals("请预估商品价格", ShadowToast.getTextOfLatestToast());
+        buy.findViewById(R.id.tv_yuce_pay).performClick();
+        Dialog predict = ShadowDialog.getLatestDialog();
+        ((EditText) predict.findViewById(R.id.et_price)).setText("25");
+        predict.findViewById(R.id.tv_sure).performClick();
+        submit.performClick();
+        assertEquals("请选择购买地址", ShadowToast.getTextOfLatestToast());
+
+        // bought near the buyer: no buy address, only the delivery address
+        buy.findViewById(R.id.tv_near).performClick();
+        assertEquals(View.GONE, buy.findViewById(R.id.re_zhiding_address).getVisibility());
+        submit.performClick();
+        assertEquals("请选择收货地址", ShadowToast.getTextOfLatestToast());
+
+        buy.findViewById(R.id.tv_jinzhun).performClick();
+        buy.findViewById(R.id.tv_choose_buy_address).performClick();
+        enterAddress(buy, "西湖文化", "店员", "13700000001");
+        SHTApp.CityName = "宁波市";
+        buy.findViewById(R.id.tv_song_where).performClick();
+        enterAddress(buy, "天一广场", "林小满", "13800138000");
+        // 145 km apart: the fee is refused and no total shows
+        assertEquals("", text(buy, R.id.tv_zj));
+        submit.performClick();
+        settle(1000);
+        assertEquals("超出配送范围（20公里）", ShadowToast.getTextOfLatestToast());
+        // no order screen: the last screen started is still the address screen
+        assertEquals(HandChooseAddressActivity_NewVersion.class.getName(),
+                shadowOf(buy).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(server.errandOrders().isEmpty());
     }
 
     private static String text(android.app.Activity activity, int id) {
