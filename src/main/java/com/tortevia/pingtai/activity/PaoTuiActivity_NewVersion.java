@@ -99,9 +99,7 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                         SearchAddressModle data = result_Mode.get(0);
                         tv_chufa_desc.setText(data.name);
 
-                        if (model_s == null) {
-                            model_s = new SearchAddressModle();
-                        }
+                        model_s = new SearchAddressModle();
                         // A point picked on the map has no saved address, id, phone or contact, so
                         // those fields are blanked. This way a previously chosen saved address
                         // does not leak into the new point.
@@ -163,6 +161,10 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
      */
     private SearchAddressModle model_s;
     private SearchAddressModle model_e;
+    /**
+     * The suggested address of the card (the user's own), which the card's tap makes the start.
+     */
+    private SearchAddressModle model_current;
     /**
      * 2 when the selected tab is the buy type, otherwise 3. It is sent to the item-type screen and
      * the delivery order page.
@@ -314,18 +316,19 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                             if (!TextUtils.isEmpty(address)) {
                                 // An origin already chosen before this reply arrives is kept, and
                                 // only the suggestion card is shown.
+                                model_current = new SearchAddressModle();
+                                // "adress" is the display name and "detail" the street detail,
+                                // matching how SearchAddressModle is filled elsewhere.
+                                model_current.adress_id = userAdress.optString("adress_id");
+                                model_current.sex = userAdress.optInt("sex");
+                                model_current.address = userAdress.optString("detail");
+                                model_current.name = userAdress.optString("adress");
+                                model_current.phone = phone;
+                                model_current.nickName = userAdress.optString("name");
+                                model_current.lat = buyBegLat + "";
+                                model_current.lng = buyBegLng + "";
                                 if (model_s == null) {
-                                    model_s = new SearchAddressModle();
-                                    // "adress" is the display name and "detail" the street detail,
-                                    // matching how SearchAddressModle is filled elsewhere.
-                                    model_s.adress_id = userAdress.optString("adress_id");
-                                    model_s.sex = userAdress.optInt("sex");
-                                    model_s.address = userAdress.optString("detail");
-                                    model_s.name = userAdress.optString("adress");
-                                    model_s.phone = phone;
-                                    model_s.nickName = userAdress.optString("name");
-                                    model_s.lat = buyBegLat + "";
-                                    model_s.lng = buyBegLng + "";
+                                    model_s = model_current;
                                 }
                                 findViewById(R.id.re_current_location).setVisibility(View.VISIBLE);
                                 tv_user_info.setVisibility(View.GONE);
@@ -653,10 +656,11 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                 break;
             case R.id.li_choose_current_address:
                 // Copies the suggested address and contact into the origin fields, which also
-                // hides the card.
+                // hides the card, and makes the suggested address the start.
                 String trim = tv_current_address.getText().toString().trim();
                 String userInfo = tv_user_info.getText().toString();
                 setValue_DelieveDesc(trim, userInfo);
+                model_s = model_current;
                 checkIsJump();
                 break;
             // The description is checked before login. An empty one opens the buy dialog at its

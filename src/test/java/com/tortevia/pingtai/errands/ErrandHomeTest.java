@@ -6,14 +6,18 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Color;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
+import com.tortevia.pingtai.activity.DelieveActivity_NewVersion;
+import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.dialog.HelpMeBuyDialog;
+import com.tortevia.pingtai.model.SearchAddressModle;
 import com.tortevia.pingtai.util.CommonUtil;
 
 import org.junit.Test;
@@ -50,5 +54,35 @@ public class ErrandHomeTest extends ErrandsTest {
         assertEquals(BuyActivity_NewVersion.class.getName(), buy.getComponent().getClassName());
         assertEquals("奶茶", buy.getStringExtra("str"));
         assertEquals("1", buy.getStringExtra("cid"));
+    }
+
+    @Test
+    public void deliverOrderWaitsForTheSendersContactAndTakesTheSuggestedAddress() throws Exception {
+        login();
+        PaoTuiActivity_NewVersion errands = launch(PaoTuiActivity_NewVersion.class, new Intent());
+        ((ViewGroup) errands.findViewById(R.id.li_title_add)).getChildAt(1).performClick();
+        // the origin is the place at the map's centre, with no contact yet
+        assertEquals("湖畔小馆", ((TextView) errands.findViewById(R.id.tv_chufa_desc)).getText().toString());
+        errands.findViewById(R.id.tv_song_desc).performClick();
+        enterAddress(errands, "杭州东站", "周一", "13900139000");
+        errands.findViewById(R.id.tv_wp_type).performClick();
+        Intent describing = shadowOf(errands).getNextStartedActivityForResult().intent;
+        shadowOf(errands).receiveResult(describing, 666,
+                new Intent().putExtra("typeName", "文件").putExtra("kiloIndex", 2).putExtra("defultMin", 5.0));
+        assertEquals("文件、小于5.0公斤", ((TextView) errands.findViewById(R.id.tv_wp_type)).getText().toString());
+        TextView contact = errands.findViewById(R.id.tv_chufa_desc_sub);
+        assertEquals(Color.parseColor("#ff1818"), contact.getCurrentHintTextColor());
+        // no order page: the last screen started is still the item screen
+        assertEquals(ThingsActivity_NewVersion.class.getName(),
+                shadowOf(errands).getNextStartedActivity().getComponent().getClassName());
+
+        errands.findViewById(R.id.li_choose_current_address).performClick();
+        Intent order = shadowOf(errands).getNextStartedActivity();
+        assertEquals(DelieveActivity_NewVersion.class.getName(), order.getComponent().getClassName());
+        SearchAddressModle from = (SearchAddressModle) order.getSerializableExtra("model_s");
+        assertEquals("翠苑一区", from.name);
+        assertEquals("林小满", from.nickName);
+        assertEquals("13800138000", from.phone);
+        assertEquals("文件", order.getStringExtra("typeName"));
     }
 }
