@@ -45,4 +45,21 @@ public class MerchantRouteTest extends ErrandsTest {
         assertEquals("google.navigation:q=30.254651,120.125573&mode=w", route.getData().toString());
         assertEquals("com.google.android.apps.maps", route.getPackage());
     }
+
+    @Test
+    public void routeFallsBackToTheBaiduPointWhenTheConversionFails() {
+        Intent intent = new Intent().putExtra("lat", 30.2610).putExtra("lng", 120.1320).putExtra("sjname", "湖畔小馆")
+                .putExtra("name", "杭州市西湖区文三路98号");
+        MerchantsActivity map = launch(MerchantsActivity.class, intent);
+        Application app = ApplicationProvider.getApplicationContext();
+        PackageInfo maps = new PackageInfo();
+        maps.packageName = "com.google.android.apps.maps";
+        shadowOf(app.getPackageManager()).installPackage(maps);
+        server.stop();
+        map.findViewById(R.id.tv_show_laction).performClick();
+        settle(1000);
+        ViewGroup apps = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
+        apps.getChildAt(0).performClick();
+        assertEquals("google.navigation:q=30.261,120.132&mode=w", shadowOf(map).getNextStartedActivity().getData().toString());
+    }
 }

@@ -1,17 +1,21 @@
 package com.tortevia.pingtai.errands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.PingLunInFoActivity_NewVersion;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.StorePhoneActivity_NewVersion;
@@ -51,5 +55,21 @@ public class StorePageTest extends ErrandsTest {
         Intent reviews = shadowOf(store).getNextStartedActivity();
         assertEquals(PingLunInFoActivity_NewVersion.class.getName(), reviews.getComponent().getClassName());
         assertEquals(23, reviews.getIntExtra("reply_count", 0));
+    }
+
+    @Test
+    public void storeWithoutReviewsBranchesOrPhoneHidesThem() {
+        StoreActivity_NewVersion store = launch(StoreActivity_NewVersion.class, new Intent().putExtra("store_id", "3"));
+        assertEquals("0条", ((TextView) store.findViewById(R.id.tv_repaly_count)).getText().toString());
+        assertFalse(store.findViewById(R.id.tv_repaly_count).hasOnClickListeners());
+        assertEquals(View.GONE, store.findViewById(R.id.li_pj_main).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.re3).getVisibility());
+        assertEquals(View.GONE, store.findViewById(R.id.li_store_main).getVisibility());
+        store.findViewById(R.id.img_call).performClick();
+        assertEquals("商家暂无电话！", ShadowToast.getTextOfLatestToast());
+
+        // following needs a login
+        store.findViewById(R.id.img_shoucang).performClick();
+        assertEquals(LoginActivity.class.getName(), shadowOf(store).getNextStartedActivity().getComponent().getClassName());
     }
 }
