@@ -6,6 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.provider.MediaStore;
+import android.widget.GridView;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -17,9 +20,13 @@ import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.DelieveActivity_NewVersion;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
+import com.tortevia.pingtai.model.SearchAddressModle;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.FileOutputStream;
 
 import java.util.Map;
 
@@ -69,5 +76,41 @@ public class DeliverOrderTest extends ErrandsTest {
         assertEquals(total, "¥" + placed.get("total_price"));
         double base = Double.parseDouble(placed.get("total_price")) - 14 - 16;
         assertTrue(placed.toString(), base == 5 || base == 8);
+    }
+
+    @Test
+    public void photosAreUploadedBeforeTheOrderIsPlaced() throws Exception {
+        login();
+        SearchAddressModle from = place("浙江大学玉泉校区", "30.2632", "120.1226", "周一", "13900139000");
+        SearchAddressModle to = place("杭州东站", "30.2906", "120.2127", "林小满", "13800138000");
+        Intent intent = new Intent().putExtra("cid", "2").putExtra("typeName", "文件").putExtra("kiloIndex", 2)
+                .putExtra("defultMin", 5.0).putExtra("model_s", from).putExtra("model_e", to).putExtra("currentType", 3);
+        DelieveActivity_NewVersion deliver = launch(DelieveActivity_NewVersion.class, intent);
+        deliver.findViewById(R.id.tv_load_img).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.paizhao).performClick();
+        Intent camera = shadowOf(deliver).getNextStartedActivityForResult().intent;
+        assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
+        try (FileOutputStream photo = new FileOutputStream(deliver.imagePaths)) {
+            Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
+        }
+        shadowOf(deliver).receiveResult(camera, Activity.RESULT_OK, null);
+        assertEquals(2, ((GridView) deliver.findViewById(R.id.gridview)).getAdapter().getCount());
+
+        deliver.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+        assertEquals(ConfirmOrderActivityNewVersion.class.getName(),
+                shadowOf(deliver).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(server.url() + "/static/upload/paotui_1.png;", server.errandOrders().get(0).get("img"));
+    }
+
+    private static SearchAddressModle place(String name, String lat, String lng, String contact, String phone) {
+        SearchAddressModle place = new SearchAddressModle();
+        place.name = name;
+        place.address = "";
+        place.lat = lat;
+        place.lng = lng;
+        place.nickName = contact;
+        place.phone = phone;
+        return place;
     }
 }
