@@ -352,8 +352,7 @@ final class ErrandApi {
     /** A photo of the errand (field imgFile) from a logged-in caller: the address it is served at. */
     private Object upload(Request r) throws Json.ApiError {
         d.requireUser(r);
-        String file = r.files.get("imgFile");
-        if (file == null || file.isEmpty()) {
+        if (!r.files.containsKey("imgFile")) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         uploads++;
