@@ -262,16 +262,17 @@ final class ErrandApi {
         return new double[]{time.isBefore(LocalTime.of(21, 0)) ? 5 : 8, BASIC_KM, PER_KM_PRICE};
     }
 
-    /** PaoTuiMoneyModel: the fee of an errand from its ends (the caller's position when it buys nearby), weight, slot and tip. */
+    /** PaoTuiMoneyModel: the fee of an errand from the distance between its ends, the weight, the slot and the tip. */
     private Map<String, Object> fee(Request r, boolean buy) throws Json.ApiError {
         double endLat = r.coordinate("end_adress_lat");
         double endLng = r.coordinate("end_adress_lng");
         if (Double.isNaN(endLat) || Double.isNaN(endLng)) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择收货地址");
         }
+        // bought nearby (buy_type 1): the rider buys close to the delivery address, so no distance is charged
         boolean nearby = buy && "1".equals(r.str("buy_type"));
-        double startLat = r.coordinate(nearby ? "lat" : "start_adress_lat");
-        double startLng = r.coordinate(nearby ? "lng" : "start_adress_lng");
+        double startLat = nearby ? endLat : r.coordinate("start_adress_lat");
+        double startLng = nearby ? endLng : r.coordinate("start_adress_lng");
         if (Double.isNaN(startLat) || Double.isNaN(startLng)) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, buy ? "请选择购买地址" : "请选择发货地址");
         }
@@ -351,8 +352,7 @@ final class ErrandApi {
     /** A photo of the errand (field imgFile) from a logged-in caller: the address it is served at. */
     private Object upload(Request r) throws Json.ApiError {
         d.requireUser(r);
-        byte[] file = r.files.get("imgFile");
-        if (file == null || file.length == 0) {
+        if (!r.files.containsKey("imgFile")) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         uploads++;
@@ -427,7 +427,10 @@ final class ErrandApi {
         List<Object> guess = new ArrayList<>();
         for (PlatformData.Shop other : ShopApi.shopsByDistance(d, shop.district.city.id, shop.lat, shop.lng)) {
             if (other != shop) {
-                guess.add(ShopApi.recommendShop(d, other, lat, lng));
+                Map<String, Object> item = ShopApi.recommendShop(d, other, lat, lng);
+                item.put("price_1", PlatformData.money(other.minOrder));
+                item.put("price_2", PlatformData.money(other.deliveryFee));
+                guess.add(item);
             }
         }
         int storeCount = 0;
@@ -615,7 +618,8 @@ final class ErrandApi {
             for (String[] c : activity.coupons) {
                 coupons.add(Json.obj("id", String.valueOf(activity.id), "name", c[0], "img", d.img("coupon_" + activity.id),
                         "discount", c[2], "discount_value", c[2], "is_discount", "1".equals(c[3]) ? 1 : 0,
-                        "order_money", c[1], "can", !had, "is_had", had));
+                        "order_money", c[1].matches(".*满\\d+.*") ? c[1].replaceAll(".*满(\\d+).*", "$1") : "0",
+                        "can", !had, "is_had", had));
             }
         }
         fields.add(Json.obj("field_type", "coupons", "field_id", "f3", "content", Json.obj("coupon_arr", coupons)));
