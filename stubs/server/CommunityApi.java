@@ -76,24 +76,23 @@ final class CommunityApi {
     private static Object home(PlatformData d, Request r) throws Json.ApiError {
         PlatformData.Village village = requireVillage(d, r);
         PlatformData.Room room = residentRoom(d, r, village);
-        String v = "&village_id=" + village.id;
         List<Object> nav = new ArrayList<>();
         if (room != null) {
-            nav.add(navItem(d, "物业缴费", d.wap("c=House&a=village_my_pay" + v), "nav_pay"));
-            nav.add(navItem(d, "在线报修", d.wap("c=House&a=village_my_repair" + v), "nav_repair"));
-            nav.add(navItem(d, "访客通行", d.wap("c=House&a=village_visitor" + v), "nav_visitor"));
+            nav.add(navItem(d, "物业缴费", page(d, village, "my_pay", ""), "nav_pay"));
+            nav.add(navItem(d, "在线报修", page(d, village, "my_repair", ""), "nav_repair"));
+            nav.add(navItem(d, "访客通行", page(d, village, "visitor", ""), "nav_visitor"));
         }
-        nav.add(navItem(d, "社区公告", d.wap("c=House&a=village_newslist" + v), "nav_news"));
+        nav.add(navItem(d, "社区公告", page(d, village, "newslist", ""), "nav_news"));
         nav.add(navItem(d, "外卖", d.wap("c=Shop&a=index"), "nav_shop"));
-        nav.add(navItem(d, "便民服务", d.wap("c=House&a=village_convenient" + v), "nav_convenient"));
-        nav.add(navItem(d, "联系物业", d.wap("c=House&a=village_phone" + v), "nav_phone"));
+        nav.add(navItem(d, "便民服务", page(d, village, "convenient", ""), "nav_convenient"));
+        nav.add(navItem(d, "联系物业", page(d, village, "phone", ""), "nav_phone"));
         List<Object> pages = new ArrayList<>();
         for (int i = 0; i < nav.size(); i += 8) {
             pages.add(new ArrayList<>(nav.subList(i, Math.min(nav.size(), i + 8))));
         }
         List<Object> banners = Json.list(
                 Json.obj("id", village.id + "01", "pic", d.img("village_banner_" + village.id), "url",
-                        d.wap("c=House&a=village" + v), "click_count", true));
+                        page(d, village, "index", ""), "click_count", true));
         List<Object> activities = new ArrayList<>();
         for (int i = 0; i < village.activities.size(); i++) {
             String[] activity = village.activities.get(i);
@@ -101,10 +100,10 @@ final class CommunityApi {
             // ActivityPageFragment: statuss 2 is signing up, 3 has ended
             activities.add(Json.obj("title", activity[0], "pic", d.img("village_activity_" + village.id + "_" + i),
                     "add_time", activity[1], "statuss", open ? 2 : 3, "statusDesc", open ? "报名中" : "已结束",
-                    "go_url", d.wap("c=House&a=village_activity&id=" + i + v)));
+                    "go_url", page(d, village, "activity", "&id=" + i)));
         }
         Map<String, Object> result = Json.obj(
-                "select_rooms_url", d.wap("c=House&a=village_select_room" + v),
+                "select_rooms_url", page(d, village, "select_room", ""),
                 "popup", new ArrayList<>(),
                 "house_app_index_top", banners,
                 "nav", pages,
@@ -123,9 +122,14 @@ final class CommunityApi {
         if (!village.notices.isEmpty()) {
             String[] notice = village.notices.get(0);
             result.put("news_info", Json.obj("news_id", village.id + "1", "title", notice[0], "add_time", notice[1],
-                    "notice_url", d.wap("c=House&a=village_news&news_id=" + village.id + "1" + v)));
+                    "notice_url", page(d, village, "news", "&news_id=" + village.id + "1")));
         }
         return result;
+    }
+
+    /** A page of the community's web pages (a wap "c=House" link would lead the app back to the community edition). */
+    static String page(PlatformData d, PlatformData.Village village, String name, String query) {
+        return d.baseUrl + "/packapp/village/pages/village/" + name + "?village_id=" + village.id + query;
     }
 
     private static Map<String, Object> navItem(PlatformData d, String name, String url, String pic) {
@@ -172,7 +176,7 @@ final class CommunityApi {
                 "village_address", village.district.city.name + village.address, "range", range,
                 "village_logo", d.img("village_logo_" + village.id), "property_phone", village.propertyPhone,
                 "isverify", village.verified ? "1" : "0", "property_name", village.propertyName,
-                "tourist", village.tourist ? "1" : "0", "is_redirect", "0");
+                "tourist", village.tourist ? "1" : "0", "is_redirect", page(d, village, "select_room", ""));
     }
 
     /** DoorOpenListBean: the doors of the caller's communities, which the caller may open, and a door advert. */

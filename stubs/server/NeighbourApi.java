@@ -184,10 +184,10 @@ final class NeighbourApi {
                             "cat_logo", d.img("bbs_cat_" + category.id), "cat_status", "1",
                             "cat_aricle_total", String.valueOf(count), "cat_aricle_num", String.valueOf(count),
                             "cat_order", String.valueOf(list.size() + 1), "add_time", "", "last_time", "",
-                            "url", d.wap("c=House&a=village_bbs&cat_id=" + category.id + "&village_id=" + village.id)));
+                            "url", CommunityApi.page(d, village, "bbs", "&cat_id=" + category.id)));
                 }
             }
-            return Json.obj("my_posts_url", d.wap("c=House&a=village_my_bbs&village_id=" + village.id), "bbs_list", list);
+            return Json.obj("my_posts_url", CommunityApi.page(d, village, "my_bbs", ""), "bbs_list", list);
         });
         server.route("HouseApi/image", r -> upload(d, n, r));
         server.route("HouseApi/web_bbs_aricele_wite_new", r -> publish(d, n, r));
@@ -221,15 +221,14 @@ final class NeighbourApi {
                 n.categories.add(new Category(village.id + name[0], village, name[1]));
             }
             Map<String, List<String[]>> services = new LinkedHashMap<>();
-            String v = "&village_id=" + village.id;
             List<String[]> life = new ArrayList<>();
-            life.add(new String[]{"家政保洁", "service_clean", d.wap("c=House&a=village_service&type=clean" + v)});
-            life.add(new String[]{"开锁换锁", "service_lock", d.wap("c=House&a=village_service&type=lock" + v)});
-            life.add(new String[]{"管道疏通", "service_pipe", d.wap("c=House&a=village_service&type=pipe" + v)});
+            life.add(new String[]{"家政保洁", "service_clean", CommunityApi.page(d, village, "service", "&type=clean")});
+            life.add(new String[]{"开锁换锁", "service_lock", CommunityApi.page(d, village, "service", "&type=lock")});
+            life.add(new String[]{"管道疏通", "service_pipe", CommunityApi.page(d, village, "service", "&type=pipe")});
             services.put("生活服务", life);
             List<String[]> around = new ArrayList<>();
-            around.add(new String[]{"快递驿站", "service_express", d.wap("c=House&a=village_service&type=express" + v)});
-            around.add(new String[]{"社区医院", "service_clinic", d.wap("c=House&a=village_service&type=clinic" + v)});
+            around.add(new String[]{"快递驿站", "service_express", CommunityApi.page(d, village, "service", "&type=express")});
+            around.add(new String[]{"社区医院", "service_clinic", CommunityApi.page(d, village, "service", "&type=clinic")});
             services.put(village.name + "周边", around);
             n.services.put(village.id, services);
         }
@@ -484,13 +483,13 @@ final class NeighbourApi {
         if (room == null) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "您不是当前小区业主");
         }
-        String v = "&village_id=" + village.id + "&pigcms_id=" + room.id;
+        String p = "&pigcms_id=" + room.id;
         List<Object> pictures = Json.list(
-                Json.obj("name", "", "img", d.img("village_my_banner_" + village.id), "url", d.wap("c=House&a=village_activity_list" + v)));
+                Json.obj("name", "", "img", d.img("village_my_banner_" + village.id), "url", CommunityApi.page(d, village, "activity_list", p)));
         List<Object> rows = Json.list(
-                Json.obj("name", "我的账单", "img", d.img("my_bill"), "url", d.wap("c=House&a=village_my_paylists" + v)),
-                Json.obj("name", "报修记录", "img", d.img("my_repair"), "url", d.wap("c=House&a=village_my_repairlists" + v)),
-                Json.obj("name", "我的家人", "img", d.img("my_family"), "url", d.wap("c=House&a=village_my_bind_family" + v)),
+                Json.obj("name", "我的账单", "img", d.img("my_bill"), "url", CommunityApi.page(d, village, "my_paylists", p)),
+                Json.obj("name", "报修记录", "img", d.img("my_repair"), "url", CommunityApi.page(d, village, "my_repairlists", p)),
+                Json.obj("name", "我的家人", "img", d.img("my_family"), "url", CommunityApi.page(d, village, "my_bind_family", p)),
                 Json.obj("name", "物业管家", "img", d.img("my_housekeeper"), "url", "tel:" + village.propertyPhone));
         return Json.obj("user", Json.obj("name", user.nickname, "usernum", room.usernum, "address", room.address(),
                         "avatar", d.img("avatar_" + user.uid), "money", user.money, "score", String.valueOf(user.score),

@@ -2,20 +2,28 @@ package com.tortevia.pingtai.community;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorWithAdverActivity;
 import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
+import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.store.CommunityStore;
+import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
+
+import java.util.Arrays;
 
 /** One test a job of the smart-community edition, each started as the app starts it. */
 public class CommunityJobsTest extends CommunityTest {
@@ -50,5 +58,46 @@ public class CommunityJobsTest extends CommunityTest {
 
         click(tabs, "邻里");
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /** Job 48: the community home shows the notice, menu, adverts and activities; its entries open their pages. */
+    @Test
+    public void communityHome() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        View home = main.findViewById(R.id.hvp);
+        String shown = shownText(home);
+        assertTrue(shown, shown.contains("关于6月12日小区计划停水的通知"));
+        assertTrue(shown, shown.contains("物业缴费"));
+        assertTrue(shown, shown.contains("鲜果到家"));
+        assertTrue(shown, shown.contains("端午包粽子邻里活动\n小区活动 | 2024-06-08\n报名中"));
+
+        click(home, "物业缴费");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/my_pay?village_id=1"));
+
+        ViewPager banner = ((MZBannerView<?>) main.findViewById(R.id.mz_banner)).getViewPager();
+        banner.getChildAt(0).performClick();
+        settle(1000);
+        assertEquals(1, server.advertClicks("101"));
+
+        main.findViewById(R.id.img_open_door).performClick();
+        assertStarted(main, OpenDoorWithAdverActivity.class);
+    }
+
+    /** Job 49: open a face door of the chosen community from the door list. */
+    @Test
+    public void openDoor() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        View list = doors.findViewById(R.id.recycler_view);
+        click(list, "翠苑一区");
+        click(rowOf(list, "东门"), "开门");
+        assertEquals(Arrays.asList("1:11"), server.doorsOpened());
+        assertEquals("开门成功!", toast());
     }
 }

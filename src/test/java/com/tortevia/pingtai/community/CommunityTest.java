@@ -7,13 +7,16 @@ import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.AppTest;
+import org.robolectric.shadows.ShadowToast;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.store.CommunityStore;
+import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.activity.LauncherActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -33,6 +36,14 @@ public abstract class CommunityTest extends AppTest {
         return next;
     }
 
+    /** Leaves what the launcher leaves for the screens opened after it: the device id every call sends. */
+    protected static void launched() {
+        UserStore store = new UserStore(ApplicationProvider.getApplicationContext());
+        store.putString("deviceIdString", "0f1e2d3c4b5a69788796a5b4c3d2e1f0");
+        store.commit();
+        SHTApp.deviceUuid = store.getString("deviceIdString", null);
+    }
+
     /** Leaves what picking a community and a room in CommunityListActivity leaves: the store and SHTApp. */
     protected static void chooseCommunity(String villageId, String villageName, String roomId) {
         CommunityStore store = new CommunityStore(ApplicationProvider.getApplicationContext());
@@ -48,6 +59,16 @@ public abstract class CommunityTest extends AppTest {
     @SuppressWarnings("unchecked")
     protected static <T extends Activity> T open(Intent intent) throws ClassNotFoundException {
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
+    }
+
+    /** The text of the latest toast, also of one shown with its own view (utilcode's ToastUtils). */
+    protected static String toast() {
+        Toast toast = ShadowToast.getLatestToast();
+        if (toast == null) {
+            return null;
+        }
+        String text = ShadowToast.getTextOfLatestToast();
+        return text != null || toast.getView() == null ? text : shownText(toast.getView()).trim();
     }
 
     /** The visible TextView showing exactly this text. */
@@ -85,13 +106,18 @@ public abstract class CommunityTest extends AppTest {
         settle(1000);
     }
 
-    /** Clicks the list row that shows the text. */
-    protected static void clickRow(View root, String text) {
+    /** The list row that shows the text. */
+    protected static View rowOf(View root, String text) {
         View view = findText(root, text);
         while (!(view.getParent() instanceof RecyclerView)) {
             view = (View) view.getParent();
         }
-        view.performClick();
+        return view;
+    }
+
+    /** Clicks the list row that shows the text. */
+    protected static void clickRow(View root, String text) {
+        rowOf(root, text).performClick();
         settle(1000);
     }
 
