@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 
@@ -11,14 +13,20 @@ import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
+import com.alleFen.dong.ui.VideoViewActivity;
 import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
+import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
 import com.alleFen.ui.intelligentcommunity.door.OpenDoorWithAdverActivity;
 import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.recevier.PushMessageReceiver;
 import com.tortevia.pingtai.store.CommunityStore;
+import com.melsatra.configuration.DongConfiguration;
+import com.melsatra.dongsdk.DeviceInfo;
+import cn.jpush.android.api.NotificationMessage;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
@@ -98,6 +106,51 @@ public class CommunityJobsTest extends CommunityTest {
         click(list, "翠苑一区");
         click(rowOf(list, "东门"), "开门");
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
-        assertEquals("开门成功!", toast());
+        assertToast("开门成功!");
+    }
+
+    /** Job 50: the door-unit camera: a unit the intercom SDK does not list cannot be called; its door command fails. */
+    @Test
+    public void doorUnitCamera() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        View list = doors.findViewById(R.id.recycler_view);
+        click(list, "翠苑一区");
+        click(rowOf(list, "1幢单元门口机"), "开门");
+        assertToast("搜索设备失败，请联系物业工作人员");
+
+        DeviceInfo unit = new DeviceInfo();
+        unit.dwDeviceID = 13;
+        unit.deviceSerialNO = "DONG13";
+        unit.deviceName = "1幢单元门口机";
+        unit.isOnline = true;
+        DongConfiguration.mDeviceInfo = unit;
+        Intent call = new Intent(doors, VideoViewActivity.class).putExtra("deviceId", unit.dwDeviceID).putExtra("isActive", true);
+        VideoViewActivity video = launch(VideoViewActivity.class, call);
+        click(video.getWindow().getDecorView(), "开门");
+        assertToast("开门失败");
+        assertTrue(server.doorsOpened().isEmpty());
+    }
+
+    /** Job 51: a visitor calls from a door unit (push), the call screen shows the unit and opens the door. */
+    @Test
+    public void answerIntercomCall() throws Exception {
+        login();
+        launched();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"device_sn\":\"SN11\",\"device_id\":\"FD11\",\"pigcms_id\":\"11\"}";
+        new PushMessageReceiver().onNotifyMessageArrived(ApplicationProvider.getApplicationContext(), push);
+        Intent call = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        VisualIntercomAct screen = launch(VisualIntercomAct.class, call);
+        String shown = shownText(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("翠苑一区 东门"));
+
+        screen.findViewById(R.id.open_door_btn).performClick();
+        settle(1000);
+        assertToast("开门成功!");
+        assertEquals(Arrays.asList("1:11"), server.doorsOpened());
     }
 }

@@ -3,6 +3,7 @@ package com.tortevia.pingtai.community;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.Application;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -13,7 +14,11 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.AppTest;
+import org.robolectric.Shadows;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.List;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.store.CommunityStore;
 import com.tortevia.pingtai.store.UserStore;
@@ -21,6 +26,7 @@ import com.tortevia.pingtai.activity.LauncherActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
 
 /** Starts the community edition the way the app does and finds rows by what they show. */
 public abstract class CommunityTest extends AppTest {
@@ -61,14 +67,15 @@ public abstract class CommunityTest extends AppTest {
         return launch((Class<T>) Class.forName(intent.getComponent().getClassName()), intent);
     }
 
-    /** The text of the latest toast, also of one shown with its own view (utilcode's ToastUtils). */
-    protected static String toast() {
-        Toast toast = ShadowToast.getLatestToast();
-        if (toast == null) {
-            return null;
+    /** Whether a toast showed the text, also one shown with its own view (utilcode's ToastUtils). */
+    protected static void assertToast(String expected) {
+        List<String> shown = new ArrayList<>();
+        for (Toast toast : Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).getShownToasts()) {
+            if (toast.getView() != null) {
+                shown.add(shownText(toast.getView()).trim());
+            }
         }
-        String text = ShadowToast.getTextOfLatestToast();
-        return text != null || toast.getView() == null ? text : shownText(toast.getView()).trim();
+        assertTrue("no toast \"" + expected + "\" in " + shown, ShadowToast.showedToast(expected) || shown.contains(expected));
     }
 
     /** The visible TextView showing exactly this text. */
