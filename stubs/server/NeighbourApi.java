@@ -110,6 +110,7 @@ final class NeighbourApi {
         final List<Category> categories = new ArrayList<>();
         /** Newest first. */
         final List<Post> posts = new ArrayList<>();
+        /** Newest first. */
         final List<Message> messages = new ArrayList<>();
         /** Uploaded pictures: path to bytes. */
         final Map<String, byte[]> pictures = new LinkedHashMap<>();
@@ -244,10 +245,10 @@ final class NeighbourApi {
         n.posts.add(ride);
         n.posts.add(bike);
         bike.likes.add(new Object[]{"21", zhou});
-        n.messages.add(new Message(lin, zhou, bike, "1", "", "2024-06-09 19:00"));
+        n.messages.add(0, new Message(lin, zhou, bike, "1", "", "2024-06-09 19:00"));
         Comment ask = new Comment("31", zhou, "还在吗？适合几岁的孩子？", null);
         bike.comments.add(ask);
-        n.messages.add(new Message(lin, zhou, bike, "2", ask.text, "2024-06-09 19:02"));
+        n.messages.add(0, new Message(lin, zhou, bike, "2", ask.text, "2024-06-09 19:02"));
         return n;
     }
 

@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.community;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -8,6 +9,7 @@ import android.Manifest;
 import android.app.Application;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
@@ -18,6 +20,10 @@ import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
 import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
 import com.alleFen.ui.intelligentcommunity.door.OpenDoorWithAdverActivity;
 import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourClassifyListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMsgListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMyListActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
@@ -30,6 +36,7 @@ import cn.jpush.android.api.NotificationMessage;
 import com.zhouwei.mzbanner.MZBannerView;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 
@@ -152,5 +159,115 @@ public class CommunityJobsTest extends CommunityTest {
         settle(1000);
         assertToast("开门成功!");
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
+    }
+
+    /** Job 52: the neighbourhood feed: posts with their new-message count; like one and comment on it. */
+    @Test
+    public void neighbourhoodFeed() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "邻里");
+        View feed = main.findViewById(R.id.common_recycleView);
+        String shown = shownText(feed);
+        System.out.println("FEED\n" + shown);
+        assertTrue(shown, shown.contains("2条新消息"));
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+
+        View ride = rowOf(feed, "周末有人一起去西湖边骑行吗？");
+        ride.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        ride = rowOf(feed, "周末有人一起去西湖边骑行吗？");
+        ride.findViewById(R.id.ll_to_pinglun).performClick();
+        View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_input)).setText("算我一个");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+
+        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1", server.neighbourPosts("1").get(0));
+        shown = shownText(rowOf(feed, "周末有人一起去西湖边骑行吗？"));
+        assertTrue(shown, shown.contains("林小满\n算我一个"));
+    }
+
+    /** Job 53: read a post (the reading is counted), like it and answer a neighbour's comment. */
+    @Test
+    public void readLikeAndComment() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourDetailActivity post = launch(NeighbourDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourDetailActivity.class).putExtra("aricle_id", "11"));
+        View screen = post.getWindow().getDecorView();
+        String shown = shownText(screen);
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提\n浏览36次"));
+
+        post.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        clickRow(post.findViewById(R.id.rv_pinglun), "还在吗？适合几岁的孩子？");
+        View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        assertEquals("回复 周一", ((EditText) popup.findViewById(R.id.edit_input)).getHint().toString());
+        ((EditText) popup.findViewById(R.id.edit_input)).setText("三到六岁都可以");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+
+        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2", server.neighbourPosts("1").get(1));
+        shown = shownText(screen);
+        System.out.println("DETAIL\n" + shown);
+        assertTrue(shown, shown.contains("林小满\n周一"));
+        assertTrue(shown, shown.contains("三到六岁都可以"));
+    }
+
+    /** Job 54: the posts of one category, opened from a post's category label. */
+    @Test
+    public void postsOfOneCategory() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NeighbourClassifyListActivity.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "二手闲置");
+        NeighbourClassifyListActivity list = launch(NeighbourClassifyListActivity.class, intent);
+        String shown = shownText(list.getWindow().getDecorView());
+        System.out.println("CATE\n" + shown);
+        assertTrue(shown, shown.startsWith("二手闲置\n"));
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+        assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
+    }
+
+    /** Job 56: my own posts, and deleting one. */
+    @Test
+    public void myPostsAndDelete() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourMyListActivity mine = launch(NeighbourMyListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMyListActivity.class));
+        View list = mine.findViewById(R.id.recyclerView);
+        String shown = shownText(list);
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+        assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
+
+        rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
+        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0"), server.neighbourPosts("1"));
+        assertFalse(shownText(list).contains("出一辆儿童自行车"));
+    }
+
+    /** Job 57: my messages: who liked and commented on my posts; reading them clears the new-message count. */
+    @Test
+    public void myMessages() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourMsgListActivity messages = launch(NeighbourMsgListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMsgListActivity.class));
+        View list = messages.findViewById(R.id.recyclerView);
+        String shown = shownText(list);
+        System.out.println("MSG\n" + shown);
+        assertTrue(shown, shown.contains("还在吗？适合几岁的孩子？"));
+
+        clickRow(list, "还在吗？适合几岁的孩子？");
+        Intent post = shadowOf(messages).getNextStartedActivity();
+        assertEquals(NeighbourDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("11", post.getStringExtra("aricle_id"));
     }
 }
