@@ -640,14 +640,14 @@ final class LiveApi {
         return Json.obj("history", page(items, r));
     }
 
-    /** AuTicketResultModel: the coupons sent into the room; status 1 taken by the caller, 2 gone, 0 to take. */
+    /** AuTicketResultModel: the coupons sent into the room; status 0 to take, 1 none left, 2 taken by the caller. */
     private Object roomCoupons(Request r) throws Json.ApiError {
         Show show = show(r);
         String uid = uid(r);
         List<Object> items = new ArrayList<>();
         for (Coupon coupon : coupons) {
             if (coupon.show == show && coupon.sent) {
-                int status = coupon.takenBy.contains(uid) ? 1 : coupon.left() <= 0 ? 2 : 0;
+                int status = coupon.takenBy.contains(uid) ? 2 : coupon.left() <= 0 ? 1 : 0;
                 items.add(Json.obj("coupon_id", coupon.id, "title", coupon.title, "money", PlatformData.money(coupon.discount),
                         "discount_title", "满" + PlatformData.money(coupon.orderMoney) + "元可用",
                         "limit_tips", "仅限本场直播商品使用", "status", status));
@@ -673,7 +673,7 @@ final class LiveApi {
                 "get", coupon.takenBy.contains(uid(r)) ? 1 : 0));
     }
 
-    /** submit 1 taken, 2 none left; taking it twice is refused. */
+    /** submit 1 when taken; taking it twice, or when none is left, is refused. */
     private Object takeCoupon(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         Show show = show(r);
@@ -685,7 +685,7 @@ final class LiveApi {
             throw new Json.ApiError(PlatformData.ERR_STATE, "您已领取过该优惠券");
         }
         if (coupon.left() <= 0) {
-            return Json.obj("submit", 2);
+            throw new Json.ApiError(PlatformData.ERR_STATE, "优惠券已被抢光");
         }
         coupon.takenBy.add(user.uid);
         return Json.obj("submit", 1);

@@ -74,6 +74,10 @@ public abstract class LiveTest extends AppTest {
         return null;
     }
 
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
+    }
+
     /** Asks the server directly (as the signed-in user): the JSON answer of c/a with the given fields. */
     protected JSONObject ask(String route, String... keysAndValues) throws Exception {
         String[] ca = route.split("/");

@@ -4,16 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.WatchLiveActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class WatchLiveTest extends LiveTest {
 
@@ -24,13 +27,45 @@ public class WatchLiveTest extends LiveTest {
         return shadowOf(hub).getNextStartedActivity();
     }
 
+    /** Job 61: the room shows the show; its goods lead to the shop, a coupon is taken and the anchor followed. */
     @Test
     public void roomShowsTheShowGoodsAndCoupons() throws Exception {
         server.setOpenTxLive(0);
         login();
         loadLiveConfig();
         WatchLiveActivity room = launch(WatchLiveActivity.class, roomIntent("产地直发"));
-        settle(2000);
-        System.out.println(shownText(room.getWindow().getDecorView()));
+        RecyclerView rooms = room.findViewById(R.id.recyclerView_full);
+        View shown = rooms.getChildAt(0);
+        assertTrue(shownText(shown), shownText(shown).contains("阿澜\n"));
+        assertTrue(shownText(shown).contains("ID:880101\n"));
+
+        shown.findViewById(R.id.img_goods).performClick();
+        settle(1000);
+        Dialog goods = ShadowDialog.getLatestDialog();
+        String goodsShown = shownText(goods.getWindow().getDecorView());
+        assertTrue(goodsShown, goodsShown.contains("海南香蕉") && goodsShown.contains("果切拼盘"));
+        RecyclerView goodsList = goods.findViewById(R.id.listview);
+        rowShowing(goodsList, "赣南脐橙").findViewById(R.id.tv_btn2).performClick();
+        settle(1000);
+        Intent buy = shadowOf(room).getNextStartedActivity();
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), buy.getComponent().getClassName());
+        assertEquals("202", buy.getStringExtra("goods_id"));
+        assertEquals("1", ask("Live/show_goods_list", "live_id", "101").getJSONObject("result")
+                .getJSONArray("goods_list").getJSONObject(1).optString("sales"));
+
+        shown.findViewById(R.id.imgYHQ).performClick();
+        settle(1000);
+        Dialog coupons = ShadowDialog.getLatestDialog();
+        assertTrue(shownText(coupons.getWindow().getDecorView()).contains("共1张优惠券"));
+        textView(coupons.getWindow().getDecorView(), "点击领取").performClick();
+        settle(1000);
+        shown.findViewById(R.id.imgYHQ).performClick();
+        settle(1000);
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已领取"));
+
+        shown.findViewById(R.id.tv_guanzhu).performClick();
+        settle(1000);
+        assertEquals("已关注", textOf(shown, R.id.tv_guanzhu));
+        assertEquals(2, ask("Live/show_list", "type", "2").getJSONObject("result").getJSONArray("live_show_list").length());
     }
 }
