@@ -1,0 +1,50 @@
+package com.tortevia.pingtai.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.zb.LiveListPageActivity;
+import com.tortevia.pingtai.zb.SimplePlayerActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class ReplayTest extends LiveTest {
+
+    /**
+     * Job 62: a replay opened from the hub (shows watched in the mini program, open_tx_live 1) shows its show;
+     * follow and the goods work, likes are off in that mode.
+     */
+    @Test
+    public void replayShowsTheShowAndTakesFollows() throws Exception {
+        login();
+        loadLiveConfig();
+        LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
+        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "秋季水果怎么挑").performClick();
+        SimplePlayerActivity player = launch(SimplePlayerActivity.class, shadowOf(hub).getNextStartedActivity());
+        String shown = shownText(player.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("阿澜\n") && shown.contains("880103\n") && shown.contains("|杭州市\n"));
+        assertEquals("541", textOf(player.getWindow().getDecorView(), R.id.tv_see));
+
+        player.findViewById(R.id.imgLove).performClick();
+        settle(2000);
+        assertEquals(88, ask("Live/liveshow_detail", "live_id", "103").getJSONObject("result")
+                .getJSONObject("basic_info").getInt("zan"));
+
+        player.findViewById(R.id.tv_guanzhu).performClick();
+        settle(1000);
+        assertEquals("已关注", textOf(player.getWindow().getDecorView(), R.id.tv_guanzhu));
+        assertEquals(1, ask("Live/liveshow_detail", "live_id", "103").getJSONObject("result")
+                .getJSONObject("basic_info").getInt("follow"));
+
+        player.findViewById(R.id.img_goods).performClick();
+        settle(1000);
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赣南脐橙"));
+    }
+}
