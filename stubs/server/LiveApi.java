@@ -214,6 +214,10 @@ final class LiveApi {
         replay.realStart = replay.estimate;
         replay.realEnd = replay.estimate + 3600;
         replay.sales.put("202", 12);
+        Show wonton = show(zhou, now - 10 * 86400, "小馄饨的包法", "一张皮一勺馅", "老周", "1", "12", "1021",
+                now - 10 * 86400 + 3600, STATUS_ENDED, 15, 210, "402");
+        wonton.realStart = wonton.estimate;
+        wonton.realEnd = wonton.estimate + 2400;
         Show mine = show(lin, now - 86400, "湖畔小馆新品试吃", "招牌牛肉面和葱油拌面现场试吃", "小满", "1", "11", "1011",
                 now + 2 * 86400, STATUS_ANNOUNCED, 0, 0, "101", "102");
         coupons.add(new Coupon(nextCoupon++, mine, "满30减5", 5, 30, 100, false));

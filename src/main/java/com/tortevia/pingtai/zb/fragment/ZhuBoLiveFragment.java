@@ -381,6 +381,7 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
                                     yuGaoList.clear();
                                     yuGaoList.addAll(playing);
                                     yuGaoList.addAll(play_notice);
+                                    liveYuGaoAdapter.notifyDataSetChanged();
                                 }
                             }
                         }
