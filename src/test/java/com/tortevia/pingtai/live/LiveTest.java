@@ -14,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.util.DataUtil;
+import com.tortevia.pingtai.util.ParserUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,6 +40,19 @@ public abstract class LiveTest extends AppTest {
         SHTApp.screenWidth = metrics.widthPixels;
         SHTApp.screenHeight = metrics.heightPixels;
         SHTApp.zbGoodsList.clear();
+    }
+
+    /** Logs in as another user of the server the way AppTest.login does. */
+    protected void loginAs(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?c=Login&a=login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("phone=" + phone + "&passwd=" + password + "&client=2&Device-Id=test").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            SHTApp.storeUser(ParserUtil.parserUserModel(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
     }
 
     /** Loads Live/config as the launcher does, after the server's live settings are chosen. */
