@@ -1,5 +1,7 @@
 package com.tortevia.pingtai.live;
 
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -12,6 +14,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.util.DataUtil;
+import com.tortevia.pingtai.util.ParserUtil;
 
 import org.json.JSONObject;
 import org.junit.Before;
@@ -39,9 +42,35 @@ public abstract class LiveTest extends AppTest {
         SHTApp.zbGoodsList.clear();
     }
 
+    /** Logs in as another user of the server the way AppTest.login does. */
+    protected void loginAs(String phone, String password) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?c=Login&a=login").openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("phone=" + phone + "&passwd=" + password + "&client=2&Device-Id=test").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            SHTApp.storeUser(ParserUtil.parserUserModel(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
+        }
+    }
+
     /** Loads Live/config as the launcher does, after the server's live settings are chosen. */
     protected static void loadLiveConfig() {
         DataUtil.getInstance().getLiveConfig();
+    }
+
+    /**
+     * Lets time pass as settle does, drawing the view between steps: scroll animations (a drawer opening) move
+     * on only when the view is drawn.
+     */
+    protected static void drawFor(View view, long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long waited = 0; waited < millis; waited += 100) {
+            view.draw(canvas);
+            settle(100);
+        }
     }
 
     /** The row of the list that shows the text, scrolled into view. */
@@ -72,6 +101,10 @@ public abstract class LiveTest extends AppTest {
             }
         }
         return null;
+    }
+
+    protected static String textOf(View view, int id) {
+        return ((TextView) view.findViewById(id)).getText().toString();
     }
 
     /** Asks the server directly (as the signed-in user): the JSON answer of c/a with the given fields. */
