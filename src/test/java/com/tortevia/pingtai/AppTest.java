@@ -23,6 +23,13 @@ import org.robolectric.Shadows;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
+import java.lang.reflect.Field;
+import java.lang.reflect.Modifier;
+import java.util.ArrayList;
+import java.util.Collection;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.Map;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
@@ -44,6 +51,51 @@ public abstract class AppTest {
      */
     private static int port;
     protected PlatformServer server;
+
+    /** SHTApp's static state as a fresh process has it once the Application has started (see freshProcess). */
+    private static Map<Field, Object> processStart;
+
+    /**
+     * Each test starts as a new process would: the tests share one class loader, so SHTApp's statics (the edition, the
+     * session, the cart...) would otherwise carry one test's state into the next. Values and the contents of
+     * collections are put back as they stood once the first test's Application had started; other objects are left as
+     * this test's onCreate set them.
+     */
+    @Before
+    @SuppressWarnings({"unchecked", "rawtypes"})
+    public void freshProcess() throws Exception {
+        if (processStart == null) {
+            processStart = new HashMap<>();
+            for (Field field : SHTApp.class.getDeclaredFields()) {
+                int modifiers = field.getModifiers();
+                if (Modifier.isStatic(modifiers) && !Modifier.isFinal(modifiers)) {
+                    field.setAccessible(true);
+                    Object value = field.get(null);
+                    if (value instanceof Collection) {
+                        processStart.put(field, new ArrayList<>((Collection) value));
+                    } else if (value instanceof Map) {
+                        processStart.put(field, new LinkedHashMap<>((Map) value));
+                    } else if (value == null || value instanceof String || value instanceof Number
+                            || value instanceof Boolean || value instanceof Character) {
+                        processStart.put(field, value);
+                    }
+                }
+            }
+        }
+        for (Map.Entry<Field, Object> start : processStart.entrySet()) {
+            Field field = start.getKey();
+            Object now = field.get(null);
+            if (start.getValue() instanceof Collection && now instanceof Collection) {
+                ((Collection) now).clear();
+                ((Collection) now).addAll((Collection) start.getValue());
+            } else if (start.getValue() instanceof Map && now instanceof Map) {
+                ((Map) now).clear();
+                ((Map) now).putAll((Map) start.getValue());
+            } else if (!(start.getValue() instanceof Collection) && !(start.getValue() instanceof Map)) {
+                field.set(null, start.getValue());
+            }
+        }
+    }
 
     @Before
     public void startServer() throws Exception {

@@ -1640,11 +1640,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 //只有一页且不满一行时只显示一行
                 if (pageCount == 1 && size <= mainPage / 2) {
                     layout.findViewById(R.id.halfView).setVisibility(View.GONE);
-                    mView.findViewById(R.id.menuLayout).setLayoutParams(new LinearLayout.LayoutParams(
+                    mView.findViewById(2131297845).setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.width100)));
                 } else {
                     layout.findViewById(R.id.halfView).setVisibility(View.VISIBLE);
-                    mView.findViewById(R.id.menuLayout).setLayoutParams(new LinearLayout.LayoutParams(
+                    mView.findViewById(2131297845).setLayoutParams(new LinearLayout.LayoutParams(
                             LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.width180)));
                 }
                 viewListMain.add(layout);
@@ -1685,7 +1685,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             mymenu.setAdapter(new TakeOutAdvAdapter(viewListMain));
             mymenu.setOnPageChangeListener(new GuidePageChangeListener2());
         } else {
-            mView.findViewById(R.id.menuLayout).setVisibility(View.GONE);
+            mView.findViewById(2131297845).setVisibility(View.GONE);
         }
     }
 
