@@ -143,6 +143,9 @@ final class ShopApi {
             if (!type.isEmpty() && !"-1".equals(type) && !type.equals(String.valueOf(shop.deliverType))) {
                 continue;
             }
+            if (!matches(shop, r.str("key"), r.str("search_type"))) {
+                continue;
+            }
             if (("new".equals(special) && !shop.isNew) || ("coupon".equals(special) && shop.coupons.isEmpty())
                     || ("no_min".equals(special) && shop.minOrder > 0)) {
                 continue;
@@ -170,6 +173,22 @@ final class ShopApi {
         return Json.obj("store_list", HomeApi.page(items, page), "has_more", page < HomeApi.pages(items.size()),
                 "count", items.size(), "activity_list", new ArrayList<>(), "hot_keywords", hotKeywords(d, cityOf(r)),
                 "hot_keywords_time", now());
+    }
+
+    /** A search (key, also while typing): the shop's name or one of its goods' names holds the key; a barcode names a goods. */
+    private static boolean matches(PlatformData.Shop shop, String key, String searchType) {
+        if (key.isEmpty()) {
+            return true;
+        }
+        if (!"barcode".equals(searchType) && shop.name.contains(key)) {
+            return true;
+        }
+        for (PlatformData.Goods goods : shop.goods) {
+            if ("barcode".equals(searchType) ? goods.id.equals(key) : goods.name.contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shop's city: now_shop_city (the city the takeout home located), else now_city / city_id. */

@@ -33,6 +33,8 @@ public abstract class ShopTest extends AppTest {
         SHTApp.LatKD = 0;
         SHTApp.LogKD = 0;
         SHTApp.now_shop_city = null;
+        // DBOpenHelper opens its database at the device's absolute path; on a device the app's data folder is there.
+        new java.io.File("/data/data/com.tortevia.pingtai/databases").mkdirs();
     }
 
     /** The next screen the activity started, passing over the system's permission requests. */

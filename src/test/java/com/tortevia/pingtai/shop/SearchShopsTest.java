@@ -1,0 +1,35 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+
+import org.junit.Test;
+
+/** Job 20: searching the platform's shops and goods. */
+public class SearchShopsTest extends ShopTest {
+
+    @Test
+    public void searchFindsShopsByGoodsName() {
+        takeoutHomeLocated();
+        Intent intent = new Intent();
+        intent.putExtra("hot_keywords", new ArrayList<>(Arrays.asList("矿泉水", "卤蛋")));
+        intent.putExtra("hot_keywords_time", "2024-06-01 10:00:00");
+        KDSearchActivity_DIANWAI activity = launch(KDSearchActivity_DIANWAI.class, intent);
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("矿泉水"));
+
+        ((EditText) activity.findViewById(R.id.edit_top)).setText("香蕉");
+        settle(1000);
+        activity.findViewById(R.id.btn_search).performClick();
+        settle(1500);
+        String shown = shownText(activity.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
+    }
+}
