@@ -40,9 +40,13 @@ import server.PlatformServer;
 public abstract class AppTest {
     protected PlatformServer server;
 
+    /** The server's port, the same for every test: the app reads the address once, into static fields. */
+    private static int port;
+
     @Before
     public void startServer() throws Exception {
-        server = PlatformServer.start(0);
+        server = PlatformServer.start(port);
+        port = java.net.URI.create(server.url()).getPort();
         System.setProperty("pingtai.server", server.url());
         Shadows.shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(
                 Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE,

@@ -1,12 +1,17 @@
 package com.tortevia.pingtai.shop;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KDSearchActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -31,5 +36,21 @@ public class SearchShopsTest extends ShopTest {
         settle(1500);
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
+    }
+
+    @Test
+    public void olderSearchListsMatchingShopsAndOpensOne() {
+        KDSearchActivity activity = launch(KDSearchActivity.class, new Intent());
+        ((EditText) activity.findViewById(R.id.edit_main)).setText("便利");
+        activity.findViewById(R.id.btn_search).performClick();
+        settle(1500);
+        ListView list = activity.findViewById(R.id.finalsf_lv);
+        assertEquals(1, list.getAdapter().getCount());
+        View row = list.getAdapter().getView(0, null, list);
+        assertTrue(shownText(row), shownText(row).contains("邻里便利店"));
+        list.performItemClick(row, 0, 0);
+        Intent next = nextScreen(activity);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
+        assertEquals("3", next.getStringExtra("store_id"));
     }
 }
