@@ -1,5 +1,5 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear and their
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear and their
 // group-order variants, allStore, deleteProduct).
 package server;
 
@@ -34,6 +34,18 @@ final class ShopPageApi {
                 }
             }
             return goods.isEmpty() ? null : goods;
+        });
+        // Search inside one shop: its goods whose name holds the key.
+        server.route("Shop_new/shop_search", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            List<Object> goods = new ArrayList<>();
+            for (PlatformData.Goods g : shop.goods) {
+                if (g.name.contains(r.str("key"))) {
+                    goods.add(goodsItem(d, g));
+                }
+            }
+            int page = Math.max(1, r.intValue("page", 1));
+            return Json.obj("goods_list", HomeApi.page(goods, page), "total_page", HomeApi.pages(goods.size()));
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));

@@ -6,11 +6,13 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
 
+import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import org.junit.Test;
@@ -44,5 +46,27 @@ public class ShopPageTest extends ShopTest {
         String bar = shownText(activity.getWindow().getDecorView());
         assertTrue(bar, bar.contains("¥30\n去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
+    }
+
+    /** Job 23: searching inside the shop and adding a found goods to the cart. */
+    @Test
+    public void searchInsideShopAddsToCart() throws Exception {
+        login();
+        Intent intent = new Intent();
+        intent.putExtra("store_id", "1");
+        NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, intent);
+        shop.findViewById(R.id.re_search).performClick();
+        Intent next = nextScreen(shop);
+        assertEquals(KDSearchActivityNewVersion.class.getName(), next.getComponent().getClassName());
+
+        KDSearchActivityNewVersion search = launch(KDSearchActivityNewVersion.class, next);
+        ((EditText) search.findViewById(R.id.edit_top)).setText("面");
+        search.findViewById(R.id.btn_search).performClick();
+        settle(1500);
+        String found = listText(search.findViewById(R.id.listView));
+        assertTrue(found, found.contains("招牌牛肉面") && found.contains("葱油拌面") && !found.contains("卤蛋"));
+        near(search.getWindow().getDecorView(), "葱油拌面", R.id.add).performClick();
+        settle(1000);
+        assertEquals(1, server.cartCount("1", "102"));
     }
 }

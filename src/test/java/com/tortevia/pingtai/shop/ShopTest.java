@@ -137,4 +137,14 @@ public abstract class ShopTest extends AppTest {
         SHTApp.LogKD = 120.1300;
         SHTApp.now_shop_city = "101";
     }
+
+    /** What every row of a list shows, each made by the list's own adapter. */
+    protected static String listText(android.widget.ListView list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(shownText(adapter.getView(i, null, list)));
+        }
+        return out.toString();
+    }
 }
