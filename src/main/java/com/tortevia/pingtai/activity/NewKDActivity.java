@@ -625,7 +625,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         li_progress.setVisibility(View.GONE);
 
         changeBackgroundResources(findViewById(R.id.re_top));
-        changeBackgroundResources(headView.findViewById(2131298296));
+        changeBackgroundResources(headView.findViewById(R.id.re_head_top));
         // Registered before doFirst, so the GpsPermissionStatus posted from the permission
         // callback reaches this screen.
         EventBus.getDefault().register(this);
@@ -1060,7 +1060,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
      * reflected. The top bar height is subtracted because the pinned bar sits below it.
      */
     private int getScrollHeight() {
-        return (int) (banner.getHeight() + (headView.findViewById(2131297845).getHeight())
+        return (int) (banner.getHeight() + (headView.findViewById(R.id.menuLayout).getHeight())
                 + getResources().getDimension(R.dimen.margintop6)
                 + headView.findViewById(R.id.re_oneimg_container).getHeight()
                 + headView.findViewById(R.id.layout_viewpager_recommend).getHeight()
@@ -3415,7 +3415,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
     //------------------------------------------点击菜单--------------------
     private void initMainMenu(List<SliderModel> menuList) {
         if (menuList == null || menuList.size() == 0) {
-            headView.findViewById(2131297845).setVisibility(View.GONE);
+            headView.findViewById(R.id.menuLayout).setVisibility(View.GONE);
             return;
         }
         this.menuList = menuList;
@@ -3443,7 +3443,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             if (pageCount == 1 && size <= 5) {
                 object.findViewById(R.id.halfView).setVisibility(View.GONE);
 
-                View child = headView.findViewById(2131297845);
+                View child = headView.findViewById(R.id.menuLayout);
                 int height = (int) getResources().getDimension(R.dimen.width100);
                 LinearLayout.LayoutParams layoutParams = new LinearLayout.LayoutParams(
                         ViewGroup.LayoutParams.MATCH_PARENT,

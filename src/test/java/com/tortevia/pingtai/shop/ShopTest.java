@@ -27,6 +27,7 @@ public abstract class ShopTest extends AppTest {
     public void startedByLauncher() {
         SHTApp.deviceUuid = "test-device";
         SHTApp.area_id = "101";
+        SHTApp.area_name = "杭州市";
         SHTApp.ticket = null;
         SHTApp.kdList.clear();
         SHTApp.storeGoodsCount.clear();

@@ -12,6 +12,8 @@ import android.widget.ListView;
 import androidx.fragment.app.Fragment;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 
@@ -41,5 +43,21 @@ public class TakeoutHomeTest extends ShopTest {
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
         assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+    }
+
+    /** The standalone takeout home (opened from the community edition) lists the shops too. */
+    @Test
+    public void standaloneTakeoutHomeListsShops() {
+        NewKDActivity activity = launch(NewKDActivity.class, new Intent());
+        // The system answers the location permission request: granted.
+        activity.onRequestPermissionsResult(NewKDActivity.PERMISSION_REQUEST_CODE, SHTApp.PERMISSIONLOCATE,
+                new int[SHTApp.PERMISSIONLOCATE.length]);
+        settle(2000);
+        ListView list = activity.findViewById(R.id.mlistview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        String shops = shownText(rows.getView(0, null, list)) + shownText(rows.getView(1, null, list))
+                + shownText(rows.getView(2, null, list));
+        assertTrue(shops, shops.contains("湖畔小馆") && shops.contains("鲜果时光") && shops.contains("邻里便利店"));
     }
 }
