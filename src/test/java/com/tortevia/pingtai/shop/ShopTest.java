@@ -27,12 +27,15 @@ public abstract class ShopTest extends AppTest {
     public void startedByLauncher() {
         SHTApp.deviceUuid = "test-device";
         SHTApp.area_id = "101";
+        SHTApp.area_name = "杭州市";
         SHTApp.ticket = null;
         SHTApp.kdList.clear();
         SHTApp.storeGoodsCount.clear();
         SHTApp.LatKD = 0;
         SHTApp.LogKD = 0;
         SHTApp.now_shop_city = null;
+        // DBOpenHelper opens its database at the device's absolute path; on a device the app's data folder is there.
+        new java.io.File("/data/data/com.tortevia.pingtai/databases").mkdirs();
     }
 
     /** The next screen the activity started, passing over the system's permission requests. */
@@ -134,5 +137,15 @@ public abstract class ShopTest extends AppTest {
         SHTApp.LatKD = 30.2599;
         SHTApp.LogKD = 120.1300;
         SHTApp.now_shop_city = "101";
+    }
+
+    /** What every row of a list shows, each made by the list's own adapter. */
+    protected static String listText(android.widget.ListView list) {
+        StringBuilder out = new StringBuilder();
+        android.widget.ListAdapter adapter = list.getAdapter();
+        for (int i = 0; i < adapter.getCount(); i++) {
+            out.append(shownText(adapter.getView(i, null, list)));
+        }
+        return out.toString();
     }
 }
