@@ -450,6 +450,9 @@ final class OrderApi {
     private Object payByOther(Request r) throws Json.ApiError {
         Order order = ownOrder(r);
         checkPayable(order);
+        if (order.quote == null) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "该订单不能找人代付");
+        }
         order.payByOther = true;
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
@@ -898,7 +901,7 @@ final class OrderApi {
     private List<Order> visibleOrders(PlatformData.User user) {
         List<Order> list = new ArrayList<>();
         for (Order order : d.orders) {
-            if (order.user == user && !order.deleted && KIND_SHOP.equals(order.kind)) {
+            if (order.user == user && !order.deleted) {
                 list.add(order);
             }
         }
@@ -906,8 +909,11 @@ final class OrderApi {
     }
 
     private static boolean matches(Order order, String keywords) {
-        if (order.shop.name.contains(keywords) || order.realOrderId.contains(keywords)) {
+        if (orderName(order).contains(keywords) || order.realOrderId.contains(keywords)) {
             return true;
+        }
+        if (order.quote == null) {
+            return false;
         }
         for (Line line : order.quote.lines) {
             if (line.goods.name.contains(keywords)) {
@@ -918,6 +924,14 @@ final class OrderApi {
     }
 
     private Map<String, Object> orderItem(Order order) {
+        if (KIND_CARD.equals(order.kind)) {
+            return Json.obj("id", order.id, "order_id", order.id, "store_id", "", "type", order.kind,
+                    "redirect_url", d.wap("c=My&a=membership_card_order&order_id=" + order.id), "store_url", "",
+                    "store_name", orderName(order), "status_txt", order.statusText(), "business_name", "会员卡",
+                    "num", "1", "price", PlatformData.money(order.price()), "is_del", order.cancelled || order.finished ? 1 : 0,
+                    "goods_list", Json.list(Json.obj("name", orderName(order), "goods_image", d.img("membership_card"),
+                            "price", PlatformData.money(order.price()), "num", "1")), "btn_arr", new ArrayList<>());
+        }
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),

@@ -66,11 +66,20 @@ public abstract class CheckoutTest extends AppTest {
 
     /** The same, as the user of the ticket. */
     protected String post(String query, String form, String ticket) throws Exception {
-        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?" + query).openConnection();
+        return send(server.url() + "/appapi.php?" + query, form + "&ticket=" + ticket);
+    }
+
+    /** Posts to a route of the v20 API as the logged-in user. */
+    protected String postV20(String route) throws Exception {
+        return send(server.url() + "/v20/public/index.php/" + route, "v20_ticket=" + SHTApp.v20_ticket);
+    }
+
+    private static String send(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);
         try (OutputStream out = c.getOutputStream()) {
-            out.write((form + "&ticket=" + ticket + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
+            out.write((form + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
         }
         try (InputStream in = c.getInputStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);

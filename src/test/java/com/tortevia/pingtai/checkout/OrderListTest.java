@@ -5,7 +5,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.ListView;
 
 import androidx.test.core.app.ApplicationProvider;
@@ -13,7 +17,9 @@ import androidx.test.core.app.ApplicationProvider;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
 import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
+import com.tortevia.pingtai.model.AllOrderModel;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -61,5 +67,37 @@ public class OrderListTest extends CheckoutTest {
 
         assertEquals(0, list.getAdapter().getCount());
         assertEquals("deleted", server.orderState(orderId));
+    }
+
+    @Test
+    public void theDrawerFiltersByBusiness() throws Exception {
+        placeOrder("1", "101", 2);
+        JSONObject card = new JSONObject(postV20("common/api.MembershipCard/saveOrder")).getJSONObject("data");
+        KKDDActivity_NewVersion screen = launch(KKDDActivity_NewVersion.class,
+                new Intent(ApplicationProvider.getApplicationContext(), KKDDActivity_NewVersion.class));
+        ListView list = screen.findViewById(R.id.refresh_content);
+        assertEquals(2, list.getAdapter().getCount());
+
+        screen.findViewById(R.id.tv_choose_note).performClick();
+        drawFrames(screen);
+        GridView types = screen.findViewById(R.id.gv_business_type);
+        shadowOf(types).performItemClick(1);
+        screen.findViewById(R.id.btn_confirm).performClick();
+        drawFrames(screen);
+
+        assertEquals(1, list.getAdapter().getCount());
+        assertTrue(rows(list), rows(list).contains("平台超级会员\n"));
+        assertEquals(card.getString("order_id"), ((AllOrderModel) list.getAdapter().getItem(0)).getOrder_id());
+    }
+
+    /** Draws the screen frame by frame for a second: the drawer slides as it draws. */
+    private static void drawFrames(KKDDActivity_NewVersion screen) {
+        View root = screen.getWindow().getDecorView();
+        Canvas canvas = new Canvas(Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888));
+        for (int i = 0; i < 20; i++) {
+            root.draw(canvas);
+            settle(100);
+        }
+        settle(2000);
     }
 }
