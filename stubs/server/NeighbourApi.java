@@ -24,6 +24,8 @@ final class NeighbourApi {
     private static final DateTimeFormatter TIME = DateTimeFormatter.ofPattern("yyyy-MM-dd HH:mm").withZone(ZoneId.of("Asia/Shanghai"));
     /** More comments than this and a feed row shows the first ones with a "more" link (comment_sum 1). */
     private static final int SHOWN_COMMENTS = 3;
+    /** Community levels go up one for every so many points. */
+    private static final int POINTS_A_LEVEL = 100;
 
     static final class Category {
         final String id;
@@ -494,7 +496,7 @@ final class NeighbourApi {
                 Json.obj("name", "物业管家", "img", d.img("my_housekeeper"), "url", "tel:" + village.propertyPhone));
         return Json.obj("user", Json.obj("name", user.nickname, "usernum", room.usernum, "address", room.address(),
                         "avatar", d.img("avatar_" + user.uid), "money", user.money, "score", String.valueOf(user.score),
-                        "level", user.level, "my_money_url", d.wap("c=My&a=my_money")),
+                        "level", String.valueOf(1 + user.score / POINTS_A_LEVEL), "my_money_url", d.wap("c=My&a=my_money")),
                 "list", Json.list(pictures, rows));
     }
 

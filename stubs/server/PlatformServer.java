@@ -109,13 +109,13 @@ public final class PlatformServer {
         }
     }
 
-    /** The neighbourhood posts of a community, newest first, as "author uid:text:likes:comments". */
+    /** The neighbourhood posts of a community, newest first, as "author uid:text:likes:comments:pictures". */
     public java.util.List<String> neighbourPosts(String villageId) {
         synchronized (data) {
             java.util.List<String> posts = new java.util.ArrayList<>();
             for (NeighbourApi.Post post : neighbourhood.posts) {
                 if (post.category.village.id.equals(villageId)) {
-                    posts.add(post.author.uid + ":" + post.text + ":" + post.likes.size() + ":" + post.comments.size());
+                    posts.add(post.author.uid + ":" + post.text + ":" + post.likes.size() + ":" + post.comments.size() + ":" + post.images.size());
                 }
             }
             return posts;

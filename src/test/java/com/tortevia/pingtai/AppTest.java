@@ -59,6 +59,9 @@ public abstract class AppTest {
 
     @After
     public void stopServer() {
+        // runs what the test left posted: Robolectric drops it, and some of it resets static state
+        // (ButterKnife re-enables clicks by a post after each click)
+        Shadows.shadowOf(Looper.getMainLooper()).idle();
         server.stop();
         System.clearProperty("pingtai.server");
     }

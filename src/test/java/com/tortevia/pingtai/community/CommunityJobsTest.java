@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +27,8 @@ import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourClassifyListAc
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMsgListActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMyListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourPublishActivity;
+import com.tortevia.pingtai.imagepicker.ui.ImageGridActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
@@ -38,6 +43,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** One test a job of the smart-community edition, each started as the app starts it. */
@@ -184,7 +191,7 @@ public class CommunityJobsTest extends CommunityTest {
         popup.findViewById(R.id.tv_send).performClick();
         settle(1000);
 
-        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1", server.neighbourPosts("1").get(0));
+        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1:2", server.neighbourPosts("1").get(0));
         shown = shownText(rowOf(feed, "周末有人一起去西湖边骑行吗？"));
         assertTrue(shown, shown.contains("林小满\n算我一个"));
     }
@@ -210,7 +217,7 @@ public class CommunityJobsTest extends CommunityTest {
         popup.findViewById(R.id.tv_send).performClick();
         settle(1000);
 
-        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2", server.neighbourPosts("1").get(1));
+        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2:1", server.neighbourPosts("1").get(1));
         shown = shownText(screen);
         System.out.println("DETAIL\n" + shown);
         assertTrue(shown, shown.contains("林小满\n周一"));
@@ -248,7 +255,7 @@ public class CommunityJobsTest extends CommunityTest {
 
         rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
-        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0"), server.neighbourPosts("1"));
+        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0:2"), server.neighbourPosts("1"));
         assertFalse(shownText(list).contains("出一辆儿童自行车"));
     }
 
@@ -269,5 +276,75 @@ public class CommunityJobsTest extends CommunityTest {
         Intent post = shadowOf(messages).getNextStartedActivity();
         assertEquals(NeighbourDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("11", post.getStringExtra("aricle_id"));
+    }
+
+    /** Job 58: the convenience-service tab lists the community's services; an entry opens its page. */
+    @Test
+    public void convenienceServices() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "便民");
+        View services = ((ViewPager) main.findViewById(R.id.viewPager)).getChildAt(1);
+        String shown = shownText(services);
+        System.out.println("SERV\n" + shown);
+        assertTrue(shown, shown.contains("生活服务\n家政保洁\n开锁换锁\n管道疏通\n翠苑一区周边\n快递驿站\n社区医院"));
+
+        click(services, "开锁换锁");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/service?village_id=1&type=lock"));
+    }
+
+    /** Job 59: the community "mine" tab: the resident, the balance, points and level, and the menu. */
+    @Test
+    public void communityMine() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "我的");
+        View mine = main.findViewById(R.id.nest_scrollView);
+        String shown = shownText(mine);
+        System.out.println("MINE\n" + shown);
+        assertTrue(shown, shown.contains("林小满\nCY0302501\n翠苑一区 3幢2单元501"));
+        assertTrue(shown, shown.contains("88.50\n账户余额\n120\n账户积分\nVIP2\n账户等级"));
+
+        click(mine, "我的账单");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/my_paylists?village_id=1&pigcms_id=11"));
+    }
+
+    /** Job 55: publish a post with a category, text and a picture chosen from the gallery. */
+    @Test
+    public void publishPost() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourPublishActivity publish = launch(NeighbourPublishActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourPublishActivity.class));
+        View screen = publish.getWindow().getDecorView();
+        click(screen, "添加图片");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ImageGridActivity grid = launch(ImageGridActivity.class, picker);
+        Intent gallery = shadowOf(grid).getNextStartedActivityForResult().intent;
+        File photo = new File(publish.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(grid).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(grid.isFinishing());
+        shadowOf(publish).receiveResult(picker, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        settle(2000);
+
+        ((EditText) publish.findViewById(R.id.edit_input)).setText("楼下新开了一家面包店，味道不错");
+        click(screen, "兴趣交流");
+        publish.findViewById(R.id.tv_publish).performClick();
+        settle(1000);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertTrue(publish.isFinishing());
+        assertEquals("1:楼下新开了一家面包店，味道不错:0:0:1", server.neighbourPosts("1").get(0));
     }
 }

@@ -106,7 +106,7 @@ public abstract class CommunityTest extends AppTest {
     /** Clicks what the user taps to reach the text: the text itself or the nearest enclosing view that takes clicks. */
     protected static void click(View root, String text) {
         View view = findText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
