@@ -300,7 +300,8 @@ final class ShopApi {
         return Json.obj("id", shop.id, "re_id", shop.id, "re_type", "shop", "name", shop.name, "store_name", shop.name,
                 "url", d.shopUrl(shop), "pic", d.img("shop_" + shop.id), "address", shop.district.city.name + shop.district.name,
                 "range", range(shop, lat, lng), "star", shop.star, "price", PlatformData.money(shop.minOrder),
-                "old_price", "", "price_up", 0, "sale_count", String.valueOf(shop.monthSale), "sale_person", "",
+                "old_price", "", "price_1", PlatformData.money(shop.minOrder), "price_2", PlatformData.money(shop.deliveryFee),
+                "price_up", 0, "sale_count", String.valueOf(shop.monthSale), "sale_person", "",
                 "score_get_percent", "", "tip", "", "is_brand", 0, "deliver_type", shop.deliverType,
                 "delivery_name", shop.deliverName(), "business_label", "", "info_arr", coupons(shop));
     }

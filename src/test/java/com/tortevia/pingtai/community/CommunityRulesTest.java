@@ -1,0 +1,164 @@
+package com.tortevia.pingtai.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
+
+import androidx.test.core.app.ApplicationProvider;
+
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorWithAdverActivity;
+import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourPublishActivity;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.CommunityMainActivity;
+import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.store.CommunityStore;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** The rules and error paths the community jobs rest on. */
+public class CommunityRulesTest extends CommunityTest {
+
+    /** Job 46: the list searched by name; a community where the user has no room: a tourist one is entered at once, another asks to bind a room. */
+    @Test
+    public void communityWithoutARoom() throws Exception {
+        login();
+        launched();
+        CommunityListActivity list = launch(CommunityListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), CommunityListActivity.class));
+        View rows = list.findViewById(R.id.common_recycler_view);
+        search(list, "运河");
+        assertTrue(shownText(rows), shownText(rows).endsWith("小区列表\n运河人家\n杭州市拱墅区大关路66号\n"));
+        clickRow(rows, "运河人家");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownText(dialog), shownText(dialog).contains("您不是当前小区业主!"));
+        click(dialog, "去绑定");
+        Intent bind = shadowOf(list).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), bind.getComponent().getClassName());
+        assertTrue(bind.getStringExtra("url"), bind.getStringExtra("url").endsWith("/select_room?village_id=3"));
+
+        search(list, "月湖");
+        clickRow(rows, "月湖景苑");
+        assertStarted(list, CommunityMainActivity.class);
+        CommunityStore store = new CommunityStore(list);
+        assertEquals("4", store.getString("village_id", null));
+        assertNull(store.getString("pigcms_id", null));
+    }
+
+    /** Job 49: a door of another community than the chosen room's is refused, with the server's reason. */
+    @Test
+    public void doorOfAnotherCommunityIsRefused() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        View list = doors.findViewById(R.id.recycler_view);
+        click(list, "湖滨花园");
+        click(rowOf(list, "南门"), "开门");
+        assertToast("您没有该门禁的开门权限");
+        assertTrue(server.doorsOpened().isEmpty());
+    }
+
+    /** Job 49: the Bluetooth door: the user's lock list is loaded; with no lock nearby the "not found" dialog shows. */
+    @Test
+    public void bluetoothDoorNotFound() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        doors.findViewById(R.id.iv_ble_open_door).performClick();
+        settle(3000);
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownText(dialog), shownText(dialog).contains("未发现门禁设备"));
+    }
+
+    /** Job 49: the advert variant: pick the community, then its door. */
+    @Test
+    public void openDoorFromTheAdvertScreen() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        OpenDoorWithAdverActivity doors = launch(OpenDoorWithAdverActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), OpenDoorWithAdverActivity.class));
+        click(doors.findViewById(R.id.banner), "翠苑一区");
+        assertEquals(View.VISIBLE, doors.findViewById(R.id.csl_door_list).getVisibility());
+        clickRow(doors.findViewById(R.id.recycler_view), "东门");
+        assertToast("开门成功!");
+        assertEquals(Arrays.asList("1:11"), server.doorsOpened());
+    }
+
+    /** Job 55: a post needs text and a category; without them nothing is sent. */
+    @Test
+    public void publishNeedsTextAndCategory() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourPublishActivity publish = launch(NeighbourPublishActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourPublishActivity.class));
+        publish.findViewById(R.id.tv_publish).performClick();
+        settle(500);
+        assertToast("请输入内容");
+        ((EditText) publish.findViewById(R.id.edit_input)).setText("有人捡到一串钥匙吗");
+        publish.findViewById(R.id.tv_publish).performClick();
+        settle(500);
+        assertToast("请选择分类");
+        assertFalse(publish.isFinishing());
+        assertEquals(2, server.neighbourPosts("1").size());
+    }
+
+    /** Job 53: a second tap on the like takes it back, on the server too. */
+    @Test
+    public void likeTwiceTakesItBack() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourDetailActivity post = launch(NeighbourDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourDetailActivity.class).putExtra("aricle_id", "12"));
+        post.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        assertEquals("2:周末有人一起去西湖边骑行吗？:1:0:2", server.neighbourPosts("1").get(0));
+        post.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        assertEquals("2:周末有人一起去西湖边骑行吗？:0:0:2", server.neighbourPosts("1").get(0));
+        assertEquals(View.GONE, post.findViewById(R.id.fl_zan).getVisibility());
+    }
+
+    /** Job 59 and 47: in a community without a room "mine" asks to bind one; logging out forgets the community. */
+    @Test
+    public void mineWithoutARoomAndLogout() throws Exception {
+        login();
+        chooseCommunity("4", "月湖景苑", null);
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "我的");
+        View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownText(dialog), shownText(dialog).contains("您不是当前小区业主!"));
+        click(dialog, "取消");
+
+        main.findViewById(R.id.tv_login_out).performClick();
+        settle(500);
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
+        assertNull(SHTApp.ticket);
+        assertFalse(new CommunityStore(main).getBoolean("isChooseCommunity", true));
+    }
+
+    private static void search(CommunityListActivity list, String keyword) {
+        EditText field = list.findViewById(R.id.et_search);
+        field.setText(keyword);
+        field.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        settle(2000);
+    }
+}
