@@ -177,7 +177,6 @@ public class CommunityJobsTest extends CommunityTest {
         click(main.findViewById(R.id.ll_tab_menu), "邻里");
         View feed = main.findViewById(R.id.common_recycleView);
         String shown = shownText(feed);
-        System.out.println("FEED\n" + shown);
         assertTrue(shown, shown.contains("2条新消息"));
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
 
@@ -219,7 +218,6 @@ public class CommunityJobsTest extends CommunityTest {
 
         assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2:1", server.neighbourPosts("1").get(1));
         shown = shownText(screen);
-        System.out.println("DETAIL\n" + shown);
         assertTrue(shown, shown.contains("林小满\n周一"));
         assertTrue(shown, shown.contains("三到六岁都可以"));
     }
@@ -234,7 +232,6 @@ public class CommunityJobsTest extends CommunityTest {
                 .putExtra("cat_id", "12").putExtra("cat_name", "二手闲置");
         NeighbourClassifyListActivity list = launch(NeighbourClassifyListActivity.class, intent);
         String shown = shownText(list.getWindow().getDecorView());
-        System.out.println("CATE\n" + shown);
         assertTrue(shown, shown.startsWith("二手闲置\n"));
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
         assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
@@ -269,13 +266,16 @@ public class CommunityJobsTest extends CommunityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), NeighbourMsgListActivity.class));
         View list = messages.findViewById(R.id.recyclerView);
         String shown = shownText(list);
-        System.out.println("MSG\n" + shown);
         assertTrue(shown, shown.contains("还在吗？适合几岁的孩子？"));
 
         clickRow(list, "还在吗？适合几岁的孩子？");
         Intent post = shadowOf(messages).getNextStartedActivity();
         assertEquals(NeighbourDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("11", post.getStringExtra("aricle_id"));
+
+        NeighbourMyListActivity mine = launch(NeighbourMyListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMyListActivity.class));
+        assertFalse(shownText(mine.getWindow().getDecorView()).contains("条新消息"));
     }
 
     /** Job 58: the convenience-service tab lists the community's services; an entry opens its page. */
@@ -287,7 +287,6 @@ public class CommunityJobsTest extends CommunityTest {
         click(main.findViewById(R.id.ll_tab_menu), "便民");
         View services = ((ViewPager) main.findViewById(R.id.viewPager)).getChildAt(1);
         String shown = shownText(services);
-        System.out.println("SERV\n" + shown);
         assertTrue(shown, shown.contains("生活服务\n家政保洁\n开锁换锁\n管道疏通\n翠苑一区周边\n快递驿站\n社区医院"));
 
         click(services, "开锁换锁");
@@ -305,7 +304,6 @@ public class CommunityJobsTest extends CommunityTest {
         click(main.findViewById(R.id.ll_tab_menu), "我的");
         View mine = main.findViewById(R.id.nest_scrollView);
         String shown = shownText(mine);
-        System.out.println("MINE\n" + shown);
         assertTrue(shown, shown.contains("林小满\nCY0302501\n翠苑一区 3幢2单元501"));
         assertTrue(shown, shown.contains("88.50\n账户余额\n120\n账户积分\nVIP2\n账户等级"));
 

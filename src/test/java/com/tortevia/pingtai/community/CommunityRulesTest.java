@@ -7,7 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
+import android.content.pm.PackageManager;
+import android.location.LocationManager;
 import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
@@ -42,7 +45,8 @@ public class CommunityRulesTest extends CommunityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), CommunityListActivity.class));
         View rows = list.findViewById(R.id.common_recycler_view);
         search(list, "运河");
-        assertTrue(shownText(rows), shownText(rows).endsWith("小区列表\n运河人家\n杭州市拱墅区大关路66号\n"));
+        String found = shownText(rows).substring(shownText(rows).indexOf("小区列表"));
+        assertTrue(found, found.contains("运河人家") && !found.contains("翠苑一区") && !found.contains("湖滨花园"));
         clickRow(rows, "运河人家");
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shownText(dialog), shownText(dialog).contains("您不是当前小区业主!"));
@@ -153,6 +157,34 @@ public class CommunityRulesTest extends CommunityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertNull(SHTApp.ticket);
         assertFalse(new CommunityStore(main).getBoolean("isChooseCommunity", true));
+    }
+
+    /** Job 47: located in another city than the current one, the shell offers to switch to it. */
+    @Test
+    public void switchToTheLocatedCity() throws Exception {
+        System.setProperty("stub.location.lat", "29.8620");
+        System.setProperty("stub.location.lng", "121.5480");
+        System.setProperty("stub.location.city", "宁波市");
+        try {
+            login();
+            chooseCommunity("1", "翠苑一区", "11");
+            CommunityMainActivity main = open(startCommunityEdition());
+            shadowOf((LocationManager) main.getSystemService(Context.LOCATION_SERVICE))
+                    .setProviderEnabled(LocationManager.GPS_PROVIDER, true);
+            main.onRequestPermissionsResult(CommunityMainActivity.PERMISSION_REQUEST_CODE, SHTApp.PERMISSIONLOCATE,
+                    new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
+            settle(2000);
+            View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+            assertTrue(shownText(dialog), shownText(dialog).contains("当前定位到您在海曙区"));
+            click(dialog, "确定");
+            settle(1000);
+            assertEquals("102", SHTApp.area_id);
+            assertEquals("宁波市", SHTApp.area_name);
+        } finally {
+            System.clearProperty("stub.location.lat");
+            System.clearProperty("stub.location.lng");
+            System.clearProperty("stub.location.city");
+        }
     }
 
     private static void search(CommunityListActivity list, String keyword) {

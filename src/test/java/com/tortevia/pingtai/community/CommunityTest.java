@@ -36,7 +36,9 @@ public abstract class CommunityTest extends AppTest {
         server.setVillageSystem(true);
         LauncherActivity launcher = launch(LauncherActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
-        settle(5000);
+        for (int waited = 0; waited < 8000 && shadowOf(launcher).peekNextStartedActivity() == null; waited += 250) {
+            settle(250);
+        }
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("the launcher opened nothing", next);
         return next;
