@@ -102,9 +102,17 @@ final class CommunityApi {
                     "add_time", activity[1], "statuss", open ? 2 : 3, "statusDesc", open ? "报名中" : "已结束",
                     "go_url", page(d, village, "activity", "&id=" + i)));
         }
+        List<Object> popups = new ArrayList<>();
+        for (int i = 0; i < village.notices.size(); i++) {
+            String[] notice = village.notices.get(i);
+            if (notice.length > 2 && "popup".equals(notice[2])) {
+                popups.add(Json.obj("title", notice[0], "add_time", notice[1],
+                        "notice_url", page(d, village, "news", "&news_id=" + village.id + (i + 1))));
+            }
+        }
         Map<String, Object> result = Json.obj(
                 "select_rooms_url", page(d, village, "select_room", ""),
-                "popup", new ArrayList<>(),
+                "popup", popups,
                 "house_app_index_top", banners,
                 "nav", pages,
                 "wap_index_center", new ArrayList<>(),

@@ -220,7 +220,7 @@ final class PlatformData {
         final String propertyPhone;
         final boolean tourist;
         final boolean verified;
-        /** Notices: title and date, newest first. */
+        /** Notices: title, date and, for one that pops up on the community home, "popup"; newest first. */
         final List<String[]> notices = new ArrayList<>();
         /** Doors: door id, name, key type ("face" opened from the app, "ly" Bluetooth) and talk type ("a4" video unit or ""). */
         final List<String[]> doors = new ArrayList<>();
@@ -376,7 +376,7 @@ final class PlatformData {
         defaultTabs(v1, true);
         Village v2 = village(new Village("2", "湖滨花园", "上城区湖滨路18号", shangcheng, 30.2560, 120.1640,
                 "湖滨物业", "0571-88000002", false, true));
-        v2.notices.add(new String[]{"电梯年检通知", "2024-06-05"});
+        v2.notices.add(new String[]{"电梯年检通知", "2024-06-05", "popup"});
         v2.doors.add(new String[]{"21", "南门", "face", ""});
         v2.doorAdvert = new String[]{"5", "湖滨超市开门有礼", "#fff3e0", "c=Shop&a=index#shop-3"};
         defaultTabs(v2, false);

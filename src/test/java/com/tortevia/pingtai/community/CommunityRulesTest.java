@@ -15,6 +15,7 @@ import android.view.View;
 import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 
+import androidx.fragment.app.DialogFragment;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
@@ -157,6 +158,21 @@ public class CommunityRulesTest extends CommunityTest {
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定");
         assertNull(SHTApp.ticket);
         assertFalse(new CommunityStore(main).getBoolean("isChooseCommunity", true));
+    }
+
+    /** Job 48: a notice the community marks pops up over its home; tapping it opens the notice. */
+    @Test
+    public void homeNoticePopsUp() throws Exception {
+        login();
+        chooseCommunity("2", "湖滨花园", "21");
+        CommunityMainActivity main = open(startCommunityEdition());
+        DialogFragment notices = (DialogFragment) main.getSupportFragmentManager().findFragmentByTag("CommunityNotifiDialog");
+        View dialog = notices.getDialog().getWindow().getDecorView();
+        assertTrue(shownText(dialog), shownText(dialog).contains("通知公告\n1.\n电梯年检通知\n2024-06-05"));
+        clickRow(dialog, "电梯年检通知");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/news?village_id=2&news_id=21"));
     }
 
     /** Job 47: located in another city than the current one, the shell offers to switch to it. */
