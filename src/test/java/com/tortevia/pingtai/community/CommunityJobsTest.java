@@ -6,8 +6,11 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.Manifest;
+import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.net.Uri;
 import android.view.View;
 import android.widget.EditText;
 
@@ -24,6 +27,8 @@ import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourClassifyListAc
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMsgListActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMyListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourPublishActivity;
+import com.tortevia.pingtai.imagepicker.ui.ImageGridActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
@@ -38,6 +43,8 @@ import com.zhouwei.mzbanner.MZBannerView;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
+import java.io.FileOutputStream;
 import java.util.Arrays;
 
 /** One test a job of the smart-community edition, each started as the app starts it. */
@@ -170,7 +177,6 @@ public class CommunityJobsTest extends CommunityTest {
         click(main.findViewById(R.id.ll_tab_menu), "邻里");
         View feed = main.findViewById(R.id.common_recycleView);
         String shown = shownText(feed);
-        System.out.println("FEED\n" + shown);
         assertTrue(shown, shown.contains("2条新消息"));
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
 
@@ -184,7 +190,7 @@ public class CommunityJobsTest extends CommunityTest {
         popup.findViewById(R.id.tv_send).performClick();
         settle(1000);
 
-        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1", server.neighbourPosts("1").get(0));
+        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1:2", server.neighbourPosts("1").get(0));
         shown = shownText(rowOf(feed, "周末有人一起去西湖边骑行吗？"));
         assertTrue(shown, shown.contains("林小满\n算我一个"));
     }
@@ -210,9 +216,8 @@ public class CommunityJobsTest extends CommunityTest {
         popup.findViewById(R.id.tv_send).performClick();
         settle(1000);
 
-        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2", server.neighbourPosts("1").get(1));
+        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2:1", server.neighbourPosts("1").get(1));
         shown = shownText(screen);
-        System.out.println("DETAIL\n" + shown);
         assertTrue(shown, shown.contains("林小满\n周一"));
         assertTrue(shown, shown.contains("三到六岁都可以"));
     }
@@ -227,7 +232,6 @@ public class CommunityJobsTest extends CommunityTest {
                 .putExtra("cat_id", "12").putExtra("cat_name", "二手闲置");
         NeighbourClassifyListActivity list = launch(NeighbourClassifyListActivity.class, intent);
         String shown = shownText(list.getWindow().getDecorView());
-        System.out.println("CATE\n" + shown);
         assertTrue(shown, shown.startsWith("二手闲置\n"));
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
         assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
@@ -248,7 +252,7 @@ public class CommunityJobsTest extends CommunityTest {
 
         rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete).performClick();
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
-        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0"), server.neighbourPosts("1"));
+        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0:2"), server.neighbourPosts("1"));
         assertFalse(shownText(list).contains("出一辆儿童自行车"));
     }
 
@@ -262,12 +266,83 @@ public class CommunityJobsTest extends CommunityTest {
                 new Intent(ApplicationProvider.getApplicationContext(), NeighbourMsgListActivity.class));
         View list = messages.findViewById(R.id.recyclerView);
         String shown = shownText(list);
-        System.out.println("MSG\n" + shown);
         assertTrue(shown, shown.contains("还在吗？适合几岁的孩子？"));
 
         clickRow(list, "还在吗？适合几岁的孩子？");
         Intent post = shadowOf(messages).getNextStartedActivity();
         assertEquals(NeighbourDetailActivity.class.getName(), post.getComponent().getClassName());
         assertEquals("11", post.getStringExtra("aricle_id"));
+
+        NeighbourMyListActivity mine = launch(NeighbourMyListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMyListActivity.class));
+        assertFalse(shownText(mine.getWindow().getDecorView()).contains("条新消息"));
+    }
+
+    /** Job 58: the convenience-service tab lists the community's services; an entry opens its page. */
+    @Test
+    public void convenienceServices() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "便民");
+        View services = ((ViewPager) main.findViewById(R.id.viewPager)).getChildAt(1);
+        String shown = shownText(services);
+        assertTrue(shown, shown.contains("生活服务\n家政保洁\n开锁换锁\n管道疏通\n翠苑一区周边\n快递驿站\n社区医院"));
+
+        click(services, "开锁换锁");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/service?village_id=1&type=lock"));
+    }
+
+    /** Job 59: the community "mine" tab: the resident, the balance, points and level, and the menu. */
+    @Test
+    public void communityMine() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "我的");
+        View mine = main.findViewById(R.id.nest_scrollView);
+        String shown = shownText(mine);
+        assertTrue(shown, shown.contains("林小满\nCY0302501\n翠苑一区 3幢2单元501"));
+        assertTrue(shown, shown.contains("88.50\n账户余额\n120\n账户积分\nVIP2\n账户等级"));
+
+        click(mine, "我的账单");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/my_paylists?village_id=1&pigcms_id=11"));
+    }
+
+    /** Job 55: publish a post with a category, text and a picture chosen from the gallery. */
+    @Test
+    public void publishPost() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourPublishActivity publish = launch(NeighbourPublishActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourPublishActivity.class));
+        View screen = publish.getWindow().getDecorView();
+        click(screen, "添加图片");
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册");
+        Intent picker = shadowOf(publish).getNextStartedActivityForResult().intent;
+        ImageGridActivity grid = launch(ImageGridActivity.class, picker);
+        Intent gallery = shadowOf(grid).getNextStartedActivityForResult().intent;
+        File photo = new File(publish.getCacheDir(), "photo.png");
+        Bitmap bitmap = Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888);
+        try (FileOutputStream out = new FileOutputStream(photo)) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        shadowOf(grid).receiveResult(gallery, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(photo)));
+        assertTrue(grid.isFinishing());
+        shadowOf(publish).receiveResult(picker, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
+        settle(2000);
+
+        ((EditText) publish.findViewById(R.id.edit_input)).setText("楼下新开了一家面包店，味道不错");
+        click(screen, "兴趣交流");
+        publish.findViewById(R.id.tv_publish).performClick();
+        settle(1000);
+        assertEquals(Activity.RESULT_OK, shadowOf(publish).getResultCode());
+        assertTrue(publish.isFinishing());
+        assertEquals("1:楼下新开了一家面包店，味道不错:0:0:1", server.neighbourPosts("1").get(0));
     }
 }

@@ -36,7 +36,9 @@ public abstract class CommunityTest extends AppTest {
         server.setVillageSystem(true);
         LauncherActivity launcher = launch(LauncherActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), LauncherActivity.class));
-        settle(5000);
+        for (int waited = 0; waited < 8000 && shadowOf(launcher).peekNextStartedActivity() == null; waited += 250) {
+            settle(250);
+        }
         Intent next = shadowOf(launcher).getNextStartedActivity();
         assertNotNull("the launcher opened nothing", next);
         return next;
@@ -106,7 +108,7 @@ public abstract class CommunityTest extends AppTest {
     /** Clicks what the user taps to reach the text: the text itself or the nearest enclosing view that takes clicks. */
     protected static void click(View root, String text) {
         View view = findText(root, text);
-        while (!view.hasOnClickListeners() && view.getParent() instanceof View) {
+        while (!view.isClickable() && view.getParent() instanceof View) {
             view = (View) view.getParent();
         }
         view.performClick();
