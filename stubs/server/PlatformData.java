@@ -55,11 +55,14 @@ final class PlatformData {
     static final class City {
         final String id;
         final String name;
+        /** The initial of its name's pinyin, which the city list is grouped by. */
+        final String initial;
         final List<District> districts = new ArrayList<>();
 
-        City(String id, String name) {
+        City(String id, String name, String initial) {
             this.id = id;
             this.name = name;
+            this.initial = initial;
         }
     }
 
@@ -324,11 +327,11 @@ final class PlatformData {
     private final SecureRandom random = new SecureRandom();
 
     PlatformData() {
-        City hangzhou = new City("101", "杭州市");
+        City hangzhou = new City("101", "杭州市", "H");
         District xihu = new District("1011", "西湖区", hangzhou, 30.2599, 120.1300);
         District shangcheng = new District("1012", "上城区", hangzhou, 30.2425, 120.1693);
         District gongshu = new District("1013", "拱墅区", hangzhou, 30.3195, 120.1420);
-        City ningbo = new City("102", "宁波市");
+        City ningbo = new City("102", "宁波市", "N");
         District haishu = new District("1021", "海曙区", ningbo, 29.8597, 121.5510);
         cities.add(hangzhou);
         cities.add(ningbo);

@@ -49,6 +49,7 @@ public final class PlatformServer {
         ShopApi.register(this, data);
         UserApi.register(this, data);
         CommunityApi.register(this, data);
+        ShellApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");

@@ -9,17 +9,20 @@ import com.tortevia.pingtai.activity.LauncherActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 /** Starts the platform edition as the app does: the launcher, then the main screen it opens. */
 abstract class ShellTest extends AppTest {
+    /** The main screen's lifecycle, once startMain ran. */
+    protected ActivityController<MainActivity> mainController;
 
     protected MainActivity startMain() {
         LauncherActivity launcher = launch(LauncherActivity.class, new Intent());
         settle(4000);
         Intent main = shadowOf(launcher).getNextStartedActivity();
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class, main).setup().get();
+        mainController = Robolectric.buildActivity(MainActivity.class, main).setup();
         settle(3000);
-        return activity;
+        return mainController.get();
     }
 
     /** The last start of a service of the type among those the context asked for, or null. */

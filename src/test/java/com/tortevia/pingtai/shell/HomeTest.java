@@ -1,0 +1,98 @@
+package com.tortevia.pingtai.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Context;
+import android.content.Intent;
+import android.net.ConnectivityManager;
+import android.view.View;
+import android.widget.TextView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.ChangeCityActivity;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.store.ChooseAddressGPSStore;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowToast;
+
+/** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
+public class HomeTest extends ShellTest {
+
+    private static View home(MainActivity main) {
+        Fragment page = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        return page.getView();
+    }
+
+    @Test
+    public void homeShowsTheCityMenusHeadlinesAndNearbyShopsAndOpensSearch() {
+        MainActivity main = startMain();
+        String shown = shownText(home(main));
+        assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜") && shown.contains("社区服务上线：在线报修、物业缴费")
+                && shown.contains("附近好店") && shown.contains("湖畔小馆"));
+        home(main).findViewById(R.id.research).performClick();
+        assertEquals(KDSearchActivity_DIANWAI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void offlineHomeOffersAReloadThatLoadsIt() {
+        ConnectivityManager connectivity = (ConnectivityManager) SHTApp.getInstance().getSystemService(Context.CONNECTIVITY_SERVICE);
+        android.net.NetworkInfo online = connectivity.getActiveNetworkInfo();
+        LauncherStart start = new LauncherStart();
+        Intent mainIntent = start.mainIntent();
+        shadowOf(connectivity).setActiveNetworkInfo(null);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, mainIntent).setup().get();
+        settle(2000);
+        assertEquals("网络连接失败", ShadowToast.getTextOfLatestToast());
+        View tip = home(main).findViewById(R.id.tip_nodata);
+        assertEquals(View.VISIBLE, tip.getVisibility());
+
+        shadowOf(connectivity).setActiveNetworkInfo(online);
+        home(main).findViewById(R.id.btn_reload).performClick();
+        settle(3000);
+        assertEquals(View.GONE, tip.getVisibility());
+        assertTrue(shownText(home(main)).contains("水果生鲜"));
+    }
+
+    @Test
+    public void choosingAnotherCityStoresItAndTheHomeShowsIt() {
+        MainActivity main = startMain();
+        home(main).findViewById(R.id.leftname).performClick();
+        Intent choose = shadowOf(main).getNextStartedActivity();
+        assertEquals(ChangeCityActivity.class.getName(), choose.getComponent().getClassName());
+        ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, choose).setup().get();
+        settle(2000);
+        android.widget.ListView list = cities.findViewById(R.id.recyclerView);
+        for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
+            if (shownText(list.getChildAt(i)).equals("宁波市\n")) {
+                list.getChildAt(i).performClick();
+            }
+        }
+        assertTrue(cities.isFinishing());
+        ChooseAddressGPSStore store = new ChooseAddressGPSStore(main);
+        assertEquals("宁波市", store.getString("addressName", null));
+        assertEquals("102", store.getString("addressId", null));
+
+        mainController.pause().resume();
+        settle(3000);
+        assertEquals("宁波市", ((TextView) home(main).findViewById(R.id.cityname)).getText().toString());
+    }
+
+    /** Runs the launcher to the intent it opens the main screen with. */
+    private class LauncherStart {
+        Intent mainIntent() {
+            com.tortevia.pingtai.activity.LauncherActivity launcher =
+                    launch(com.tortevia.pingtai.activity.LauncherActivity.class, new Intent());
+            settle(4000);
+            return shadowOf(launcher).getNextStartedActivity();
+        }
+    }
+}
