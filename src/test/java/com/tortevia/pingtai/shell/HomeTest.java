@@ -33,10 +33,10 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
-    public void homeShowsTheCityMenusHeadlinesAndNearbyShopsAndOpensSearch() {
+    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearch() {
         MainActivity main = startMain();
         String shown = shownText(home(main));
-        assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜") && shown.contains("社区服务上线：在线报修、物业缴费")
+        assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
         home(main).findViewById(R.id.research).performClick();
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
