@@ -288,6 +288,9 @@ final class PlatformData {
     }
 
     final List<CouponActivity> couponActivities = new ArrayList<>();
+    /** Pay codes users show to merchants (code to user), and the orders merchants made by scanning one (code to order id). */
+    final Map<String, User> payCodes = new LinkedHashMap<>();
+    final Map<String, String> scannedPayCodes = new LinkedHashMap<>();
 
     static final class Advert {
         final String id;

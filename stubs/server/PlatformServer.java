@@ -101,6 +101,29 @@ public final class PlatformServer {
         }
     }
 
+    /** The pay code the server handed out last (ScanPay/get_payid), or null. */
+    public String latestPayCode() {
+        synchronized (data) {
+            String latest = null;
+            for (String code : data.payCodes.keySet()) {
+                latest = code;
+            }
+            return latest;
+        }
+    }
+
+    /** A merchant scans a pay code: the server makes the code's order (ScanPay/scan_order reports it); its id. */
+    public String scanPayCode(String code) {
+        synchronized (data) {
+            if (!data.payCodes.containsKey(code)) {
+                throw new IllegalArgumentException("unknown pay code " + code);
+            }
+            String orderId = String.valueOf(9000 + data.scannedPayCodes.size() + 1);
+            data.scannedPayCodes.put(code, orderId);
+            return orderId;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }

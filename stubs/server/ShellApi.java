@@ -1,4 +1,5 @@
-// Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index).
+// Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index) and the pay code
+// (ScanPay/get_payid, ScanPay/scan_order).
 package server;
 
 import java.util.ArrayList;
@@ -6,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The answers ChangeCityActivity (through DataUtil and ParserUtil) reads. */
+/** The answers ChangeCityActivity (through DataUtil and ParserUtil) and ShowCodeDialog read. */
 final class ShellApi {
     private ShellApi() {
     }
@@ -27,6 +28,25 @@ final class ShellApi {
                 groups.add(Json.obj("short_key", group.getKey(), "city_list", group.getValue()));
             }
             return Json.obj("now_city", city(d, now), "all_city_app", groups);
+        });
+        // ShowCodeDialog -> GetCodeContentModel: a new pay code of the user, with its bar code and QR code pictures.
+        server.route("ScanPay/get_payid", r -> {
+            PlatformData.User user = d.requireUser(r);
+            String code = String.format("28%016d", d.payCodes.size() + 1 + 1000L * Long.parseLong(user.uid));
+            d.payCodes.put(code, user);
+            return Json.obj("code", code, "barcode_img", d.img("barcode_" + code), "qrcode_img", d.img("qrcode_" + code));
+        });
+        // ShowCodeDialog polling -> PollContentModel: the order a merchant made by scanning the code, else not yet.
+        server.route("ScanPay/scan_order", r -> {
+            PlatformData.User user = d.requireUser(r);
+            if (d.payCodes.get(r.str("code")) != user) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "付款码无效");
+            }
+            String orderId = d.scannedPayCodes.get(r.str("code"));
+            if (orderId == null) {
+                throw new Json.ApiError(PlatformData.ERR_STATE, "等待商家扫码");
+            }
+            return Json.obj("order_type", "store", "order_id", orderId);
         });
     }
 

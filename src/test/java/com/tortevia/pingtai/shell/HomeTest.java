@@ -39,7 +39,7 @@ public class HomeTest extends ShellTest {
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
         home(main).findViewById(R.id.research).performClick();
-        assertEquals(KDSearchActivity_DIANWAI.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+        assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
     @Test
@@ -66,7 +66,7 @@ public class HomeTest extends ShellTest {
     public void choosingAnotherCityStoresItAndTheHomeShowsIt() {
         MainActivity main = startMain();
         home(main).findViewById(R.id.leftname).performClick();
-        Intent choose = shadowOf(main).getNextStartedActivity();
+        Intent choose = nextScreen(main);
         assertEquals(ChangeCityActivity.class.getName(), choose.getComponent().getClassName());
         ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, choose).setup().get();
         settle(2000);

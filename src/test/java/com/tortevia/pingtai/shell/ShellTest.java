@@ -25,6 +25,15 @@ abstract class ShellTest extends AppTest {
         return mainController.get();
     }
 
+    /** The next screen the activity started, past its requests to the system (permissions). */
+    protected static Intent nextScreen(android.app.Activity activity) {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        while (intent != null && intent.getComponent() == null) {
+            intent = shadowOf(activity).getNextStartedActivity();
+        }
+        return intent;
+    }
+
     /** The last start of a service of the type among those the context asked for, or null. */
     protected static Intent startedService(android.content.ContextWrapper context, Class<?> type) {
         Intent found = null;

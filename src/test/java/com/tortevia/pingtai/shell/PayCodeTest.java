@@ -1,0 +1,50 @@
+package com.tortevia.pingtai.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.fragment.app.Fragment;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.dialog.ShowCodeDialog;
+import com.tortevia.pingtai.events.ShowCodeDialogEvent;
+
+import org.greenrobot.eventbus.EventBus;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+/** Job 6: the pay code, shown from the home page's "more" popup to a logged-in user, until a merchant scans it. */
+public class PayCodeTest extends ShellTest {
+
+    @Test
+    public void payCodeIsShownAndItsScanOpensTheOrder() throws Exception {
+        login();
+        MainActivity main = startMain();
+        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        home.getView().findViewById(R.id.img_more).performClick();
+        // what the login screen posts when it closes after a pay-code request
+        EventBus.getDefault().post(new ShowCodeDialogEvent());
+        settle(1000);
+        ShowCodeDialog dialog = (ShowCodeDialog) ShadowDialog.getLatestDialog();
+        assertTrue(dialog.isShowing());
+        assertTrue(shownText(dialog.getWindow().getDecorView()).contains("向商家付款"));
+        String code = server.latestPayCode();
+
+        settle(4000);
+        assertNull(nextScreen(main));
+        String order = server.scanPayCode(code);
+        settle(3000);
+        Intent confirm = nextScreen(main);
+        assertEquals(ConfirmOrderActivityNewVersion.class.getName(), confirm.getComponent().getClassName());
+        assertEquals(order, confirm.getStringExtra("orderId"));
+        assertEquals("store", confirm.getStringExtra("type"));
+        assertFalse(dialog.isShowing());
+    }
+}
