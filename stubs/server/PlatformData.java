@@ -276,7 +276,7 @@ final class PlatformData {
         final Set<String> pages;
         final String title;
         final String tip;
-        /** Coupons: name, sub title, discount, coupon_type (1 rate, 2 amount), type (plat/mer), store ids. */
+        /** Coupons: name, sub title, discount, coupon_type (1 amount, 2 rate), type (plat/mer), store ids. */
         final List<String[]> coupons = new ArrayList<>();
 
         CouponActivity(int id, Set<String> pages, String title, String tip) {
@@ -394,9 +394,9 @@ final class PlatformData {
 
         CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),
                 "新人专享礼包", "领取成功，可在“我的-优惠券”中查看");
-        gift.coupons.add(new String[]{"平台通用券", "满30元可用", "5", "2", "plat", ""});
-        gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "2", "mer", "2"});
-        gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "1", "mer", "1"});
+        gift.coupons.add(new String[]{"平台通用券", "满30元可用", "5", "1", "plat", ""});
+        gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "1", "mer", "2"});
+        gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "2", "mer", "1"});
         couponActivities.add(gift);
 
         adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));

@@ -101,6 +101,13 @@ public final class PlatformServer {
         }
     }
 
+    /** Whether the user of the phone claimed the coupon activity (Home/getCoupon). */
+    public boolean hasClaimedCoupons(String phone, int activityId) {
+        synchronized (data) {
+            return data.userByPhone(phone).claimedActivities.contains(activityId);
+        }
+    }
+
     /** The pay code the server handed out last (ScanPay/get_payid), or null. */
     public String latestPayCode() {
         synchronized (data) {

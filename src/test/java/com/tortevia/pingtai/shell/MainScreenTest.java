@@ -43,7 +43,7 @@ public class MainScreenTest extends ShellTest {
     public void groupBuyTabOpensItsWebPageAndMineTabShowsMine() {
         MainActivity main = startMain();
         main.findViewById(R.id.tv_tab_menu2).performClick();
-        Intent web = shadowOf(main).getNextStartedActivity();
+        Intent web = nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/wap.php?g=Wap&c=Groupnew&a=index"));
 
