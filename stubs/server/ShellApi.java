@@ -1,5 +1,5 @@
 // Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index) and the pay code
-// (ScanPay/get_payid, ScanPay/scan_order).
+// (ScanPay/get_payid, ScanPay/scan_order), and the last order's status (Shop_new/lastOrderStatus).
 package server;
 
 import java.util.ArrayList;
@@ -7,7 +7,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The answers ChangeCityActivity (through DataUtil and ParserUtil) and ShowCodeDialog read. */
+/** The answers ChangeCityActivity (through DataUtil and ParserUtil), ShowCodeDialog and PollingService read. */
 final class ShellApi {
     private ShellApi() {
     }
@@ -47,6 +47,16 @@ final class ShellApi {
                 throw new Json.ApiError(PlatformData.ERR_STATE, "等待商家扫码");
             }
             return Json.obj("order_type", "store", "order_id", orderId);
+        });
+        // PollingService -> LastOrderStatus: whether the caller has an order under way, and its status.
+        server.route("Shop_new/lastOrderStatus", r -> {
+            PlatformData.User user = d.userByTicket(r.str("ticket"));
+            String[] order = user == null ? null : d.lastOrders.get(user);
+            if (order == null) {
+                return Json.obj("is_show", false, "order", null);
+            }
+            return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order[1]), "status_txt", order[2],
+                    "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
         });
     }
 
