@@ -402,6 +402,7 @@ final class PlatformData {
         couponActivities.add(gift);
 
         adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));
+        webPacks.put("shop", "3");
 
         languageNames.put(DEFAULT_LANG, "简体中文");
         languageNames.put("en", "English");
@@ -598,6 +599,40 @@ final class PlatformData {
             return String.valueOf((long) value);
         }
         return String.format(Locale.ROOT, "%.2f", value).replaceAll("0$", "");
+    }
+
+    /** Offline web bundles the app caches (Packapp/pack_all): name and version. */
+    final Map<String, String> webPacks = new LinkedHashMap<>();
+
+    /** A file of /download/: the app's package (app.apk) or a web bundle (pack_NAME.zip); null if none. */
+    byte[] download(String file) {
+        if (file.equals("app.apk")) {
+            return apk();
+        }
+        if (file.startsWith("pack_") && file.endsWith(".zip")) {
+            String name = file.substring("pack_".length(), file.length() - ".zip".length());
+            return webPacks.containsKey(name) ? webPackZip(name) : null;
+        }
+        return null;
+    }
+
+    /** A web bundle: its page, its script (128 KB) and its version.txt. */
+    private byte[] webPackZip(String name) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(("<html><body>" + siteName + " " + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            // a script as big as a real bundle's, that compresses no more than one
+            byte[] script = new byte[128 * 1024];
+            new java.util.Random(name.hashCode()).nextBytes(script);
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.js"));
+            zip.write(script);
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(webPacks.get(name).getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The published app's package (/download/app.apk): 128 KB naming its version. */

@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * </pre>
  * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
  * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
- * served from /static/, the app's package from /download/app.apk. A call with no route answers HTTP 404.
+ * served from /static/, the app's package and the web bundles from /download/. A call with no route answers HTTP 404.
  */
 public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
@@ -101,6 +101,19 @@ public final class PlatformServer {
         }
     }
 
+    /** How often the app reported the advert shown, clicked or skipped (type "recieve", "click", "jump"). */
+    public int advertCount(String advertId, String type) {
+        synchronized (data) {
+            for (PlatformData.Advert advert : data.adverts) {
+                if (advert.id.equals(advertId)) {
+                    Integer count = advert.stats.get(type);
+                    return count == null ? 0 : count;
+                }
+            }
+            return 0;
+        }
+    }
+
     /** Whether the user of the phone claimed the coupon activity (Home/getCoupon). */
     public boolean hasClaimedCoupons(String phone, int activityId) {
         synchronized (data) {
@@ -161,12 +174,16 @@ public final class PlatformServer {
                 send(exchange, 200, "image/png", Png.forName(name, 160, 90));
                 return;
             }
-            if (path.equals("/download/app.apk")) {
-                byte[] apk;
+            if (path.startsWith("/download/")) {
+                byte[] file;
                 synchronized (data) {
-                    apk = data.apk();
+                    file = data.download(path.substring("/download/".length()));
                 }
-                send(exchange, 200, "application/vnd.android.package-archive", apk);
+                if (file == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "application/octet-stream", file);
+                }
                 return;
             }
             Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),

@@ -1,5 +1,6 @@
 // Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index) and the pay code
-// (ScanPay/get_payid, ScanPay/scan_order), and the last order's status (Shop_new/lastOrderStatus).
+// (ScanPay/get_payid, ScanPay/scan_order), the last order's status (Shop_new/lastOrderStatus) and the offline web
+// bundles (Packapp/pack_all).
 package server;
 
 import java.util.ArrayList;
@@ -7,7 +8,7 @@ import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-/** The answers ChangeCityActivity (through DataUtil and ParserUtil), ShowCodeDialog and PollingService read. */
+/** The answers ChangeCityActivity (through DataUtil and ParserUtil), ShowCodeDialog, PollingService and DownloadPicIntentService read. */
 final class ShellApi {
     private ShellApi() {
     }
@@ -48,6 +49,8 @@ final class ShellApi {
             }
             return Json.obj("order_type", "store", "order_id", orderId);
         });
+        // DownloadPicIntentService -> WebViewDataContentModel: the web bundles to download, [{name, url}].
+        server.route("Packapp/pack_all", r -> packs(d, r));
         // PollingService -> LastOrderStatus: whether the caller has an order under way, and its status.
         server.route("Shop_new/lastOrderStatus", r -> {
             PlatformData.User user = d.userByTicket(r.str("ticket"));
@@ -58,6 +61,24 @@ final class ShellApi {
             return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order[1]), "status_txt", order[2],
                     "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
         });
+    }
+
+    /** The bundles whose version differs from the one the app holds (all_pack_version: name to version). */
+    private static List<Object> packs(PlatformData d, Request r) {
+        Map<String, String> held = new TreeMap<>();
+        if (r.has("all_pack_version")) {
+            com.google.gson.JsonObject versions = com.google.gson.JsonParser.parseString(r.str("all_pack_version")).getAsJsonObject();
+            for (String name : versions.keySet()) {
+                held.put(name, versions.get(name).getAsString());
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> pack : d.webPacks.entrySet()) {
+            if (!pack.getValue().equals(held.get(pack.getKey()))) {
+                list.add(Json.obj("name", pack.getKey(), "url", d.baseUrl + "/download/pack_" + pack.getKey() + ".zip"));
+            }
+        }
+        return list;
     }
 
     private static Map<String, Object> city(PlatformData d, PlatformData.City city) {
