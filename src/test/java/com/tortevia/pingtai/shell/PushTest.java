@@ -1,0 +1,104 @@
+package com.tortevia.pingtai.shell;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.ActivityManager;
+import android.app.Application;
+import android.content.Context;
+import android.content.Intent;
+
+import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.LauncherActivity;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.recevier.MyReceiver;
+import com.tortevia.pingtai.recevier.PushMessageReceiver;
+
+import org.junit.Test;
+import org.robolectric.Robolectric;
+
+import java.util.Collections;
+
+import cn.jpush.android.api.NotificationMessage;
+
+/** Jobs 79 and 80: push notifications, through the JPush receiver and the legacy one. */
+public class PushTest extends ShellTest {
+
+    private static Application app() {
+        return SHTApp.getInstance();
+    }
+
+    private static NotificationMessage notification(String extras) {
+        NotificationMessage message = new NotificationMessage();
+        message.notificationTitle = "示例平台";
+        message.notificationExtras = extras;
+        return message;
+    }
+
+    /** Whether the app's process counts as in the foreground. */
+    private static void foreground(boolean foreground) {
+        ActivityManager.RunningAppProcessInfo process = new ActivityManager.RunningAppProcessInfo(app().getPackageName(),
+                android.os.Process.myPid(), null);
+        process.importance = foreground ? ActivityManager.RunningAppProcessInfo.IMPORTANCE_FOREGROUND
+                : ActivityManager.RunningAppProcessInfo.IMPORTANCE_CACHED;
+        shadowOf((ActivityManager) app().getSystemService(Context.ACTIVITY_SERVICE)).setProcesses(Collections.singletonList(process));
+    }
+
+    private String shopPage() {
+        return server.url() + "/wap.php?g=Wap&c=Shop&a=index#shop-2";
+    }
+
+    @Test
+    public void doorCallOpensTheIntercom() {
+        new PushMessageReceiver().onNotifyMessageArrived(app(), notification("{\"device_sn\":\"D2301\",\"device_id\":\"21\",\"pigcms_id\":\"11\"}"));
+        assertEquals(VisualIntercomAct.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
+    }
+
+    @Test
+    public void notificationOpenedInTheBackgroundStartsTheAppAtItsPage() {
+        PushMessageReceiver receiver = new PushMessageReceiver();
+        receiver.onNotifyMessageArrived(app(), notification("{\"url\":\"" + shopPage() + "\"}"));
+        foreground(false);
+        receiver.onNotifyMessageOpened(app(), notification(null));
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
+
+        LauncherActivity launcher = launch(LauncherActivity.class, start);
+        settle(4000);
+        MainActivity main = Robolectric.buildActivity(MainActivity.class, shadowOf(launcher).getNextStartedActivity()).setup().get();
+        Intent shop = nextScreen(main);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void notificationOpenedInTheForegroundOpensItsPage() {
+        PushMessageReceiver receiver = new PushMessageReceiver();
+        receiver.onNotifyMessageArrived(app(), notification("{\"url\":\"" + shopPage() + "\"}"));
+        foreground(true);
+        receiver.onNotifyMessageOpened(app(), notification(null));
+        Intent page = shadowOf(app()).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(shopPage(), page.getStringExtra("url"));
+    }
+
+    /**
+     * In the background the legacy receiver starts the app with the message's page. (In the foreground it routes the
+     * page through CommonUtil.handlerUrl with its receiver context, whose startActivity lacks FLAG_ACTIVITY_NEW_TASK:
+     * Android refuses that from outside an activity.)
+     */
+    @Test
+    public void legacyReceiverStartsTheAppWithTheMessagePage() {
+        MyReceiver receiver = new MyReceiver();
+        receiver.onReceive(app(), new Intent("cn.jpush.android.intent.MESSAGE_RECEIVED")
+                .putExtra("cn.jpush.android.EXTRA", "{\"url\":\"" + shopPage() + "\"}"));
+        foreground(false);
+        receiver.onReceive(app(), new Intent("cn.jpush.android.intent.NOTIFICATION_OPENED"));
+        Intent start = shadowOf(app()).getNextStartedActivity();
+        assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
+        assertEquals(shopPage(), start.getStringExtra("url"));
+    }
+}
