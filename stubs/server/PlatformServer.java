@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * </pre>
  * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
  * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
- * served from /static/, the app's package from /download/app.apk. A call with no route answers HTTP 404.
+ * served from /static/, the app's package and the web bundles from /download/. A call with no route answers HTTP 404.
  */
 public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
@@ -58,6 +58,7 @@ public final class PlatformServer {
         LiveApi.register(this, data);
         neighbourhood = NeighbourApi.register(this, data);
         doors = DoorApi.register(this, data);
+        ShellApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -232,6 +233,67 @@ public final class PlatformServer {
         }
     }
 
+    /** How often the app reported the advert shown, clicked or skipped (type "recieve", "click", "jump"). */
+    public int advertCount(String advertId, String type) {
+        synchronized (data) {
+            for (PlatformData.Advert advert : data.adverts) {
+                if (advert.id.equals(advertId)) {
+                    Integer count = advert.stats.get(type);
+                    return count == null ? 0 : count;
+                }
+            }
+            return 0;
+        }
+    }
+
+    /** Whether the user of the phone claimed the coupon activity (Home/getCoupon). */
+    public boolean hasClaimedCoupons(String phone, int activityId) {
+        synchronized (data) {
+            return data.userByPhone(phone).claimedActivities.contains(activityId);
+        }
+    }
+
+    /**
+     * The user's last takeout order moves to a status (Shop_new/lastOrderStatus reports it), e.g. "骑手配送中" with
+     * an expected arrival "12:30"; a null status means it is over. Its order id.
+     */
+    public String setLastOrder(String phone, String shopId, String status, String expectArrive) {
+        synchronized (data) {
+            PlatformData.User user = data.userByPhone(phone);
+            if (status == null) {
+                data.lastOrders.remove(user);
+                return null;
+            }
+            String[] order = data.lastOrders.get(user);
+            String orderId = order != null ? order[0] : String.valueOf(5000 + data.lastOrders.size() + 1);
+            data.lastOrders.put(user, new String[]{orderId, shopId, status, expectArrive});
+            return orderId;
+        }
+    }
+
+    /** The pay code the server handed out last (ScanPay/get_payid), or null. */
+    public String latestPayCode() {
+        synchronized (data) {
+            String latest = null;
+            for (String code : data.payCodes.keySet()) {
+                latest = code;
+            }
+            return latest;
+        }
+    }
+
+    /** A merchant scans a pay code: the server makes the code's order (ScanPay/scan_order reports it); its id. */
+    public String scanPayCode(String code) {
+        synchronized (data) {
+            if (!data.payCodes.containsKey(code)) {
+                throw new IllegalArgumentException("unknown pay code " + code);
+            }
+            String orderId = String.valueOf(9000 + data.scannedPayCodes.size() + 1);
+            data.scannedPayCodes.put(code, orderId);
+            return orderId;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
@@ -244,12 +306,16 @@ public final class PlatformServer {
                 send(exchange, 200, "image/png", Png.forName(name, 160, 90));
                 return;
             }
-            if (path.equals("/download/app.apk")) {
-                byte[] apk;
+            if (path.startsWith("/download/")) {
+                byte[] file;
                 synchronized (data) {
-                    apk = data.apk();
+                    file = data.download(path.substring("/download/".length()));
                 }
-                send(exchange, 200, "application/vnd.android.package-archive", apk);
+                if (file == null) {
+                    send(exchange, 404, "text/plain", new byte[0]);
+                } else {
+                    send(exchange, 200, "application/octet-stream", file);
+                }
                 return;
             }
             Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
