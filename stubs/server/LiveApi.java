@@ -75,6 +75,13 @@ final class LiveApi {
         boolean deleted;
         /** The goods pinned on screen, or null. */
         String explaining;
+        /** The goods whose explanation is being recorded, or null. */
+        String recording;
+        /** Recorded explanations: goods id to video address. */
+        final Map<String, String> explanations = new HashMap<>();
+        /** Screen recording of explanations turned off for the show. */
+        boolean recordingOff;
+        int followersAtStart;
         final List<String> goods = new ArrayList<>();
         final Map<String, Integer> sales = new HashMap<>();
         final Set<String> viewers = new LinkedHashSet<>();
@@ -270,6 +277,12 @@ final class LiveApi {
         server.route("Live/author_liveshow_detail", live::myShowDetail);
         server.route("Live/del_my_live_show", live::deleteShow);
         server.route("Live/begin_push", live::beginPush);
+        server.route("Live/upper_screen", live::pinGoods);
+        server.route("Live/start_recording", live::startRecording);
+        server.route("Live/end_recording", live::endRecording);
+        server.route("Live/live_cutdown", live::stopScreenRecording);
+        server.route("Live/live_real_count", live::liveCounts);
+        server.route("Live/live_ending", live::endShow);
         server.route("Live/check_own", live::checkOwn);
         server.route("Live/get_goods_img", live::goodsPictures);
         server.route("Live/live_change_goods", live::changeGoods);
@@ -583,17 +596,18 @@ final class LiveApi {
             Integer sold = show == null ? null : show.sales.get(id);
             int sales = sold == null ? 0 : sold;
             earned += sales * Math.round(goods.price * COMMISSION_RATE * 100) / 100.0;
-            int discounts = 0;
+            int discount = 0;
             for (Coupon coupon : coupons) {
-                if (coupon.show == show && coupon.sent && coupon.left() > 0) {
-                    discounts++;
+                if (coupon.show == show && coupon.left() > 0) {
+                    discount = 1;
                 }
             }
+            int recording = show == null ? 0 : goods.id.equals(show.recording) ? 2 : show.explanations.containsKey(goods.id) ? 1 : 0;
             items.add(Json.obj("id", goods.id, "no", String.valueOf(items.size() + 1), "name", goods.name,
                     "img", d.img("goods_" + goods.id), "price", PlatformData.money(goods.price),
                     "commission", commission(goods.price), "stock", Math.max(0, 999 - goods.sellCount - sales),
-                    "sales", sales, "discount", discounts,
-                    "recording", show != null && goods.id.equals(show.explaining) ? 1 : 0, "video_url", "", "offline", 0));
+                    "sales", sales, "discount", discount, "recording", recording,
+                    "video_url", recording == 1 ? show.explanations.get(goods.id) : "", "offline", 0));
         }
         return Json.obj("goods_nums", items.size(), "commission", PlatformData.money(earned),
                 "sales_nums", show == null ? 0 : show.salesTotal(), "goods_list", items);
@@ -698,6 +712,9 @@ final class LiveApi {
     /** GoodsTicketResultModel: the anchor's coupons of the show; send 1 when already sent into the room. */
     private Object anchorCoupons(Request r) throws Json.ApiError {
         Show show = ownShow(r);
+        if (r.has("goods_id") && !show.goods.contains(r.str("goods_id"))) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "该商品不在本场直播中");
+        }
         List<Object> items = new ArrayList<>();
         for (Coupon coupon : coupons) {
             if (coupon.show == show) {
@@ -965,12 +982,98 @@ final class LiveApi {
         if (show.status != STATUS_LIVE) {
             show.status = STATUS_LIVE;
             show.realStart = PlatformData.nowSeconds();
+            show.followersAtStart = show.author.followers.size();
         }
         String userid = "user_" + show.author.uid;
         return Json.obj("push_url", "rtmp://127.0.0.1/live/" + show.liveNo() + "?txSecret="
                         + PlatformData.md5(show.id + "/" + r.str("ticket")).substring(0, 16),
                 "anchor_usersig", PlatformData.md5(userid + "/" + show.id + "/" + r.str("ticket")),
                 "anchor_userid", userid, "im_group_id", "live_" + show.id);
+    }
+
+    /** The anchor's own show while it is on air, and the goods of it the call names. */
+    private String liveGoods(Show show, Request r) throws Json.ApiError {
+        if (show.status != STATUS_LIVE) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "直播未开始");
+        }
+        if (!show.goods.contains(r.str("goods_id"))) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "该商品不在本场直播中");
+        }
+        return r.str("goods_id");
+    }
+
+    /** Pins goods on the viewers' screens. */
+    private Object pinGoods(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        show.explaining = liveGoods(show, r);
+        return null;
+    }
+
+    private Object startRecording(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        String goods = liveGoods(show, r);
+        if (show.recordingOff) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "录屏已关闭");
+        }
+        if (show.recording != null) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "正在录制其他商品的讲解");
+        }
+        show.recording = goods;
+        show.explaining = goods;
+        return null;
+    }
+
+    /** Ends the recording of the goods' explanation, which viewers can then play back. */
+    private Object endRecording(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        String goods = liveGoods(show, r);
+        if (!goods.equals(show.recording)) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "该商品没有在录制");
+        }
+        show.recording = null;
+        show.explanations.put(goods, d.baseUrl + "/static/upload/live/explain_" + show.id + "_" + goods + ".mp4");
+        return null;
+    }
+
+    /** Turns screen recording off for the show (an admin may do it too). */
+    private Object stopScreenRecording(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        show.recordingOff = true;
+        show.recording = null;
+        return null;
+    }
+
+    /** ZBRealTimeResultModel: the show's figures while on air and the goods bought. */
+    private Object liveCounts(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        return Json.obj("part_1", Json.obj("watch_nums", String.valueOf(show.watched()),
+                "online_nums", String.valueOf(show.status == STATUS_LIVE ? show.viewers.size() : 0),
+                "new_follow", String.valueOf(Math.max(0, show.author.followers.size() - show.followersAtStart)),
+                "top_watch", String.valueOf(show.viewers.size())), "part_2", boughtGoods(show));
+    }
+
+    private List<Object> boughtGoods(Show show) {
+        List<Object> items = new ArrayList<>();
+        for (String id : show.goods) {
+            Integer sold = show.sales.get(id);
+            items.add(Json.obj("name", goods(id).name, "buy", String.valueOf(sold == null ? 0 : sold)));
+        }
+        return items;
+    }
+
+    /** Takes the show off air; ZBOverResultModel: its length in seconds and its figures. */
+    private Object endShow(Request r) throws Json.ApiError {
+        Show show = ownShow(r);
+        if (show.status != STATUS_LIVE) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "直播未开始");
+        }
+        show.status = STATUS_ENDED;
+        show.realEnd = Math.max(PlatformData.nowSeconds(), show.realStart);
+        show.recording = null;
+        show.explaining = null;
+        return Json.obj("goods_list", boughtGoods(show), "time", show.realEnd - show.realStart,
+                "count", Json.obj("watch", String.valueOf(show.watched()), "buy", String.valueOf(show.salesTotal()),
+                        "share", "0", "comment", String.valueOf(show.chat.size()), "zan", String.valueOf(show.zan)));
     }
 
     // ---- picking goods ----
