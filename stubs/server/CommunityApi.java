@@ -76,34 +76,34 @@ final class CommunityApi {
     private static Object home(PlatformData d, Request r) throws Json.ApiError {
         PlatformData.Village village = requireVillage(d, r);
         PlatformData.Room room = residentRoom(d, r, village);
-        String v = "&village_id=" + village.id;
         List<Object> nav = new ArrayList<>();
         if (room != null) {
-            nav.add(navItem(d, "物业缴费", d.wap("c=House&a=village_my_pay" + v), "nav_pay"));
-            nav.add(navItem(d, "在线报修", d.wap("c=House&a=village_my_repair" + v), "nav_repair"));
-            nav.add(navItem(d, "访客通行", d.wap("c=House&a=village_visitor" + v), "nav_visitor"));
+            nav.add(navItem(d, "物业缴费", page(d, village, "my_pay", ""), "nav_pay"));
+            nav.add(navItem(d, "在线报修", page(d, village, "my_repair", ""), "nav_repair"));
+            nav.add(navItem(d, "访客通行", page(d, village, "visitor", ""), "nav_visitor"));
         }
-        nav.add(navItem(d, "社区公告", d.wap("c=House&a=village_newslist" + v), "nav_news"));
+        nav.add(navItem(d, "社区公告", page(d, village, "newslist", ""), "nav_news"));
         nav.add(navItem(d, "外卖", d.wap("c=Shop&a=index"), "nav_shop"));
-        nav.add(navItem(d, "便民服务", d.wap("c=House&a=village_convenient" + v), "nav_convenient"));
-        nav.add(navItem(d, "联系物业", d.wap("c=House&a=village_phone" + v), "nav_phone"));
+        nav.add(navItem(d, "便民服务", page(d, village, "convenient", ""), "nav_convenient"));
+        nav.add(navItem(d, "联系物业", page(d, village, "phone", ""), "nav_phone"));
         List<Object> pages = new ArrayList<>();
         for (int i = 0; i < nav.size(); i += 8) {
             pages.add(new ArrayList<>(nav.subList(i, Math.min(nav.size(), i + 8))));
         }
         List<Object> banners = Json.list(
                 Json.obj("id", village.id + "01", "pic", d.img("village_banner_" + village.id), "url",
-                        d.wap("c=House&a=village" + v), "click_count", false));
+                        page(d, village, "index", ""), "click_count", true));
         List<Object> activities = new ArrayList<>();
         for (int i = 0; i < village.activities.size(); i++) {
             String[] activity = village.activities.get(i);
             boolean open = "1".equals(activity[2]);
+            // ActivityPageFragment: statuss 2 is signing up, 3 has ended
             activities.add(Json.obj("title", activity[0], "pic", d.img("village_activity_" + village.id + "_" + i),
-                    "add_time", activity[1], "statuss", Integer.parseInt(activity[2]), "statusDesc", open ? "报名中" : "已结束",
-                    "go_url", d.wap("c=House&a=village_activity&id=" + i + v)));
+                    "add_time", activity[1], "statuss", open ? 2 : 3, "statusDesc", open ? "报名中" : "已结束",
+                    "go_url", page(d, village, "activity", "&id=" + i)));
         }
         Map<String, Object> result = Json.obj(
-                "select_rooms_url", d.wap("c=House&a=village_select_room" + v),
+                "select_rooms_url", page(d, village, "select_room", ""),
                 "popup", new ArrayList<>(),
                 "house_app_index_top", banners,
                 "nav", pages,
@@ -122,9 +122,14 @@ final class CommunityApi {
         if (!village.notices.isEmpty()) {
             String[] notice = village.notices.get(0);
             result.put("news_info", Json.obj("news_id", village.id + "1", "title", notice[0], "add_time", notice[1],
-                    "notice_url", d.wap("c=House&a=village_news&news_id=" + village.id + "1" + v)));
+                    "notice_url", page(d, village, "news", "&news_id=" + village.id + "1")));
         }
         return result;
+    }
+
+    /** A page of the community's web pages (a wap "c=House" link would lead the app back to the community edition). */
+    static String page(PlatformData d, PlatformData.Village village, String name, String query) {
+        return d.baseUrl + "/packapp/village/pages/village/" + name + "?village_id=" + village.id + query;
     }
 
     private static Map<String, Object> navItem(PlatformData d, String name, String url, String pic) {
@@ -171,15 +176,18 @@ final class CommunityApi {
                 "village_address", village.district.city.name + village.address, "range", range,
                 "village_logo", d.img("village_logo_" + village.id), "property_phone", village.propertyPhone,
                 "isverify", village.verified ? "1" : "0", "property_name", village.propertyName,
-                "tourist", village.tourist ? "1" : "0", "is_redirect", "0");
+                "tourist", village.tourist ? "1" : "0", "is_redirect", page(d, village, "select_room", ""));
     }
 
-    /** DoorOpenListBean: the doors of the caller's communities, which the caller may open. */
+    /** DoorOpenListBean: the doors of the caller's communities, which the caller may open, and a door advert. */
     private static Object doors(PlatformData d, Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         List<Object> villages = new ArrayList<>();
         List<PlatformData.Village> seen = new ArrayList<>();
         int doorCount = 0;
+        boolean bluetooth = false;
+        boolean face = false;
+        Object advert = null;
         for (PlatformData.Room room : user.rooms) {
             PlatformData.Village village = room.village;
             if (seen.contains(village)) {
@@ -188,11 +196,19 @@ final class CommunityApi {
             seen.add(village);
             List<Object> doors = new ArrayList<>();
             for (String[] door : village.doors) {
-                doors.add(Json.obj("door_id", door[0], "village_id", village.id, "door_device_id", "DEV" + door[0],
+                boolean faceDoor = "face".equals(door[2]);
+                bluetooth |= !faceDoor;
+                face |= faceDoor;
+                doors.add(Json.obj("door_id", door[0], "village_id", village.id, "door_device_id", DoorApi.bluetoothId(door),
                         "door_name", door[1], "door_status", "1", "all_status", "1", "floor_id", "0",
                         "lng", String.valueOf(village.lng), "lat", String.valueOf(village.lat), "pigcms_id", room.id,
+                        "key_type", door[2], "floor_name", faceDoor ? "" : door[1], "door_end_time", "0",
                         "door_type", 1, "door_user_type", 1, "open_status", 1, "open_status_txt", "可开门",
-                        "device_name", door[1], "talk_type", "0"));
+                        "device_id", faceDoor ? DoorApi.deviceId(door) : "", "device_name", door[1],
+                        "device_sn", DoorApi.deviceSn(door), "talk_type", door[3]));
+            }
+            if (advert == null && village.doorAdvert != null) {
+                advert = DoorApi.advert(d, village);
             }
             doorCount += doors.size();
             villages.add(Json.obj("village_name", village.name, "village_address", village.address,
@@ -200,7 +216,7 @@ final class CommunityApi {
                     "have_floor_door", false, "village_id", village.id, "door_num", doors.size(), "door_list", doors));
         }
         return Json.obj("is_btn", doorCount > 0, "invalid_share_count", 0, "auto_open_door", false,
-                "auto_page_door", false, "is_ly", false, "is_face", false, "click_count", false,
-                "open_list_info", villages);
+                "auto_page_door", false, "is_ly", bluetooth, "is_face", face, "click_count", false,
+                "open_advert", advert, "open_list_info", villages);
     }
 }

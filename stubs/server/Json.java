@@ -1,4 +1,5 @@
-// Stand-in for the platform server's answer format: the JSON envelope {errorCode, errorMsg, result} of every API.
+// Stand-in for the platform server's answer format: the JSON envelope {errorCode, errorMsg, result} of every API
+// ({status, msg, data} for the v20 API).
 package server;
 
 import com.google.gson.Gson;
@@ -38,8 +39,26 @@ final class Json {
         return write(obj("errorCode", code, "errorMsg", message, "result", null));
     }
 
+    /** The v20 API's envelope {status, msg, data}: status 1000 is a success. */
+    static String v20Success(Object data) {
+        return write(obj("status", 1000, "msg", "success", "data", data));
+    }
+
+    static String v20Failure(int code, String message) {
+        return write(obj("status", code, "msg", message, "data", null));
+    }
+
     static String write(Object value) {
         return GSON.toJson(value);
+    }
+
+    /** An answer sent as it is, without the envelope (a third-party API's own format). */
+    static final class Raw {
+        final String body;
+
+        Raw(String body) {
+            this.body = body;
+        }
     }
 
     /** An API error: the envelope carries the code and the message, and no result. */

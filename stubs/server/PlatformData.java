@@ -48,9 +48,9 @@ final class PlatformData {
     final String indexTemplate = "default";
     final String privacyText = "隐私政策：本平台仅在提供服务所必需的范围内收集和使用您的信息。";
     final String agreementText = "用户协议：注册即表示您同意遵守本平台的服务规则。";
-    final int androidVersionCode = 1;
-    final String androidVersionName = "1.0";
-    final String androidVersionDesc = "当前已是最新版本";
+    int androidVersionCode = 1;
+    String androidVersionName = "1.0";
+    String androidVersionDesc = "当前已是最新版本";
     final int orderStatusInterval = 30;
 
     // ---- places ----
@@ -160,6 +160,9 @@ final class PlatformData {
         final double oldPrice;
         final String unit;
         final int sellCount;
+        /** The spec group's name ("" when the goods has no specs) and its choices: spec id, name, price. */
+        String specGroup = "";
+        final List<String[]> specs = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
             this.id = id;
@@ -179,17 +182,20 @@ final class PlatformData {
     // ---- users ----
     static final class User {
         final String uid;
-        final String phone;
-        final String password;
-        final String nickname;
-        final String money;
-        final int score;
+        String phone;
+        /** "" for a user who signed up by SMS code or a third party and set none. */
+        String password;
+        String nickname;
+        /** The balance, as the server writes money ("88.50"); paying from it lowers it. */
+        String money;
+        int score;
         final String level;
         final List<Room> rooms = new ArrayList<>();
         final Set<Integer> claimedActivities = new LinkedHashSet<>();
-        /** The cart: goods id to count. */
-        final Map<String, Integer> cart = new LinkedHashMap<>();
+        /** The cart: its lines keyed by uniqueness_number (the app's SHTApp.getUid: goods id, then its specs). */
+        final Map<String, CartLine> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
+        final List<Address> addresses = new ArrayList<>();
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;
@@ -206,9 +212,66 @@ final class PlatformData {
         }
     }
 
+    /** One line of a cart: a goods with its chosen specs (uid) and how many. */
+    static final class CartLine {
+        final String uid;
+        final Goods goods;
+        /** The chosen specs and properties as the app names them, e.g. "大碗,微辣". */
+        final String specText;
+        int count;
+
+        CartLine(String uid, Goods goods, String specText, int count) {
+            this.uid = uid;
+            this.goods = goods;
+            this.specText = specText;
+            this.count = count;
+        }
+    }
+
     final List<User> users = new ArrayList<>();
+
+    /** A delivery address of a user: contact, district, street and detail lines and its position. */
+    static final class Address {
+        final String id;
+        final String name;
+        final String phone;
+        final District district;
+        final String street;
+        final String detail;
+        final double lat;
+        final double lng;
+        final boolean isDefault;
+
+        Address(String id, String name, String phone, District district, String street, String detail, double lat,
+                double lng, boolean isDefault) {
+            this.id = id;
+            this.name = name;
+            this.phone = phone;
+            this.district = district;
+            this.street = street;
+            this.detail = detail;
+            this.lat = lat;
+            this.lng = lng;
+            this.isDefault = isDefault;
+        }
+
+        String show() {
+            return district.city.name + district.name + street + detail;
+        }
+    }
+
+    /** Takeout orders, in the order they were placed (see OrderApi). */
+    final List<OrderApi.Order> orders = new ArrayList<>();
+    /** Payments opened with a payment channel and not yet reported paid, by trade number (see OrderApi). */
+    final Map<String, OrderApi.Prepay> prepays = new LinkedHashMap<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
+    /** SMS codes sent and not used yet: "type:phone" to code. */
+    final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** Third-party accounts bound to a user: "platform:id" to user. */
+    final Map<String, User> thirdPartyAccounts = new HashMap<>();
+    /** Points a daily sign-in (My/sign) earns. */
+    final int signScore = 5;
 
     // ---- communities ----
     static final class Village {
@@ -224,8 +287,10 @@ final class PlatformData {
         final boolean verified;
         /** Notices: title and date, newest first. */
         final List<String[]> notices = new ArrayList<>();
-        /** Doors: door id and name. */
+        /** Doors: door id, name, key type ("face" opened from the app, "ly" Bluetooth) and talk type ("a4" video unit or ""). */
         final List<String[]> doors = new ArrayList<>();
+        /** The advert shown when opening its doors (id, name, background colour, wap query), or null. */
+        String[] doorAdvert;
         /** Activities: title, date and status (1 signing up, 2 ended). */
         final List<String[]> activities = new ArrayList<>();
         /** Tabs of the community edition: name and the menu path. */
@@ -314,6 +379,9 @@ final class PlatformData {
 
     final List<Advert> adverts = new ArrayList<>();
 
+    /** Errand orders placed (paotui/publish_buy_data, publish_give_data): the fields sent, with order_id, uid and kind. */
+    final List<Map<String, String>> errandOrders = new ArrayList<>();
+
     /** Headlines of the home page: title and category. */
     final List<String[]> news = Arrays.asList(
             new String[]{"外卖新用户下单立减10元", "公告"}, new String[]{"社区服务上线：在线报修、物业缴费", "资讯"},
@@ -340,7 +408,10 @@ final class PlatformData {
                 "手工面条，现煮现送"));
         s1.coupons.add(new String[]{"minus", "满30减5"});
         s1.coupons.add(new String[]{"system_newuser", "平台新用户立减10"});
-        new Goods("101", s1, "1", "招牌牛肉面", 22.00, 26.00, "碗", 210);
+        Goods beefNoodles = new Goods("101", s1, "1", "招牌牛肉面", 22.00, 26.00, "碗", 210);
+        beefNoodles.specGroup = "份量";
+        beefNoodles.specs.add(new String[]{"11", "大碗", "22"});
+        beefNoodles.specs.add(new String[]{"12", "小碗", "18"});
         new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98);
         new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
@@ -363,29 +434,34 @@ final class PlatformData {
         User zhou = new User("2", "13900139000", "abc123", "周一", "0.00", 0, "普通会员");
         users.add(lin);
         users.add(zhou);
+        lin.addresses.add(new Address("1", "林小满", lin.phone, xihu, "文三路90号", "东部软件园3号楼", 30.2770, 120.1290, true));
+        lin.addresses.add(new Address("2", "林小满", lin.phone, shangcheng, "解放路18号", "2单元601", 30.2520, 120.1720, false));
 
         Village v1 = village(new Village("1", "翠苑一区", "西湖区文一路与学院路交叉口", xihu, 30.2840, 120.1300,
                 "翠苑物业服务中心", "0571-88000001", true, true));
         v1.notices.add(new String[]{"关于6月12日小区计划停水的通知", "2024-06-10"});
         v1.notices.add(new String[]{"垃圾分类宣传周活动安排", "2024-06-01"});
-        v1.doors.add(new String[]{"11", "东门"});
-        v1.doors.add(new String[]{"12", "3幢2单元门"});
+        v1.doors.add(new String[]{"11", "东门", "face", ""});
+        v1.doors.add(new String[]{"12", "3幢2单元门", "ly", ""});
+        v1.doors.add(new String[]{"13", "1幢单元门口机", "face", "a4"});
         v1.activities.add(new String[]{"端午包粽子邻里活动", "2024-06-08", "1"});
         v1.activities.add(new String[]{"社区义诊", "2024-05-18", "2"});
         defaultTabs(v1, true);
         Village v2 = village(new Village("2", "湖滨花园", "上城区湖滨路18号", shangcheng, 30.2560, 120.1640,
                 "湖滨物业", "0571-88000002", false, true));
         v2.notices.add(new String[]{"电梯年检通知", "2024-06-05"});
-        v2.doors.add(new String[]{"21", "南门"});
+        v2.doors.add(new String[]{"21", "南门", "face", ""});
+        v2.doorAdvert = new String[]{"5", "湖滨超市开门有礼", "#fff3e0", "c=Shop&a=index#shop-3"};
         defaultTabs(v2, false);
         Village v3 = village(new Village("3", "运河人家", "拱墅区大关路66号", gongshu, 30.3170, 120.1460,
                 "运河物业", "0571-88000003", false, false));
-        v3.doors.add(new String[]{"31", "北门"});
+        v3.doors.add(new String[]{"31", "北门", "face", ""});
         defaultTabs(v3, true);
         Village v4 = village(new Village("4", "月湖景苑", "海曙区偃月街9号", haishu, 29.8660, 121.5460,
                 "月湖物业", "0574-87000004", true, true));
         defaultTabs(v4, false);
         new Room("11", v1, "3幢2单元501", "CY0302501", lin);
+        new Room("12", v1, "5幢1单元203", "CY0501203", lin);
         new Room("21", v2, "8幢1单元302", "HB0801302", lin);
 
         CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),
@@ -592,6 +668,16 @@ final class PlatformData {
             return String.valueOf((long) value);
         }
         return String.format(Locale.ROOT, "%.2f", value).replaceAll("0$", "");
+    }
+
+    /** The published app's package (/download/app.apk): 128 KB naming its version. */
+    byte[] apk() {
+        byte[] name = ("PK pingtai " + androidVersionName + " (" + androidVersionCode + ")\n").getBytes(StandardCharsets.UTF_8);
+        byte[] apk = new byte[128 * 1024];
+        for (int i = 0; i < apk.length; i++) {
+            apk[i] = name[i % name.length];
+        }
+        return apk;
     }
 
     static String md5(String text) {

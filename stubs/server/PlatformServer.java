@@ -27,7 +27,7 @@ import java.util.concurrent.Executors;
  * </pre>
  * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
  * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
- * served from /static/. A call with no route answers HTTP 404.
+ * served from /static/, the app's package from /download/app.apk. A call with no route answers HTTP 404.
  */
 public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
@@ -39,6 +39,8 @@ public final class PlatformServer {
     }
 
     private final PlatformData data = new PlatformData();
+    private final NeighbourApi.Neighbourhood neighbourhood;
+    private final DoorApi.Doors doors;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -47,9 +49,15 @@ public final class PlatformServer {
         ConfigApi.register(this, data);
         HomeApi.register(this, data);
         ShopApi.register(this, data);
+        ShopPageApi.register(this, data);
         UserApi.register(this, data);
+        AccountApi.register(this, data);
         CommunityApi.register(this, data);
+        OrderApi.register(this, data);
+        ErrandApi.register(this, data);
         LiveApi.register(this, data);
+        neighbourhood = NeighbourApi.register(this, data);
+        doors = DoorApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -92,10 +100,135 @@ public final class PlatformServer {
         }
     }
 
+    /** The last SMS code sent to the phone and not used yet (what the user reads on the phone), or null. */
+    public String smsCode(String phone) {
+        synchronized (data) {
+            String code = null;
+            for (Map.Entry<String, String> sent : data.smsCodes.entrySet()) {
+                if (sent.getKey().endsWith(":" + phone)) {
+                    code = sent.getValue();
+                }
+            }
+            return code;
+        }
+    }
+
+    /** The account holding the phone: its nickname, password and points; null when there is none. */
+    public Map<String, String> account(String phone) {
+        synchronized (data) {
+            PlatformData.User user = data.userByPhone(phone);
+            if (user == null) {
+                return null;
+            }
+            Map<String, String> account = new HashMap<>();
+            account.put("nickname", user.nickname);
+            account.put("password", user.password);
+            account.put("score", String.valueOf(user.score));
+            return account;
+        }
+    }
+
+    /** Puts goods into the server cart of the user USER_PHONE, as the shop pages' Cart/add calls do. */
+    public void putInCart(String goodsId, int count) {
+        synchronized (data) {
+            for (PlatformData.Shop shop : data.shops) {
+                for (PlatformData.Goods goods : shop.goods) {
+                    if (goods.id.equals(goodsId)) {
+                        data.userByPhone(USER_PHONE).cart.computeIfAbsent(goodsId,
+                                uid -> new PlatformData.CartLine(uid, goods, "", 0)).count += count;
+                    }
+                }
+            }
+        }
+    }
+
+    /** WeChat Pay notifies the server that every payment opened with it is paid (it never does unless told to). */
+    public void weixinNotifiesPaid() {
+        synchronized (data) {
+            for (OrderApi.Prepay prepay : data.prepays.values()) {
+                if ("微信支付".equals(prepay.channel)) {
+                    OrderApi.pay(prepay);
+                }
+            }
+        }
+    }
+
+    /** The state of an order: "unpaid", "paid", "finished", "cancelled", "deleted" or null when there is no such order. */
+    public String orderState(String orderId) {
+        synchronized (data) {
+            for (OrderApi.Order order : data.orders) {
+                if (order.id.equals(orderId)) {
+                    return order.deleted ? "deleted" : order.cancelled ? "cancelled" : order.finished ? "finished" : order.paid ? "paid" : "unpaid";
+                }
+            }
+            return null;
+        }
+    }
+
+    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    public java.util.List<Map<String, String>> errandOrders() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(data.errandOrders);
+        }
+    }
+
     /** How live shows are watched (Live/config open_tx_live): 1 in the WeChat mini program, 0 in the app. */
     public void setOpenTxLive(int openTxLive) {
         synchronized (data) {
             data.openTxLive = openTxLive;
+        }
+    }
+
+    /** The doors opened from the app so far, as "uid:door id". */
+    public java.util.List<String> doorsOpened() {
+        synchronized (data) {
+            return new java.util.ArrayList<>(doors.opened);
+        }
+    }
+
+    /** How often the community advert with this id was clicked. */
+    public int advertClicks(String id) {
+        synchronized (data) {
+            return doors.advertClicks.getOrDefault(id, 0);
+        }
+    }
+
+    /** The neighbourhood posts of a community, newest first, as "author uid:text:likes:comments". */
+    public java.util.List<String> neighbourPosts(String villageId) {
+        synchronized (data) {
+            java.util.List<String> posts = new java.util.ArrayList<>();
+            for (NeighbourApi.Post post : neighbourhood.posts) {
+                if (post.category.village.id.equals(villageId)) {
+                    posts.add(post.author.uid + ":" + post.text + ":" + post.likes.size() + ":" + post.comments.size());
+                }
+            }
+            return posts;
+        }
+    }
+
+    /** Publishes a new app version: Config/index offers it and /download/app.apk serves its package. */
+    public void publishAndroidVersion(int versionCode, String versionName, String description) {
+        synchronized (data) {
+            data.androidVersionCode = versionCode;
+            data.androidVersionName = versionName;
+            data.androidVersionDesc = description;
+        }
+    }
+
+    /** How many of a goods (by goods id: all its specs together; or by line uid) the user's cart holds, for tests. */
+    public int cartCount(String uid, String goodsOrLine) {
+        synchronized (data) {
+            int count = 0;
+            for (PlatformData.User user : data.users) {
+                if (user.uid.equals(uid)) {
+                    for (PlatformData.CartLine line : user.cart.values()) {
+                        if (line.goods.id.equals(goodsOrLine) || line.uid.equals(goodsOrLine)) {
+                            count += line.count;
+                        }
+                    }
+                }
+            }
+            return count;
         }
     }
 
@@ -111,6 +244,14 @@ public final class PlatformServer {
                 send(exchange, 200, "image/png", Png.forName(name, 160, 90));
                 return;
             }
+            if (path.equals("/download/app.apk")) {
+                byte[] apk;
+                synchronized (data) {
+                    apk = data.apk();
+                }
+                send(exchange, 200, "application/vnd.android.package-archive", apk);
+                return;
+            }
             Request request = new Request(exchange.getRequestMethod(), path, exchange.getRequestURI().getRawQuery(),
                     exchange.getRequestHeaders().getFirst("Content-Type"), exchange.getRequestBody());
             Endpoint endpoint = routes.get(request.route().toLowerCase(Locale.ROOT));
@@ -119,12 +260,15 @@ public final class PlatformServer {
                 sendJson(exchange, 404, Json.failure(404, "接口不存在"));
                 return;
             }
+            boolean v20 = request.route().startsWith("v20:");
             String body;
             synchronized (data) {
                 try {
-                    body = Json.success(endpoint.answer(request));
+                    Object answer = endpoint.answer(request);
+                    body = answer instanceof Json.Raw ? ((Json.Raw) answer).body
+                            : v20 ? Json.v20Success(answer) : Json.success(answer);
                 } catch (Json.ApiError error) {
-                    body = Json.failure(error.code, error.getMessage());
+                    body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
             }
             sendJson(exchange, 200, body);

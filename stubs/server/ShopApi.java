@@ -35,15 +35,9 @@ final class ShopApi {
         server.route("Cart/storeNum", r -> {
             PlatformData.User user = d.requireUser(r);
             Map<String, Object> counts = new LinkedHashMap<>();
-            for (Map.Entry<String, Integer> entry : user.cart.entrySet()) {
-                for (PlatformData.Shop shop : d.shops) {
-                    for (PlatformData.Goods goods : shop.goods) {
-                        if (goods.id.equals(entry.getKey())) {
-                            Integer sum = (Integer) counts.get(shop.id);
-                            counts.put(shop.id, (sum == null ? 0 : sum) + entry.getValue());
-                        }
-                    }
-                }
+            for (PlatformData.CartLine line : user.cart.values()) {
+                Integer sum = (Integer) counts.get(line.goods.shop.id);
+                counts.put(line.goods.shop.id, (sum == null ? 0 : sum) + line.count);
             }
             return counts;
         });
@@ -149,6 +143,9 @@ final class ShopApi {
             if (!type.isEmpty() && !"-1".equals(type) && !type.equals(String.valueOf(shop.deliverType))) {
                 continue;
             }
+            if (!matches(shop, r.str("key"), r.str("search_type"))) {
+                continue;
+            }
             if (("new".equals(special) && !shop.isNew) || ("coupon".equals(special) && shop.coupons.isEmpty())
                     || ("no_min".equals(special) && shop.minOrder > 0)) {
                 continue;
@@ -176,6 +173,22 @@ final class ShopApi {
         return Json.obj("store_list", HomeApi.page(items, page), "has_more", page < HomeApi.pages(items.size()),
                 "count", items.size(), "activity_list", new ArrayList<>(), "hot_keywords", hotKeywords(d, cityOf(r)),
                 "hot_keywords_time", now());
+    }
+
+    /** A search (key, also while typing): the shop's name or one of its goods' names holds the key; a barcode names a goods. */
+    private static boolean matches(PlatformData.Shop shop, String key, String searchType) {
+        if (key.isEmpty()) {
+            return true;
+        }
+        if (!"barcode".equals(searchType) && shop.name.contains(key)) {
+            return true;
+        }
+        for (PlatformData.Goods goods : shop.goods) {
+            if ("barcode".equals(searchType) ? goods.id.equals(key) : goods.name.contains(key)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** The shop's city: now_shop_city (the city the takeout home located), else now_city / city_id. */
@@ -300,6 +313,7 @@ final class ShopApi {
         return Json.obj("id", shop.id, "re_id", shop.id, "re_type", "shop", "name", shop.name, "store_name", shop.name,
                 "url", d.shopUrl(shop), "pic", d.img("shop_" + shop.id), "address", shop.district.city.name + shop.district.name,
                 "range", range(shop, lat, lng), "star", shop.star, "price", PlatformData.money(shop.minOrder),
+                "price_1", PlatformData.money(shop.minOrder), "price_2", PlatformData.money(shop.deliveryFee),
                 "old_price", "", "price_up", 0, "sale_count", String.valueOf(shop.monthSale), "sale_person", "",
                 "score_get_percent", "", "tip", "", "is_brand", 0, "deliver_type", shop.deliverType,
                 "delivery_name", shop.deliverName(), "business_label", "", "info_arr", coupons(shop));

@@ -1,0 +1,273 @@
+package com.tortevia.pingtai.community;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.Application;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+
+import androidx.fragment.app.DialogFragment;
+import androidx.test.core.app.ApplicationProvider;
+import androidx.viewpager.widget.ViewPager;
+
+import com.alleFen.dong.ui.VideoViewActivity;
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorActivity;
+import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
+import com.alleFen.ui.intelligentcommunity.door.OpenDoorWithAdverActivity;
+import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourClassifyListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMsgListActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMyListActivity;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.CommunityMainActivity;
+import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.recevier.PushMessageReceiver;
+import com.tortevia.pingtai.store.CommunityStore;
+import com.melsatra.configuration.DongConfiguration;
+import com.melsatra.dongsdk.DeviceInfo;
+import cn.jpush.android.api.NotificationMessage;
+import com.zhouwei.mzbanner.MZBannerView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.Arrays;
+
+/** One test a job of the smart-community edition, each started as the app starts it. */
+public class CommunityJobsTest extends CommunityTest {
+
+    /** Job 46: pick a community from the list, then one of its two rooms, and enter the community. */
+    @Test
+    public void pickCommunityAndRoom() throws Exception {
+        login();
+        Intent intent = startCommunityEdition();
+        assertEquals(CommunityListActivity.class.getName(), intent.getComponent().getClassName());
+        CommunityListActivity list = open(intent);
+        clickRow(list.findViewById(R.id.common_recycler_view), "翠苑一区");
+        DialogFragment rooms = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("RoomListDialog");
+        clickRow(rooms.getDialog().getWindow().getDecorView(), "翠苑一区 5幢1单元203");
+
+        assertStarted(list, CommunityMainActivity.class);
+        CommunityStore store = new CommunityStore(list);
+        assertEquals("1", SHTApp.village_id);
+        assertEquals("1", store.getString("village_id", null));
+        assertEquals("12", store.getString("pigcms_id", null));
+        assertTrue(store.getBoolean("isChooseCommunity", false));
+    }
+
+    /** Job 47: the community shell builds its tabs from the server's footer list and switches between them. */
+    @Test
+    public void communityShellTabs() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        View tabs = main.findViewById(R.id.ll_tab_menu);
+        assertEquals("首页\n便民\n邻里\n我的\n", shownText(tabs));
+
+        click(tabs, "邻里");
+        assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
+    }
+
+    /** Job 48: the community home shows the notice, menu, adverts and activities; its entries open their pages. */
+    @Test
+    public void communityHome() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        View home = main.findViewById(R.id.hvp);
+        String shown = shownText(home);
+        assertTrue(shown, shown.contains("关于6月12日小区计划停水的通知"));
+        assertTrue(shown, shown.contains("物业缴费"));
+        assertTrue(shown, shown.contains("鲜果到家"));
+        assertTrue(shown, shown.contains("端午包粽子邻里活动\n小区活动 | 2024-06-08\n报名中"));
+
+        click(home, "物业缴费");
+        Intent page = shadowOf(main).getNextStartedActivity();
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/my_pay?village_id=1"));
+
+        ViewPager banner = ((MZBannerView<?>) main.findViewById(R.id.mz_banner)).getViewPager();
+        banner.getChildAt(0).performClick();
+        settle(1000);
+        assertEquals(1, server.advertClicks("101"));
+
+        main.findViewById(R.id.img_open_door).performClick();
+        assertStarted(main, OpenDoorWithAdverActivity.class);
+    }
+
+    /** Job 49: open a face door of the chosen community from the door list. */
+    @Test
+    public void openDoor() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        View list = doors.findViewById(R.id.recycler_view);
+        click(list, "翠苑一区");
+        click(rowOf(list, "东门"), "开门");
+        assertEquals(Arrays.asList("1:11"), server.doorsOpened());
+        assertToast("开门成功!");
+    }
+
+    /** Job 50: the door-unit camera: a unit the intercom SDK does not list cannot be called; its door command fails. */
+    @Test
+    public void doorUnitCamera() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(Manifest.permission.RECORD_AUDIO);
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
+        View list = doors.findViewById(R.id.recycler_view);
+        click(list, "翠苑一区");
+        click(rowOf(list, "1幢单元门口机"), "开门");
+        assertToast("搜索设备失败，请联系物业工作人员");
+
+        DeviceInfo unit = new DeviceInfo();
+        unit.dwDeviceID = 13;
+        unit.deviceSerialNO = "DONG13";
+        unit.deviceName = "1幢单元门口机";
+        unit.isOnline = true;
+        DongConfiguration.mDeviceInfo = unit;
+        Intent call = new Intent(doors, VideoViewActivity.class).putExtra("deviceId", unit.dwDeviceID).putExtra("isActive", true);
+        VideoViewActivity video = launch(VideoViewActivity.class, call);
+        click(video.getWindow().getDecorView(), "开门");
+        assertToast("开门失败");
+        assertTrue(server.doorsOpened().isEmpty());
+    }
+
+    /** Job 51: a visitor calls from a door unit (push), the call screen shows the unit and opens the door. */
+    @Test
+    public void answerIntercomCall() throws Exception {
+        login();
+        launched();
+        NotificationMessage push = new NotificationMessage();
+        push.notificationExtras = "{\"device_sn\":\"SN11\",\"device_id\":\"FD11\",\"pigcms_id\":\"11\"}";
+        new PushMessageReceiver().onNotifyMessageArrived(ApplicationProvider.getApplicationContext(), push);
+        Intent call = shadowOf((Application) ApplicationProvider.getApplicationContext()).getNextStartedActivity();
+        VisualIntercomAct screen = launch(VisualIntercomAct.class, call);
+        String shown = shownText(screen.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("翠苑一区 东门"));
+
+        screen.findViewById(R.id.open_door_btn).performClick();
+        settle(1000);
+        assertToast("开门成功!");
+        assertEquals(Arrays.asList("1:11"), server.doorsOpened());
+    }
+
+    /** Job 52: the neighbourhood feed: posts with their new-message count; like one and comment on it. */
+    @Test
+    public void neighbourhoodFeed() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        CommunityMainActivity main = open(startCommunityEdition());
+        click(main.findViewById(R.id.ll_tab_menu), "邻里");
+        View feed = main.findViewById(R.id.common_recycleView);
+        String shown = shownText(feed);
+        System.out.println("FEED\n" + shown);
+        assertTrue(shown, shown.contains("2条新消息"));
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+
+        View ride = rowOf(feed, "周末有人一起去西湖边骑行吗？");
+        ride.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        ride = rowOf(feed, "周末有人一起去西湖边骑行吗？");
+        ride.findViewById(R.id.ll_to_pinglun).performClick();
+        View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_input)).setText("算我一个");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+
+        assertEquals("2:周末有人一起去西湖边骑行吗？:1:1", server.neighbourPosts("1").get(0));
+        shown = shownText(rowOf(feed, "周末有人一起去西湖边骑行吗？"));
+        assertTrue(shown, shown.contains("林小满\n算我一个"));
+    }
+
+    /** Job 53: read a post (the reading is counted), like it and answer a neighbour's comment. */
+    @Test
+    public void readLikeAndComment() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourDetailActivity post = launch(NeighbourDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourDetailActivity.class).putExtra("aricle_id", "11"));
+        View screen = post.getWindow().getDecorView();
+        String shown = shownText(screen);
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提\n浏览36次"));
+
+        post.findViewById(R.id.iv_zan).performClick();
+        settle(1000);
+        clickRow(post.findViewById(R.id.rv_pinglun), "还在吗？适合几岁的孩子？");
+        View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        assertEquals("回复 周一", ((EditText) popup.findViewById(R.id.edit_input)).getHint().toString());
+        ((EditText) popup.findViewById(R.id.edit_input)).setText("三到六岁都可以");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(1000);
+
+        assertEquals("1:出一辆儿童自行车，九成新，小区内自提:2:2", server.neighbourPosts("1").get(1));
+        shown = shownText(screen);
+        System.out.println("DETAIL\n" + shown);
+        assertTrue(shown, shown.contains("林小满\n周一"));
+        assertTrue(shown, shown.contains("三到六岁都可以"));
+    }
+
+    /** Job 54: the posts of one category, opened from a post's category label. */
+    @Test
+    public void postsOfOneCategory() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        Intent intent = new Intent(ApplicationProvider.getApplicationContext(), NeighbourClassifyListActivity.class)
+                .putExtra("cat_id", "12").putExtra("cat_name", "二手闲置");
+        NeighbourClassifyListActivity list = launch(NeighbourClassifyListActivity.class, intent);
+        String shown = shownText(list.getWindow().getDecorView());
+        System.out.println("CATE\n" + shown);
+        assertTrue(shown, shown.startsWith("二手闲置\n"));
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+        assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
+    }
+
+    /** Job 56: my own posts, and deleting one. */
+    @Test
+    public void myPostsAndDelete() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourMyListActivity mine = launch(NeighbourMyListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMyListActivity.class));
+        View list = mine.findViewById(R.id.recyclerView);
+        String shown = shownText(list);
+        assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
+        assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
+
+        rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete).performClick();
+        click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
+        assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0"), server.neighbourPosts("1"));
+        assertFalse(shownText(list).contains("出一辆儿童自行车"));
+    }
+
+    /** Job 57: my messages: who liked and commented on my posts; reading them clears the new-message count. */
+    @Test
+    public void myMessages() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourMsgListActivity messages = launch(NeighbourMsgListActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourMsgListActivity.class));
+        View list = messages.findViewById(R.id.recyclerView);
+        String shown = shownText(list);
+        System.out.println("MSG\n" + shown);
+        assertTrue(shown, shown.contains("还在吗？适合几岁的孩子？"));
+
+        clickRow(list, "还在吗？适合几岁的孩子？");
+        Intent post = shadowOf(messages).getNextStartedActivity();
+        assertEquals(NeighbourDetailActivity.class.getName(), post.getComponent().getClassName());
+        assertEquals("11", post.getStringExtra("aricle_id"));
+    }
+}

@@ -1,0 +1,63 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.HeaderViewListAdapter;
+import android.widget.ListAdapter;
+import android.widget.ListView;
+
+import androidx.fragment.app.Fragment;
+
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.NewKDActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.TakeOffFoodActivity;
+
+import org.junit.Test;
+
+/** Job 18: the takeout home lists the city's shops, opens one, and switches to the goods tab. */
+public class TakeoutHomeTest extends ShopTest {
+
+    @Test
+    public void takeoutHomeListsShopsOpensOneAndShowsGoods() {
+        TakeOffFoodActivity activity = launch(TakeOffFoodActivity.class, new Intent());
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        ListView list = page.findViewById(R.id.mlistview);
+        assertTrue(shownText(page).contains("杭州市西湖区"));
+
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        View first = rows.getView(0, null, list);
+        assertTrue(shownText(first), shownText(first).contains("湖畔小馆"));
+        first.findViewById(R.id.li_view_origial).performClick();
+        Intent next = nextScreen(activity);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("store_id"));
+
+        list.findViewById(R.id.tv_goodCai).performClick();
+        settle(2000);
+        rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        String goods = shownText(rows.getView(0, null, list));
+        assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+    }
+
+    /** The standalone takeout home (opened from the community edition) lists the shops too. */
+    @Test
+    public void standaloneTakeoutHomeListsShops() {
+        NewKDActivity activity = launch(NewKDActivity.class, new Intent());
+        // The system answers the location permission request: granted.
+        activity.onRequestPermissionsResult(NewKDActivity.PERMISSION_REQUEST_CODE, SHTApp.PERMISSIONLOCATE,
+                new int[SHTApp.PERMISSIONLOCATE.length]);
+        settle(2000);
+        ListView list = activity.findViewById(R.id.mlistview);
+        ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
+        assertEquals(3, rows.getCount());
+        String shops = shownText(rows.getView(0, null, list)) + shownText(rows.getView(1, null, list))
+                + shownText(rows.getView(2, null, list));
+        assertTrue(shops, shops.contains("湖畔小馆") && shops.contains("鲜果时光") && shops.contains("邻里便利店"));
+    }
+}
