@@ -1,0 +1,75 @@
+package com.tortevia.pingtai.live;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.GridView;
+import android.widget.ListView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleFen.ui.livebroadcast.addgoods.AddZBGoodsAct;
+import com.alleFen.ui.livebroadcast.addgoods.ChooseZBShopAct;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.zb.AddPreciousActivity;
+import com.tortevia.pingtai.zb.ChoosePreciousActivity;
+import com.tortevia.pingtai.zb.model.ZBGoodsModel;
+
+import org.json.JSONArray;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+public class GoodsPickerTest extends LiveTest {
+
+    /** Job 70: a show's goods are loaded, one more is picked from the goods alliance and the show's goods saved. */
+    @Test
+    public void picksAllianceGoodsAndSavesThemForTheShow() throws Exception {
+        login();
+        AddPreciousActivity precious = launch(AddPreciousActivity.class,
+                new Intent().putExtra("goodids", "101,102").putExtra("live_id", "105"));
+        assertEquals(2, SHTApp.zbGoodsList.size());
+        GridView grid = precious.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "商品联盟").performClick();
+        Intent alliance = shadowOf(precious).getNextStartedActivity();
+        assertEquals(AddZBGoodsAct.class.getName(), alliance.getComponent().getClassName());
+
+        AddZBGoodsAct picker = launch(AddZBGoodsAct.class, alliance);
+        ListView goods = picker.findViewById(R.id.videolist);
+        assertEquals("雪菜黄鱼面", ((ZBGoodsModel) goods.getAdapter().getItem(0)).getName());
+        for (int i = 0; i < goods.getAdapter().getCount(); i++) {
+            Object item = goods.getAdapter().getItem(i);
+            if (item instanceof ZBGoodsModel && "海南香蕉".equals(((ZBGoodsModel) item).getName())) {
+                goods.performItemClick(null, i, 0);
+            }
+        }
+        assertEquals("3", textOf(picker.getWindow().getDecorView(), R.id.tv_now_count));
+        picker.findViewById(R.id.tv_comfirm).performClick();
+        assertTrue(picker.isFinishing());
+
+        precious.findViewById(R.id.tv_right).performClick();
+        settle(1500);
+        JSONArray saved = ask("Live/show_goods_list", "live_id", "105").getJSONObject("result").getJSONArray("goods_list");
+        assertEquals(3, saved.length());
+        assertEquals("海南香蕉", saved.getJSONObject(2).getString("name"));
+    }
+
+    /** An anchor who owns shops may pick from them: the merchant's shops are listed, one opens for picking. */
+    @Test
+    public void ownShopsAreOfferedToAMerchant() throws Exception {
+        login();
+        AddPreciousActivity precious = launch(AddPreciousActivity.class, new Intent());
+        GridView grid = precious.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自有店铺").performClick();
+        ChooseZBShopAct shops = launch(ChooseZBShopAct.class, shadowOf(precious).getNextStartedActivity());
+        RecyclerView list = shops.findViewById(R.id.recyclerView);
+        rowShowing(list, "鲜果时光").performClick();
+        Intent store = shadowOf(shops).getNextStartedActivity();
+        assertEquals(ChoosePreciousActivity.class.getName(), store.getComponent().getClassName());
+        assertEquals("2", store.getStringExtra("store_id"));
+    }
+}
