@@ -98,9 +98,12 @@ public class TuijianAdapter extends BaseAdapter {
                 int width = holder.imageView.getWidth();
                 holder.imageView.getViewTreeObserver().removeGlobalOnLayoutListener(this);
                 // The new params carry no margins or rules, so any set for the image in the layout
-                // are replaced.
-                RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,width);
-                holder.imageView.setLayoutParams(layoutParams);
+                // are replaced. Set only when the height differs: new params lay the grid out again,
+                // which binds the rows again and would go on without end.
+                if (holder.imageView.getLayoutParams().height != width) {
+                    RelativeLayout.LayoutParams layoutParams = new RelativeLayout.LayoutParams(width,width);
+                    holder.imageView.setLayoutParams(layoutParams);
+                }
                 
             }
         });
