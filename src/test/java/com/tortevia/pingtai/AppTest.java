@@ -112,9 +112,12 @@ public abstract class AppTest {
     public void stopServer() {
         // runs what the test left posted: Robolectric drops it, and some of it resets static state
         // (ButterKnife re-enables clicks by a post after each click)
-        Shadows.shadowOf(Looper.getMainLooper()).idle();
-        server.stop();
-        System.clearProperty("pingtai.server");
+        try {
+            Shadows.shadowOf(Looper.getMainLooper()).idle();
+        } finally {
+            server.stop();
+            System.clearProperty("pingtai.server");
+        }
     }
 
     /** Lets background requests finish and runs what they post, moving the main clock on as it goes. */
