@@ -155,6 +155,7 @@ final class LiveApi {
         final Anchor author;
         final long created;
         final String desc;
+        /** The address of the cover, or its path on this server when it starts with "/". */
         final String cover;
         /** The address of the video, or its path on this server when it starts with "/". */
         final String playUrl;
@@ -1176,7 +1177,7 @@ final class LiveApi {
         for (String id : video.goods) {
             goods.add(redirectGoods(id, goods.size() + 1));
         }
-        return Json.obj("video_id", video.id, "img", picture(video.cover), "title", video.desc,
+        return Json.obj("video_id", video.id, "img", video.cover.startsWith("/") ? picture(video.cover) : video.cover, "title", video.desc,
                 "views", String.valueOf(video.views), "zan", String.valueOf(video.baseZan + video.likers.size()),
                 "avatar", avatar(video.author), "nickname", video.author.nickname, "commonts", "0",
                 "play_url", video.playUrl.startsWith("/") ? picture(video.playUrl) : video.playUrl, "goods_nums", String.valueOf(video.goods.size()),
@@ -1252,13 +1253,12 @@ final class LiveApi {
         return Json.obj("list", page(items, r));
     }
 
-    /** The signature a video upload needs; only anchors allowed to shoot get one. */
-    private Object uploadSignature(Request r) throws Json.ApiError {
-        PlatformData.User user = d.requireUser(r);
-        if (!anchorOf(user).mayShoot) {
-            throw new Json.ApiError(PlatformData.ERR_STATE, "没有拍摄视频权限");
-        }
-        return Json.obj("sign", PlatformData.md5("vod/" + user.uid + "/" + r.str("ticket") + "/" + PlatformData.nowSeconds()));
+    /**
+     * The signature of the cloud upload, made from the platform's upload key and the time: the app asks for it
+     * with no session fields, and the video is tied to its anchor only by Live/create_video.
+     */
+    private Object uploadSignature(Request r) {
+        return Json.obj("sign", PlatformData.md5("vod/upload/" + PlatformData.nowSeconds()));
     }
 
     private Object createVideo(Request r) throws Json.ApiError {
@@ -1283,8 +1283,8 @@ final class LiveApi {
             }
         }
         String id = String.valueOf(++nextVideo);
-        Video video = new Video(id, anchor, PlatformData.nowSeconds(), r.str("desc"), "/upload/video/cover_" + id + ".png",
-                r.str("video_url"));
+        Video video = new Video(id, anchor, PlatformData.nowSeconds(), r.str("desc"),
+                r.has("thumbimg") ? r.str("thumbimg") : "/upload/video/cover_" + id + ".png", r.str("video_url"));
         video.goods.addAll(goods);
         video.topics.addAll(picked);
         videos.add(video);
