@@ -8,12 +8,14 @@ import android.Manifest;
 import android.app.Application;
 import android.content.ContentProvider;
 import android.content.ContentValues;
+import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
+import android.widget.LinearLayout;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -29,6 +31,7 @@ import com.tortevia.pingtai.zb.VideoRecordUploadActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
@@ -44,8 +47,8 @@ public class RecordTest extends LiveTest {
     }
 
     /**
-     * Job 71: two clips are shot, the last one is taken back, and the rest goes to the preview, whose next step
-     * makes the video that the publish screen gets.
+     * Job 71: two clips are shot, the last one is taken back, and the rest goes to the preview, where a filter
+     * is chosen and the next step makes the video that the publish screen gets.
      */
     @Test
     public void shootsClipsDropsTheLastAndPreviews() throws Exception {
@@ -76,6 +79,10 @@ public class RecordTest extends LiveTest {
 
         TCRecordPreviewActivity preview = launch(TCRecordPreviewActivity.class, previewIntent);
         assertEquals("3s", textOf(preview.getWindow().getDecorView(), R.id.tv_time));
+        preview.findViewById(R.id.ll_lj).performClick();
+        LinearLayout filters = ShadowDialog.getLatestDialog().findViewById(R.id.li_add);
+        filters.getChildAt(2).performClick();
+        assertEquals(2, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
         preview.findViewById(R.id.li_next_step).performClick();
         settle(500);
         Intent publish = shadowOf(preview).getNextStartedActivity();
