@@ -617,7 +617,7 @@ final class ErrandApi {
             boolean had = user != null && user.claimedActivities.contains(activity.id);
             for (String[] c : activity.coupons) {
                 coupons.add(Json.obj("id", String.valueOf(activity.id), "name", c[0], "img", d.img("coupon_" + activity.id),
-                        "discount", c[2], "discount_value", c[2], "is_discount", "1".equals(c[3]) ? 1 : 0,
+                        "discount", c[2], "discount_value", c[2], "is_discount", "2".equals(c[3]) ? 1 : 0,
                         "order_money", c[1].matches(".*满\\d+.*") ? c[1].replaceAll(".*满(\\d+).*", "$1") : "0",
                         "can", !had, "is_had", had));
             }

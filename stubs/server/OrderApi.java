@@ -294,7 +294,7 @@ final class OrderApi {
             double minus = couponMinus(coupon, quote.goodsPrice);
             list.add(Json.obj("had_id", coupon[6], "coupon_id", coupon[6], "coupon_des", coupon[0] + " " + coupon[1],
                     "discount", PlatformData.money(minus), "order_money", PlatformData.money(couponFloor(coupon)),
-                    "is_discount", "1".equals(coupon[3]) ? 1 : 0, "discount_value", coupon[2], "time", "",
+                    "is_discount", "2".equals(coupon[3]) ? 1 : 0, "discount_value", coupon[2], "time", "",
                     "can_use", minus > 0 ? 1 : 0, "can_use_info", minus > 0 ? new ArrayList<>() : Json.list(coupon[1])));
         }
         return list;
@@ -789,7 +789,7 @@ final class OrderApi {
             return 0;
         }
         double value = Double.parseDouble(coupon[2]);
-        return "1".equals(coupon[3]) ? round(goodsPrice * (10 - value) / 10) : Math.min(value, goodsPrice);
+        return "2".equals(coupon[3]) ? round(goodsPrice * (10 - value) / 10) : Math.min(value, goodsPrice);
     }
 
     private Map<String, Object> couponChoice(PlatformData.User user, Quote quote, String type, String id, double minus) {

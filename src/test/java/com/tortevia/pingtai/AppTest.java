@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.model.UserModel;
@@ -64,6 +65,10 @@ public abstract class AppTest {
     @Before
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void freshProcess() throws Exception {
+        // FileProvider keeps the folders it resolved, and each test has folders of its own
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map) fileRoots.get(null)).clear();
         if (processStart == null) {
             processStart = new HashMap<>();
             for (Field field : SHTApp.class.getDeclaredFields()) {
