@@ -182,6 +182,15 @@ final class PlatformData {
 
     final List<Shop> shops = new ArrayList<>();
 
+    // ---- flash sale (秒杀, see SeckillApi) ----
+    final String seckillTitle = "每日特价";
+    /** When today's sale ends, in epoch seconds. */
+    final long seckillEndsAt = startedAt + 6 * 3600;
+    /** The goods on sale: goods id, sale price, stock left. */
+    final List<String[]> seckillGoods = Arrays.asList(
+            new String[]{"101", "15.8", "8"}, new String[]{"203", "12.6", "30"}, new String[]{"303", "9.9", "3"},
+            new String[]{"402", "6", "20"});
+
     // ---- users ----
     static final class User {
         final String uid;
@@ -267,6 +276,8 @@ final class PlatformData {
     final List<OrderApi.Order> orders = new ArrayList<>();
     /** Payments opened with a payment channel and not yet reported paid, by trade number (see OrderApi). */
     final Map<String, OrderApi.Prepay> prepays = new LinkedHashMap<>();
+    /** Shared (group-order) carts by cartid (see GroupOrderApi). */
+    final Map<String, GroupOrderApi.GroupCart> groupCarts = new LinkedHashMap<>();
     /** Login tickets handed out: ticket to user. */
     final Map<String, User> tickets = new HashMap<>();
     /** SMS codes sent and not used yet: "type:phone" to code. */

@@ -50,6 +50,8 @@ public final class PlatformServer {
         HomeApi.register(this, data);
         ShopApi.register(this, data);
         ShopPageApi.register(this, data);
+        GroupOrderApi.register(this, data);
+        SeckillApi.register(this, data);
         UserApi.register(this, data);
         AccountApi.register(this, data);
         CommunityApi.register(this, data);

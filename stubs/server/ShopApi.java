@@ -60,6 +60,7 @@ final class ShopApi {
             lng = district.lng;
         }
         PlatformData.City city = district.city;
+        List<SeckillApi.Sale> sale = SeckillApi.onSale(d, city.id, lat, lng);
         List<Object> banners = new ArrayList<>();
         List<Object> recommend = new ArrayList<>();
         List<Object> preference = new ArrayList<>();
@@ -123,10 +124,10 @@ final class ShopApi {
                 "shop_index_find_good_goods_show", 1,
                 "shop_index_find_good_goods_title", "发现好货",
                 "shop_goods_sort_list", goodsSorts,
-                "shop_seckill_show", 0,
-                "shop_seckill_title", "",
-                "shop_seckill_end_time", "",
-                "shop_seckill_goods_list", new ArrayList<>());
+                "shop_seckill_show", sale.isEmpty() ? 0 : 1,
+                "shop_seckill_title", d.seckillTitle,
+                "shop_seckill_end_time", String.valueOf(d.seckillEndsAt),
+                "shop_seckill_goods_list", SeckillApi.homeItems(d, sale));
     }
 
     /** KDFirstPageResultModel.store_list: the shops of the city that pass the filters, in the chosen order. */

@@ -1,6 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear and their
-// group-order variants, allStore, deleteProduct).
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear,
+// allStore, deleteProduct; their group-order variants are in GroupOrderApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -49,11 +49,8 @@ final class ShopPageApi {
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
-        server.route("Cart/addSpellProduct", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
-        server.route("Cart/spellDetail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
         server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
-        server.route("Cart/clearSpellProduct", r -> clear(d, r, cartOf(d, r)));
         // The multi-shop cart: every shop the user's cart holds goods of, each with its lines.
         server.route("Cart/allStore", r -> {
             Map<String, PlatformData.CartLine> cart = cartOf(d, r);
@@ -215,7 +212,7 @@ final class ShopPageApi {
      * Cart/add: "product" is the app's JSON array of lines [{productId, count, uid, spec:[{id,name}], ...}], each
      * count the line's new total (0 removes it); service goods send uniqueness_number and number instead.
      */
-    private static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+    static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
         PlatformData.Shop shop = shop(d, r);
         if (r.has("product")) {
             JsonElement parsed;
