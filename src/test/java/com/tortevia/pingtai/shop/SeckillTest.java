@@ -1,0 +1,50 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+import android.view.View;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.alleFen.mvp.activity.SeckillActivity;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.TakeOffFoodActivity;
+
+import org.junit.Test;
+
+/** Job 27: the daily special (每日特价) of the takeout home opens the flash sale, whose goods open their shop. */
+public class SeckillTest extends ShopTest {
+
+    @Test
+    public void dailySpecialShowsTheSaleAndAGoodsOpensItsShop() {
+        TakeOffFoodActivity home = launch(TakeOffFoodActivity.class, new Intent());
+        View page = home.getSupportFragmentManager().getFragments().get(0).getView();
+        View special = page.findViewById(R.id.ll_daily_special);
+        String shown = shownText(special);
+        assertTrue(shown, shown.contains("每日特价") && shown.contains("招牌牛肉面"));
+        special.performClick();
+        Intent next = nextScreen(home);
+        assertEquals(SeckillActivity.class.getName(), next.getComponent().getClassName());
+
+        SeckillActivity sale = launch(SeckillActivity.class, next);
+        View screen = sale.getWindow().getDecorView();
+        shown = shownText(screen);
+        assertTrue(shown, shown.contains("每日特价") && shown.contains("美食") && shown.contains("日用百货"));
+        RecyclerView top = sale.findViewById(R.id.rv_top_menu);
+        assertEquals(3, top.getAdapter().getItemCount());
+        shown = shownText(row(top, 0));
+        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("12.6") && shown.contains("¥18") && shown.contains("7折"));
+
+        RecyclerView food = sale.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.common_recyclerView);
+        shown = shownText(row(food, 0));
+        assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("招牌牛肉面") && shown.contains("仅剩8份"));
+        row(food, 0).findViewById(R.id.btn_at_once).performClick();
+        next = nextScreen(sale);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
+        assertEquals("1", next.getStringExtra("store_id"));
+        assertEquals("101", next.getStringExtra("goods_id"));
+    }
+}
