@@ -296,6 +296,21 @@ public final class PlatformServer {
         }
     }
 
+    /** The orderers of a shared cart as "index:name", the first one first; null once the cart is given up or never was. */
+    public java.util.List<String> groupOrderers(String cartid) {
+        synchronized (data) {
+            GroupOrderApi.GroupCart group = data.groupCarts.get(cartid);
+            if (group == null) {
+                return null;
+            }
+            java.util.List<String> orderers = new java.util.ArrayList<>();
+            for (GroupOrderApi.Orderer orderer : group.orderers.values()) {
+                orderers.add(orderer.index + ":" + orderer.name);
+            }
+            return orderers;
+        }
+    }
+
     void route(String name, Endpoint endpoint) {
         routes.put(name.toLowerCase(Locale.ROOT), endpoint);
     }
