@@ -50,6 +50,8 @@ public final class PlatformServer {
         HomeApi.register(this, data);
         ShopApi.register(this, data);
         ShopPageApi.register(this, data);
+        GroupOrderApi.register(this, data);
+        SeckillApi.register(this, data);
         UserApi.register(this, data);
         AccountApi.register(this, data);
         CommunityApi.register(this, data);
@@ -291,6 +293,21 @@ public final class PlatformServer {
             String orderId = String.valueOf(9000 + data.scannedPayCodes.size() + 1);
             data.scannedPayCodes.put(code, orderId);
             return orderId;
+        }
+    }
+
+    /** The orderers of a shared cart as "index:name", the first one first; null once the cart is given up or never was. */
+    public java.util.List<String> groupOrderers(String cartid) {
+        synchronized (data) {
+            GroupOrderApi.GroupCart group = data.groupCarts.get(cartid);
+            if (group == null) {
+                return null;
+            }
+            java.util.List<String> orderers = new java.util.ArrayList<>();
+            for (GroupOrderApi.Orderer orderer : group.orderers.values()) {
+                orderers.add(orderer.index + ":" + orderer.name);
+            }
+            return orderers;
         }
     }
 
