@@ -21,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -104,6 +105,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // frames come only as the clock moves (settle): a screen that animates for ever would keep an idle going
+        ShadowChoreographer.setPaused(true);
         server = PlatformServer.start(port);
         port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         System.setProperty("pingtai.server", server.url());
