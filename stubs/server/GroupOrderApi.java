@@ -126,7 +126,7 @@ final class GroupOrderApi {
     }
 
     /** The shared cart a call names (cartid), which must be of the caller. */
-    private static GroupCart group(PlatformData d, Request r) throws Json.ApiError {
+    static GroupCart group(PlatformData d, Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         GroupCart group = d.groupCarts.get(r.str("cartid"));
         if (group == null || group.owner != user) {

@@ -18,7 +18,7 @@ import java.util.regex.Pattern;
 
 /**
  * Orders are made from the caller's server cart (PlatformData.User.cart, its lines of goods and counts) at Shop/save_order, with
- * the prices of the goods the server holds. Paying goes through WeChat Pay: Pay/go_pay hands out a prepay, and only
+ * the prices of the goods the server holds; with a cartid, from the goods of that shared cart's orderers (GroupOrderApi). Paying goes through WeChat Pay: Pay/go_pay hands out a prepay, and only
  * WeChat's notification of that prepay pays the order (and takes the balance part from the user's balance).
  */
 final class OrderApi {
@@ -52,6 +52,8 @@ final class OrderApi {
     static final class Quote {
         final PlatformData.Shop shop;
         final List<Line> lines = new ArrayList<>();
+        /** The shared cart (cartid) whose orderers' goods the lines are, or null for the caller's own cart. */
+        GroupOrderApi.GroupCart group;
         int deliverType;
         double goodsPrice;
         double freight;
@@ -230,18 +232,31 @@ final class OrderApi {
 
     // ---- checkout ----
 
-    /** KDSubmitResultModel: the goods of the caller's cart at the shop, the address, times and fees. */
+    /**
+     * KDSubmitResultModel: the goods of the caller's cart at the shop (goods_list), or of a shared cart's orderers by
+     * orderer (goodsList), the address, times and fees.
+     */
     private Object cart(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         Quote quote = quote(user, r);
         PlatformData.Shop shop = quote.shop;
         PlatformData.Address address = address(user, shop, r.str("adress_id"));
         List<Object> goods = new ArrayList<>();
-        for (Line line : quote.lines) {
-            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
-                    "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.goods.price,
-                    "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
-                    "discount_type", false, "is_discount", false, "is_seckill_price", false));
+        List<Object> bags = new ArrayList<>();
+        if (quote.group == null) {
+            for (Line line : quote.lines) {
+                goods.add(goodsItem(line));
+            }
+        } else {
+            for (GroupOrderApi.Orderer orderer : quote.group.orderers.values()) {
+                List<Object> bag = new ArrayList<>();
+                for (Line line : cartLines(orderer.cart, shop)) {
+                    bag.add(goodsItem(line));
+                }
+                if (!bag.isEmpty()) {
+                    bags.add(Json.obj("name", orderer.name, "list", bag));
+                }
+            }
         }
         List<Object> discounts = new ArrayList<>();
         if (quote.fullMinus > 0) {
@@ -257,10 +272,19 @@ final class OrderApi {
                 "timing_delivery_recommend_id", "", "protect_phone_number", 0, "is_invoice", 1,
                 "pick_phone", user.phone, "pick_username", user.nickname, "pick_address_count", 1,
                 "pick_address", Json.obj("pick_addr_id", shop.id, "show_address", shopAddress(shop), "phone", shopPhone(shop)),
-                "user_adress", userAddress, "showSendTimeTip", false, "goods_list", goods, "discount_list", discounts,
+                "user_adress", userAddress, "showSendTimeTip", false, "goods_list", goods, "goodsList", bags,
+                "discount_list", discounts,
                 "deliver_minus_list", new ArrayList<>(), "cue_field", new ArrayList<>(),
                 "deliver_time_list", times(shop, shop.deliveryFee), "pick_time_list", times(shop, 0),
                 "timing_delivery_time_list", new ArrayList<>());
+    }
+
+    /** SubmitGoodsModel of one line. */
+    private static Map<String, Object> goodsItem(Line line) {
+        return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
+                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.goods.price,
+                "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
+                "discount_type", false, "is_discount", false, "is_seckill_price", false);
     }
 
     /** ConfirmOrderResultModel of the order being filled in: its amounts and coupons, kept as a temp order. */
@@ -341,8 +365,11 @@ final class OrderApi {
         order.invoiceHead = r.str("invoice_head");
         order.note("订单提交成功，等待支付");
         d.orders.add(order);
-        for (Line line : quote.lines) {
-            user.cart.values().removeIf(cartLine -> cartLine.goods.id.equals(line.goods.id));
+        // an order of a shared cart leaves the user's own cart as it is
+        if (quote.group == null) {
+            for (Line line : quote.lines) {
+                user.cart.values().removeIf(cartLine -> cartLine.goods.id.equals(line.goods.id));
+            }
         }
         return Json.obj("order_id", order.id, "type", KIND_SHOP,
                 "order_detail_url", d.wap("c=Shop&a=status&order_id=" + order.id));
@@ -674,7 +701,10 @@ final class OrderApi {
 
     // ---- the rules ----
 
-    /** The caller's cart at the shop (store_id) priced with the server's goods, with the coupons the caller asks for. */
+    /**
+     * The caller's cart at the shop (store_id), or with a cartid the goods of all the orderers of that shared cart, priced
+     * with the server's goods, with the coupons the caller asks for.
+     */
     private Quote quote(PlatformData.User user, Request r) throws Json.ApiError {
         return quote(user, r, "1".equals(r.str("use_sys_coupon")) || !r.has("use_sys_coupon") ? r.str("system_coupon_id") : null,
                 "1".equals(r.str("use_mer_coupon")) || !r.has("use_mer_coupon") ? r.str("merchant_coupon_id") : null);
@@ -687,9 +717,20 @@ final class OrderApi {
     private Quote quote(PlatformData.User user, Request r, String systemCoupon, String merchantCoupon) throws Json.ApiError {
         PlatformData.Shop shop = shopOf(r);
         Quote quote = new Quote(shop);
-        for (Line line : cartLines(user, shop)) {
-            quote.lines.add(line);
-            quote.goodsPrice = round(quote.goodsPrice + line.sum());
+        List<Map<String, PlatformData.CartLine>> carts = new ArrayList<>();
+        if (r.has("cartid")) {
+            quote.group = GroupOrderApi.group(d, r);
+            for (GroupOrderApi.Orderer orderer : quote.group.orderers.values()) {
+                carts.add(orderer.cart);
+            }
+        } else {
+            carts.add(user.cart);
+        }
+        for (Map<String, PlatformData.CartLine> cart : carts) {
+            for (Line line : cartLines(cart, shop)) {
+                quote.lines.add(line);
+                quote.goodsPrice = round(quote.goodsPrice + line.sum());
+            }
         }
         if (quote.lines.isEmpty()) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "购物车是空的，请先选购商品");
@@ -718,10 +759,10 @@ final class OrderApi {
         return quote;
     }
 
-    /** The goods of the user's cart at the shop, with their counts (the only place that reads the cart). */
-    private static List<Line> cartLines(PlatformData.User user, PlatformData.Shop shop) {
+    /** The goods of a cart (a user's or an orderer's) at the shop, with their counts (the only place that reads a cart). */
+    private static List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
         List<Line> lines = new ArrayList<>();
-        for (PlatformData.CartLine entry : user.cart.values()) {
+        for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0) {
                 lines.add(new Line(goods, entry.count));

@@ -66,5 +66,11 @@ public class GroupOrderTest extends ShopTest {
         next = nextScreen(group);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals("7001", next.getStringExtra("cartid"));
+
+        // the submit screen shows each orderer's goods under the orderer's name; 15 of goods and 3 of delivery
+        KDSubmitActivityNewVersion submit = launch(KDSubmitActivityNewVersion.class, next);
+        shown = shownText(submit.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("林小满\nx1\n¥12\n葱油拌面\n订购人2\nx1\n¥3\n卤蛋\n")
+                && shown.contains("合计¥18.0\n"));
     }
 }
