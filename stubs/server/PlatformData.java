@@ -123,6 +123,8 @@ final class PlatformData {
         final int deliverType;
         final boolean isNew;
         final String desc;
+        /** The shop page's layout: 0 the menu with its categories beside, 1 a banner, a category grid and a goods list. */
+        int theme;
         /** Shop coupons: type and text (type "minus", "system_newuser", ...). */
         final List<String[]> coupons = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
@@ -416,6 +418,7 @@ final class PlatformData {
         new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
+        s2.theme = 1;
         s2.coupons.add(new String[]{"minus", "满20减3"});
         new Goods("201", s2, "2", "海南香蕉", 6.80, 8.00, "斤", 120);
         new Goods("202", s2, "2", "赣南脐橙", 9.90, 9.90, "斤", 86);

@@ -133,7 +133,7 @@ final class ShopPageApi {
                 "o_price", g.oldPrice, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
                 "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
                 "max_num", 0, "packing_charge", 0, "is_seckill_price", false, "seckill_discount", 0, "sell_type", 0,
-                "store_id", g.shop.id, "describe", "", "number", g.id);
+                "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
     /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0). */
@@ -148,7 +148,8 @@ final class ShopPageApi {
             String name = sortName(d, sort.getKey());
             products.add(Json.obj("cat_id", sort.getKey(), "cat_name", name, "sort_id", sort.getKey(),
                     "product_list", sort.getValue()));
-            categories.add(Json.obj("sort_id", sort.getKey(), "sort_name", name, "store_id", shop.id, "level", 1));
+            categories.add(Json.obj("sort_id", sort.getKey(), "sort_name", name, "cat_name", name,
+                    "pic", d.img("goods_sort_" + sort.getKey()), "store_id", shop.id, "level", 1));
         }
         List<Object> coupons = new ArrayList<>();
         for (String[] coupon : shop.coupons) {
@@ -157,7 +158,7 @@ final class ShopPageApi {
         return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
                 "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
                 "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
-                "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", 0, "store_theme", 0,
+                "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", shop.theme, "store_theme", shop.theme,
                 "openclassfyindex", 0, "deliver_type", shop.deliverType, "delivery", true,
                 "delivery_system", shop.deliverType == 0, "delivery_money", shop.deliveryFee,
                 "delivery_price", shop.minOrder, "delivery_time", String.valueOf(shop.deliveryMinutes),
@@ -189,16 +190,21 @@ final class ShopPageApi {
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
-        return Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
+        Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
                 "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", g.price, "old_price", g.oldPrice,
                 "o_price", g.oldPrice, "is_seckill_price", false, "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
-                "properties_list", new ArrayList<>(), "list", prices.isEmpty() ? null : prices,
+                "properties_list", new ArrayList<>(),
                 "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
                 "sell_user_avatar", new ArrayList<>(), "des", "", "describe", "", "content", "", "is_new", 0,
                 "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
                 "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
-                "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", 0);
+                "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", g.shop.theme);
+        // Goods without specs have no price list: the key is left out (both parsers read it as an object).
+        if (!prices.isEmpty()) {
+            detail.put("list", prices);
+        }
+        return detail;
     }
 
     /** The price of one line: the chosen spec's price, else the goods price. */
