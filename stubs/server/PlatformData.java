@@ -57,11 +57,14 @@ final class PlatformData {
     static final class City {
         final String id;
         final String name;
+        /** The initial of its name's pinyin, which the city list is grouped by. */
+        final String initial;
         final List<District> districts = new ArrayList<>();
 
-        City(String id, String name) {
+        City(String id, String name, String initial) {
             this.id = id;
             this.name = name;
+            this.initial = initial;
         }
     }
 
@@ -342,7 +345,7 @@ final class PlatformData {
         final Set<String> pages;
         final String title;
         final String tip;
-        /** Coupons: name, sub title, discount, coupon_type (1 rate, 2 amount), type (plat/mer), store ids. */
+        /** Coupons: name, sub title, discount, coupon_type (1 amount, 2 rate), type (plat/mer), store ids. */
         final List<String[]> coupons = new ArrayList<>();
 
         CouponActivity(int id, Set<String> pages, String title, String tip) {
@@ -354,6 +357,11 @@ final class PlatformData {
     }
 
     final List<CouponActivity> couponActivities = new ArrayList<>();
+    /** Pay codes users show to merchants (code to user), and the orders merchants made by scanning one (code to order id). */
+    final Map<String, User> payCodes = new LinkedHashMap<>();
+    final Map<String, String> scannedPayCodes = new LinkedHashMap<>();
+    /** Each user's last takeout order still under way: order id, shop id, status text, expected arrival. */
+    final Map<User, String[]> lastOrders = new LinkedHashMap<>();
 
     static final class Advert {
         final String id;
@@ -396,11 +404,11 @@ final class PlatformData {
     private final SecureRandom random = new SecureRandom();
 
     PlatformData() {
-        City hangzhou = new City("101", "杭州市");
+        City hangzhou = new City("101", "杭州市", "H");
         District xihu = new District("1011", "西湖区", hangzhou, 30.2599, 120.1300);
         District shangcheng = new District("1012", "上城区", hangzhou, 30.2425, 120.1693);
         District gongshu = new District("1013", "拱墅区", hangzhou, 30.3195, 120.1420);
-        City ningbo = new City("102", "宁波市");
+        City ningbo = new City("102", "宁波市", "N");
         District haishu = new District("1021", "海曙区", ningbo, 29.8597, 121.5510);
         cities.add(hangzhou);
         cities.add(ningbo);
@@ -469,12 +477,13 @@ final class PlatformData {
 
         CouponActivity gift = new CouponActivity(1, new LinkedHashSet<>(Arrays.asList("plat_index", "shop_index")),
                 "新人专享礼包", "领取成功，可在“我的-优惠券”中查看");
-        gift.coupons.add(new String[]{"平台通用券", "满30元可用", "5", "2", "plat", ""});
-        gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "2", "mer", "2"});
-        gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "1", "mer", "1"});
+        gift.coupons.add(new String[]{"平台通用券", "满30元可用", "5", "1", "plat", ""});
+        gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "1", "mer", "2"});
+        gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "2", "mer", "1"});
         couponActivities.add(gift);
 
         adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));
+        webPacks.put("shop", "3");
 
         languageNames.put(DEFAULT_LANG, "简体中文");
         languageNames.put("en", "English");
@@ -671,6 +680,40 @@ final class PlatformData {
             return String.valueOf((long) value);
         }
         return String.format(Locale.ROOT, "%.2f", value).replaceAll("0$", "");
+    }
+
+    /** Offline web bundles the app caches (Packapp/pack_all): name and version. */
+    final Map<String, String> webPacks = new LinkedHashMap<>();
+
+    /** A file of /download/: the app's package (app.apk) or a web bundle (pack_NAME.zip); null if none. */
+    byte[] download(String file) {
+        if (file.equals("app.apk")) {
+            return apk();
+        }
+        if (file.startsWith("pack_") && file.endsWith(".zip")) {
+            String name = file.substring("pack_".length(), file.length() - ".zip".length());
+            return webPacks.containsKey(name) ? webPackZip(name) : null;
+        }
+        return null;
+    }
+
+    /** A web bundle: its page, its script (128 KB) and its version.txt. */
+    private byte[] webPackZip(String name) {
+        java.io.ByteArrayOutputStream bytes = new java.io.ByteArrayOutputStream();
+        try (java.util.zip.ZipOutputStream zip = new java.util.zip.ZipOutputStream(bytes)) {
+            zip.putNextEntry(new java.util.zip.ZipEntry("index.html"));
+            zip.write(("<html><body>" + siteName + " " + name + "</body></html>").getBytes(StandardCharsets.UTF_8));
+            // a script as big as a real bundle's, that compresses no more than one
+            byte[] script = new byte[128 * 1024];
+            new java.util.Random(name.hashCode()).nextBytes(script);
+            zip.putNextEntry(new java.util.zip.ZipEntry("app.js"));
+            zip.write(script);
+            zip.putNextEntry(new java.util.zip.ZipEntry("version.txt"));
+            zip.write(webPacks.get(name).getBytes(StandardCharsets.UTF_8));
+        } catch (java.io.IOException e) {
+            throw new IllegalStateException(e);
+        }
+        return bytes.toByteArray();
     }
 
     /** The published app's package (/download/app.apk): 128 KB naming its version. */

@@ -1,0 +1,88 @@
+// Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index) and the pay code
+// (ScanPay/get_payid, ScanPay/scan_order), the last order's status (Shop_new/lastOrderStatus) and the offline web
+// bundles (Packapp/pack_all).
+package server;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+/** The answers ChangeCityActivity (through DataUtil and ParserUtil), ShowCodeDialog, PollingService and DownloadPicIntentService read. */
+final class ShellApi {
+    private ShellApi() {
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        // ParserUtil.getCityList: result.now_city (the caller's city) and all_city_app, the cities grouped by initial.
+        server.route("Changecity/new_index", r -> {
+            PlatformData.City now = d.city(r.str("now_city"));
+            if (now == null) {
+                now = d.defaultCity;
+            }
+            Map<String, List<Object>> byInitial = new TreeMap<>();
+            for (PlatformData.City city : d.cities) {
+                byInitial.computeIfAbsent(city.initial, k -> new ArrayList<>()).add(city(d, city));
+            }
+            List<Object> groups = new ArrayList<>();
+            for (Map.Entry<String, List<Object>> group : byInitial.entrySet()) {
+                groups.add(Json.obj("short_key", group.getKey(), "city_list", group.getValue()));
+            }
+            return Json.obj("now_city", city(d, now), "all_city_app", groups);
+        });
+        // ShowCodeDialog -> GetCodeContentModel: a new pay code of the user, with its bar code and QR code pictures.
+        server.route("ScanPay/get_payid", r -> {
+            PlatformData.User user = d.requireUser(r);
+            String code = String.format("28%016d", d.payCodes.size() + 1 + 1000L * Long.parseLong(user.uid));
+            d.payCodes.put(code, user);
+            return Json.obj("code", code, "barcode_img", d.img("barcode_" + code), "qrcode_img", d.img("qrcode_" + code));
+        });
+        // ShowCodeDialog polling -> PollContentModel: the order a merchant made by scanning the code, else not yet.
+        server.route("ScanPay/scan_order", r -> {
+            PlatformData.User user = d.requireUser(r);
+            if (d.payCodes.get(r.str("code")) != user) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "付款码无效");
+            }
+            String orderId = d.scannedPayCodes.get(r.str("code"));
+            if (orderId == null) {
+                throw new Json.ApiError(PlatformData.ERR_STATE, "等待商家扫码");
+            }
+            return Json.obj("order_type", "store", "order_id", orderId);
+        });
+        // DownloadPicIntentService -> WebViewDataContentModel: the web bundles to download, [{name, url}].
+        server.route("Packapp/pack_all", r -> packs(d, r));
+        // PollingService -> LastOrderStatus: whether the caller has an order under way, and its status.
+        server.route("Shop_new/lastOrderStatus", r -> {
+            PlatformData.User user = d.userByTicket(r.str("ticket"));
+            String[] order = user == null ? null : d.lastOrders.get(user);
+            if (order == null) {
+                return Json.obj("is_show", false, "order", null);
+            }
+            return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order[1]), "status_txt", order[2],
+                    "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
+        });
+    }
+
+    /** The bundles whose version differs from the one the app holds (all_pack_version: name to version). */
+    private static List<Object> packs(PlatformData d, Request r) {
+        Map<String, String> held = new TreeMap<>();
+        if (r.has("all_pack_version")) {
+            com.google.gson.JsonObject versions = com.google.gson.JsonParser.parseString(r.str("all_pack_version")).getAsJsonObject();
+            for (String name : versions.keySet()) {
+                held.put(name, versions.get(name).getAsString());
+            }
+        }
+        List<Object> list = new ArrayList<>();
+        for (Map.Entry<String, String> pack : d.webPacks.entrySet()) {
+            if (!pack.getValue().equals(held.get(pack.getKey()))) {
+                list.add(Json.obj("name", pack.getKey(), "url", d.baseUrl + "/download/pack_" + pack.getKey() + ".zip"));
+            }
+        }
+        return list;
+    }
+
+    private static Map<String, Object> city(PlatformData d, PlatformData.City city) {
+        return Json.obj("area_id", city.id, "city_id", city.id, "area_name", city.name,
+                "area_url", d.wap("c=Changecity&a=go&city_id=" + city.id));
+    }
+}
