@@ -1,5 +1,5 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear and their
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, chooseProduct, clear and their
 // group-order variants, allStore, deleteProduct).
 package server;
 
@@ -52,6 +52,24 @@ final class ShopPageApi {
         server.route("Cart/addSpellProduct", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
         server.route("Cart/spellDetail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
+        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout.
+        server.route("Cart/chooseProduct", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            List<Object> chosen = new ArrayList<>();
+            try {
+                for (JsonElement key : JsonParser.parseString(r.str("uniqueness_number")).getAsJsonArray()) {
+                    PlatformData.CartLine line = cart.get(key.getAsString());
+                    if (line == null || line.goods.shop != shop) {
+                        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
+                    }
+                    chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+                }
+            } catch (RuntimeException e) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            return chosen;
+        });
         server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
         server.route("Cart/clearSpellProduct", r -> clear(d, r, cartOf(d, r)));
         // The multi-shop cart: every shop the user's cart holds goods of, each with its lines.
@@ -219,7 +237,7 @@ final class ShopPageApi {
 
     /**
      * Cart/add: "product" is the app's JSON array of lines [{productId, count, uid, spec:[{id,name}], ...}], each
-     * count the line's new total (0 removes it); service goods send uniqueness_number and number instead.
+     * count the line's new total (0 removes it), keyed by the line's uniqueness_number where it names one, else by uid; service goods send uniqueness_number and number instead.
      */
     private static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
         PlatformData.Shop shop = shop(d, r);
@@ -243,7 +261,8 @@ final class ShopPageApi {
                         names.add(c.getAsJsonObject().get("name").getAsString());
                     }
                 }
-                put(cart, product.get("uid").getAsString(), goods, String.join(",", names),
+                String key = product.has("uniqueness_number") ? "uniqueness_number" : "uid";
+                put(cart, product.get(key).getAsString(), goods, String.join(",", names),
                         product.get("count").getAsInt());
             }
         } else {

@@ -483,6 +483,10 @@ public class SHTApp extends Application {
             object.put("productPrice", model.getProduct_price());
             object.put("count", model.counts);
             object.put("uid", getUid(model));
+            // The line key the goods detail page gives its goods ("_onegoods" marks a buy-now line).
+            if (!TextUtils.isEmpty(model.getUniqueness_number())) {
+                object.put("uniqueness_number", model.getUniqueness_number());
+            }
             JSONArray spec = new JSONArray();
             if (model.getTypeList1() != null) {
                 for (TypeModel1 t : model.getTypeList1()) {

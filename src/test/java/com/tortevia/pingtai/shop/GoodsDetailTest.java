@@ -1,44 +1,76 @@
 package com.tortevia.pingtai.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.widget.PopupWindow;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleFen.ui.business.GoodsDetailActivity;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: the goods detail page, opened from a themed shop page's goods list. */
 public class GoodsDetailTest extends ShopTest {
 
-    @Test
-    public void detailShowsGoodsAndAddsToCart() throws Exception {
-        login();
+    /** The detail page of a goods of the themed fruit shop, opened by a tap on its row. */
+    private GoodsDetailActivity openDetail(String goodsName) {
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
         RecyclerView goods = shop.findViewById(R.id.can_content_view);
-        rowShowing(goods, "果切拼盘").findViewById(R.id.re_main).performClick();
+        rowShowing(goods, goodsName).findViewById(R.id.re_main).performClick();
         Intent next = nextScreen(shop);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
+        return launch(GoodsDetailActivity.class, next);
+    }
 
-        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, next);
-        String shown = shownText(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("已售40份"));
-        detail.findViewById(R.id.tv_add_car).performClick();
-        settle(500);
-        PopupWindow popup = shadowOf(detail.getApplication()).getLatestPopupWindow();
-        View sheet = popup.getContentView();
-        sheet.findViewById(R.id.tv_add).performClick();
+    /** The bottom sheet of the last add/buy click, its count raised to the number, then confirmed. */
+    private void confirmSheet(GoodsDetailActivity detail, int count) {
+        View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        for (int i = 1; i < count; i++) {
+            sheet.findViewById(R.id.tv_add).performClick();
+        }
         sheet.findViewById(R.id.tv_comfirm).performClick();
-        settle(1500);
+        settle(1000);
+    }
+
+    @Test
+    public void detailShowsGoodsAddsToCartAndBuysNow() throws Exception {
+        login();
+        GoodsDetailActivity detail = openDetail("果切拼盘");
+        String shown = shownText(detail.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("18.0") && shown.contains("¥22.0") && shown.contains("已售40份"));
+
+        detail.findViewById(R.id.tv_add_car).performClick();
+        confirmSheet(detail, 2);
         assertEquals(2, server.cartCount("1", "203"));
-        assertEquals("2", ((android.widget.TextView) detail.findViewById(R.id.tv_count_car)).getText().toString());
+        assertEquals("2", ((TextView) detail.findViewById(R.id.tv_count_car)).getText().toString());
+
+        // Buy now puts the goods in a line of its own, chooses that line and goes to the checkout.
+        detail.findViewById(R.id.tv_buy).performClick();
+        confirmSheet(detail, 1);
+        assertEquals(2, server.cartCount("1", "203___onegoods"));
+        Intent checkout = nextScreen(detail);
+        assertEquals(KDSubmitActivityNewVersion.class.getName(), checkout.getComponent().getClassName());
+        assertEquals("2", checkout.getStringExtra("store_id"));
+    }
+
+    @Test
+    public void buyingLessThanTheMinimumOrderSaysWhatIsMissing() throws Exception {
+        login();
+        GoodsDetailActivity detail = openDetail("海南香蕉");
+        detail.findViewById(R.id.tv_buy).performClick();
+        confirmSheet(detail, 2);
+        assertEquals("还差¥1.4可以配送", shownText(ShadowToast.getLatestToast().getView()).trim());
+        assertEquals(0, server.cartCount("1", "201"));
+        assertNull(nextScreen(detail));
     }
 }
