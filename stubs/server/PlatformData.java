@@ -128,6 +128,10 @@ final class PlatformData {
         final String desc;
         /** The shop page's layout: 0 the menu with its categories beside, 1 a banner, a category grid and a goods list. */
         int theme;
+        /** The age from which the shop sells to a user (its goods are for adults only); 0 for none. */
+        int ageLimit;
+        /** Reviews, newest first: nickname, score (1-5), delivery score, comment, goods, the shop's answer ("" none), days ago. */
+        final List<String[]> replies = new ArrayList<>();
         /** Shop coupons: type and text (type "minus", "system_newuser", ...). */
         final List<String[]> coupons = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
@@ -201,6 +205,8 @@ final class PlatformData {
         final Map<String, CartLine> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
         final List<Address> addresses = new ArrayList<>();
+        /** "yyyy-MM-dd", or "" while the user has set none. */
+        String birthday = "";
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;
@@ -210,6 +216,14 @@ final class PlatformData {
             this.money = money;
             this.score = score;
             this.level = level;
+        }
+
+        /** Full years since the birthday, -1 while none is set. */
+        int age() {
+            if (birthday.isEmpty()) {
+                return -1;
+            }
+            return java.time.Period.between(java.time.LocalDate.parse(birthday), java.time.LocalDate.now()).getYears();
         }
 
         String maskedPhone() {
@@ -424,6 +438,9 @@ final class PlatformData {
         beefNoodles.specs.add(new String[]{"12", "小碗", "18"});
         new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98);
         new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
+        s1.replies.add(new String[]{"小周", "5", "5", "面很筋道，汤头浓", "招牌牛肉面", "谢谢喜欢，欢迎常来", "1"});
+        s1.replies.add(new String[]{"阿青", "4", "4", "分量足，送得挺快", "葱油拌面", "", "3"});
+        s1.replies.add(new String[]{"路人甲", "2", "3", "送到有点凉了", "招牌牛肉面", "抱歉，我们会改进保温", "6"});
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
         s2.theme = 1;

@@ -50,6 +50,7 @@ public final class PlatformServer {
         HomeApi.register(this, data);
         ShopApi.register(this, data);
         ShopPageApi.register(this, data);
+        AgeCheckApi.register(this, data);
         UserApi.register(this, data);
         AccountApi.register(this, data);
         CommunityApi.register(this, data);
@@ -213,6 +214,20 @@ public final class PlatformServer {
             data.androidVersionCode = versionCode;
             data.androidVersionName = versionName;
             data.androidVersionDesc = description;
+        }
+    }
+
+    /** The shop sells to users from the age on only (its page asks for their birthday); 0 lifts the limit. */
+    public void setAgeLimit(String storeId, int years) {
+        synchronized (data) {
+            data.shop(storeId).ageLimit = years;
+        }
+    }
+
+    /** The user of the phone sets the birthday ("yyyy-MM-dd") on the profile web page (wap My/birthday_new). */
+    public void setBirthday(String phone, String birthday) {
+        synchronized (data) {
+            data.userByPhone(phone).birthday = birthday;
         }
     }
 

@@ -48,6 +48,7 @@ final class ShopPageApi {
             return Json.obj("goods_list", HomeApi.page(goods, page), "total_page", HomeApi.pages(goods.size()));
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
+        server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/addSpellProduct", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
@@ -188,11 +189,44 @@ final class ShopPageApi {
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
                 "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
                 "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
-                        "current", true)), "reply_count", "0", "reply_deliver_count", "0", "reply_deliver_score", 5,
+                        "current", true)), "reply_count", String.valueOf(shop.replies.size()), "reply_deliver_count", "0", "reply_deliver_score", 5,
                 "kefu_url", "", "share_url", d.shopUrl(shop), "share_title", shop.name, "share_content", shop.desc,
                 "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
                 "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", 0,
-                "check_age_object", Json.obj("check_age", false, "age_limit_buy", 0));
+                "check_age_object", AgeCheckApi.rule(shop));
+    }
+
+    /**
+     * KDPJResultModel: one page of the shop's reviews, all of them or those of a tab ("good": 4 or 5 stars, "wrong":
+     * 1 or 2), with the counts and mean scores of them all.
+     */
+    private static Object replies(PlatformData d, PlatformData.Shop shop, String tab, int page) {
+        List<Object> list = new ArrayList<>();
+        int good = 0;
+        int wrong = 0;
+        double score = 0;
+        double deliverScore = 0;
+        for (String[] reply : shop.replies) {
+            int stars = Integer.parseInt(reply[1]);
+            good += stars >= 4 ? 1 : 0;
+            wrong += stars <= 2 ? 1 : 0;
+            score += stars;
+            deliverScore += Integer.parseInt(reply[2]);
+            if (("good".equals(tab) && stars < 4) || ("wrong".equals(tab) && stars > 2)) {
+                continue;
+            }
+            long time = d.startedAt - 86400L * Integer.parseInt(reply[6]);
+            list.add(Json.obj("nickname", reply[0], "avatar", d.img("avatar_" + reply[0].hashCode()),
+                    "add_time_hi", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(time * 1000),
+                    "score", stars, "deliver_score", Integer.parseInt(reply[2]), "comment", reply[3],
+                    "goods", Json.list(reply[4]), "reply_pic", new ArrayList<>(), "merchant_reply_content", reply[5],
+                    "merchant_reply_time", reply[5].isEmpty() ? 0 : time + 3600));
+        }
+        int all = shop.replies.size();
+        return Json.obj("all_count", String.valueOf(all), "good_count", String.valueOf(good),
+                "wrong_count", String.valueOf(wrong), "score_mean", all == 0 ? 0 : Math.round(score * 10 / all) / 10.0,
+                "reply_deliver_score", String.valueOf(all == 0 ? 0 : deliverScore / all), "total", HomeApi.pages(list.size()),
+                "list", HomeApi.page(list, page));
     }
 
     /** OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). */

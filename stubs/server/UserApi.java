@@ -56,7 +56,8 @@ final class UserApi {
                 "avatar", d.img("avatar_" + user.uid), "qq", "", "add_time", String.valueOf(d.startedAt),
                 "last_time", String.valueOf(PlatformData.nowSeconds()), "score_count", String.valueOf(user.score),
                 "now_money", user.money, "is_check_phone", "1", "is_follow", "0", "status", "1", "level", user.level,
-                "coupon_count", String.valueOf(couponCount(d, user)), "phone_country_type", "86", "email", "");
+                "coupon_count", String.valueOf(couponCount(d, user)), "phone_country_type", "86", "email", "",
+                "birthday", user.birthday, "age", user.age());
         return Json.obj("ticket", ticket, "v20_ticket", ticket, "user", userInfo);
     }
 

@@ -566,6 +566,8 @@ public class SHTApp extends Application {
         store.putString("nickname", model.nickname);
         store.putString("avatar", model.avatar);
         store.putString("phone_country_type", model.phone_country_type);
+        // the shop pages' age check reads it (-1: no birthday set)
+        store.putString("age", model.age + "");
         store.commit();
     }
 

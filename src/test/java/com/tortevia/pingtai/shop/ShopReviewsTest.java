@@ -1,0 +1,31 @@
+package com.tortevia.pingtai.shop;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import android.content.Intent;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.example.learn.business.MerchantCommentLayout;
+import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.business.MerchantPageLayout;
+
+import org.junit.Test;
+
+/** Job 21, its reviews tab: the shop's scores, the counts of each kind of review and the reviews with the shop's answers. */
+public class ShopReviewsTest extends ShopTest {
+
+    @Test
+    public void reviewsTabShowsScoresCountsAndReviews() {
+        NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "1"));
+        MerchantCommentLayout reviews = ((MerchantPageLayout) shop.findViewById(R.id.layPage)).getLayInfo();
+        String shown = shownText(reviews);
+        assertTrue(shown, shown.contains("全部(3)\n满意(2)\n不满意(1)") && shown.contains("3.7\n店铺综合评分 共3人评价\n4.0"));
+        RecyclerView list = reviews.findViewById(R.id.can_content_view);
+        String first = shownText(row(list, 0));
+        assertTrue(first, first.contains("小周") && first.contains("面很筋道，汤头浓") && first.contains("谢谢喜欢，欢迎常来"));
+        assertEquals("商品\n3\n商家\n", shownText(shop.findViewById(R.id.vSmartTab)));
+    }
+}
