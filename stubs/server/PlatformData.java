@@ -447,7 +447,10 @@ final class PlatformData {
         s2.coupons.add(new String[]{"minus", "满20减3"});
         new Goods("201", s2, "2", "海南香蕉", 6.80, 8.00, "斤", 120);
         new Goods("202", s2, "2", "赣南脐橙", 9.90, 9.90, "斤", 86);
-        new Goods("203", s2, "2", "果切拼盘", 18.00, 22.00, "份", 40);
+        Goods fruitPlatter = new Goods("203", s2, "2", "果切拼盘", 18.00, 22.00, "份", 40);
+        fruitPlatter.specGroup = "规格";
+        fruitPlatter.specs.add(new String[]{"21", "大份", "18"});
+        fruitPlatter.specs.add(new String[]{"22", "小份", "12"});
         Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
                 "日用百货，24小时营业"));
         new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500);

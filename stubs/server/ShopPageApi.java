@@ -238,7 +238,8 @@ final class ShopPageApi {
             for (String[] spec : g.specs) {
                 choices.add(Json.obj("id_", spec[0], "sid", spec[0], "name", spec[1]));
                 prices.put(spec[0], Json.obj("price", Double.parseDouble(spec[2]), "old_price", g.oldPrice,
-                        "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>()));
+                        "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>(),
+                        "reg_img", d.img("goods_" + g.id), "spec_val_desc", spec[1]));
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
@@ -259,10 +260,11 @@ final class ShopPageApi {
         return detail;
     }
 
-    /** The price of one line: the chosen spec's price, else the goods price. */
+    /** The price of one line: the chosen spec's price (the line names its choices), else the goods price. */
     static double linePrice(PlatformData.CartLine line) {
+        List<String> chosen = java.util.Arrays.asList(line.specText.split(","));
         for (String[] spec : line.goods.specs) {
-            if (line.uid.contains("_s" + spec[0])) {
+            if (chosen.contains(spec[1])) {
                 return Double.parseDouble(spec[2]);
             }
         }

@@ -47,17 +47,23 @@ public class GoodsDetailTest extends ShopTest {
         login();
         GoodsDetailActivity detail = openDetail("果切拼盘");
         String shown = shownText(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("18.0") && shown.contains("¥22.0") && shown.contains("已售40份"));
+        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("18.0\n¥22.0") && shown.contains("已售40份")
+                && shown.contains("已选\n大份"));
 
+        // The sheet shows the price of the spec chosen in it.
         detail.findViewById(R.id.tv_add_car).performClick();
+        View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        viewShowing(sheet, "小份").performClick();
+        assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
         confirmSheet(detail, 2);
-        assertEquals(2, server.cartCount("1", "203"));
+        assertEquals(2, server.cartCount("1", "203_22_"));
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_count_car)).getText().toString());
+        assertEquals("小份", ((TextView) detail.findViewById(R.id.tv_selected_specifi)).getText().toString());
 
         // Buy now puts the goods in a line of its own, chooses that line and goes to the checkout.
         detail.findViewById(R.id.tv_buy).performClick();
         confirmSheet(detail, 1);
-        assertEquals(2, server.cartCount("1", "203___onegoods"));
+        assertEquals(2, server.cartCount("1", "203_22__onegoods"));
         Intent checkout = nextScreen(detail);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2", checkout.getStringExtra("store_id"));
