@@ -1,6 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, chooseProduct, clear and their
-// group-order variants, allStore, deleteProduct).
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
+// chooseProduct, clear, allStore, deleteProduct; their group-order variants are in GroupOrderApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -50,9 +50,7 @@ final class ShopPageApi {
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
-        server.route("Cart/addSpellProduct", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
-        server.route("Cart/spellDetail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
         // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout.
         server.route("Cart/chooseProduct", r -> {
             PlatformData.Shop shop = shop(d, r);
@@ -72,7 +70,6 @@ final class ShopPageApi {
             return chosen;
         });
         server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
-        server.route("Cart/clearSpellProduct", r -> clear(d, r, cartOf(d, r)));
         // The multi-shop cart: every shop the user's cart holds goods of, each with its lines.
         server.route("Cart/allStore", r -> {
             Map<String, PlatformData.CartLine> cart = cartOf(d, r);
@@ -275,7 +272,7 @@ final class ShopPageApi {
      * Cart/add: "product" is the app's JSON array of lines [{productId, count, uid, spec:[{id,name}], ...}], each
      * count the line's new total (0 removes it), keyed by the line's uniqueness_number where it names one, else by uid; service goods send uniqueness_number and number instead.
      */
-    private static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+    static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
         PlatformData.Shop shop = shop(d, r);
         if (r.has("product")) {
             JsonElement parsed;

@@ -9,6 +9,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.core.content.FileProvider;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.model.UserModel;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowChoreographer;
 import org.robolectric.android.controller.ActivityController;
 
 import java.io.InputStream;
@@ -64,6 +66,10 @@ public abstract class AppTest {
     @Before
     @SuppressWarnings({"unchecked", "rawtypes"})
     public void freshProcess() throws Exception {
+        // FileProvider keeps the folders it resolved, and each test has folders of its own
+        Field fileRoots = FileProvider.class.getDeclaredField("sCache");
+        fileRoots.setAccessible(true);
+        ((Map) fileRoots.get(null)).clear();
         if (processStart == null) {
             processStart = new HashMap<>();
             for (Field field : SHTApp.class.getDeclaredFields()) {
@@ -99,6 +105,8 @@ public abstract class AppTest {
 
     @Before
     public void startServer() throws Exception {
+        // frames come only as the clock moves (settle): a screen that animates for ever would keep an idle going
+        ShadowChoreographer.setPaused(true);
         server = PlatformServer.start(port);
         port = Integer.parseInt(server.url().substring(server.url().lastIndexOf(':') + 1));
         System.setProperty("pingtai.server", server.url());
