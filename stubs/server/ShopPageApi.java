@@ -1,6 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail, clear,
-// allStore, deleteProduct; their group-order variants are in GroupOrderApi).
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
+// chooseProduct, clear, allStore, deleteProduct; their group-order variants are in GroupOrderApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -48,8 +48,27 @@ final class ShopPageApi {
             return Json.obj("goods_list", HomeApi.page(goods, page), "total_page", HomeApi.pages(goods.size()));
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
+        server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
         server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
+        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout.
+        server.route("Cart/chooseProduct", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            List<Object> chosen = new ArrayList<>();
+            try {
+                for (JsonElement key : JsonParser.parseString(r.str("uniqueness_number")).getAsJsonArray()) {
+                    PlatformData.CartLine line = cart.get(key.getAsString());
+                    if (line == null || line.goods.shop != shop) {
+                        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
+                    }
+                    chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+                }
+            } catch (RuntimeException e) {
+                throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            return chosen;
+        });
         server.route("Cart/clear", r -> clear(d, r, cartOf(d, r)));
         // The multi-shop cart: every shop the user's cart holds goods of, each with its lines.
         server.route("Cart/allStore", r -> {
@@ -130,7 +149,7 @@ final class ShopPageApi {
                 "o_price", g.oldPrice, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
                 "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
                 "max_num", 0, "packing_charge", 0, "is_seckill_price", false, "seckill_discount", 0, "sell_type", 0,
-                "store_id", g.shop.id, "describe", "", "number", g.id);
+                "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
     /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0). */
@@ -145,7 +164,8 @@ final class ShopPageApi {
             String name = sortName(d, sort.getKey());
             products.add(Json.obj("cat_id", sort.getKey(), "cat_name", name, "sort_id", sort.getKey(),
                     "product_list", sort.getValue()));
-            categories.add(Json.obj("sort_id", sort.getKey(), "sort_name", name, "store_id", shop.id, "level", 1));
+            categories.add(Json.obj("sort_id", sort.getKey(), "sort_name", name, "cat_name", name,
+                    "pic", d.img("goods_sort_" + sort.getKey()), "store_id", shop.id, "level", 1));
         }
         List<Object> coupons = new ArrayList<>();
         for (String[] coupon : shop.coupons) {
@@ -154,7 +174,7 @@ final class ShopPageApi {
         return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
                 "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
                 "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
-                "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", 0, "store_theme", 0,
+                "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", shop.theme, "store_theme", shop.theme,
                 "openclassfyindex", 0, "deliver_type", shop.deliverType, "delivery", true,
                 "delivery_system", shop.deliverType == 0, "delivery_money", shop.deliveryFee,
                 "delivery_price", shop.minOrder, "delivery_time", String.valueOf(shop.deliveryMinutes),
@@ -166,11 +186,44 @@ final class ShopPageApi {
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
                 "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
                 "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
-                        "current", true)), "reply_count", "0", "reply_deliver_count", "0", "reply_deliver_score", 5,
+                        "current", true)), "reply_count", String.valueOf(shop.replies.size()), "reply_deliver_count", "0", "reply_deliver_score", 5,
                 "kefu_url", "", "share_url", d.shopUrl(shop), "share_title", shop.name, "share_content", shop.desc,
                 "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
                 "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", 0,
-                "check_age_object", Json.obj("check_age", false, "age_limit_buy", 0));
+                "check_age_object", AgeCheckApi.rule(shop));
+    }
+
+    /**
+     * KDPJResultModel: one page of the shop's reviews, all of them or those of a tab ("good": 4 or 5 stars, "wrong":
+     * 1 or 2), with the counts and mean scores of them all.
+     */
+    private static Object replies(PlatformData d, PlatformData.Shop shop, String tab, int page) {
+        List<Object> list = new ArrayList<>();
+        int good = 0;
+        int wrong = 0;
+        double score = 0;
+        double deliverScore = 0;
+        for (String[] reply : shop.replies) {
+            int stars = Integer.parseInt(reply[1]);
+            good += stars >= 4 ? 1 : 0;
+            wrong += stars <= 2 ? 1 : 0;
+            score += stars;
+            deliverScore += Integer.parseInt(reply[2]);
+            if (("good".equals(tab) && stars < 4) || ("wrong".equals(tab) && stars > 2)) {
+                continue;
+            }
+            long time = d.startedAt - 86400L * Integer.parseInt(reply[6]);
+            list.add(Json.obj("nickname", reply[0], "avatar", d.img("avatar_" + reply[0].hashCode()),
+                    "add_time_hi", new java.text.SimpleDateFormat("yyyy-MM-dd HH:mm", java.util.Locale.ROOT).format(time * 1000),
+                    "score", stars, "deliver_score", Integer.parseInt(reply[2]), "comment", reply[3],
+                    "goods", Json.list(reply[4]), "reply_pic", new ArrayList<>(), "merchant_reply_content", reply[5],
+                    "merchant_reply_time", reply[5].isEmpty() ? 0 : time + 3600));
+        }
+        int all = shop.replies.size();
+        return Json.obj("all_count", String.valueOf(all), "good_count", String.valueOf(good),
+                "wrong_count", String.valueOf(wrong), "score_mean", all == 0 ? 0 : Math.round(score * 10 / all) / 10.0,
+                "reply_deliver_score", String.valueOf(all == 0 ? 0 : deliverScore / all), "total", HomeApi.pages(list.size()),
+                "list", HomeApi.page(list, page));
     }
 
     /** OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). */
@@ -182,26 +235,33 @@ final class ShopPageApi {
             for (String[] spec : g.specs) {
                 choices.add(Json.obj("id_", spec[0], "sid", spec[0], "name", spec[1]));
                 prices.put(spec[0], Json.obj("price", Double.parseDouble(spec[2]), "old_price", g.oldPrice,
-                        "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>()));
+                        "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>(),
+                        "reg_img", d.img("goods_" + g.id), "spec_val_desc", spec[1]));
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
-        return Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
+        Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
                 "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", g.price, "old_price", g.oldPrice,
                 "o_price", g.oldPrice, "is_seckill_price", false, "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
-                "properties_list", new ArrayList<>(), "list", prices.isEmpty() ? null : prices,
+                "properties_list", new ArrayList<>(),
                 "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
                 "sell_user_avatar", new ArrayList<>(), "des", "", "describe", "", "content", "", "is_new", 0,
                 "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
                 "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
-                "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", 0);
+                "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", g.shop.theme);
+        // Goods without specs have no price list: the key is left out (both parsers read it as an object).
+        if (!prices.isEmpty()) {
+            detail.put("list", prices);
+        }
+        return detail;
     }
 
-    /** The price of one line: the chosen spec's price, else the goods price. */
+    /** The price of one line: the chosen spec's price (the line names its choices), else the goods price. */
     static double linePrice(PlatformData.CartLine line) {
+        List<String> chosen = java.util.Arrays.asList(line.specText.split(","));
         for (String[] spec : line.goods.specs) {
-            if (line.uid.contains("_s" + spec[0])) {
+            if (chosen.contains(spec[1])) {
                 return Double.parseDouble(spec[2]);
             }
         }
@@ -210,7 +270,7 @@ final class ShopPageApi {
 
     /**
      * Cart/add: "product" is the app's JSON array of lines [{productId, count, uid, spec:[{id,name}], ...}], each
-     * count the line's new total (0 removes it); service goods send uniqueness_number and number instead.
+     * count the line's new total (0 removes it), keyed by the line's uniqueness_number where it names one, else by uid; service goods send uniqueness_number and number instead.
      */
     static Object add(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
         PlatformData.Shop shop = shop(d, r);
@@ -234,7 +294,8 @@ final class ShopPageApi {
                         names.add(c.getAsJsonObject().get("name").getAsString());
                     }
                 }
-                put(cart, product.get("uid").getAsString(), goods, String.join(",", names),
+                String key = product.has("uniqueness_number") ? "uniqueness_number" : "uid";
+                put(cart, product.get(key).getAsString(), goods, String.join(",", names),
                         product.get("count").getAsInt());
             }
         } else {
