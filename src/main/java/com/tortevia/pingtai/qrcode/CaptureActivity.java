@@ -53,11 +53,16 @@ public class CaptureActivity extends BaseActivity {
                     Toast(SHTApp.getForeign("请输入编码"));
                     return;
                 }
-                Intent data = new Intent();
-                data.putExtra("Code", code);
-                setResult(getIntent().getIntExtra("code", RESULT_OK), data);
-                finish();
+                returnCode(code);
             }
         });
+    }
+
+    /** Hands the typed code back to the caller and closes the screen. */
+    protected void returnCode(String code) {
+        Intent data = new Intent();
+        data.putExtra("Code", code);
+        setResult(getIntent().getIntExtra("code", RESULT_OK), data);
+        finish();
     }
 }
