@@ -314,37 +314,28 @@ public class SHTApp extends Application {
                 .imageScaleType(ImageScaleType.EXACTLY)
                 .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        options_cacheOnDisc = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.infra_default_img)
-                .showImageForEmptyUri(R.drawable.infra_default_img)
-                .showImageOnFail(R.drawable.infra_default_img)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
+        options_cacheOnDisc = cachedOnDisc(R.drawable.infra_default_img)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .bitmapConfig(Bitmap.Config.RGB_565)
                 .build();
-        options_cacheOnDiscWithRound = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.infra_default_img)
-                .showImageForEmptyUri(R.drawable.infra_default_img)
-                .showImageOnFail(R.drawable.infra_default_img)
-                .cacheInMemory(true)
-                .cacheOnDisk(true)
-                .considerExifParams(true)
+        options_cacheOnDiscWithRound = cachedOnDisc(R.drawable.infra_default_img)
                 .imageScaleType(ImageScaleType.EXACTLY)
-                .bitmapConfig(Bitmap.Config.RGB_565)
                 .displayer(new RoundedBitmapDisplayer(10))
                 .build();
-        options_cacheOnDisc_HeadImg = new DisplayImageOptions.Builder()
-                .showImageOnLoading(R.drawable.infra_default_head)
-                .showImageForEmptyUri(R.drawable.infra_default_head)
-                .showImageOnFail(R.drawable.infra_default_head)
+        options_cacheOnDisc_HeadImg = cachedOnDisc(R.drawable.infra_default_head)
+                .displayer(new CircleBitmapDisplayer())
+                .build();
+    }
+
+    /** Options that cache in memory and on disk and show the placeholder while loading, for no uri and on failure. */
+    private static DisplayImageOptions.Builder cachedOnDisc(int placeholder) {
+        return new DisplayImageOptions.Builder()
+                .showImageOnLoading(placeholder)
+                .showImageForEmptyUri(placeholder)
+                .showImageOnFail(placeholder)
                 .cacheInMemory(true)
                 .cacheOnDisk(true)
                 .considerExifParams(true)
-                .bitmapConfig(Bitmap.Config.RGB_565)
-                .displayer(new CircleBitmapDisplayer())
-                .build();
+                .bitmapConfig(Bitmap.Config.RGB_565);
     }
 
     /** The text for a Chinese key in the current language package, or the key itself. */
