@@ -2,6 +2,9 @@ package com.alleFen.ui.intelligentcommunity.home.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.tortevia.pingtai.model.OneImgModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -310,46 +313,9 @@ public class CommunityHomeBean implements Serializable {
     }
 
     /**
-     * A centre banner; when click_count is true a tap is counted under id.
+     * A centre banner; the same fields as a top banner.
      */
-    public static class WapIndexCenterBean implements Serializable {
-
-        private String id;
-        private String pic;
-        private String url;
-        private boolean click_count;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public boolean isClick_count() {
-            return click_count;
-        }
-
-        public void setClick_count(boolean click_count) {
-            this.click_count = click_count;
-        }
+    public static class WapIndexCenterBean extends HouseAppIndexTopBean {
     }
 
     /**
@@ -407,51 +373,13 @@ public class CommunityHomeBean implements Serializable {
     /**
      * A centre advert.
      */
-    public static class HouseCenterAdverBean implements Serializable {
-
-        private String pic;
-        private String url;
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class HouseCenterAdverBean extends OneImgModel {
     }
 
     /**
      * A footer advert.
      */
-    public static class HouseFooterAdverBean implements Serializable {
-
-        private String pic;
-        private String url;
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class HouseFooterAdverBean extends OneImgModel {
     }
 
     /**

@@ -29,35 +29,7 @@ public class ArticleZanBean implements Serializable {
         /**
          * The user who liked.
          */
-        public static class UidBean implements Serializable {
-    
-            private String uid;
-            private String nickname;
-            private String avatar;
-    
-            public String getUid() {
-                return uid;
-            }
-    
-            public void setUid(String uid) {
-                this.uid = uid;
-            }
-    
-            public String getNickname() {
-                return nickname;
-            }
-    
-            public void setNickname(String nickname) {
-                this.nickname = nickname;
-            }
-    
-            public String getAvatar() {
-                return avatar;
-            }
-    
-            public void setAvatar(String avatar) {
-                this.avatar = avatar;
-            }
+        public static class UidBean extends NeighbourBean.UidBean {
         }
 
         public String getId() {
