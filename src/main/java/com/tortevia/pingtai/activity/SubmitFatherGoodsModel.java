@@ -1,30 +1,10 @@
 package com.tortevia.pingtai.activity;
 
-import com.tortevia.pingtai.model.SubmitGoodsModel;
-import java.io.Serializable;
-import java.util.List;
+import com.tortevia.pingtai.model.FenBaoListModel;
 
 /**
- * One group of ordered goods on the order page: a group name and its goods.
+ * One group of ordered goods on the order page: a group name and its goods, the same fields as
+ * FenBaoListModel.
  */
-public class SubmitFatherGoodsModel implements Serializable {
-
-    private String name;
-    private List<SubmitGoodsModel> list;
-
-    public String getName() {
-        return name;
-    }
-
-    public void setName(String name) {
-        this.name = name;
-    }
-
-    public List<SubmitGoodsModel> getList() {
-        return list;
-    }
-
-    public void setList(List<SubmitGoodsModel> list) {
-        this.list = list;
-    }
+public class SubmitFatherGoodsModel extends FenBaoListModel {
 }

@@ -17,24 +17,9 @@ public class LocationModel implements Serializable {
         this.result = result;
     }
 
-    public static class ResultBean implements Serializable {
-        private String lat;
-        private String lng;
-
-        public String getLat() {
-            return lat;
-        }
-
-        public void setLat(String lat) {
-            this.lat = lat;
-        }
-
-        public String getLng() {
-            return lng;
-        }
-
-        public void setLng(String lng) {
-            this.lng = lng;
-        }
+    /**
+     * The coordinates: the same fields as LocateChangeResultModel.
+     */
+    public static class ResultBean extends LocateChangeResultModel {
     }
 }

@@ -1,5 +1,7 @@
 package com.alleFen.ui.intelligentcommunity.convenient.bean;
 
+import com.tortevia.pingtai.model.BianMingModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -28,36 +30,9 @@ public class ConvenientItemBean implements Serializable {
     }
 
     /**
-     * A convenience-service entry: its name, icon and the url it opens.
+     * A convenience-service entry: its name, icon and the url it opens, the same fields as
+     * BianMingModel.
      */
-    public static class SonListBean implements Serializable {
-
-        private String cat_name;
-        private String cat_img;
-        private String cat_url;
-
-        public String getCat_name() {
-            return cat_name;
-        }
-
-        public void setCat_name(String cat_name) {
-            this.cat_name = cat_name;
-        }
-
-        public String getCat_img() {
-            return cat_img;
-        }
-
-        public void setCat_img(String cat_img) {
-            this.cat_img = cat_img;
-        }
-
-        public String getCat_url() {
-            return cat_url;
-        }
-
-        public void setCat_url(String cat_url) {
-            this.cat_url = cat_url;
-        }
+    public static class SonListBean extends BianMingModel {
     }
 }

@@ -1,5 +1,7 @@
 package com.alleFen.ui.intelligentcommunity.mine.bean;
 
+import com.tortevia.pingtai.model.SheQuMainMenuModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -107,36 +109,8 @@ public class MineBean implements Serializable {
     }
 
     /**
-     * A menu entry of the page.
+     * A menu entry of the page: the same fields as SheQuMainMenuModel.
      */
-    public static class ListBean implements Serializable {
-
-        private String name;
-        private String img;
-        private String url;
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class ListBean extends SheQuMainMenuModel {
     }
 }
