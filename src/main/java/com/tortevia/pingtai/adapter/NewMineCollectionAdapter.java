@@ -59,7 +59,12 @@ public class NewMineCollectionAdapter extends BaseAdapter {
         TextView name = (TextView) convertView.findViewById(R.id.name);
         TextView content = (TextView) convertView.findViewById(R.id.content);
         ImageView icon = (ImageView) convertView.findViewById(R.id.iv_icon);
-        MineNewModel model = (MineNewModel) list.get(position);
+        bind((MineNewModel) list.get(position), name, content, icon);
+        return convertView;
+    }
+
+    /** Shows the entry's image and title, and its number unless that is empty or "0". */
+    protected void bind(MineNewModel model, TextView name, TextView content, ImageView icon) {
         name.setText(SHTApp.getForeign(model.title));
         icon.setVisibility(View.VISIBLE);
         ImageLoader.getInstance().displayImage(model.image, icon, SHTApp.options_cacheOnDisc);
@@ -69,6 +74,5 @@ public class NewMineCollectionAdapter extends BaseAdapter {
         } else {
             content.setVisibility(View.GONE);
         }
-        return convertView;
     }
 }
