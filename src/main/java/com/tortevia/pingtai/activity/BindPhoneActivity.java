@@ -1,7 +1,6 @@
 package com.tortevia.pingtai.activity;
 
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.os.Handler;
 import android.os.Looper;
 import android.text.TextUtils;
@@ -31,15 +30,13 @@ import com.tortevia.pingtai.util.Utils;
  * result 120 carries the ticket, which the web page bridge refreshes with.</li>
  * </ul>
  */
-public class BindPhoneActivity extends BaseActivity implements View.OnClickListener {
+public class BindPhoneActivity extends SmsCodeActivity implements View.OnClickListener {
     /** SMS code type sent with the code request and with the bind request. */
     private static final String CODE_TYPE = "0";
     private EditText et_phone;
     private EditText et_code;
-    private TextView validcode;
     private String paltform;
     private ActionUtil actionUtil;
-    private CountDownTimer timer;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -98,39 +95,7 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
             Toast(SHTApp.getForeign("请先输入手机号码!"));
             return;
         }
-        showProgressDialog(SHTApp.getForeign("正在发送验证码..."), false);
-        actionUtil.GetVaildCode(phone, CODE_TYPE);
-        actionUtil.setGetValidCode(new InterFaces.interGetValidCode() {
-            @Override
-            public void success() {
-                hideProgressDialog();
-                Toast(SHTApp.getForeign("获得验证码成功!"));
-                startCountDown();
-            }
-
-            @Override
-            public void faild(String message) {
-                hideProgressDialog();
-                Toast(SHTApp.getForeign("获得验证码失败") + message);
-            }
-        });
-    }
-
-    private void startCountDown() {
-        validcode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                validcode.setText(SHTApp.getForeign("重新获取") + "(" + (millisUntilFinished / 1000) + "s)");
-            }
-
-            @Override
-            public void onFinish() {
-                validcode.setEnabled(true);
-                validcode.setText(SHTApp.getForeign("获取验证码"));
-            }
-        };
-        timer.start();
+        requestCode(phone, CODE_TYPE);
     }
 
     private void bind() {
@@ -202,9 +167,6 @@ public class BindPhoneActivity extends BaseActivity implements View.OnClickListe
 
     @Override
     public void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-        }
         mainHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }

@@ -1,7 +1,6 @@
 package com.tortevia.pingtai.activity;
 
 import android.content.Intent;
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -19,13 +18,11 @@ import com.tortevia.pingtai.util.Utils;
  * is the number as the account page shows it) with an SMS code, then opens ModifyPhoneActivity,
  * which closes this screen when the new number is bound.
  */
-public class CheckPhoneActivity extends BaseActivity implements View.OnClickListener {
+public class CheckPhoneActivity extends SmsCodeActivity implements View.OnClickListener {
     /** SMS code type of the phone change, as ModifyPhoneActivity uses. */
     private static final String CODE_TYPE = "3";
     private EditText et_code;
-    private TextView validcode;
     private ActionUtil actionUtil;
-    private CountDownTimer timer;
 
     @Override
     public int getConentLayout() {
@@ -66,22 +63,7 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
                     Toast(SHTApp.getForeign("请绑定手机号!"));
                     return;
                 }
-                showProgressDialog(SHTApp.getForeign("正在发送验证码..."), false);
-                actionUtil.GetVaildCode(SHTApp.phone, CODE_TYPE);
-                actionUtil.setGetValidCode(new InterFaces.interGetValidCode() {
-                    @Override
-                    public void success() {
-                        hideProgressDialog();
-                        Toast(SHTApp.getForeign("获得验证码成功!"));
-                        startCountDown();
-                    }
-
-                    @Override
-                    public void faild(String message) {
-                        hideProgressDialog();
-                        Toast(SHTApp.getForeign("获得验证码失败") + message);
-                    }
-                });
+                requestCode(SHTApp.phone, CODE_TYPE);
                 break;
             case R.id.btn_sure:
                 String code = et_code.getText().toString().trim();
@@ -108,30 +90,5 @@ public class CheckPhoneActivity extends BaseActivity implements View.OnClickList
             default:
                 break;
         }
-    }
-
-    private void startCountDown() {
-        validcode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                validcode.setText(SHTApp.getForeign("重新获取") + "(" + (millisUntilFinished / 1000) + "s)");
-            }
-
-            @Override
-            public void onFinish() {
-                validcode.setEnabled(true);
-                validcode.setText(SHTApp.getForeign("获取验证码"));
-            }
-        };
-        timer.start();
-    }
-
-    @Override
-    public void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-        }
-        super.onDestroy();
     }
 }
