@@ -4,6 +4,7 @@ import android.os.Parcel;
 import android.os.Parcelable;
 
 import com.tortevia.pingtai.model.OneImgModel;
+import com.tortevia.pingtai.model.SheQuMainMenuModel;
 
 import java.io.Serializable;
 import java.util.List;
@@ -200,13 +201,10 @@ public class CommunityHomeBean implements Serializable {
     }
 
     /**
-     * A menu entry; a page of entries travels to MenuPageFragment in a Bundle.
+     * A menu entry (the same fields as SheQuMainMenuModel); a page of entries travels to
+     * MenuPageFragment in a Bundle.
      */
-    public static class NavBean implements Parcelable, Serializable {
-
-        private String name;
-        private String img;
-        private String url;
+    public static class NavBean extends SheQuMainMenuModel implements Parcelable {
 
         public NavBean() {
         }
@@ -215,9 +213,9 @@ public class CommunityHomeBean implements Serializable {
          * Reads the fields in the order writeToParcel writes them.
          */
         protected NavBean(Parcel in) {
-            name = in.readString();
-            img = in.readString();
-            url = in.readString();
+            setName(in.readString());
+            setImg(in.readString());
+            setUrl(in.readString());
         }
 
         public static final Creator<NavBean> CREATOR = new Creator<NavBean>() {
@@ -239,33 +237,9 @@ public class CommunityHomeBean implements Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(name);
-            dest.writeString(img);
-            dest.writeString(url);
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
+            dest.writeString(getName());
+            dest.writeString(getImg());
+            dest.writeString(getUrl());
         }
     }
 
