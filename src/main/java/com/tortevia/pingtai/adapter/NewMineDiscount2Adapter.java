@@ -7,6 +7,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
+import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.model.MineNewModel;
 
@@ -14,10 +15,10 @@ import com.tortevia.pingtai.model.MineNewModel;
  * Asset entries of the personal centre (balance, points, coupons...; MineNewModel): the number
  * above its title.
  */
-public class NewMineDiscount2Adapter extends NewMineCollectionAdapter {
+public class NewMineDiscount2Adapter extends ScreensItemAdapter<MineNewModel> {
 
     public NewMineDiscount2Adapter(Context context) {
-        super(context);
+        super(context, R.layout.screens_item_grid);
     }
 
     @Override
