@@ -2,16 +2,15 @@ package com.tortevia.pingtai.activity;
 
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.adapter.ScreensItemAdapter;
 import com.tortevia.pingtai.model.AboutUsModel;
 import com.tortevia.pingtai.util.DataUtil;
 
@@ -24,7 +23,7 @@ import java.util.List;
  */
 public class AboutUsActivity extends BaseActivity {
     private final List<AboutUsModel> list = new ArrayList<>();
-    private BaseAdapter adapter;
+    private ScreensItemAdapter<AboutUsModel> adapter;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
     @Override
@@ -43,31 +42,13 @@ public class AboutUsActivity extends BaseActivity {
             }
         });
         ListView listview = (ListView) findViewById(R.id.listview);
-        adapter = new BaseAdapter() {
+        adapter = new ScreensItemAdapter<AboutUsModel>(this, R.layout.screens_item_text) {
             @Override
-            public int getCount() {
-                return list.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return list.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(AboutUsActivity.this).inflate(R.layout.screens_item_text, parent, false);
-                }
-                ((TextView) convertView.findViewById(R.id.name)).setText(list.get(position).title);
-                return convertView;
+            protected void bind(AboutUsModel item, TextView name, TextView content, ImageView icon) {
+                name.setText(item.title);
             }
         };
+        adapter.setList(list);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override

@@ -2,18 +2,17 @@ package com.tortevia.pingtai.activity;
 
 import android.content.Intent;
 import android.text.TextUtils;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
 import android.widget.Button;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.nostra13.universalimageloader.core.ImageLoader;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.adapter.ScreensItemAdapter;
 import com.tortevia.pingtai.util.Utils;
 
 import java.util.ArrayList;
@@ -45,32 +44,15 @@ public class SetUpActivity extends BaseActivity {
         rows.add(new String[]{SHTApp.getForeign("清除缓存"), ""});
         rows.add(new String[]{SHTApp.getForeign("当前版本"), SHTApp.versionName == null ? "" : SHTApp.versionName});
         ListView listview = (ListView) findViewById(R.id.listview);
-        listview.setAdapter(new BaseAdapter() {
+        ScreensItemAdapter<String[]> adapter = new ScreensItemAdapter<String[]>(this, R.layout.screens_item_text) {
             @Override
-            public int getCount() {
-                return rows.size();
+            protected void bind(String[] row, TextView name, TextView content, ImageView icon) {
+                name.setText(row[0]);
+                content.setText(row[1]);
             }
-
-            @Override
-            public Object getItem(int position) {
-                return rows.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(SetUpActivity.this).inflate(R.layout.screens_item_text, parent, false);
-                }
-                ((TextView) convertView.findViewById(R.id.name)).setText(rows.get(position)[0]);
-                ((TextView) convertView.findViewById(R.id.content)).setText(rows.get(position)[1]);
-                return convertView;
-            }
-        });
+        };
+        adapter.setList(rows);
+        listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {

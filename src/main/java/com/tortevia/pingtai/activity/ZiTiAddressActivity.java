@@ -4,16 +4,15 @@ import android.content.Intent;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
-import android.view.LayoutInflater;
 import android.view.View;
-import android.view.ViewGroup;
 import android.widget.AdapterView;
-import android.widget.BaseAdapter;
+import android.widget.ImageView;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.adapter.ScreensItemAdapter;
 import com.tortevia.pingtai.model.ZiTiAddressModel;
 import com.tortevia.pingtai.util.DataUtil;
 
@@ -27,7 +26,7 @@ import java.util.List;
  */
 public class ZiTiAddressActivity extends BaseActivity {
     private final List<ZiTiAddressModel> list = new ArrayList<>();
-    private BaseAdapter adapter;
+    private ScreensItemAdapter<ZiTiAddressModel> adapter;
     private String pickAddrId;
     private final Handler mainHandler = new Handler(Looper.getMainLooper());
 
@@ -50,37 +49,16 @@ public class ZiTiAddressActivity extends BaseActivity {
                 finish();
             }
         });
-        adapter = new BaseAdapter() {
+        adapter = new ScreensItemAdapter<ZiTiAddressModel>(this, R.layout.screens_item_text) {
             @Override
-            public int getCount() {
-                return list.size();
-            }
-
-            @Override
-            public Object getItem(int position) {
-                return list.get(position);
-            }
-
-            @Override
-            public long getItemId(int position) {
-                return position;
-            }
-
-            @Override
-            public View getView(int position, View convertView, ViewGroup parent) {
-                if (convertView == null) {
-                    convertView = LayoutInflater.from(ZiTiAddressActivity.this).inflate(R.layout.screens_item_text, parent, false);
-                }
-                ZiTiAddressModel model = list.get(position);
-                ((TextView) convertView.findViewById(R.id.name)).setText(
-                        (model.city == null ? "" : model.city) + (model.area == null ? "" : model.area) + model.name);
-                ((TextView) convertView.findViewById(R.id.content)).setText(model.phone);
+            protected void bind(ZiTiAddressModel model, TextView name, TextView content, ImageView icon) {
+                name.setText((model.city == null ? "" : model.city) + (model.area == null ? "" : model.area) + model.name);
+                content.setText(model.phone);
                 // The point in use is shown in red.
-                ((TextView) convertView.findViewById(R.id.name)).setTextColor(
-                        model.pick_addr_id != null && model.pick_addr_id.equals(pickAddrId) ? Color.RED : Color.BLACK);
-                return convertView;
+                name.setTextColor(model.pick_addr_id != null && model.pick_addr_id.equals(pickAddrId) ? Color.RED : Color.BLACK);
             }
         };
+        adapter.setList(list);
         ListView listview = (ListView) findViewById(R.id.listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
