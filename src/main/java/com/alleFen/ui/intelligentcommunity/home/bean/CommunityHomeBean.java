@@ -2,6 +2,10 @@ package com.alleFen.ui.intelligentcommunity.home.bean;
 
 import android.os.Parcel;
 import android.os.Parcelable;
+
+import com.tortevia.pingtai.model.OneImgModel;
+import com.tortevia.pingtai.model.SheQuMainMenuModel;
+
 import java.io.Serializable;
 import java.util.List;
 
@@ -197,13 +201,10 @@ public class CommunityHomeBean implements Serializable {
     }
 
     /**
-     * A menu entry; a page of entries travels to MenuPageFragment in a Bundle.
+     * A menu entry (the same fields as SheQuMainMenuModel); a page of entries travels to
+     * MenuPageFragment in a Bundle.
      */
-    public static class NavBean implements Parcelable, Serializable {
-
-        private String name;
-        private String img;
-        private String url;
+    public static class NavBean extends SheQuMainMenuModel implements Parcelable {
 
         public NavBean() {
         }
@@ -212,9 +213,9 @@ public class CommunityHomeBean implements Serializable {
          * Reads the fields in the order writeToParcel writes them.
          */
         protected NavBean(Parcel in) {
-            name = in.readString();
-            img = in.readString();
-            url = in.readString();
+            setName(in.readString());
+            setImg(in.readString());
+            setUrl(in.readString());
         }
 
         public static final Creator<NavBean> CREATOR = new Creator<NavBean>() {
@@ -236,33 +237,9 @@ public class CommunityHomeBean implements Serializable {
 
         @Override
         public void writeToParcel(Parcel dest, int flags) {
-            dest.writeString(name);
-            dest.writeString(img);
-            dest.writeString(url);
-        }
-
-        public String getName() {
-            return name;
-        }
-
-        public void setName(String name) {
-            this.name = name;
-        }
-
-        public String getImg() {
-            return img;
-        }
-
-        public void setImg(String img) {
-            this.img = img;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
+            dest.writeString(getName());
+            dest.writeString(getImg());
+            dest.writeString(getUrl());
         }
     }
 
@@ -310,46 +287,9 @@ public class CommunityHomeBean implements Serializable {
     }
 
     /**
-     * A centre banner; when click_count is true a tap is counted under id.
+     * A centre banner; the same fields as a top banner.
      */
-    public static class WapIndexCenterBean implements Serializable {
-
-        private String id;
-        private String pic;
-        private String url;
-        private boolean click_count;
-
-        public String getId() {
-            return id;
-        }
-
-        public void setId(String id) {
-            this.id = id;
-        }
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
-
-        public boolean isClick_count() {
-            return click_count;
-        }
-
-        public void setClick_count(boolean click_count) {
-            this.click_count = click_count;
-        }
+    public static class WapIndexCenterBean extends HouseAppIndexTopBean {
     }
 
     /**
@@ -407,51 +347,13 @@ public class CommunityHomeBean implements Serializable {
     /**
      * A centre advert.
      */
-    public static class HouseCenterAdverBean implements Serializable {
-
-        private String pic;
-        private String url;
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class HouseCenterAdverBean extends OneImgModel {
     }
 
     /**
      * A footer advert.
      */
-    public static class HouseFooterAdverBean implements Serializable {
-
-        private String pic;
-        private String url;
-
-        public String getPic() {
-            return pic;
-        }
-
-        public void setPic(String pic) {
-            this.pic = pic;
-        }
-
-        public String getUrl() {
-            return url;
-        }
-
-        public void setUrl(String url) {
-            this.url = url;
-        }
+    public static class HouseFooterAdverBean extends OneImgModel {
     }
 
     /**
