@@ -1,6 +1,5 @@
 package com.tortevia.pingtai.activity;
 
-import android.os.CountDownTimer;
 import android.text.TextUtils;
 import android.view.View;
 import android.widget.Button;
@@ -19,13 +18,11 @@ import com.tortevia.pingtai.util.Utils;
  * is typed here and the login made with it. The resend countdown goes on from extra "curTime"
  * seconds. A stored ticket after the login answers 999, which LoginActivity waits for.
  */
-public class InputCodeActivity extends BaseActivity implements View.OnClickListener {
+public class InputCodeActivity extends SmsCodeActivity implements View.OnClickListener {
     private EditText et_code;
-    private TextView validcode;
     private String phone;
     private ActionUtil actionUtil;
     private UserStore store;
-    private CountDownTimer timer;
 
     @Override
     public int getConentLayout() {
@@ -59,29 +56,9 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
         startCountDown(curTime);
     }
 
-    private void startCountDown(int seconds) {
-        if (timer != null) {
-            timer.cancel();
-        }
-        if (seconds <= 0) {
-            validcode.setEnabled(true);
-            validcode.setText(SHTApp.getForeign("重新获取"));
-            return;
-        }
-        validcode.setEnabled(false);
-        timer = new CountDownTimer(seconds * 1000L, 1000) {
-            @Override
-            public void onTick(long millisUntilFinished) {
-                validcode.setText(SHTApp.getForeign("重新获取") + "(" + (millisUntilFinished / 1000) + "s)");
-            }
-
-            @Override
-            public void onFinish() {
-                validcode.setEnabled(true);
-                validcode.setText(SHTApp.getForeign("重新获取"));
-            }
-        };
-        timer.start();
+    @Override
+    protected String resendText() {
+        return SHTApp.getForeign("重新获取");
     }
 
     @Override
@@ -91,22 +68,7 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
                 finish();
                 break;
             case R.id.validcode:
-                showProgressDialog(SHTApp.getForeign("正在发送验证码..."), false);
-                actionUtil.GetVaildCode(phone, "0");
-                actionUtil.setGetValidCode(new InterFaces.interGetValidCode() {
-                    @Override
-                    public void success() {
-                        hideProgressDialog();
-                        Toast(SHTApp.getForeign("获得验证码成功!"));
-                        startCountDown(60);
-                    }
-
-                    @Override
-                    public void faild(String message) {
-                        hideProgressDialog();
-                        Toast(SHTApp.getForeign("获得验证码失败") + message);
-                    }
-                });
+                requestCode(phone, "0");
                 break;
             case R.id.btn_sure:
                 String code = et_code.getText().toString().trim();
@@ -137,13 +99,5 @@ public class InputCodeActivity extends BaseActivity implements View.OnClickListe
             default:
                 break;
         }
-    }
-
-    @Override
-    public void onDestroy() {
-        if (timer != null) {
-            timer.cancel();
-        }
-        super.onDestroy();
     }
 }

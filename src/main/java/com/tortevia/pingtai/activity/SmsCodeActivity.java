@@ -25,7 +25,7 @@ public abstract class SmsCodeActivity extends BaseActivity {
             public void success() {
                 hideProgressDialog();
                 Toast(SHTApp.getForeign("获得验证码成功!"));
-                startCountDown();
+                startCountDown(60);
             }
 
             @Override
@@ -36,9 +36,18 @@ public abstract class SmsCodeActivity extends BaseActivity {
         });
     }
 
-    private void startCountDown() {
+    /** Disables the button for the seconds (none: enables it at once), then offers the code again. */
+    protected void startCountDown(int seconds) {
+        if (timer != null) {
+            timer.cancel();
+        }
+        if (seconds <= 0) {
+            validcode.setEnabled(true);
+            validcode.setText(resendText());
+            return;
+        }
         validcode.setEnabled(false);
-        timer = new CountDownTimer(60000, 1000) {
+        timer = new CountDownTimer(seconds * 1000L, 1000) {
             @Override
             public void onTick(long millisUntilFinished) {
                 validcode.setText(SHTApp.getForeign("重新获取") + "(" + (millisUntilFinished / 1000) + "s)");
@@ -47,10 +56,15 @@ public abstract class SmsCodeActivity extends BaseActivity {
             @Override
             public void onFinish() {
                 validcode.setEnabled(true);
-                validcode.setText(SHTApp.getForeign("获取验证码"));
+                validcode.setText(resendText());
             }
         };
         timer.start();
+    }
+
+    /** The button's word once the countdown is over. */
+    protected String resendText() {
+        return SHTApp.getForeign("获取验证码");
     }
 
     @Override
