@@ -11,6 +11,8 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.TextView;
 
+import androidx.viewpager.widget.ViewPager;
+
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
 import com.tortevia.pingtai.activity.DelieveActivity_NewVersion;
@@ -46,6 +48,12 @@ public class ErrandHomeTest extends ErrandsTest {
         HelpMeBuyDialog sheet = (HelpMeBuyDialog) errands.getSupportFragmentManager().findFragmentByTag("HelpMeBuyDialog");
         ViewGroup tags = sheet.getView().findViewById(R.id.flowlayout);
         assertEquals("奶茶\n咖啡\n煎饼果子\n小龙虾\n", shownText(tags));
+        // the last page: the shops near the buyer, each with its delivery fee and month's sales
+        ViewPager pages = sheet.getView().findViewById(R.id.view_pager);
+        pages.setCurrentItem(pages.getAdapter().getCount() - 1);
+        settle(500);
+        String shops = shownText(pages);
+        assertTrue(shops, shops.contains("湖畔小馆\n配送 ¥3 起 | 月售356\n联系商家\n"));
         tags.getChildAt(0).performClick();
         assertEquals("奶茶", ((TextView) errands.findViewById(R.id.tv_buy_desc)).getText().toString());
         sheet.getView().findViewById(R.id.tv_xiadan).performClick();
