@@ -603,7 +603,10 @@ final class ErrandApi {
                 "couponArr", new ArrayList<>(), "product_list", sections);
     }
 
-    /** A DIY page (page_id): its name and colour and its blocks (field_list), shop sections last. */
+    /**
+     * A DIY page (page_id): its name and colour and its blocks (field_list), shop sections last. Its coupons are the
+     * gifts', which never run out (can); is_had marks those the caller holds.
+     */
     private Object diyPage(Request r) throws Json.ApiError {
         String[][] special = requireSpecial(r.str("page_id"));
         List<Object> fields = new ArrayList<>();
@@ -619,7 +622,7 @@ final class ErrandApi {
                 coupons.add(Json.obj("id", String.valueOf(activity.id), "name", c[0], "img", d.img("coupon_" + activity.id),
                         "discount", c[2], "discount_value", c[2], "is_discount", "2".equals(c[3]) ? 1 : 0,
                         "order_money", c[1].matches(".*满\\d+.*") ? c[1].replaceAll(".*满(\\d+).*", "$1") : "0",
-                        "can", !had, "is_had", had));
+                        "can", true, "is_had", had));
             }
         }
         fields.add(Json.obj("field_type", "coupons", "field_id", "f3", "content", Json.obj("coupon_arr", coupons)));

@@ -9,12 +9,18 @@ import android.content.Intent;
 import android.view.ViewGroup;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
 import com.tortevia.pingtai.util.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 public class SpecialPageTest extends ErrandsTest {
 
@@ -36,11 +42,14 @@ public class SpecialPageTest extends ErrandsTest {
     }
 
     @Test
-    public void diyPageShowsItsBlocksAndLoadsMoreStores() {
+    public void diyPageShowsItsBlocksAndLoadsMoreStores() throws Exception {
+        login();
+        claimGift();
         TCCSActivity_NewVersion page = open("/wap.php?g=Wap&c=Diypage&a=page&system_own=1&page_id=2", 2);
         String top = shownText(page.findViewById(R.id.li_top_all));
         assertTrue(top, top.startsWith("深夜食堂\n精选好店\n公告：深夜食堂进行中，领券下单更优惠\n"));
-        assertTrue(top, top.contains("平台通用券"));
+        // the gift's coupons, which the user holds
+        assertTrue(top, top.contains("平台通用券\n去使用 >\n"));
         ViewGroup section = (ViewGroup) ((ViewGroup) page.findViewById(R.id.li_add_main)).getChildAt(0);
         ViewGroup stores = section.findViewById(R.id.li_add_son);
         assertEquals(2, stores.getChildCount());
@@ -49,6 +58,16 @@ public class SpecialPageTest extends ErrandsTest {
         settle(1000);
         assertEquals(4, stores.getChildCount());
         assertTrue(shownText(stores.getChildAt(3)).startsWith("海曙面馆\n"));
+    }
+
+    /** The logged-in user claims the coupon gift (activity 1) as the home's gift dialog does. */
+    private void claimGift() throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(server.url() + "/appapi.php?c=Home&a=getCoupon").openConnection();
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write(("activity_id=1&Device-Id=test-device&ticket=" + SHTApp.ticket).getBytes(StandardCharsets.UTF_8));
+        }
+        c.getInputStream().close();
     }
 
     private TCCSActivity_NewVersion open(String link, int loadIndex) {
