@@ -346,7 +346,7 @@ final class ErrandApi {
         order.put("total_price", String.valueOf(fee.get("total_price")));
         order.put("distance_num", String.valueOf(fee.get("distance_num")));
         d.errandOrders.add(order);
-        return Json.obj("order_id", order.get("order_id"), "type", "service");
+        return Json.obj("order_id", order.get("order_id"), "type", OrderApi.KIND_ERRAND);
     }
 
     /** A photo of the errand (field imgFile) from a logged-in caller: the address it is served at. */

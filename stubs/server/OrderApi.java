@@ -26,6 +26,8 @@ final class OrderApi {
     static final double DELIVERY_RANGE = 5000;
     static final String KIND_SHOP = "shop";
     static final String KIND_CARD = "membership_card";
+    /** An errand order (ErrandApi), which the cashier takes at the fee it was placed at. */
+    static final String KIND_ERRAND = "service";
     /** The membership card on sale: price, old price and days. */
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
@@ -379,7 +381,7 @@ final class OrderApi {
 
     /** ConfirmOrderResultModel of an order to pay: the points it may use, what is left to pay online, the channels. */
     private Object cashier(Request r) throws Json.ApiError {
-        Order order = payableOrder(r);
+        Order order = KIND_ERRAND.equals(r.str("type")) ? errandOrder(r) : payableOrder(r);
         PlatformData.User user = d.requireUser(r);
         double price = order.price();
         Split split = new Split(user, price, r);
@@ -924,6 +926,19 @@ final class OrderApi {
         return order;
     }
 
+    /** The caller's errand order named by order_id, as an order of its fee. */
+    private Order errandOrder(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        for (Map<String, String> errand : d.errandOrders) {
+            if (errand.get("order_id").equals(r.str("order_id")) && errand.get("uid").equals(user.uid)) {
+                Quote fee = new Quote(null);
+                fee.goodsPrice = Double.parseDouble(errand.get("total_price"));
+                return new Order(errand.get("order_id"), KIND_ERRAND, user, null, fee);
+            }
+        }
+        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+    }
+
     private static void checkPayable(Order order) throws Json.ApiError {
         if (order.cancelled) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "订单已取消");
@@ -994,7 +1009,7 @@ final class OrderApi {
     }
 
     private static String orderName(Order order) {
-        return KIND_CARD.equals(order.kind) ? "平台超级会员" : order.shop.name + "外卖订单";
+        return KIND_CARD.equals(order.kind) ? "平台超级会员" : KIND_ERRAND.equals(order.kind) ? "跑腿订单" : order.shop.name + "外卖订单";
     }
 
     private static double balanceOf(PlatformData.User user) {

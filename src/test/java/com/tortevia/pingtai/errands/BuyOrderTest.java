@@ -91,6 +91,10 @@ public class BuyOrderTest extends ErrandsTest {
         assertEquals("30.0", order.get("estimate_goods_price"));
         assertEquals("西湖文化广场", order.get("start_adress_detail"));
         assertEquals("21.0", order.get("total_price"));
+        // the cashier takes the order at the fee it was placed at
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, confirm);
+        String shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥21"));
     }
 
     @Test
