@@ -119,6 +119,7 @@ final class HomeApi {
                         category[1], ""));
             }
         }
+        menu.add(menuItem(d, "跑腿", d.wap("c=Service&a=paotui"), "menu_paotui", "", ""));
         menu.add(menuItem(d, "智慧社区", d.wap("c=House&a=village_list"), "menu_village", "", "新"));
         menu.add(menuItem(d, "附近商家", d.wap("c=Merchant&a=around"), "menu_around", "", ""));
         menu.add(menuItem(d, "团购", d.wap("c=Group&a=main_page"), "menu_group", "", ""));
@@ -138,6 +139,10 @@ final class HomeApi {
         List<Object> guess = Json.list(
                 Json.obj("title", "附近好店", "desc", "离你最近", "re_type", "shop"),
                 Json.obj("title", "发现好货", "desc", "精选商品", "re_type", "shop_goods"));
+        // the promotions' pictures: a themed special and a DIY topic page (ErrandApi's specials)
+        List<Object> promotions = Json.list(
+                Json.obj("pic", d.img("adver_special_1"), "url", d.wap("c=Special&a=index&id=1")),
+                Json.obj("pic", d.img("adver_diypage_2"), "url", d.wap("c=Diypage&a=page&system_own=1&page_id=2")));
         List<Object> sorts = new ArrayList<>();
         for (String[] sort : d.goodsSorts) {
             sorts.add(Json.obj("sort_id", sort[0], "sort_name", sort[1]));
@@ -159,7 +164,7 @@ final class HomeApi {
                 "slider_bigsize", new ArrayList<>(),
                 "silder_bigsize_limit", 4,
                 "mobile_index_plat_news", !news.isEmpty(),
-                "app_index_center_four_adver", new ArrayList<>(),
+                "app_index_center_four_adver", promotions,
                 "app_index_center_four_show_type", 0,
                 "app_index_center_adver_type", 0,
                 "app_index_center_adver", new ArrayList<>(),

@@ -9,6 +9,8 @@ import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.AdapterView;
 import android.widget.TextView;
 
 import androidx.fragment.app.Fragment;
@@ -18,6 +20,8 @@ import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ChangeCityActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
+import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
 import org.junit.Test;
@@ -40,6 +44,22 @@ public class HomeTest extends ShellTest {
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
         home(main).findViewById(R.id.research).performClick();
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
+
+        // the menu's errands tile (second row, first column) and the promotions' pictures
+        ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
+        View errands = ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
+        assertEquals("跑腿\n", shownText(errands));
+        errands.performClick();
+        assertEquals(PaoTuiActivity_NewVersion.class.getName(), nextScreen(main).getComponent().getClassName());
+        AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
+        promotions.performItemClick(null, 0, 0);
+        Intent special = nextScreen(main);
+        assertEquals(TCCSActivity_NewVersion.class.getName(), special.getComponent().getClassName());
+        assertEquals(1, special.getIntExtra("LOADINDEX", 0));
+        promotions.performItemClick(null, 1, 0);
+        Intent diyPage = nextScreen(main);
+        assertEquals(2, diyPage.getIntExtra("LOADINDEX", 0));
+        assertEquals("2", diyPage.getStringExtra("id"));
     }
 
     @Test
