@@ -46,6 +46,8 @@ public final class PlatformServer {
     private final ExecutorService executor;
 
     private PlatformServer(int port) throws IOException {
+        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
+        data.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
         ConfigApi.register(this, data);
         HomeApi.register(this, data);
         ShopApi.register(this, data);
@@ -62,7 +64,6 @@ public final class PlatformServer {
         neighbourhood = NeighbourApi.register(this, data);
         doors = DoorApi.register(this, data);
         ShellApi.register(this, data);
-        http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
             thread.setDaemon(true);
@@ -70,7 +71,6 @@ public final class PlatformServer {
         });
         http.setExecutor(executor);
         http.createContext("/", this::handle);
-        data.baseUrl = "http://127.0.0.1:" + http.getAddress().getPort();
     }
 
     /** Starts a server on the port (0 picks a free one) of 127.0.0.1. */

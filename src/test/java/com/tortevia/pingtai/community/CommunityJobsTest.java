@@ -292,7 +292,7 @@ public class CommunityJobsTest extends CommunityTest {
         click(services, "开锁换锁");
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
-        assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/service?village_id=1&type=lock"));
+        assertEquals(server.url() + "/packapp/village/pages/village/service?village_id=1&type=lock", page.getStringExtra("url"));
     }
 
     /** Job 59: the community "mine" tab: the resident, the balance, points and level, and the menu. */
