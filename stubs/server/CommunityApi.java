@@ -151,7 +151,7 @@ final class CommunityApi {
         String keyword = r.str("keyword");
         List<PlatformData.Village> found = new ArrayList<>();
         for (PlatformData.Village village : d.villages) {
-            if (keyword.isEmpty() || village.name.contains(keyword) || village.address.contains(keyword)) {
+            if (keyword.isEmpty() || village.name.contains(keyword) || (village.district.city.name + village.address).contains(keyword)) {
                 found.add(village);
             }
         }

@@ -37,7 +37,7 @@ import java.util.Arrays;
 /** The rules and error paths the community jobs rest on. */
 public class CommunityRulesTest extends CommunityTest {
 
-    /** Job 46: the list searched by name; a community where the user has no room: a tourist one is entered at once, another asks to bind a room. */
+    /** Job 46: the list searched by name and by city; a community where the user has no room: a tourist one is entered at once, another asks to bind a room. */
     @Test
     public void communityWithoutARoom() throws Exception {
         login();
@@ -56,7 +56,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals(WebViewActivity.class.getName(), bind.getComponent().getClassName());
         assertTrue(bind.getStringExtra("url"), bind.getStringExtra("url").endsWith("/select_room?village_id=3"));
 
-        search(list, "月湖");
+        search(list, "宁波");
         clickRow(rows, "月湖景苑");
         assertStarted(list, CommunityMainActivity.class);
         CommunityStore store = new CommunityStore(list);
