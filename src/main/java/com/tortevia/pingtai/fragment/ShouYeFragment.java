@@ -687,10 +687,15 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 } else if (TextUtils.isEmpty(SHTApp.phone)) {
                     showNoPhoneDialog();
                 } else {
-                    // Checks run in order: logged in, phone bound, at least one lock, then at
+                    // Checks run in order: logged in, phone bound, at least one lock, Bluetooth
+                    // permissions granted (asked for here; a grant searches again), then at
                     // least one discovered device. Only when all pass does the popup open.
                     if (doorUtil==null||doorUtil.lockList==null||doorUtil.lockList.size()==0) {
                         showBindCpDialog();
+                    } else if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                            && (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+                            || ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+                        requestPermissions(new String[]{Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT}, REQUEST_CODE_ASK_BLUETOOTH);
                     } else if (doorUtil==null||doorUtil.getMap()==null||doorUtil.getMap().isEmpty()) {
                         Toast.makeText(getActivity(), SHTApp.getForeign("未发现门禁设备"), Toast.LENGTH_SHORT).show();
                     } else {
@@ -3250,6 +3255,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
      * grant.
      */
     private static final int REQUEST_CODE_ASK_OPENCAMERA = 979;
+    /** Bluetooth request code of the door button: a grant searches for the doors again. */
+    private static final int REQUEST_CODE_ASK_BLUETOOTH = 980;
     @Override
     public void onRequestPermissionsResult(int requestCode, @NonNull String[] permissions, @NonNull int[] grantResults) {
         switch (requestCode) {
@@ -3260,6 +3267,12 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                     openCamera();
                 } else {
                     Toast.makeText(getActivity(), "CAMERA Denied", Toast.LENGTH_SHORT).show();
+                }
+                break;
+            case REQUEST_CODE_ASK_BLUETOOTH:
+                if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                        && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                    doorUtil.getDoorList(getActivity());
                 }
                 break;
             default:

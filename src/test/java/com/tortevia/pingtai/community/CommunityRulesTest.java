@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
@@ -30,6 +31,7 @@ import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.store.CommunityStore;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
@@ -78,7 +80,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertTrue(server.doorsOpened().isEmpty());
     }
 
-    /** Job 49: the Bluetooth door: the user's lock list is loaded; with no lock nearby the "not found" dialog shows. */
+    /** Job 49: the Bluetooth door asks for the Bluetooth permissions; granted, the user's lock list is loaded; with no lock nearby the "not found" dialog shows. */
     @Test
     public void bluetoothDoorNotFound() throws Exception {
         login();
@@ -86,6 +88,12 @@ public class CommunityRulesTest extends CommunityTest {
         launched();
         OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
         doors.findViewById(R.id.iv_ble_open_door).performClick();
+        ShadowActivity.PermissionsRequest asked = shadowOf(doors).getLastRequestedPermission();
+        assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
+                Arrays.asList(asked.requestedPermissions));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).grantPermissions(asked.requestedPermissions);
+        doors.onRequestPermissionsResult(asked.requestCode, asked.requestedPermissions,
+                new int[]{PackageManager.PERMISSION_GRANTED, PackageManager.PERMISSION_GRANTED});
         settle(3000);
         View dialog = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shownText(dialog), shownText(dialog).contains("未发现门禁设备"));

@@ -210,6 +210,15 @@ public class OpenDoorActivity extends BaseMvpActivity implements OpenDoorView {
      * 蓝牙开门
      */
     private void bleOpenDoor() {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S
+                && (checkSelfPermission(Manifest.permission.BLUETOOTH_SCAN) != PackageManager.PERMISSION_GRANTED
+                || checkSelfPermission(Manifest.permission.BLUETOOTH_CONNECT) != PackageManager.PERMISSION_GRANTED)) {
+            requestPermissions(new String[]{
+                            Manifest.permission.BLUETOOTH_SCAN,
+                            Manifest.permission.BLUETOOTH_CONNECT},
+                    RESULT_CODE_BLUETOOTH);
+            return;
+        }
         CurrentEntity currentEntity = new CurrentEntity();
 
         bleConDoorDialogFragment = BleConDoorDialogFragment.setData(currentEntity);
@@ -290,6 +299,7 @@ public class OpenDoorActivity extends BaseMvpActivity implements OpenDoorView {
     }
 
     private static final int RESULT_CODE_START_AUDIO = 1;
+    private static final int RESULT_CODE_BLUETOOTH = 2;
 
     private void openToA4Door(String deviceSerial) {
         if (StringUtils.isEmpty(deviceSerial)) {
@@ -326,6 +336,11 @@ public class OpenDoorActivity extends BaseMvpActivity implements OpenDoorView {
             if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
                 Log.i("Dong", "Manifest.permission.RECORD_AUDIO is granted");
                 turnToA4Door(device_sn);
+            }
+        } else if (requestCode == RESULT_CODE_BLUETOOTH) {
+            if (grantResults.length > 1 && grantResults[0] == PackageManager.PERMISSION_GRANTED
+                    && grantResults[1] == PackageManager.PERMISSION_GRANTED) {
+                bleOpenDoor();
             }
         }
     }
