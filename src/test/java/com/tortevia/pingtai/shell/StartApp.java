@@ -44,8 +44,15 @@ public class StartApp extends AppTest {
         if (screen instanceof CommunityListActivity) {
             System.out.println("-- logged in as " + login().phone + ", first community clicked");
             RecyclerView list = screen.findViewById(R.id.common_recycler_view);
-            list.getChildAt(list.getChildCount() - 1).performClick();
+            list.getChildAt(1).performClick(); // 0 is the header
             screen = next(screen, 2000);
+            if (screen instanceof CommunityListActivity) { // more than one room there: the room dialog
+                printDialogs();
+                System.out.println("-- first room clicked");
+                RecyclerView rooms = ShadowDialog.getLatestDialog().findViewById(R.id.rv_room);
+                rooms.getChildAt(0).performClick();
+                screen = next(screen, 2000);
+            }
         }
         if (screen instanceof MainActivity) {
             ViewGroup bar = screen.findViewById(R.id.lv_tab_menu);
