@@ -86,7 +86,7 @@ final class LiveApi {
         final Map<String, Integer> sales = new HashMap<>();
         final Set<String> viewers = new LinkedHashSet<>();
         final Set<String> reminders = new LinkedHashSet<>();
-        /** Chat kept for late comers: nickname and text. */
+        /** Chat kept for late comers, oldest first: nickname (主播 for the anchor) and text. */
         final List<String[]> chat = new ArrayList<>();
 
         Show(String id, Anchor author, long created) {
@@ -212,7 +212,7 @@ final class LiveApi {
         fruit.explaining = "201";
         fruit.sales.put("201", 3);
         fruit.chat.add(new String[]{"周一", "香蕉甜吗？"});
-        fruit.chat.add(new String[]{"阿澜", "很甜，今天刚到货"});
+        fruit.chat.add(new String[]{"主播", "很甜，今天刚到货"});
         coupons.add(new Coupon(nextCoupon++, fruit, "满20减3", 3, 20, 50, true));
         coupons.add(new Coupon(nextCoupon++, fruit, "满50减8", 8, 50, 20, false));
         show(zhou, now - 3600, "周末做一碗雪菜黄鱼面", "老周教你做宁波味道", "老周", "1", "12", "1021",
@@ -650,11 +650,12 @@ final class LiveApi {
                 PlatformData.md5(userid + "/" + show.id + "/" + r.str("ticket")), "nickname", user.nickname));
     }
 
+    /** The room's chat, newest first; the anchor's lines under the nickname 主播, as the room tells them apart. */
     private Object chatHistory(Request r) throws Json.ApiError {
         Show show = show(r);
         List<Object> items = new ArrayList<>();
         for (String[] line : show.chat) {
-            items.add(Json.obj("nickname", line[0], "content", line[1]));
+            items.add(0, Json.obj("nickname", line[0], "content", line[1]));
         }
         return Json.obj("history", page(items, r));
     }

@@ -27,8 +27,6 @@ import com.nostra13.universalimageloader.core.assist.ImageScaleType;
 import com.nostra13.universalimageloader.core.assist.QueueProcessingType;
 import com.nostra13.universalimageloader.core.display.CircleBitmapDisplayer;
 import com.nostra13.universalimageloader.core.display.RoundedBitmapDisplayer;
-import com.tencent.imsdk.TIMManager;
-import com.tencent.imsdk.TIMSdkConfig;
 import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tencent.mm.opensdk.openapi.WXAPIFactory;
 import com.tencent.qcloud.ugckit.UGCKit;
@@ -50,6 +48,7 @@ import com.tortevia.pingtai.store.CommunityStore;
 import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.util.CommonUtil;
 import com.tortevia.pingtai.util.Strs;
+import com.tortevia.pingtai.zb.IM.TUIKit;
 import com.tortevia.pingtai.zb.model.ZBGoodsModel;
 import com.umeng.commonsdk.UMConfigure;
 import com.umeng.socialize.PlatformConfig;
@@ -291,7 +290,7 @@ public class SHTApp extends Application {
         String sdkAppId = new AppStore(this).getString("tencent_sdkAppID", null);
         if (!TextUtils.isEmpty(sdkAppId) && TextUtils.isDigitsOnly(sdkAppId)) {
             try {
-                TIMManager.getInstance().init(this, new TIMSdkConfig(Integer.parseInt(sdkAppId)));
+                TUIKit.init(this, Integer.parseInt(sdkAppId));
             } catch (Throwable e) {
                 // the IM SDK needs its native library, which only the device build carries
                 Log.e(TAG, "IM init failed: " + e);
