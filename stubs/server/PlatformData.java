@@ -36,7 +36,7 @@ final class PlatformData {
     /** Non-null: the platform is closed and Config/index answers errorCode 60000002 with this message. */
     String closedMessage;
     /** Live/config open_tx_live: 1 shows are watched in the WeChat mini program, 0 in the app. */
-    int openTxLive = 1;
+    int openTxLive = 0;
     /** The server's own address, for the links and pictures it hands out. */
     String baseUrl = "";
     final long startedAt = nowSeconds();

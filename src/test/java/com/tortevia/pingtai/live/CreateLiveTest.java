@@ -87,6 +87,7 @@ public class CreateLiveTest extends LiveTest {
     /** Shows watched in the mini program (open_tx_live 1) need the anchor's WeChat id, and go to the live room list. */
     @Test
     public void miniProgramShowsNeedTheWeChatId() throws Exception {
+        server.setOpenTxLive(1);
         login();
         loadLiveConfig();
         ZBGoodsModel goods = new ZBGoodsModel();

@@ -26,9 +26,13 @@ import org.junit.Test;
 
 public class LiveHubTest extends LiveTest {
 
-    /** Job 60: the hub lists the shows, a replay opens in the player and the anchor icon opens the anchor centre. */
+    /**
+     * Job 60: the hub lists the shows, a replay opens in the player (shows watched in the mini program) and the
+     * anchor icon opens the anchor centre.
+     */
     @Test
     public void recommendedTabListsShowsAndOpensAReplay() throws Exception {
+        server.setOpenTxLive(1);
         login();
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());

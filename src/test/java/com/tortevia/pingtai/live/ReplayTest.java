@@ -23,6 +23,7 @@ public class ReplayTest extends LiveTest {
      */
     @Test
     public void replayShowsTheShowAndTakesFollows() throws Exception {
+        server.setOpenTxLive(1);
         login();
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());

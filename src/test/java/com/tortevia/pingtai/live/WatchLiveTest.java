@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class WatchLiveTest extends LiveTest {
 
-    /** The room a tap in the hub opens (open_tx_live 0: the app's own player). */
+    /** The room a tap in the hub opens (by default shows are watched in the app's own player). */
     private Intent roomIntent(String title) {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
         rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), title).performClick();
@@ -30,7 +30,6 @@ public class WatchLiveTest extends LiveTest {
     /** Job 61: the room shows the show; its goods lead to the shop, a coupon is taken and the anchor followed. */
     @Test
     public void roomShowsTheShowGoodsAndCoupons() throws Exception {
-        server.setOpenTxLive(0);
         login();
         loadLiveConfig();
         WatchLiveActivity room = launch(WatchLiveActivity.class, roomIntent("产地直发"));
