@@ -85,6 +85,12 @@ final class LiveApi {
         final List<String> goods = new ArrayList<>();
         final Map<String, Integer> sales = new HashMap<>();
         final Set<String> viewers = new LinkedHashSet<>();
+        /** Viewers the anchor (or an admin) made room admins, and those muted in the room's chat. */
+        final Set<String> admins = new LinkedHashSet<>();
+        final Set<String> muted = new LinkedHashSet<>();
+        /** The likes and purchases of each viewer, by uid. */
+        final Map<String, Integer> zanBy = new HashMap<>();
+        final Map<String, Integer> boughtBy = new HashMap<>();
         final Set<String> reminders = new LinkedHashSet<>();
         /** Chat kept for late comers, oldest first: nickname (主播 for the anchor) and text. */
         final List<String[]> chat = new ArrayList<>();
@@ -261,6 +267,10 @@ final class LiveApi {
         server.route("Live/get_goods_info", live::goodsInfo);
         server.route("Live/im_login", live::imLogin);
         server.route("Live/im_history_list", live::chatHistory);
+        server.route("Live/share", live::share);
+        server.route("Live/live_online_user", live::onlineUsers);
+        server.route("Live/set_user_to_admin", live::setAdmin);
+        server.route("Live/no_speaking", live::mute);
         server.route("Live/liveshow_coupon", live::roomCoupons);
         server.route("Live/get_coupon_info", live::couponInfo);
         server.route("Live/get_coupon", live::takeCoupon);
@@ -410,6 +420,15 @@ final class LiveApi {
         return ids;
     }
 
+    private PlatformData.User user(String uid) {
+        for (PlatformData.User user : d.users) {
+            if (user.uid.equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private String uid(Request r) {
         PlatformData.User user = d.userByTicket(r.str("ticket"));
         return user == null ? "" : user.uid;
@@ -486,7 +505,7 @@ final class LiveApi {
                 "img2", picture(show.thumb1), "nums", String.valueOf(show.goods.size()), "avatar", avatar(show.author),
                 "nickname", show.nickname, "play_url", playUrl(show), "goods_list", goods,
                 "follow", show.author.followers.contains(uid) ? 1 : 0, "area", areaName(show.areaId),
-                "is_admin", false, "no_speaking", false, "mini_liveshow_url", "");
+                "is_admin", show.admins.contains(uid), "no_speaking", show.muted.contains(uid), "mini_liveshow_url", "");
     }
 
     /** ZBRecommendSonGoodsModel: the goods and where buying it leads. */
@@ -528,18 +547,20 @@ final class LiveApi {
                 "goods_nums", String.valueOf(show.goods.size()), "appoint", String.valueOf(show.reminders.size()),
                 "follow_nums", String.valueOf(show.author.followers.size()), "zan", show.zan,
                 "video_url", show.status == STATUS_ENDED ? replayUrl(show) : "", "play_url", playUrl(show));
-        return Json.obj("is_admin", 0, "no_speaking", 0, "current_goods_detail", current, "basic_info", basic);
+        return Json.obj("is_admin", show.admins.contains(uid) ? 1 : 0, "no_speaking", show.muted.contains(uid) ? 1 : 0,
+                "current_goods_detail", current, "basic_info", basic);
     }
 
     /** Adds the taps counted on the phone (zan) to the show's likes. */
     private Object like(Request r) throws Json.ApiError {
-        d.requireUser(r);
+        PlatformData.User user = d.requireUser(r);
         Show show = show(r);
         int taps = r.intValue("zan", 0);
         if (taps <= 0) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "点赞数错误");
         }
         show.zan += taps;
+        show.zanBy.merge(user.uid, taps, Integer::sum);
         return Json.obj("zan", show.zan);
     }
 
@@ -616,7 +637,7 @@ final class LiveApi {
 
     /** BuyResultModel: buying goods of a show counts a sale and leads to the shop's goods page. */
     private Object buy(Request r) throws Json.ApiError {
-        d.requireUser(r);
+        PlatformData.User user = d.requireUser(r);
         Show show = show(r);
         String id = r.str("goods_id");
         if (!show.goods.contains(id)) {
@@ -624,6 +645,7 @@ final class LiveApi {
         }
         Integer sold = show.sales.get(id);
         show.sales.put(id, sold == null ? 1 : sold + 1);
+        show.boughtBy.merge(user.uid, 1, Integer::sum);
         Map<String, Object> goods = redirectGoods(id, show.goods.indexOf(id) + 1);
         return Json.obj("type", "shop", "shop_redirect_info", goods.get("shop_redirect_info"), "redirect_url",
                 goods.get("redirect_url"));
@@ -658,6 +680,77 @@ final class LiveApi {
             items.add(0, Json.obj("nickname", line[0], "content", line[1]));
         }
         return Json.obj("history", page(items, r));
+    }
+
+    /** The share sheet of a show: the card sent through WeChat and the poster. */
+    private Object share(Request r) throws Json.ApiError {
+        Show show = show(r);
+        return Json.obj("wechat", Json.obj("share_title", show.title, "share_content", show.desc,
+                "share_url", d.wap("c=Live&a=liveshow&live_id=" + show.id), "share_image", picture(show.thumb1),
+                "share_wx_info", null), "poster", Json.obj("img", d.img("poster_" + show.id)));
+    }
+
+    /** A show the caller runs: its anchor's, or one the caller is an admin of. */
+    private Show managedShow(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Show show = show(r);
+        if (!show.author.uid.equals(user.uid) && !show.admins.contains(user.uid)) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "您不是该直播间的管理员");
+        }
+        return show;
+    }
+
+    /** OnlineUserResultModel: the anchor while on air and the viewers in the room, by keyword. */
+    private Object onlineUsers(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        List<String> inRoom = new ArrayList<>();
+        if (show.status == STATUS_LIVE) {
+            inRoom.add(show.author.uid);
+        }
+        inRoom.addAll(show.viewers);
+        List<Object> items = new ArrayList<>();
+        for (String uid : inRoom) {
+            PlatformData.User user = user(uid);
+            if (user != null && user.nickname.contains(r.str("keyword"))) {
+                items.add(Json.obj("uid", Integer.parseInt(uid), "avatar", d.img("avatar_" + uid), "nickname", user.nickname,
+                        "zan", show.zanBy.getOrDefault(uid, 0), "buy", show.boughtBy.getOrDefault(uid, 0),
+                        "is_anchor", uid.equals(show.author.uid) ? 1 : 0, "is_admin", show.admins.contains(uid) ? 1 : 0,
+                        "no_speaking", show.muted.contains(uid) ? 1 : 0));
+            }
+        }
+        return Json.obj("user_nums", String.valueOf(items.size()), "user_list", page(items, r));
+    }
+
+    /** A viewer in the room, whom the call names under the field. */
+    private String viewer(Show show, Request r, String field) throws Json.ApiError {
+        if (!show.viewers.contains(r.str(field))) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "该用户不在直播间");
+        }
+        return r.str(field);
+    }
+
+    /** cancel 0 makes the viewer (uid) a room admin, 1 takes it back. */
+    private Object setAdmin(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        String uid = viewer(show, r, "uid");
+        if ("1".equals(r.str("cancel"))) {
+            show.admins.remove(uid);
+        } else {
+            show.admins.add(uid);
+        }
+        return Json.obj("submit", 1);
+    }
+
+    /** cancel 0 mutes the viewer (point_uid) in the room's chat, 1 lets the viewer speak again. */
+    private Object mute(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        String uid = viewer(show, r, "point_uid");
+        if ("1".equals(r.str("cancel"))) {
+            show.muted.remove(uid);
+        } else {
+            show.muted.add(uid);
+        }
+        return Json.obj("submit", 1);
     }
 
     /** AuTicketResultModel: the coupons sent into the room; status 0 to take, 1 none left, 2 taken by the caller. */

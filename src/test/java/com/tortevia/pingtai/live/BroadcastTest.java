@@ -1,18 +1,22 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.ReadyStartLiveActivity;
 import com.tortevia.pingtai.zb.StartLiveActivity;
+import com.tortevia.pingtai.zb.WatchLiveActivity;
 
 import org.json.JSONObject;
 import org.junit.Test;
@@ -26,11 +30,7 @@ public class BroadcastTest extends LiveTest {
      */
     @Test
     public void broadcastPinsGoodsSendsCouponsAndEnds() throws Exception {
-        login();
-        ReadyStartLiveActivity ready = launch(ReadyStartLiveActivity.class, new Intent().putExtra("live_id", "105"));
-        ready.findViewById(R.id.tv_start_live).performClick();
-        settle(1500);
-        StartLiveActivity live = launch(StartLiveActivity.class, shadowOf(ready).getNextStartedActivity());
+        StartLiveActivity live = broadcast();
         View screen = live.findViewById(R.id.rl_live_root);
         assertEquals("ID:880105", textOf(screen, R.id.tv_id_room));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("推流失败,请联系客服！"));
@@ -62,5 +62,68 @@ public class BroadcastTest extends LiveTest {
         assertTrue(over, over.contains("直播已结束") && over.contains("招牌牛肉面"));
         assertEquals(3, ask("Live/author_liveshow_detail", "live_id", "105").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("status"));
+    }
+
+    /**
+     * Jobs 61 and 69 over the IM stand-in: a viewer's room loads on entry; the viewer's chat reaches the broadcast
+     * screen and the anchor's the room; in the anchor's user list the viewer is muted (the next chat is dropped) and
+     * made a room admin (the coupons give way to the admin's tools).
+     */
+    @Test
+    public void viewerChatsAndTheAnchorManagesTheViewer() throws Exception {
+        StartLiveActivity live = broadcast();
+        loginAs("13900139000", "abc123");
+        View room = enterRoom();
+        assertEquals("1", textOf(room, R.id.tv_see));
+        room.findViewById(R.id.re_live_chat).performClick();
+        chat(room.getRootView(), "香蕉还有吗");
+        assertTrue(shownText(live.findViewById(R.id.lv_live_room)).contains("周一 香蕉还有吗\n"));
+        live.findViewById(R.id.re_live_chat).performClick();
+        chat(live.getWindow().getDecorView(), "有的");
+        assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("主播 有的\n"));
+
+        login();
+        live.findViewById(R.id.imgThreePoint).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_user_manager).performClick();
+        settle(1000);
+        View users = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownText(users), shownText(users).contains("共2个在线用户"));
+        View viewer = rowShowing((RecyclerView) users.findViewById(R.id.recycler_view), "周一");
+        viewer.findViewById(R.id.tv_set_silent).performClick();
+        viewer.findViewById(R.id.tv_set_manager).performClick();
+        settle(1000);
+        assertEquals("已禁言", textOf(viewer, R.id.tv_set_silent));
+
+        loginAs("13900139000", "abc123");
+        room = enterRoom();
+        assertEquals(View.GONE, room.findViewById(R.id.imgYHQ).getVisibility());
+        room.findViewById(R.id.re_live_chat).performClick();
+        chat(room.getRootView(), "还能说话吗");
+        assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
+    }
+
+    /** The broadcast screen of show 105 as its ready screen opens it, for its anchor (the server's user). */
+    private StartLiveActivity broadcast() throws Exception {
+        login();
+        loadLiveConfig();
+        ReadyStartLiveActivity ready = launch(ReadyStartLiveActivity.class, new Intent().putExtra("live_id", "105"));
+        ready.findViewById(R.id.tv_start_live).performClick();
+        settle(1500);
+        return launch(StartLiveActivity.class, shadowOf(ready).getNextStartedActivity());
+    }
+
+    /** The room of show 105 as a tap in the hub opens it: the room's view. */
+    private View enterRoom() {
+        LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
+        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃").performClick();
+        WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
+        return ((RecyclerView) room.findViewById(R.id.recyclerView_full)).getChildAt(0);
+    }
+
+    /** Types the text into the screen's open chat box and sends it. */
+    private static void chat(View screen, String text) {
+        ((EditText) screen.findViewById(R.id.et_live_chat_input)).setText(text);
+        screen.findViewById(R.id.bt_send_chat).performClick();
+        settle(1000);
     }
 }

@@ -27,7 +27,10 @@ public class WatchLiveTest extends LiveTest {
         return shadowOf(hub).getNextStartedActivity();
     }
 
-    /** Job 61: the room shows the show; its goods lead to the shop, a coupon is taken and the anchor followed. */
+    /**
+     * Job 61: the room shows the show; its goods lead to the shop, a coupon is taken, the anchor followed and the
+     * share sheet opens.
+     */
     @Test
     public void roomShowsTheShowGoodsAndCoupons() throws Exception {
         login();
@@ -66,5 +69,10 @@ public class WatchLiveTest extends LiveTest {
         settle(1000);
         assertEquals("已关注", textOf(shown, R.id.tv_guanzhu));
         assertEquals(2, ask("Live/show_list", "type", "2").getJSONObject("result").getJSONArray("live_show_list").length());
+
+        shown.findViewById(R.id.imgShare).performClick();
+        settle(1000);
+        String share = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(share, share.contains("朋友圈\n") && share.contains("海报\n"));
     }
 }
