@@ -1,6 +1,7 @@
 // Stand-in for the platform server's live-broadcast and short-video APIs (appapi.php?c=Live&a=...): the show
-// lists, watching a show (detail, likes, follows, goods, coupons, reminders, chat history, IM sign-in), the
-// anchor's own shows (create, edit, delete, go live), the goods picker, short videos, topics and anchor pages.
+// lists, watching a show (detail, likes, follows, goods, coupons, reminders, chat history, IM sign-in, sharing,
+// the room's users, admins and muting), the anchor's own shows (create, edit, delete, go live), the goods picker,
+// short videos (detail, likes, comments), topics and anchor pages.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +22,7 @@ import java.util.Set;
 /**
  * The answers of the zb screens (Gson models of zb.model and the JSON they read by hand). Anchors are users by
  * uid; shows have a status (1 live, 2 announced, 3 ended with a replay); follows, likes, reminders, the goods of a
- * show or video, coupons and sales are kept.
+ * show or video, coupons, sales, a room's admins and muted viewers, and video comments are kept.
  */
 final class LiveApi {
     static final int PAGE_SIZE = 10;
@@ -156,6 +157,24 @@ final class LiveApi {
         }
     }
 
+    static final class Comment {
+        final String id;
+        final String uid;
+        final String text;
+        final long time;
+        /** The comment a reply answers (the first one or a reply under it); null for a first comment. */
+        final Comment answers;
+        final List<Comment> replies = new ArrayList<>();
+
+        Comment(String id, String uid, String text, long time, Comment answers) {
+            this.id = id;
+            this.uid = uid;
+            this.text = text;
+            this.time = time;
+            this.answers = answers;
+        }
+    }
+
     static final class Video {
         final String id;
         final Anchor author;
@@ -168,6 +187,8 @@ final class LiveApi {
         final List<Topic> topics = new ArrayList<>();
         final List<String> goods = new ArrayList<>();
         final Set<String> likers = new LinkedHashSet<>();
+        /** First comments, oldest first, each with its replies. */
+        final List<Comment> comments = new ArrayList<>();
         int baseZan;
         int views;
         boolean deleted;
@@ -197,6 +218,7 @@ final class LiveApi {
     private int nextShow = 100;
     private int nextCoupon = 1;
     private int nextVideo = 200;
+    private int nextComment = 1;
 
     private LiveApi(PlatformData d) {
         this.d = d;
@@ -300,6 +322,10 @@ final class LiveApi {
         server.route("Live/select_goods_list", live::selectGoods);
         server.route("Live/store_list", live::storeList);
         server.route("Live/video_list", live::videoList);
+        server.route("Live/livevideo_detail", live::videoDetail);
+        server.route("Live/livevideo_zan", live::likeVideo);
+        server.route("Live/livevideo_comments", live::videoComments);
+        server.route("Live/comment_submit", live::comment);
         server.route("Live/livevideo_author_index", live::anchorVideos);
         server.route("Live/category_detail", live::topicDetail);
         server.route("Live/category_video_list", live::topicVideos);
@@ -1273,7 +1299,7 @@ final class LiveApi {
         }
         return Json.obj("video_id", video.id, "img", video.cover.startsWith("/") ? picture(video.cover) : video.cover, "title", video.desc,
                 "views", String.valueOf(video.views), "zan", String.valueOf(video.baseZan + video.likers.size()),
-                "avatar", avatar(video.author), "nickname", video.author.nickname, "commonts", "0",
+                "avatar", avatar(video.author), "nickname", video.author.nickname, "commonts", String.valueOf(commentCount(video)),
                 "play_url", video.playUrl.startsWith("/") ? picture(video.playUrl) : video.playUrl, "goods_nums", String.valueOf(video.goods.size()),
                 "date", time(video.created, "MM-dd"), "addtime", time(video.created, "yyyy-MM-dd HH:mm"),
                 "follow", video.author.followers.contains(uid) ? 1 : 0,
@@ -1304,6 +1330,83 @@ final class LiveApi {
         slider.add(Json.obj("pic", d.img("video_banner"), "url", d.wap("c=Shop&a=index")));
         return Json.obj("slider", slider,
                 "live_video_list", videoItems(r, v -> author.isEmpty() || v.author.uid.equals(author)));
+    }
+
+    /** VideoResultModel: the video and its share card. */
+    private Object videoDetail(Request r) throws Json.ApiError {
+        Video video = video(r.str("video_id"));
+        return Json.obj("basic_info", videoItem(video, uid(r)), "share", Json.obj("share_title", video.desc,
+                "share_content", video.author.nickname, "share_url", d.wap("c=Live&a=video&id=" + video.id),
+                "share_image", video.cover.startsWith("/") ? picture(video.cover) : video.cover, "share_wx_info", null));
+    }
+
+    /** type 1 likes the video, type 2 takes the like back; the video's likes. */
+    private Object likeVideo(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Video video = video(r.str("video_id"));
+        if ("1".equals(r.str("type"))) {
+            video.likers.add(user.uid);
+        } else if ("2".equals(r.str("type"))) {
+            video.likers.remove(user.uid);
+        } else {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+        }
+        return Json.obj("zan", String.valueOf(video.baseZan + video.likers.size()));
+    }
+
+    private static int commentCount(Video video) {
+        int count = 0;
+        for (Comment comment : video.comments) {
+            count += 1 + comment.replies.size();
+        }
+        return count;
+    }
+
+    /** CommentResultModel: the first comments, newest first, each with its replies (son_list) oldest first. */
+    private Object videoComments(Request r) throws Json.ApiError {
+        Video video = video(r.str("video_id"));
+        List<Object> items = new ArrayList<>();
+        for (int i = video.comments.size() - 1; i >= 0; i--) {
+            Comment comment = video.comments.get(i);
+            List<Object> replies = new ArrayList<>();
+            for (Comment reply : comment.replies) {
+                PlatformData.User answered = user(reply.answers.uid);
+                replies.add(Json.obj("id", reply.id, "avatar", d.img("avatar_" + reply.uid), "nickname", user(reply.uid).nickname,
+                        "ait_nickname", answered == null ? "" : answered.nickname, "comment", reply.text,
+                        "date", time(reply.time, "MM-dd HH:mm")));
+            }
+            items.add(Json.obj("id", comment.id, "avatar", d.img("avatar_" + comment.uid), "nickname", user(comment.uid).nickname,
+                    "comment", comment.text, "date", time(comment.time, "MM-dd HH:mm"), "son_list", replies));
+        }
+        return Json.obj("comments_list", page(items, r));
+    }
+
+    /** A first comment, or with first (the first comment) and ait (it or a reply under it) a reply. */
+    private Object comment(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Video video = video(r.str("video_id"));
+        if (r.str("comment").trim().isEmpty()) {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "请输入评论内容");
+        }
+        if (!r.has("first")) {
+            video.comments.add(new Comment(String.valueOf(nextComment++), user.uid, r.str("comment"), PlatformData.nowSeconds(), null));
+            return null;
+        }
+        for (Comment first : video.comments) {
+            if (first.id.equals(r.str("first"))) {
+                Comment answers = first.id.equals(r.str("ait")) ? first : null;
+                for (Comment reply : first.replies) {
+                    if (reply.id.equals(r.str("ait"))) {
+                        answers = reply;
+                    }
+                }
+                if (answers != null) {
+                    first.replies.add(new Comment(String.valueOf(nextComment++), user.uid, r.str("comment"), PlatformData.nowSeconds(), answers));
+                    return null;
+                }
+            }
+        }
+        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "评论不存在");
     }
 
     private Object anchorVideos(Request r) throws Json.ApiError {

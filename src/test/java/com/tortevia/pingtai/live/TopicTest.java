@@ -4,7 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,10 +17,14 @@ import com.tortevia.pingtai.zb.TopicDetailActivity;
 import com.tortevia.pingtai.zb.VideoListScrollActivity;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
 
 public class TopicTest extends LiveTest {
 
-    /** Job 64: a topic page (as the short-video lists open it) shows the topic and its videos; a video opens. */
+    /**
+     * Job 64: a topic page (as the short-video lists open it) shows the topic and its videos; a video opens at that
+     * video, its like is taken back, and it is commented on and the comment answered.
+     */
     @Test
     public void topicPageListsItsVideos() throws Exception {
         login();
@@ -29,5 +37,31 @@ public class TopicTest extends LiveTest {
         Intent video = shadowOf(topic).getNextStartedActivity();
         assertEquals(VideoListScrollActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("video_id"));
+
+        VideoListScrollActivity player = launch(VideoListScrollActivity.class, video);
+        View row = ((RecyclerView) player.findViewById(R.id.rv_video_list)).getChildAt(0);
+        assertTrue(shownText(row), shownText(row).contains("一碗面的功夫"));
+        row.findViewById(R.id.imgZan).performClick();
+        settle(1000);
+        assertEquals("30", textOf(row, R.id.tv_zan));
+        row.findViewById(R.id.imgPL).performClick();
+        settle(1000);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        comments.findViewById(R.id.viewAddcomment).performClick();
+        send("看饿了");
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        rowShowing(list, "看饿了").findViewById(R.id.tv_content).performClick();
+        send("周末去店里吃");
+        assertTrue(shownText(list), shownText(list).contains("林小满 回复 林小满\n周末去店里吃"));
+        assertEquals("2", ask("Live/livevideo_detail", "video_id", "202").getJSONObject("result")
+                .getJSONObject("basic_info").getString("commonts"));
+    }
+
+    /** Types a comment into the comment box that opened and sends it. */
+    private static void send(String text) {
+        EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.edit_publishContent);
+        box.setText(text);
+        box.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(1000);
     }
 }
