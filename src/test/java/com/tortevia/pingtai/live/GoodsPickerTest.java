@@ -57,7 +57,10 @@ public class GoodsPickerTest extends LiveTest {
         assertEquals("海南香蕉", saved.getJSONObject(2).getString("name"));
     }
 
-    /** An anchor who owns shops may pick from them: the merchant's shops are listed, one opens for picking. */
+    /**
+     * An anchor who owns shops may pick from them: the merchant's shops are listed, one opens with its goods, and
+     * goods picked there are kept.
+     */
     @Test
     public void ownShopsAreOfferedToAMerchant() throws Exception {
         login();
@@ -71,5 +74,13 @@ public class GoodsPickerTest extends LiveTest {
         Intent store = shadowOf(shops).getNextStartedActivity();
         assertEquals(ChoosePreciousActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("store_id"));
+
+        ChoosePreciousActivity picker = launch(ChoosePreciousActivity.class, store);
+        ListView goods = picker.findViewById(R.id.listView);
+        assertEquals(3, goods.getAdapter().getCount() - 1);
+        goods.performItemClick(null, 0, 0);
+        assertEquals("1", textOf(picker.getWindow().getDecorView(), R.id.tv_now_count));
+        picker.findViewById(R.id.tv_comfirm).performClick();
+        assertEquals("果切拼盘", SHTApp.zbGoodsList.get(0).getName());
     }
 }
