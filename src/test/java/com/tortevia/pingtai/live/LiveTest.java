@@ -40,6 +40,7 @@ public abstract class LiveTest extends AppTest {
         SHTApp.screenWidth = metrics.widthPixels;
         SHTApp.screenHeight = metrics.heightPixels;
         SHTApp.zbGoodsList.clear();
+        ShadowIMEngine.reset();
     }
 
     /** Logs in as another user of the server the way AppTest.login does. */

@@ -15,7 +15,6 @@ import com.tencent.imsdk.manager.NativeManager;
 
 import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
-import org.robolectric.annotation.Resetter;
 import org.robolectric.util.ReflectionHelpers;
 
 import java.util.ArrayList;
@@ -46,6 +45,16 @@ public class ShadowIMEngine {
     private static final Map<Long, Long> messageConversation = new HashMap<>();
     private static final Map<Long, Long> lastMessage = new HashMap<>();
 
+    /** The IM service of the process starts anew in each test: no one logged in, no group, message or conversation. */
+    public static void reset() {
+        loggedIn = null;
+        groupMembers.clear();
+        conversations.clear();
+        messageElements.clear();
+        messageConversation.clear();
+        lastMessage.clear();
+    }
+
     @Implements(value = IMSystemUtil.ExperimentalAPI.class, isInAndroidSdk = false)
     public static class ShadowLibrary {
         @Implementation
@@ -56,17 +65,6 @@ public class ShadowIMEngine {
 
     @Implements(value = NativeManager.class, isInAndroidSdk = false)
     public static class ShadowNativeManager {
-        /** Each test starts with no one logged in and no group, message or conversation. */
-        @Resetter
-        public static void reset() {
-            loggedIn = null;
-            groupMembers.clear();
-            conversations.clear();
-            messageElements.clear();
-            messageConversation.clear();
-            lastMessage.clear();
-        }
-
         @Implementation
         protected static void nativeLogin(String identifier, String userSig, boolean autoLogin, ICallback callback) {
             loggedIn = identifier;
