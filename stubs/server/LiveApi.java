@@ -1,6 +1,7 @@
 // Stand-in for the platform server's live-broadcast and short-video APIs (appapi.php?c=Live&a=...): the show
-// lists, watching a show (detail, likes, follows, goods, coupons, reminders, chat history, IM sign-in), the
-// anchor's own shows (create, edit, delete, go live), the goods picker, short videos, topics and anchor pages.
+// lists, watching a show (detail, likes, follows, goods, coupons, reminders, chat history, IM sign-in, sharing,
+// the room's users, admins and muting), the anchor's own shows (create, edit, delete, go live), the goods picker,
+// short videos (detail, likes, comments), topics and anchor pages.
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -21,7 +22,7 @@ import java.util.Set;
 /**
  * The answers of the zb screens (Gson models of zb.model and the JSON they read by hand). Anchors are users by
  * uid; shows have a status (1 live, 2 announced, 3 ended with a replay); follows, likes, reminders, the goods of a
- * show or video, coupons and sales are kept.
+ * show or video, coupons, sales, a room's admins and muted viewers, and video comments are kept.
  */
 final class LiveApi {
     static final int PAGE_SIZE = 10;
@@ -85,8 +86,14 @@ final class LiveApi {
         final List<String> goods = new ArrayList<>();
         final Map<String, Integer> sales = new HashMap<>();
         final Set<String> viewers = new LinkedHashSet<>();
+        /** Viewers the anchor (or an admin) made room admins, and those muted in the room's chat. */
+        final Set<String> admins = new LinkedHashSet<>();
+        final Set<String> muted = new LinkedHashSet<>();
+        /** The likes and purchases of each viewer, by uid. */
+        final Map<String, Integer> zanBy = new HashMap<>();
+        final Map<String, Integer> boughtBy = new HashMap<>();
         final Set<String> reminders = new LinkedHashSet<>();
-        /** Chat kept for late comers: nickname and text. */
+        /** Chat kept for late comers, oldest first: nickname (主播 for the anchor) and text. */
         final List<String[]> chat = new ArrayList<>();
 
         Show(String id, Anchor author, long created) {
@@ -150,6 +157,24 @@ final class LiveApi {
         }
     }
 
+    static final class Comment {
+        final String id;
+        final String uid;
+        final String text;
+        final long time;
+        /** The comment a reply answers (the first one or a reply under it); null for a first comment. */
+        final Comment answers;
+        final List<Comment> replies = new ArrayList<>();
+
+        Comment(String id, String uid, String text, long time, Comment answers) {
+            this.id = id;
+            this.uid = uid;
+            this.text = text;
+            this.time = time;
+            this.answers = answers;
+        }
+    }
+
     static final class Video {
         final String id;
         final Anchor author;
@@ -162,6 +187,8 @@ final class LiveApi {
         final List<Topic> topics = new ArrayList<>();
         final List<String> goods = new ArrayList<>();
         final Set<String> likers = new LinkedHashSet<>();
+        /** First comments, oldest first, each with its replies. */
+        final List<Comment> comments = new ArrayList<>();
         int baseZan;
         int views;
         boolean deleted;
@@ -191,6 +218,7 @@ final class LiveApi {
     private int nextShow = 100;
     private int nextCoupon = 1;
     private int nextVideo = 200;
+    private int nextComment = 1;
 
     private LiveApi(PlatformData d) {
         this.d = d;
@@ -212,7 +240,7 @@ final class LiveApi {
         fruit.explaining = "201";
         fruit.sales.put("201", 3);
         fruit.chat.add(new String[]{"周一", "香蕉甜吗？"});
-        fruit.chat.add(new String[]{"阿澜", "很甜，今天刚到货"});
+        fruit.chat.add(new String[]{"主播", "很甜，今天刚到货"});
         coupons.add(new Coupon(nextCoupon++, fruit, "满20减3", 3, 20, 50, true));
         coupons.add(new Coupon(nextCoupon++, fruit, "满50减8", 8, 50, 20, false));
         show(zhou, now - 3600, "周末做一碗雪菜黄鱼面", "老周教你做宁波味道", "老周", "1", "12", "1021",
@@ -261,6 +289,10 @@ final class LiveApi {
         server.route("Live/get_goods_info", live::goodsInfo);
         server.route("Live/im_login", live::imLogin);
         server.route("Live/im_history_list", live::chatHistory);
+        server.route("Live/share", live::share);
+        server.route("Live/live_online_user", live::onlineUsers);
+        server.route("Live/set_user_to_admin", live::setAdmin);
+        server.route("Live/no_speaking", live::mute);
         server.route("Live/liveshow_coupon", live::roomCoupons);
         server.route("Live/get_coupon_info", live::couponInfo);
         server.route("Live/get_coupon", live::takeCoupon);
@@ -290,6 +322,10 @@ final class LiveApi {
         server.route("Live/select_goods_list", live::selectGoods);
         server.route("Live/store_list", live::storeList);
         server.route("Live/video_list", live::videoList);
+        server.route("Live/livevideo_detail", live::videoDetail);
+        server.route("Live/livevideo_zan", live::likeVideo);
+        server.route("Live/livevideo_comments", live::videoComments);
+        server.route("Live/comment_submit", live::comment);
         server.route("Live/livevideo_author_index", live::anchorVideos);
         server.route("Live/category_detail", live::topicDetail);
         server.route("Live/category_video_list", live::topicVideos);
@@ -410,6 +446,15 @@ final class LiveApi {
         return ids;
     }
 
+    private PlatformData.User user(String uid) {
+        for (PlatformData.User user : d.users) {
+            if (user.uid.equals(uid)) {
+                return user;
+            }
+        }
+        return null;
+    }
+
     private String uid(Request r) {
         PlatformData.User user = d.userByTicket(r.str("ticket"));
         return user == null ? "" : user.uid;
@@ -486,7 +531,7 @@ final class LiveApi {
                 "img2", picture(show.thumb1), "nums", String.valueOf(show.goods.size()), "avatar", avatar(show.author),
                 "nickname", show.nickname, "play_url", playUrl(show), "goods_list", goods,
                 "follow", show.author.followers.contains(uid) ? 1 : 0, "area", areaName(show.areaId),
-                "is_admin", false, "no_speaking", false, "mini_liveshow_url", "");
+                "is_admin", show.admins.contains(uid), "no_speaking", show.muted.contains(uid), "mini_liveshow_url", "");
     }
 
     /** ZBRecommendSonGoodsModel: the goods and where buying it leads. */
@@ -528,18 +573,20 @@ final class LiveApi {
                 "goods_nums", String.valueOf(show.goods.size()), "appoint", String.valueOf(show.reminders.size()),
                 "follow_nums", String.valueOf(show.author.followers.size()), "zan", show.zan,
                 "video_url", show.status == STATUS_ENDED ? replayUrl(show) : "", "play_url", playUrl(show));
-        return Json.obj("is_admin", 0, "no_speaking", 0, "current_goods_detail", current, "basic_info", basic);
+        return Json.obj("is_admin", show.admins.contains(uid) ? 1 : 0, "no_speaking", show.muted.contains(uid) ? 1 : 0,
+                "current_goods_detail", current, "basic_info", basic);
     }
 
     /** Adds the taps counted on the phone (zan) to the show's likes. */
     private Object like(Request r) throws Json.ApiError {
-        d.requireUser(r);
+        PlatformData.User user = d.requireUser(r);
         Show show = show(r);
         int taps = r.intValue("zan", 0);
         if (taps <= 0) {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "点赞数错误");
         }
         show.zan += taps;
+        show.zanBy.merge(user.uid, taps, Integer::sum);
         return Json.obj("zan", show.zan);
     }
 
@@ -616,7 +663,7 @@ final class LiveApi {
 
     /** BuyResultModel: buying goods of a show counts a sale and leads to the shop's goods page. */
     private Object buy(Request r) throws Json.ApiError {
-        d.requireUser(r);
+        PlatformData.User user = d.requireUser(r);
         Show show = show(r);
         String id = r.str("goods_id");
         if (!show.goods.contains(id)) {
@@ -624,6 +671,7 @@ final class LiveApi {
         }
         Integer sold = show.sales.get(id);
         show.sales.put(id, sold == null ? 1 : sold + 1);
+        show.boughtBy.merge(user.uid, 1, Integer::sum);
         Map<String, Object> goods = redirectGoods(id, show.goods.indexOf(id) + 1);
         return Json.obj("type", "shop", "shop_redirect_info", goods.get("shop_redirect_info"), "redirect_url",
                 goods.get("redirect_url"));
@@ -650,13 +698,85 @@ final class LiveApi {
                 PlatformData.md5(userid + "/" + show.id + "/" + r.str("ticket")), "nickname", user.nickname));
     }
 
+    /** The room's chat, newest first; the anchor's lines under the nickname 主播, as the room tells them apart. */
     private Object chatHistory(Request r) throws Json.ApiError {
         Show show = show(r);
         List<Object> items = new ArrayList<>();
         for (String[] line : show.chat) {
-            items.add(Json.obj("nickname", line[0], "content", line[1]));
+            items.add(0, Json.obj("nickname", line[0], "content", line[1]));
         }
         return Json.obj("history", page(items, r));
+    }
+
+    /** The share sheet of a show: the card sent through WeChat and the poster. */
+    private Object share(Request r) throws Json.ApiError {
+        Show show = show(r);
+        return Json.obj("wechat", Json.obj("share_title", show.title, "share_content", show.desc,
+                "share_url", d.wap("c=Live&a=liveshow&live_id=" + show.id), "share_image", picture(show.thumb1),
+                "share_wx_info", null), "poster", Json.obj("img", d.img("poster_" + show.id)));
+    }
+
+    /** A show the caller runs: its anchor's, or one the caller is an admin of. */
+    private Show managedShow(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Show show = show(r);
+        if (!show.author.uid.equals(user.uid) && !show.admins.contains(user.uid)) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "您不是该直播间的管理员");
+        }
+        return show;
+    }
+
+    /** OnlineUserResultModel: the anchor while on air and the viewers in the room, by keyword. */
+    private Object onlineUsers(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        List<String> inRoom = new ArrayList<>();
+        if (show.status == STATUS_LIVE) {
+            inRoom.add(show.author.uid);
+        }
+        inRoom.addAll(show.viewers);
+        List<Object> items = new ArrayList<>();
+        for (String uid : inRoom) {
+            PlatformData.User user = user(uid);
+            if (user != null && user.nickname.contains(r.str("keyword"))) {
+                items.add(Json.obj("uid", Integer.parseInt(uid), "avatar", d.img("avatar_" + uid), "nickname", user.nickname,
+                        "zan", show.zanBy.getOrDefault(uid, 0), "buy", show.boughtBy.getOrDefault(uid, 0),
+                        "is_anchor", uid.equals(show.author.uid) ? 1 : 0, "is_admin", show.admins.contains(uid) ? 1 : 0,
+                        "no_speaking", show.muted.contains(uid) ? 1 : 0));
+            }
+        }
+        return Json.obj("user_nums", String.valueOf(items.size()), "user_list", page(items, r));
+    }
+
+    /** A viewer in the room, whom the call names under the field. */
+    private String viewer(Show show, Request r, String field) throws Json.ApiError {
+        if (!show.viewers.contains(r.str(field))) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "该用户不在直播间");
+        }
+        return r.str(field);
+    }
+
+    /** cancel 0 makes the viewer (uid) a room admin, 1 takes it back. */
+    private Object setAdmin(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        String uid = viewer(show, r, "uid");
+        if ("1".equals(r.str("cancel"))) {
+            show.admins.remove(uid);
+        } else {
+            show.admins.add(uid);
+        }
+        return Json.obj("submit", 1);
+    }
+
+    /** cancel 0 mutes the viewer (point_uid) in the room's chat, 1 lets the viewer speak again. */
+    private Object mute(Request r) throws Json.ApiError {
+        Show show = managedShow(r);
+        String uid = viewer(show, r, "point_uid");
+        if ("1".equals(r.str("cancel"))) {
+            show.muted.remove(uid);
+        } else {
+            show.muted.add(uid);
+        }
+        return Json.obj("submit", 1);
     }
 
     /** AuTicketResultModel: the coupons sent into the room; status 0 to take, 1 none left, 2 taken by the caller. */
@@ -1179,7 +1299,7 @@ final class LiveApi {
         }
         return Json.obj("video_id", video.id, "img", video.cover.startsWith("/") ? picture(video.cover) : video.cover, "title", video.desc,
                 "views", String.valueOf(video.views), "zan", String.valueOf(video.baseZan + video.likers.size()),
-                "avatar", avatar(video.author), "nickname", video.author.nickname, "commonts", "0",
+                "avatar", avatar(video.author), "nickname", video.author.nickname, "commonts", String.valueOf(commentCount(video)),
                 "play_url", video.playUrl.startsWith("/") ? picture(video.playUrl) : video.playUrl, "goods_nums", String.valueOf(video.goods.size()),
                 "date", time(video.created, "MM-dd"), "addtime", time(video.created, "yyyy-MM-dd HH:mm"),
                 "follow", video.author.followers.contains(uid) ? 1 : 0,
@@ -1210,6 +1330,83 @@ final class LiveApi {
         slider.add(Json.obj("pic", d.img("video_banner"), "url", d.wap("c=Shop&a=index")));
         return Json.obj("slider", slider,
                 "live_video_list", videoItems(r, v -> author.isEmpty() || v.author.uid.equals(author)));
+    }
+
+    /** VideoResultModel: the video and its share card. */
+    private Object videoDetail(Request r) throws Json.ApiError {
+        Video video = video(r.str("video_id"));
+        return Json.obj("basic_info", videoItem(video, uid(r)), "share", Json.obj("share_title", video.desc,
+                "share_content", video.author.nickname, "share_url", d.wap("c=Live&a=video&id=" + video.id),
+                "share_image", video.cover.startsWith("/") ? picture(video.cover) : video.cover, "share_wx_info", null));
+    }
+
+    /** type 1 likes the video, type 2 takes the like back; the video's likes. */
+    private Object likeVideo(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Video video = video(r.str("video_id"));
+        if ("1".equals(r.str("type"))) {
+            video.likers.add(user.uid);
+        } else if ("2".equals(r.str("type"))) {
+            video.likers.remove(user.uid);
+        } else {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+        }
+        return Json.obj("zan", String.valueOf(video.baseZan + video.likers.size()));
+    }
+
+    private static int commentCount(Video video) {
+        int count = 0;
+        for (Comment comment : video.comments) {
+            count += 1 + comment.replies.size();
+        }
+        return count;
+    }
+
+    /** CommentResultModel: the first comments, newest first, each with its replies (son_list) oldest first. */
+    private Object videoComments(Request r) throws Json.ApiError {
+        Video video = video(r.str("video_id"));
+        List<Object> items = new ArrayList<>();
+        for (int i = video.comments.size() - 1; i >= 0; i--) {
+            Comment comment = video.comments.get(i);
+            List<Object> replies = new ArrayList<>();
+            for (Comment reply : comment.replies) {
+                PlatformData.User answered = user(reply.answers.uid);
+                replies.add(Json.obj("id", reply.id, "avatar", d.img("avatar_" + reply.uid), "nickname", user(reply.uid).nickname,
+                        "ait_nickname", answered == null ? "" : answered.nickname, "comment", reply.text,
+                        "date", time(reply.time, "MM-dd HH:mm")));
+            }
+            items.add(Json.obj("id", comment.id, "avatar", d.img("avatar_" + comment.uid), "nickname", user(comment.uid).nickname,
+                    "comment", comment.text, "date", time(comment.time, "MM-dd HH:mm"), "son_list", replies));
+        }
+        return Json.obj("comments_list", page(items, r));
+    }
+
+    /** A first comment, or with first (the first comment) and ait (it or a reply under it) a reply. */
+    private Object comment(Request r) throws Json.ApiError {
+        PlatformData.User user = d.requireUser(r);
+        Video video = video(r.str("video_id"));
+        if (r.str("comment").trim().isEmpty()) {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "请输入评论内容");
+        }
+        if (!r.has("first")) {
+            video.comments.add(new Comment(String.valueOf(nextComment++), user.uid, r.str("comment"), PlatformData.nowSeconds(), null));
+            return null;
+        }
+        for (Comment first : video.comments) {
+            if (first.id.equals(r.str("first"))) {
+                Comment answers = first.id.equals(r.str("ait")) ? first : null;
+                for (Comment reply : first.replies) {
+                    if (reply.id.equals(r.str("ait"))) {
+                        answers = reply;
+                    }
+                }
+                if (answers != null) {
+                    first.replies.add(new Comment(String.valueOf(nextComment++), user.uid, r.str("comment"), PlatformData.nowSeconds(), answers));
+                    return null;
+                }
+            }
+        }
+        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "评论不存在");
     }
 
     private Object anchorVideos(Request r) throws Json.ApiError {

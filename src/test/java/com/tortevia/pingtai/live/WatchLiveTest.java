@@ -20,17 +20,19 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class WatchLiveTest extends LiveTest {
 
-    /** The room a tap in the hub opens (open_tx_live 0: the app's own player). */
+    /** The room a tap in the hub opens (by default shows are watched in the app's own player). */
     private Intent roomIntent(String title) {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
         rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), title).performClick();
         return shadowOf(hub).getNextStartedActivity();
     }
 
-    /** Job 61: the room shows the show; its goods lead to the shop, a coupon is taken and the anchor followed. */
+    /**
+     * Job 61: the room shows the show; its goods lead to the shop, a coupon is taken, the anchor followed and the
+     * share sheet opens.
+     */
     @Test
     public void roomShowsTheShowGoodsAndCoupons() throws Exception {
-        server.setOpenTxLive(0);
         login();
         loadLiveConfig();
         WatchLiveActivity room = launch(WatchLiveActivity.class, roomIntent("产地直发"));
@@ -67,5 +69,10 @@ public class WatchLiveTest extends LiveTest {
         settle(1000);
         assertEquals("已关注", textOf(shown, R.id.tv_guanzhu));
         assertEquals(2, ask("Live/show_list", "type", "2").getJSONObject("result").getJSONArray("live_show_list").length());
+
+        shown.findViewById(R.id.imgShare).performClick();
+        settle(1000);
+        String share = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertTrue(share, share.contains("朋友圈\n") && share.contains("海报\n"));
     }
 }
