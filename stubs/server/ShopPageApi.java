@@ -75,7 +75,7 @@ final class ShopPageApi {
             Map<String, PlatformData.CartLine> cart = cartOf(d, r);
             List<Object> stores = new ArrayList<>();
             for (PlatformData.Shop shop : d.shops) {
-                Map<String, Object> store = storeCart(d, shop, cart);
+                Map<String, Object> store = storeCart(d, shop, cart, true);
                 if (!((List<?>) store.get("goods_list")).isEmpty()) {
                     stores.add(store);
                 }
@@ -324,8 +324,13 @@ final class ShopPageApi {
         return storeCart(d, shop, cart);
     }
 
-    /** ServiceFatherGoodsModel: the cart's lines of one shop with their totals. */
+    /** ServiceFatherGoodsModel: the cart's lines of one shop with their totals; each line's price is its total. */
     static Map<String, Object> storeCart(PlatformData d, PlatformData.Shop shop, Map<String, PlatformData.CartLine> cart) {
+        return storeCart(d, shop, cart, false);
+    }
+
+    /** unitPrices: each line's price is its unit price (the multi-shop cart multiplies it by num), else the line's total. */
+    static Map<String, Object> storeCart(PlatformData d, PlatformData.Shop shop, Map<String, PlatformData.CartLine> cart, boolean unitPrices) {
         List<Object> lines = new ArrayList<>();
         int totalNum = 0;
         double totalPrice = 0;
@@ -339,7 +344,7 @@ final class ShopPageApi {
             totalPrice += price * line.count;
             lines.add(Json.obj("goods_id", line.goods.id, "sort_id", line.goods.sortId, "uniqueness_number", line.uid,
                     "name", line.goods.name, "image", d.img("goods_" + line.goods.id), "unit", line.goods.unit,
-                    "str", line.specText, "price", price, "num", line.count, "min_num", 0, "max_num", 0,
+                    "str", line.specText, "price", unitPrices ? price : Math.round(price * line.count * 100) / 100.0, "num", line.count, "min_num", 0, "max_num", 0,
                     "is_seckill_price", false));
         }
         totalPrice = Math.round(totalPrice * 100) / 100.0;

@@ -46,6 +46,12 @@ public class ShopPageTest extends ShopTest {
         String bar = shownText(activity.getWindow().getDecorView());
         assertTrue(bar, bar.contains("¥30\n去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
+
+        // the bar adds up each cart line once: a line of two counts twice its price
+        rowShowing(menu, "葱油拌面").findViewById(R.id.add).performClick();
+        settle(1000);
+        bar = shownText(activity.getWindow().getDecorView());
+        assertTrue(bar, bar.contains("¥42\n去结算"));
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
