@@ -33,18 +33,20 @@ final class OrderApi {
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count and the unit price paid. */
+    /** One line of an order: goods, count and the unit price paid (the chosen spec's, else the goods price). */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
+        final double price;
 
-        Line(PlatformData.Goods goods, int count) {
+        Line(PlatformData.Goods goods, int count, double price) {
             this.goods = goods;
             this.count = count;
+            this.price = price;
         }
 
         double sum() {
-            return round(goods.price * count);
+            return round(price * count);
         }
     }
 
@@ -281,8 +283,8 @@ final class OrderApi {
 
     /** SubmitGoodsModel of one line. */
     private static Map<String, Object> goodsItem(Line line) {
-        return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
-                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.goods.price,
+        return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
+                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.price,
                 "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
                 "discount_type", false, "is_discount", false, "is_seckill_price", false);
     }
@@ -569,8 +571,8 @@ final class OrderApi {
         boolean underWay = order.paid && !order.finished && !order.cancelled;
         List<Object> goods = new ArrayList<>();
         for (Line line : quote.lines) {
-            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
-                    "old_price", line.goods.oldPrice, "discount_price", line.goods.price, "discount_price_all", line.sum(),
+            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
+                    "old_price", line.goods.oldPrice, "discount_price", line.price, "discount_price_all", line.sum(),
                     "old_price_all", round(line.goods.oldPrice * line.count), "spec", "", "str", ""));
         }
         List<Object> statuses = new ArrayList<>();
@@ -765,7 +767,7 @@ final class OrderApi {
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0) {
-                lines.add(new Line(goods, entry.count));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(entry)));
             }
         }
         return lines;
@@ -970,7 +972,7 @@ final class OrderApi {
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
-                    "price", PlatformData.money(line.goods.price), "num", String.valueOf(line.count)));
+                    "price", PlatformData.money(line.price), "num", String.valueOf(line.count)));
         }
         List<Object> buttons = new ArrayList<>();
         if (order.tab() == 1) {

@@ -43,10 +43,11 @@ public class SubmitOrderTest extends CheckoutTest {
     @Test
     public void submitsTheCartAsAnOrderAndOpensTheCashier() throws Exception {
         server.putInCart("101", 2);
+        post("c=Cart&a=add", "store_id=1&product=[{\"productId\":\"101\",\"count\":1,\"uid\":\"101_s12\",\"spec\":[{\"id\":\"12\",\"name\":\"小碗\"}]}]");
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
         String shown = shownText(activity.getWindow().getDecorView());
-        // 2 x 22 goods, 5 off (满30减5), 3 delivery fee
-        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥42.0\n"));
+        // 2 x 22 and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
+        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥60.0\n"));
 
         activity.findViewById(R.id.btn_sure).performClick();
         settle(2000);
