@@ -52,12 +52,18 @@ final class Json {
         return GSON.toJson(value);
     }
 
-    /** An answer sent as it is, without the envelope (a third-party API's own format). */
+    /** An answer sent as it is, without the envelope (a third-party API's own format, or a web page). */
     static final class Raw {
         final String body;
+        final String type;
 
         Raw(String body) {
+            this(body, "application/json; charset=utf-8");
+        }
+
+        Raw(String body, String type) {
             this.body = body;
+            this.type = type;
         }
     }
 

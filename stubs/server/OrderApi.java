@@ -1,6 +1,7 @@
 // Stand-in for the platform server's order and payment APIs: the takeout checkout (Shop/ajax_cart, Shop_new/confirm,
 // Shop/coupon_list, My/pick_address, Shop/save_order), the cashier (Pay/check, Pay/go_pay,
-// Pay/app_weixin_back and WeChat Pay's notification source/appapi_weixin_notice.php), pay-by-a-friend
+// Pay/app_weixin_back, WeChat Pay's notification source/appapi_weixin_notice.php and the web cashier
+// source/wap.php c=Pay&a=go_pay), pay-by-a-friend
 // (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
 // My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
 // My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder).
@@ -212,6 +213,7 @@ final class OrderApi {
         server.route("Pay/go_pay", api::goPay);
         server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + api.ownOrder(r).id));
         server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
+        server.route("/source/wap.php", api::webCashier);
         server.route("Shop_new/paid", api::payByOther);
         server.route("Shop_new/pay_status", r -> {
             Order order = api.ownOrder(r);
@@ -440,6 +442,38 @@ final class OrderApi {
             default:
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "暂不支持该支付方式");
         }
+    }
+
+    /**
+     * The web cashier (wap.php c=Pay&a=go_pay, the form WebPayActivity posts): what the balance (with points) pays in
+     * full is paid and the page goes on to the order's status page; what is left to pay online stays unpaid.
+     */
+    private Object webCashier(Request r) {
+        String page;
+        try {
+            if (!"Pay".equals(r.str("c")) || !"go_pay".equals(r.str("a"))) {
+                throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "页面不存在");
+            }
+            PlatformData.User payer = d.requireUser(r);
+            Order order = order(r.str("order_id"));
+            if (order == null || (order.user != payer && !order.payByOther)) {
+                throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+            }
+            checkPayable(order);
+            Split split = new Split(payer, order.price(), r);
+            if (split.online > 0) {
+                page = "<p>订单未支付，还需在线支付" + PlatformData.money(split.online) + "元</p>";
+            } else {
+                String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
+                pay(new Prepay(tradeNo, "余额支付", order, payer, split));
+                String next = d.wap("c=Shop&a=status&order_id=" + order.id);
+                page = "<meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"><p>支付成功</p><a href=\"" + next + "\">查看订单</a>";
+            }
+        } catch (Json.ApiError e) {
+            page = "<p>" + e.getMessage() + "</p>";
+        }
+        return new Json.Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付中心</title></head><body>"
+                + page + "</body></html>", "text/html; charset=utf-8");
     }
 
     /** WeChat Pay's notification of a paid prepay (out_trade_no, total_fee in fen): the order is paid. */

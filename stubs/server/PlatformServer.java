@@ -360,16 +360,18 @@ public final class PlatformServer {
             }
             boolean v20 = request.route().startsWith("v20:");
             String body;
+            String type = "application/json; charset=utf-8";
             synchronized (data) {
                 try {
                     Object answer = endpoint.answer(request);
                     body = answer instanceof Json.Raw ? ((Json.Raw) answer).body
                             : v20 ? Json.v20Success(answer) : Json.success(answer);
+                    type = answer instanceof Json.Raw ? ((Json.Raw) answer).type : type;
                 } catch (Json.ApiError error) {
                     body = v20 ? Json.v20Failure(error.code, error.getMessage()) : Json.failure(error.code, error.getMessage());
                 }
             }
-            sendJson(exchange, 200, body);
+            send(exchange, 200, type, body.getBytes(StandardCharsets.UTF_8));
         } catch (RuntimeException e) {
             e.printStackTrace();
             sendJson(exchange, 500, Json.failure(500, "服务器错误"));

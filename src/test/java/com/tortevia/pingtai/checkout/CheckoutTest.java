@@ -74,7 +74,8 @@ public abstract class CheckoutTest extends AppTest {
         return send(server.url() + "/v20/public/index.php/" + route, "v20_ticket=" + SHTApp.v20_ticket);
     }
 
-    private static String send(String url, String form) throws Exception {
+    /** Posts a form to the address as the app does and answers the body. */
+    protected static String send(String url, String form) throws Exception {
         HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
         c.setRequestMethod("POST");
         c.setDoOutput(true);

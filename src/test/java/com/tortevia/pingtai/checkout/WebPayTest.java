@@ -11,6 +11,7 @@ import android.webkit.WebView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.WebPayActivity;
 import com.tortevia.pingtai.activity.WebViewActivity4;
 import com.tortevia.pingtai.activity.ZRFActivityNewVersion;
@@ -44,7 +45,14 @@ public class WebPayTest extends CheckoutTest {
         WebPayActivity page = launch(WebPayActivity.class, fromCashier(orderId));
         WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.add)).getChildAt(0);
 
+        // the form the page posts to the cashier: what is left to pay online stays unpaid; the balance pays it all
+        String cashier = server.url() + "/source/wap.php?c=Pay&a=go_pay";
+        String form = "ticket=" + SHTApp.ticket + "&pay_type=&order_type=shop&order_id=" + orderId + "&use_score=0";
+        assertTrue(send(cashier, form + "&use_balance_money=0").contains("未支付"));
+        assertEquals("unpaid", server.orderState(orderId));
         String paid = server.url() + "/wap.php?g=Wap&c=Shop&a=status&order_id=" + orderId;
+        assertTrue(send(cashier, form + "&use_balance_money=1").contains(paid));
+        assertEquals("paid", server.orderState(orderId));
         assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, paid));
 
         Intent next = shadowOf(page).getNextStartedActivity();
