@@ -64,6 +64,7 @@ public class KefuTest extends StartedAppTest {
         MemberCardActivity card = launch(MemberCardActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MemberCardActivity.class));
         card.findViewById(R.id.iv_more).performClick();
+        settle(500);
         ListView menu = latestWindow(card).findViewById(R.id.lv_other);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
 
