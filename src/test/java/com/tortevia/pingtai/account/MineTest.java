@@ -6,7 +6,9 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 
+import com.alleFen.mvp.activity.MemberCardActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.AccountManagerActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
@@ -47,6 +49,8 @@ public class MineTest extends StartedAppTest {
         Intent wallet = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(0, wallet.getDoubleExtra("frozen_money", -1), 0);
+        ((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2).performClick();
+        assertEquals(MemberCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test

@@ -13,15 +13,34 @@ import com.alleFen.mvp.activity.MemberOrderActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 
+import io.reactivex.plugins.RxJavaPlugins;
+
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+
+import java.util.ArrayList;
+import java.util.List;
 
 /** Job 35: the membership card, reached from the member centre. */
 public class MemberCardTest extends CheckoutTest {
 
     @Test
     public void showsTheCardAndBuysItAtTheCashier() throws Exception {
-        MemberCardActivity screen = launch(MemberCardActivity.class,
-                new Intent(ApplicationProvider.getApplicationContext(), MemberCardActivity.class));
+        ActivityController<MemberCardActivity> controller = Robolectric.buildActivity(MemberCardActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MemberCardActivity.class)).setup();
+        settle(2000);
+        // the card loads again each time the screen comes back
+        List<Throwable> failures = new ArrayList<>();
+        RxJavaPlugins.setErrorHandler(failures::add);
+        try {
+            controller.pause().resume();
+            settle(2000);
+        } finally {
+            RxJavaPlugins.reset();
+        }
+        assertEquals(new ArrayList<Throwable>(), failures);
+        MemberCardActivity screen = controller.get();
         String shown = shownText(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("平台超级会员\n") && shown.contains("外卖红包\n") && shown.contains("¥25\n"));
 
