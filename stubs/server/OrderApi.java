@@ -31,6 +31,8 @@ final class OrderApi {
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
     static final int CARD_DAYS = 30;
+    /** The order centre's tabs, by Order.tab() (0 is all orders). */
+    static final String[] TABS = {"全部", "待付款", "进行中", "已完成", "已取消"};
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
@@ -538,7 +540,7 @@ final class OrderApi {
 
     private Object orderTabs(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
-        String[] names = {"全部", "待付款", "进行中", "已完成", "已取消"};
+        String[] names = TABS;
         List<Object> tabs = new ArrayList<>();
         for (int tab = 0; tab < names.length; tab++) {
             int count = 0;

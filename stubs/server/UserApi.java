@@ -71,7 +71,7 @@ final class UserApi {
         return count;
     }
 
-    /** The member centre of the logged-in user (or a guest): profile, order counts (no orders yet), coupons claimed, entries. */
+    /** The member centre of the logged-in user (or a guest): profile, order counts, coupons claimed, entries. */
     private static Object memberCentre(PlatformData d, Request r) throws Json.ApiError {
         // A guest (no ticket) gets the page with an empty profile, which the app shows as "log in now".
         PlatformData.User user = r.has("ticket") ? d.requireUser(r) : new PlatformData.User("0", "", "", "", "0.00", 0, "");
@@ -81,11 +81,17 @@ final class UserApi {
                 "avatar", d.img("avatar_" + user.uid), "fenrun_money", "0", "fenrun_name", "", "fenrun_url", "",
                 "fenrun_now_money_url", "", "fenrun_score_url", "", "fenrun_level_url", "",
                 "sign_today", user.signDays.contains(today()) ? 1 : 0, "usercenter_gift_open", 0);
-        String[][] statuses = {{"待付款", "0"}, {"待发货", "1"}, {"待收货", "2"}, {"待评价", "3"}, {"退款/售后", "4"}};
+        // The order centre's tabs (the app's grid leaves out the first, all orders), with the counts of the open ones.
         List<Object> orders = new ArrayList<>();
-        for (String[] status : statuses) {
-            orders.add(Json.obj("icon", d.img("order_status_" + status[1]), "text", status[0],
-                    "url", d.wap("c=My&a=shop_order_list&status=" + status[1]), "status", Integer.parseInt(status[1]), "nums", 0));
+        for (int tab = 0; tab < OrderApi.TABS.length; tab++) {
+            int count = 0;
+            for (OrderApi.Order order : d.orders) {
+                if (order.user == user && !order.deleted && order.tab() == tab) {
+                    count++;
+                }
+            }
+            orders.add(Json.obj("icon", d.img("order_status_" + tab), "text", OrderApi.TABS[tab],
+                    "url", d.wap("c=My&a=shop_order_list&status=" + tab), "status", tab, "nums", tab == 1 || tab == 2 ? count : 0));
         }
         List<Object> discount = Json.list(
                 Json.obj("title", "优惠券", "url", d.wap("c=My&a=card_list"), "number", String.valueOf(couponCount(d, user)),

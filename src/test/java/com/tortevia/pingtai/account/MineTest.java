@@ -7,15 +7,22 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 
 import com.alleFen.mvp.activity.MemberCardActivity;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.AccountManagerActivity;
+import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MyWalletActivity;
+import com.tortevia.pingtai.util.NetUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+
+import java.util.HashMap;
+import java.util.Map;
 
 import server.PlatformServer;
 
@@ -42,6 +49,13 @@ public class MineTest extends StartedAppTest {
 
     @Test
     public void entriesOpenTheAccountAndTheWallet() throws Exception {
+        login();
+        server.putInCart("101", 2);
+        Map<String, String> order = new HashMap<>();
+        order.put("ticket", SHTApp.ticket);
+        order.put("store_id", "1");
+        order.put("address_id", "1");
+        new NetUtil().executePost(server.url() + "/appapi.php?c=Shop&a=save_order", order);
         View mine = openMine(true);
         mine.findViewById(R.id.re_new_top).performClick();
         assertEquals(AccountManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
@@ -51,6 +65,19 @@ public class MineTest extends StartedAppTest {
         assertEquals(0, wallet.getDoubleExtra("frozen_money", -1), 0);
         ((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2).performClick();
         assertEquals(MemberCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
+
+        // the order grid: the order centre's tabs but the first (all), with the open orders counted
+        GridView orders = mine.findViewById(R.id.new_ordergridnew);
+        StringBuilder shown = new StringBuilder();
+        for (int i = 0; i < orders.getAdapter().getCount(); i++) {
+            shown.append(shownText(orders.getAdapter().getView(i, null, orders)));
+        }
+        assertEquals("1\n待付款\n进行中\n已完成\n已取消\n", shown.toString());
+        orders.performItemClick(orders.getAdapter().getView(0, null, orders), 0, 0);
+        Intent list = shadowOf(main).getNextStartedActivity();
+        assertEquals(KKDDActivity_NewVersion.class.getName(), list.getComponent().getClassName());
+        assertEquals(1, list.getIntExtra("position", -1));
+        assertEquals(1, list.getIntExtra("status", -1));
     }
 
     @Test
