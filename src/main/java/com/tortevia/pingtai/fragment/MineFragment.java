@@ -1432,6 +1432,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         phone = (EditText) view.findViewById(R.id.phone);
         password = (EditText) view.findViewById(R.id.password);
         mine_set = (ImageView) view.findViewById(R.id.mine_set);
+        mine_set.setOnClickListener(this);
 
         title = (TextView) view.findViewById(R.id.title);
         loginpage = (RelativeLayout) view.findViewById(R.id.loginpage);

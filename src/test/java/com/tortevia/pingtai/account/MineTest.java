@@ -16,6 +16,7 @@ import com.tortevia.pingtai.activity.AccountManagerActivity;
 import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MyWalletActivity;
+import com.tortevia.pingtai.activity.SetUpActivity;
 import com.tortevia.pingtai.util.NetUtil;
 
 import org.junit.Test;
@@ -63,6 +64,8 @@ public class MineTest extends StartedAppTest {
         Intent wallet = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(0, wallet.getDoubleExtra("frozen_money", -1), 0);
+        mine.findViewById(R.id.mine_set).performClick();
+        assertEquals(SetUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         ((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2).performClick();
         assertEquals(MemberCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
