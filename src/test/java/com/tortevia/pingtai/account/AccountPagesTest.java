@@ -86,6 +86,7 @@ public class AccountPagesTest extends StartedAppTest {
         ListView list = page.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(shownText(list).contains("杭州市西湖区文三路90号 东部软件园3号楼"));
+        assertFalse(shownText(list).contains("不属于配送范围"));
 
         list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
         settle(1500);
