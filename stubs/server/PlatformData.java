@@ -518,7 +518,9 @@ final class PlatformData {
 
         languageNames.put(DEFAULT_LANG, "简体中文");
         languageNames.put("en", "English");
-        languages.put(DEFAULT_LANG, new LinkedHashMap<>());
+        // The default language's package names each word as it is written.
+        Map<String, String> zh = new LinkedHashMap<>();
+        languages.put(DEFAULT_LANG, zh);
         Map<String, String> en = new LinkedHashMap<>();
         String[][] pairs = {
                 {"网络异常", "Network error"}, {"请检查网络链接是否正常！", "Please check your network connection!"},
@@ -529,6 +531,7 @@ final class PlatformData {
                 {"休息中", "Closed"}, {"请输入社区名", "Enter a community name"}, {"优惠券领取成功!", "Coupon received!"}};
         for (String[] pair : pairs) {
             en.put(pair[0], pair[1]);
+            zh.put(pair[0], pair[0]);
         }
         languages.put("en", en);
     }

@@ -97,6 +97,14 @@ public class AccountManagerTest extends StartedAppTest {
             assertEquals("en", SHTApp.now_lang_value);
             assertEquals("All", SHTApp.getForeign("全部"));
             assertTrue(new UserStore(app).getBoolean("refreshShouye", false));
+
+            page = launch(AccountManagerActivity.class, new Intent(app, AccountManagerActivity.class));
+            page.findViewById(R.id.rl_many_lang).performClick();
+            languages = page.findViewById(R.id.lv_lang);
+            languages.performItemClick(languages.getAdapter().getView(0, null, languages), 0, 0);
+            settle(1500);
+            assertTrue(page.isFinishing());
+            assertEquals("全部", SHTApp.getForeign("全部"));
         } finally {
             SHTApp.now_lang_value = "";
             SHTApp.language_package_map = new HashMap<>();
