@@ -141,6 +141,8 @@ final class ConfigApi {
                 "house", Json.obj("house_door", "1", "house_open", "1", "show_open_door_btn", "0"),
                 "url_check_arr", new ArrayList<>(),
                 "mobile_code_login", true,
+                "weibo_login", true,
+                "facebook_login", true,
                 "is_app_adver", false,
                 "home_like_type", "1",
                 "search_default_type", "shop",

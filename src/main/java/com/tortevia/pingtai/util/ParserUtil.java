@@ -165,6 +165,8 @@ public class ParserUtil {
                 }
 
                 SHTApp.sLoginSupportPhone = node.optBoolean("mobile_code_login");//验证码登录
+                SHTApp.loginSupportWB = node.optBoolean("weibo_login");//微博登录
+                SHTApp.loginSupportFB = node.optBoolean("facebook_login");//Facebook登录
                 SHTApp.is_app_adver = node.optBoolean("is_app_adver");//开屏广告配置
 
                 //猜你喜欢样式切换

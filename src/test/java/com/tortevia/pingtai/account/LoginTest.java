@@ -9,6 +9,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
 import android.content.Intent;
+import android.view.View;
 import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
@@ -16,7 +17,6 @@ import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
-import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ChooseAreaActivity;
@@ -34,7 +34,7 @@ import server.PlatformServer;
  * Job 9: logging in by password, by SMS code (with the country code), and the one-tap and third-party ways the
  * stand-ins turn down.
  */
-public class LoginTest extends AppTest {
+public class LoginTest extends StartedAppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 
     private LoginActivity open(String phone) {
@@ -121,7 +121,11 @@ public class LoginTest extends AppTest {
 
     @Test
     public void oneTapAndThirdPartyLoginsFallBackToTheForm() {
+        startApp();
         LoginActivity login = open(PlatformServer.USER_PHONE);
+        // the server's configuration offers Weibo and Facebook
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_wb).getVisibility());
+        assertEquals(View.VISIBLE, login.findViewById(R.id.login_fb).getVisibility());
         login.findViewById(R.id.login_phone).performClick();
         assertEquals("当前网络不支持一键登录，请开启移动数据网络后重试~", ShadowToast.getTextOfLatestToast());
 
