@@ -11,6 +11,7 @@ import android.widget.TextView;
 import com.tortevia.pingtai.AppManager;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.model.BaseModel;
 import com.tortevia.pingtai.util.DataUtil;
 import com.tortevia.pingtai.util.Utils;
 
@@ -71,17 +72,17 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final String result = DataUtil.getInstance().updatePassword(phoneString, validCode, psw);
+                        final BaseModel result = DataUtil.getInstance().updatePassword(phoneString, validCode, psw);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 hideProgressDialog();
-                                if ("OK".equals(result)) {
+                                if (result != null && "0".equals(result.errorCode)) {
                                     Toast(SHTApp.getForeign("修改成功!"));
                                     AppManager.getAppManager().finishActivity(ForgetPasswordActivity.class);
                                     finish();
                                 } else {
-                                    Toast(SHTApp.getForeign("修改失败"));
+                                    Toast(result == null || TextUtils.isEmpty(result.errorMsg) ? SHTApp.getForeign("修改失败") : result.errorMsg);
                                 }
                             }
                         });

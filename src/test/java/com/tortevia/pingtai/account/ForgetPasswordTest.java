@@ -78,6 +78,12 @@ public class ForgetPasswordTest extends AppTest {
         update.findViewById(R.id.btn_sure).performClick();
         settle(1000);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
+
+        ((EditText) update.findViewById(R.id.password)).setText("abc");
+        ((EditText) update.findViewById(R.id.screens_password2)).setText("abc");
+        update.findViewById(R.id.btn_sure).performClick();
+        settle(1500);
+        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
         assertEquals(PlatformServer.USER_PASSWORD, server.account(PlatformServer.USER_PHONE).get("password"));
     }
 }
