@@ -1,6 +1,7 @@
 // Stand-in for the platform server's order and payment APIs: the takeout checkout (Shop/ajax_cart, Shop_new/confirm,
 // Shop/coupon_list, My/pick_address, Shop/save_order), the cashier (Pay/check, Pay/go_pay,
-// Pay/app_weixin_back and WeChat Pay's notification source/appapi_weixin_notice.php), pay-by-a-friend
+// Pay/app_weixin_back, WeChat Pay's notification source/appapi_weixin_notice.php and the web cashier
+// source/wap.php c=Pay&a=go_pay), pay-by-a-friend
 // (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
 // My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
 // My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder).
@@ -32,21 +33,25 @@ final class OrderApi {
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
     static final int CARD_DAYS = 30;
+    /** The order centre's tabs, by Order.tab() (0 is all orders). */
+    static final String[] TABS = {"全部", "待付款", "进行中", "已完成", "已取消"};
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count and the unit price paid. */
+    /** One line of an order: goods, count and the unit price paid (the chosen spec's, else the goods price). */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
+        final double price;
 
-        Line(PlatformData.Goods goods, int count) {
+        Line(PlatformData.Goods goods, int count, double price) {
             this.goods = goods;
             this.count = count;
+            this.price = price;
         }
 
         double sum() {
-            return round(goods.price * count);
+            return round(price * count);
         }
     }
 
@@ -212,6 +217,7 @@ final class OrderApi {
         server.route("Pay/go_pay", api::goPay);
         server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + api.ownOrder(r).id));
         server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
+        server.route("/source/wap.php", api::webCashier);
         server.route("Shop_new/paid", api::payByOther);
         server.route("Shop_new/pay_status", r -> {
             Order order = api.ownOrder(r);
@@ -283,8 +289,8 @@ final class OrderApi {
 
     /** SubmitGoodsModel of one line. */
     private static Map<String, Object> goodsItem(Line line) {
-        return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
-                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.goods.price,
+        return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
+                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.price,
                 "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
                 "discount_type", false, "is_discount", false, "is_seckill_price", false);
     }
@@ -442,6 +448,38 @@ final class OrderApi {
         }
     }
 
+    /**
+     * The web cashier (wap.php c=Pay&a=go_pay, the form WebPayActivity posts): what the balance (with points) pays in
+     * full is paid and the page goes on to the order's status page; what is left to pay online stays unpaid.
+     */
+    private Object webCashier(Request r) {
+        String page;
+        try {
+            if (!"Pay".equals(r.str("c")) || !"go_pay".equals(r.str("a"))) {
+                throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "页面不存在");
+            }
+            PlatformData.User payer = d.requireUser(r);
+            Order order = order(r.str("order_id"));
+            if (order == null || (order.user != payer && !order.payByOther)) {
+                throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
+            }
+            checkPayable(order);
+            Split split = new Split(payer, order.price(), r);
+            if (split.online > 0) {
+                page = "<p>订单未支付，还需在线支付" + PlatformData.money(split.online) + "元</p>";
+            } else {
+                String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
+                pay(new Prepay(tradeNo, "余额支付", order, payer, split));
+                String next = d.wap("c=Shop&a=status&order_id=" + order.id);
+                page = "<meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"><p>支付成功</p><a href=\"" + next + "\">查看订单</a>";
+            }
+        } catch (Json.ApiError e) {
+            page = "<p>" + e.getMessage() + "</p>";
+        }
+        return new Json.Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>支付中心</title></head><body>"
+                + page + "</body></html>", "text/html; charset=utf-8");
+    }
+
     /** WeChat Pay's notification of a paid prepay (out_trade_no, total_fee in fen): the order is paid. */
     private Object weixinNotice(Request r) throws Json.ApiError {
         Prepay prepay = d.prepays.get(r.str("out_trade_no"));
@@ -504,7 +542,7 @@ final class OrderApi {
 
     private Object orderTabs(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
-        String[] names = {"全部", "待付款", "进行中", "已完成", "已取消"};
+        String[] names = TABS;
         List<Object> tabs = new ArrayList<>();
         for (int tab = 0; tab < names.length; tab++) {
             int count = 0;
@@ -571,8 +609,8 @@ final class OrderApi {
         boolean underWay = order.paid && !order.finished && !order.cancelled;
         List<Object> goods = new ArrayList<>();
         for (Line line : quote.lines) {
-            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.goods.price),
-                    "old_price", line.goods.oldPrice, "discount_price", line.goods.price, "discount_price_all", line.sum(),
+            goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
+                    "old_price", line.goods.oldPrice, "discount_price", line.price, "discount_price_all", line.sum(),
                     "old_price_all", round(line.goods.oldPrice * line.count), "spec", "", "str", ""));
         }
         List<Object> statuses = new ArrayList<>();
@@ -767,7 +805,7 @@ final class OrderApi {
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0) {
-                lines.add(new Line(goods, entry.count));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(entry)));
             }
         }
         return lines;
@@ -985,7 +1023,7 @@ final class OrderApi {
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
-                    "price", PlatformData.money(line.goods.price), "num", String.valueOf(line.count)));
+                    "price", PlatformData.money(line.price), "num", String.valueOf(line.count)));
         }
         List<Object> buttons = new ArrayList<>();
         if (order.tab() == 1) {
