@@ -536,8 +536,9 @@ final class ErrandApi {
         }
         List<Object> list = new ArrayList<>();
         for (String[] place : hits) {
-            String distance = Double.isNaN(lat) || Double.isNaN(lng) ? ""
-                    : PlatformData.rangeText(PlatformData.distance(lat, lng, Double.parseDouble(place[2]), Double.parseDouble(place[3])));
+            // in km, a number: the list adds the unit
+            String distance = Double.isNaN(lat) || Double.isNaN(lng) ? "" : String.format(Locale.ROOT, "%.1f",
+                    PlatformData.distance(lat, lng, Double.parseDouble(place[2]), Double.parseDouble(place[3])) / 1000);
             list.add(Json.obj("name", place[0], "address", place[1], "lat", place[2], "long", place[3], "distance", distance));
         }
         return list;
