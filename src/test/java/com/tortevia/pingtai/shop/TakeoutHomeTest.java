@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
 import android.widget.ListView;
@@ -13,13 +14,14 @@ import androidx.fragment.app.Fragment;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.KDChangeAddressActivity;
 import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 
 import org.junit.Test;
 
-/** Job 18: the takeout home lists the city's shops, opens one, and switches to the goods tab. */
+/** Job 18: the takeout home lists the city's shops, opens one, looks up another address, and switches to the goods tab. */
 public class TakeoutHomeTest extends ShopTest {
 
     @Test
@@ -32,11 +34,20 @@ public class TakeoutHomeTest extends ShopTest {
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(3, rows.getCount());
         View first = rows.getView(0, null, list);
-        assertTrue(shownText(first), shownText(first).contains("湖畔小馆"));
-        first.findViewById(R.id.li_view_origial).performClick();
+        assertTrue(shownText(first), shownText(first).contains("湖畔小馆") && !shownText(first).contains("接受预订"));
+        viewShowing(first, "湖畔小馆").performClick();
         Intent next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("store_id"));
+
+        // another address: the places found, with their distance from the user's position
+        SHTApp.Lat = 30.2599;
+        SHTApp.Log_2 = 120.1300;
+        page.findViewById(R.id.te_address).performClick();
+        KDChangeAddressActivity address = launch(KDChangeAddressActivity.class, nextScreen(activity));
+        ((EditText) address.findViewById(R.id.et_search)).setText("西湖文化");
+        settle(1000);
+        assertEquals("西湖文化广场\n杭州市拱墅区中山北路\n3.7km\n", listText(address.findViewById(R.id.listview)));
 
         list.findViewById(R.id.tv_goodCai).performClick();
         settle(2000);
