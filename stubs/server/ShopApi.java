@@ -1,5 +1,5 @@
-// Stand-in for the platform server's takeout APIs: Shop_new/index, Shop_new/ajax_list, Shop_new/plat_recommend
-// and Cart/storeNum.
+// Stand-in for the platform server's takeout APIs: Shop_new/index, Shop_new/ajax_list, Shop_new/plat_recommend,
+// Shop/index (the category screen's filters) and Cart/storeNum.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -19,6 +19,9 @@ final class ShopApi {
     static void register(PlatformServer server, PlatformData d) {
         server.route("Shop_new/index", r -> index(d, r));
         server.route("Shop_new/ajax_list", r -> shopList(d, r));
+        // The category screen's filters (KDResultModel): its category pop-up, sort pop-up and delivery filter.
+        server.route("Shop/index", r -> Json.obj("category_list", categories(d), "sort_list", sorts(d),
+                "type_list", types(d)));
         // The "find good goods" tab (isClickNew): goods of one sort; count is the number of pages.
         server.route("Shop_new/plat_recommend", r -> {
             double[] at = position(r);
@@ -82,19 +85,9 @@ final class ShopApi {
             }
         }
         List<Object> menuPage = new ArrayList<>();
-        List<Object> categories = new ArrayList<>();
         for (String[] category : d.shopCategories) {
-            categories.add(Json.obj("cat_name", category[0], "cat_url", category[1], "son_list", new ArrayList<>()));
             menuPage.add(Json.obj("name", category[0], "pic", d.img("shop_cat_" + category[1]),
                     "url", d.wap("c=Shop&a=index#cat-" + category[1]), "mark_name", ""));
-        }
-        List<Object> sorts = new ArrayList<>();
-        for (String[] sort : d.shopSorts) {
-            sorts.add(Json.obj("name", sort[0], "sort_url", sort[1]));
-        }
-        List<Object> types = new ArrayList<>();
-        for (String[] type : d.deliveryTypes) {
-            types.add(Json.obj("name", type[0], "type_url", type[1], "selected", false));
         }
         List<Object> specials = new ArrayList<>();
         for (String[] special : d.shopSpecials) {
@@ -115,10 +108,10 @@ final class ShopApi {
                 "center_adver_list", new ArrayList<>(),
                 "preference_shop_list", preference,
                 "recommend_shop_list", recommend,
-                "category_list", categories,
-                "sort_list", sorts,
+                "category_list", categories(d),
+                "sort_list", sorts(d),
                 "type_list_title", "配送方式",
-                "type_list", types,
+                "type_list", types(d),
                 "special_list_title", "商家特色",
                 "special_list", specials,
                 "shop_index_find_good_goods_show", 1,
@@ -128,6 +121,33 @@ final class ShopApi {
                 "shop_seckill_title", d.seckillTitle,
                 "shop_seckill_end_time", String.valueOf(d.seckillEndsAt),
                 "shop_seckill_goods_list", SeckillApi.homeItems(d, sale));
+    }
+
+    /** CategoryFatherModel list: the shop categories. */
+    private static List<Object> categories(PlatformData d) {
+        List<Object> categories = new ArrayList<>();
+        for (String[] category : d.shopCategories) {
+            categories.add(Json.obj("cat_name", category[0], "cat_url", category[1], "son_list", new ArrayList<>()));
+        }
+        return categories;
+    }
+
+    /** NewSortModel list: the orders of the shop list. */
+    private static List<Object> sorts(PlatformData d) {
+        List<Object> sorts = new ArrayList<>();
+        for (String[] sort : d.shopSorts) {
+            sorts.add(Json.obj("name", sort[0], "sort_url", sort[1]));
+        }
+        return sorts;
+    }
+
+    /** TypeModel list: the delivery filters. */
+    private static List<Object> types(PlatformData d) {
+        List<Object> types = new ArrayList<>();
+        for (String[] type : d.deliveryTypes) {
+            types.add(Json.obj("name", type[0], "type_url", type[1], "selected", false));
+        }
+        return types;
     }
 
     /** KDFirstPageResultModel.store_list: the shops of the city that pass the filters, in the chosen order. */
