@@ -101,9 +101,9 @@ final class PlatformData {
     final List<String[]> shopSorts = Arrays.asList(
             new String[]{"距离最近", "juli"}, new String[]{"销量最高", "sale_count"}, new String[]{"评分最高", "score"},
             new String[]{"起送价最低", "send_price"});
-    /** Delivery filters: name and type_url (deliver_type, or -1 for all). */
+    /** Delivery filters: name and type_url (deliver_type, or all). */
     final List<String[]> deliveryTypes = Arrays.asList(
-            new String[]{"全部", "-1"}, new String[]{"平台配送", "0"}, new String[]{"商家配送", "1"});
+            new String[]{"全部", "all"}, new String[]{"平台配送", "0"}, new String[]{"商家配送", "1"});
     /** Special filters: name and special_url. */
     final List<String[]> shopSpecials = Arrays.asList(
             new String[]{"新店", "new"}, new String[]{"有优惠", "coupon"}, new String[]{"免起送", "no_min"});

@@ -4,6 +4,7 @@ package server;
 
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Comparator;
 import java.util.Date;
 import java.util.LinkedHashMap;
@@ -154,21 +155,22 @@ final class ShopApi {
     private static Object shopList(PlatformData d, Request r) {
         double[] at = position(r);
         String cat = r.str("cat_url");
-        String type = r.str("type_url");
-        String special = r.str("special_url");
+        // several delivery types (any of them) or specials (all of them) come joined by "-"
+        List<String> types = Arrays.asList(r.str("type_url").split("-"));
+        List<String> specials = Arrays.asList(r.str("special_url").split("-"));
         List<PlatformData.Shop> shops = new ArrayList<>();
         for (PlatformData.Shop shop : shopsByDistance(d, cityOf(r), at[0], at[1])) {
             if (!cat.isEmpty() && !"all".equals(cat) && !shop.catUrl.equals(cat)) {
                 continue;
             }
-            if (!type.isEmpty() && !"-1".equals(type) && !type.equals(String.valueOf(shop.deliverType))) {
+            if (!types.contains("") && !types.contains("all") && !types.contains(String.valueOf(shop.deliverType))) {
                 continue;
             }
             if (!matches(shop, r.str("key"), r.str("search_type"))) {
                 continue;
             }
-            if (("new".equals(special) && !shop.isNew) || ("coupon".equals(special) && shop.coupons.isEmpty())
-                    || ("no_min".equals(special) && shop.minOrder > 0)) {
+            if ((specials.contains("new") && !shop.isNew) || (specials.contains("coupon") && shop.coupons.isEmpty())
+                    || (specials.contains("no_min") && shop.minOrder > 0)) {
                 continue;
             }
             shops.add(shop);

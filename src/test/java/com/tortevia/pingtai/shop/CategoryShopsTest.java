@@ -3,7 +3,9 @@ package com.tortevia.pingtai.shop;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.widget.ListView;
 
 import com.tortevia.pingtai.R;
@@ -12,9 +14,15 @@ import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
 
 import org.junit.Test;
+import org.robolectric.Shadows;
 
 /** Job 19: the shops of one category. */
 public class CategoryShopsTest extends ShopTest {
+
+    /** The content of the pop-up the last click opened. */
+    private static View popup(Activity activity) {
+        return Shadows.shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+    }
 
     @Test
     public void categoryLinkListsItsShops() {
@@ -23,13 +31,48 @@ public class CategoryShopsTest extends ShopTest {
         intent.putExtra("cat_url", "food");
         intent.putExtra("name", "美食");
         NewKDInfoActivity activity = launch(NewKDInfoActivity.class, intent);
-        String shown = shownText(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("湖畔小馆") && !shown.contains("鲜果时光"));
-
         ListView list = activity.findViewById(R.id.mlistview);
+        String shown = listText(list);
+        assertTrue(shown, shown.contains("湖畔小馆") && !shown.contains("鲜果时光") && !shown.contains("接受预订")
+                && !shown.contains("直播中"));
+
+        // another category from the screen's pop-up
+        activity.findViewById(R.id.re_fenlei).performClick();
+        ListView categories = popup(activity).findViewById(R.id.listView);
+        assertEquals("全部\n美食\n水果生鲜\n超市便利\n", listText(categories));
+        categories.getAdapter().getView(2, null, categories).performClick();
+        settle(1000);
+        assertEquals("鲜果时光", listText(list).split("\n")[1]);
+
         list.performItemClick(list.getChildAt(0), 0, 0);
         Intent next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
-        assertEquals("1", next.getStringExtra("store_id"));
+        assertEquals("2", next.getStringExtra("store_id"));
+    }
+
+    /** Several delivery types find the shops of any of them; several specials, the shops that have them all. */
+    @Test
+    public void filtersOfSeveralChoices() {
+        takeoutHomeLocated();
+        NewKDInfoActivity activity = launch(NewKDInfoActivity.class, new Intent().putExtra("cat_url", "all"));
+        ListView list = activity.findViewById(R.id.mlistview);
+        activity.findViewById(R.id.re_sendtype).performClick();
+        settle(500);
+        View filters = popup(activity);
+        viewShowing(filters, "平台配送").performClick();
+        viewShowing(filters, "商家配送").performClick();
+        viewShowing(filters, "有优惠").performClick();
+        filters.findViewById(R.id.re_com).performClick();
+        settle(1000);
+        String shown = listText(list);
+        assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("鲜果时光") && !shown.contains("邻里便利店"));
+
+        activity.findViewById(R.id.re_sendtype).performClick();
+        settle(500);
+        viewShowing(filters, "新店").performClick();
+        filters.findViewById(R.id.re_com).performClick();
+        settle(1000);
+        shown = listText(list);
+        assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
     }
 }
