@@ -63,14 +63,14 @@ class MerchantContentLayout(context: Context, attrs: AttributeSet?) : LinearLayo
     fun initViewDataFirst(model: KDSJModel) {
         store_id = model.store_id
         showStore(model.name, model.image)
-        tv_store_desc.text = deliveryText(model.delivery_time, model.delivery_price, model.deliver_name)
+        tv_store_desc.text = deliveryText(model.delivery_time, model.delivery_money, model.deliver_name)
         showCoupons(model.coupon_list)
     }
 
     fun initViewData(resultModel: ShopInFoResultModel) {
         store_id = resultModel.store_id
         showStore(resultModel.name, resultModel.image)
-        tv_store_desc.text = deliveryText(resultModel.delivery_time, resultModel.delivery_price, null)
+        tv_store_desc.text = deliveryText(resultModel.delivery_time, resultModel.delivery_money, null)
         if (TextUtils.isEmpty(resultModel.store_notice)) {
             tv_store_notice.visibility = View.GONE
         } else {
