@@ -1,6 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
 // Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
-// chooseProduct, clear, allStore, deleteProduct; their group-order variants are in GroupOrderApi).
+// chooseProduct, clear, allStore, deleteProduct, addFullReduce; their group-order variants are in GroupOrderApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,10 +9,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The answers the shop page (ShopInFoResultModel, ProductContentModel, OrderResultModel) and the cart
@@ -96,17 +102,76 @@ final class ShopPageApi {
             }
             return Json.obj("count", keys.size());
         });
-        // The shop's full-reduction rules (满减): the thresholds it names in its coupons.
+        // The shop's full-reduction rules (满减, discount_list: the "满X减Y" of its coupons) and the combos of its
+        // goods that reach the chosen one (discount_id, "0" the first), each priced after the reduction.
         server.route("Shop_new/full_reduction", r -> {
             PlatformData.Shop shop = shop(d, r);
             List<Object> rules = new ArrayList<>();
+            List<Object> combos = new ArrayList<>();
+            int chosen = Math.max(1, r.intValue("discount_id", 0));
             for (String[] coupon : shop.coupons) {
-                if ("minus".equals(coupon[0])) {
-                    rules.add(Json.obj("text", coupon[1], "type", coupon[0]));
+                Matcher m = FULL_MINUS.matcher(coupon[1]);
+                if ("minus".equals(coupon[0]) && m.find()) {
+                    rules.add(Json.obj("id", String.valueOf(rules.size() + 1), "str", coupon[1]));
+                    if (rules.size() == chosen) {
+                        combos = combos(d, shop, Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)));
+                    }
                 }
             }
-            return Json.obj("list", rules);
+            return Json.obj("discount_list", rules, "combine", combos);
         });
+        // A combo's "buy now": one more of each of its goods (full_reduce_goods_id) in the cart.
+        server.route("Cart/addFullReduce", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            for (String id : r.str("full_reduce_goods_id").split(",")) {
+                PlatformData.Goods goods = goods(d, id);
+                if (goods.shop != shop) {
+                    throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "商品不存在");
+                }
+                PlatformData.CartLine line = cart.get(id);
+                put(cart, id, goods, "", line == null ? 1 : line.count + 1);
+            }
+            return storeCart(d, shop, cart);
+        });
+    }
+
+    private static final Pattern FULL_MINUS = Pattern.compile("满(\\d+(?:\\.\\d+)?)减(\\d+(?:\\.\\d+)?)");
+
+    /**
+     * ServiceFatherGoodsModel list: from each goods of the shop, that goods and the dearest others (three goods at
+     * most) until they reach the floor; each set once.
+     */
+    private static List<Object> combos(PlatformData d, PlatformData.Shop shop, double floor, double minus) {
+        List<PlatformData.Goods> dearest = new ArrayList<>(shop.goods);
+        dearest.sort((a, b) -> Double.compare(b.price, a.price));
+        List<Object> combos = new ArrayList<>();
+        Set<Set<PlatformData.Goods>> seen = new HashSet<>();
+        for (PlatformData.Goods first : shop.goods) {
+            Set<PlatformData.Goods> combo = new LinkedHashSet<>(Collections.singleton(first));
+            double total = first.price;
+            for (Iterator<PlatformData.Goods> it = dearest.iterator(); total < floor && combo.size() < 3 && it.hasNext(); ) {
+                PlatformData.Goods next = it.next();
+                if (combo.add(next)) {
+                    total += next.price;
+                }
+            }
+            if (total < floor || !seen.add(combo)) {
+                continue;
+            }
+            List<Object> goods = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            for (PlatformData.Goods g : combo) {
+                goods.add(Json.obj("goods_id", g.id, "uniqueness_number", g.id, "name", g.name, "image", d.img("goods_" + g.id),
+                        "unit", g.unit, "price", g.price, "num", 1));
+                ids.add(g.id);
+            }
+            total = Math.round(total * 100) / 100.0;
+            combos.add(Json.obj("store_id", shop.id, "store_name", shop.name, "goods_list", goods, "total_num", goods.size(),
+                    "total_price", total, "real_pay_price", Math.round((total - minus) * 100) / 100.0, "packing_fee", 0,
+                    "full_reduce_goods_id", String.join(",", ids)));
+        }
+        return combos;
     }
 
     static PlatformData.Shop shop(PlatformData d, Request r) throws Json.ApiError {

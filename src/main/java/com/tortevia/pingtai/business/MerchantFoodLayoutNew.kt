@@ -1325,12 +1325,12 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
 
     private fun showManJianDialog() {
         val load_text = SHTApp.getForeign("加载中...")
-        // The progress dialog is hidden on both success and error, so it never stays up after the
-        // request ends.
+        // ManJianResponseListener opens the full-reduction pop-up from the answer (or says there is
+        // none) and hides the progress dialog; an error hides it here.
         this@MerchantFoodLayoutNew.showProgressDialog(load_text, true)
 
         val stringRequest = object : StringRequest(Request.Method.POST, UrlUtil.full_reduction(),
-                Response.Listener<String> { this@MerchantFoodLayoutNew.hideProgressDialog() },
+                ManJianResponseListener(this@MerchantFoodLayoutNew),
                 Response.ErrorListener { this@MerchantFoodLayoutNew.hideProgressDialog() })         // 在这里设置需要post的参数
         {
             @Throws(AuthFailureError::class)
