@@ -1,7 +1,8 @@
 // Stand-in for the platform server's errand plugin (plugin.php?plugin=paotui: config, deliverAround, auto_cate_goods,
 // publish_detail, compute_money, publish_buy_data, publish_give_data, up_img, service_weight_info), Service/cat_list,
-// the merchant store pages (Merchant/shop, store_collection, merchant_store, store_reply), the maps (Map/baiduToGcj02,
-// the address search Map/suggestion and the Baidu web geocoder's reverse lookup /geocoder/v2/), the themed specials
+// the merchant store pages (Merchant/shop, store_collection and the shop page's My/do_collect, merchant_store,
+// store_reply), the maps (Map/baiduToGcj02, the address search Map/suggestion and the Baidu web geocoder's reverse
+// lookup /geocoder/v2/), the themed specials
 // and DIY pages (Special/getSpecialDetail, getDiypageDetail, getShopList) and Foodshop/ajaxList.
 package server;
 
@@ -11,9 +12,7 @@ import java.time.LocalTime;
 import java.time.ZoneId;
 import java.time.format.DateTimeFormatter;
 import java.util.ArrayList;
-import java.util.HashMap;
 import java.util.LinkedHashMap;
-import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Locale;
 import java.util.Map;
@@ -59,8 +58,6 @@ final class ErrandApi {
 
     private final PlatformData d;
     private final Map<String, Store> stores = new LinkedHashMap<>();
-    /** Stores each user follows: uid to store ids. */
-    private final Map<String, Set<String>> favourites = new HashMap<>();
     /** Riders on duty: lat and lng. */
     private final List<double[]> riders = new ArrayList<>();
     private int uploads;
@@ -127,6 +124,8 @@ final class ErrandApi {
         server.route("paotui/up_img", api::upload);
         server.route("Merchant/shop", api::storePage);
         server.route("Merchant/store_collection", api::collect);
+        // the shop page's favourite (type shop, store_id): the same one
+        server.route("My/do_collect", api::collect);
         server.route("Merchant/merchant_store", api::merchantStores);
         server.route("Merchant/store_reply", api::replies);
         server.route("Map/baiduToGcj02", ErrandApi::baiduToGcj02);
@@ -397,7 +396,7 @@ final class ErrandApi {
     }
 
     private Set<String> favouritesOf(PlatformData.User user) {
-        return favourites.computeIfAbsent(user.uid, k -> new LinkedHashSet<>());
+        return user.favourites;
     }
 
     /** StoreResultModle: one store's page for the caller (favourite, distance). */

@@ -216,6 +216,8 @@ final class PlatformData {
         final List<Address> addresses = new ArrayList<>();
         /** "yyyy-MM-dd", or "" while the user has set none. */
         String birthday = "";
+        /** The shops the user follows: their ids. */
+        final Set<String> favourites = new LinkedHashSet<>();
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;

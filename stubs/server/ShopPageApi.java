@@ -29,7 +29,7 @@ final class ShopPageApi {
     }
 
     static void register(PlatformServer server, PlatformData d) {
-        server.route("Shop_new/ajax_shop", r -> shopPage(d, shop(d, r)));
+        server.route("Shop_new/ajax_shop", r -> shopPage(d, shop(d, r), d.userByTicket(r.str("ticket"))));
         // The goods of one category of the shop (sort_id), for the menu's right-hand list.
         server.route("Shop_new/getGoodsBySortId", r -> {
             PlatformData.Shop shop = shop(d, r);
@@ -217,8 +217,8 @@ final class ShopPageApi {
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
-    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0). */
-    private static Object shopPage(PlatformData d, PlatformData.Shop shop) {
+    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the caller. */
+    private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
         for (PlatformData.Goods g : shop.goods) {
             bySort.computeIfAbsent(g.sortId, k -> new ArrayList<>()).add(goodsItem(d, g));
@@ -247,7 +247,7 @@ final class ShopPageApi {
                 "freight_alias", "配送费", "pack_alias", "打包费", "have_combined_package", false,
                 "coupon_list", coupons, "ticket_list", new ArrayList<>(), "product_list", products,
                 "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
-                "is_collect", 0, "current_liveshow_id", 0, "store_live_is_show", false,
+                "is_collect", user != null && user.favourites.contains(shop.id) ? 1 : 0, "current_liveshow_id", 0, "store_live_is_show", false,
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
                 "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
                 "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
