@@ -383,7 +383,12 @@ final class ShopPageApi {
         }
     }
 
+    /** Empties the cart at one shop (store_id), or the whole cart when the call names none (the cart pop-ups' 清空). */
     private static Object clear(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+        if (!r.has("store_id")) {
+            cart.clear();
+            return new ArrayList<>();
+        }
         PlatformData.Shop shop = shop(d, r);
         cart.values().removeIf(line -> line.goods.shop == shop);
         return storeCart(d, shop, cart);
