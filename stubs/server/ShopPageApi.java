@@ -413,9 +413,23 @@ final class ShopPageApi {
                     "is_seckill_price", false));
         }
         totalPrice = Math.round(totalPrice * 100) / 100.0;
+        // below the shop's minimum: what is missing (tip) and the goods that make it up on their own (凑单), cheapest first
+        double missing = totalPrice > 0 ? Math.round((shop.minOrder - totalPrice) * 100) / 100.0 : 0;
+        List<PlatformData.Goods> addOns = new ArrayList<>();
+        for (PlatformData.Goods g : shop.goods) {
+            if (missing > 0 && g.price >= missing) {
+                addOns.add(g);
+            }
+        }
+        addOns.sort((a, b) -> Double.compare(a.price, b.price));
+        List<Object> collect = new ArrayList<>();
+        for (PlatformData.Goods g : addOns) {
+            collect.add(goodsItem(d, g));
+        }
+        String tip = missing > 0 ? "还差" + PlatformData.money(missing) + "元起送" : "";
         return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),
                 "pack_price", 0, "packing_fee", 0, "base_price", shop.minOrder, "extra_price", 0,
                 "total_num", totalNum, "total_price", totalPrice, "real_pay_price", totalPrice,
-                "full_reduce_goods_id", "", "tip", "", "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", new ArrayList<>());
+                "full_reduce_goods_id", "", "tip", tip, "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", collect);
     }
 }
