@@ -41,13 +41,16 @@ final class ShopPageApi {
             }
             return goods.isEmpty() ? null : goods;
         });
-        // Search inside one shop: its goods whose name holds the key.
+        // Search inside one shop: its goods whose name holds the key, each with the key of its cart line (the goods
+        // id, as SHTApp.getUid makes it for goods without specs), by which the screen changes a line it holds.
         server.route("Shop_new/shop_search", r -> {
             PlatformData.Shop shop = shop(d, r);
             List<Object> goods = new ArrayList<>();
             for (PlatformData.Goods g : shop.goods) {
                 if (g.name.contains(r.str("key"))) {
-                    goods.add(goodsItem(d, g));
+                    Map<String, Object> item = goodsItem(d, g);
+                    item.put("uniqueness_number", g.id);
+                    goods.add(item);
                 }
             }
             int page = Math.max(1, r.intValue("page", 1));

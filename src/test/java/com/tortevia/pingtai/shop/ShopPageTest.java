@@ -16,8 +16,10 @@ import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the shop page shows the menu, and goods go into the cart. */
+/** Job 21: the shop page shows the shop and its menu, follows it, and goods go into the cart and out again. */
 public class ShopPageTest extends ShopTest {
 
     @Test
@@ -26,12 +28,18 @@ public class ShopPageTest extends ShopTest {
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("30  配送费¥3.0"));
+        activity.findViewById(R.id.img_shoucang).performClick();
+        settle(1000);
+        assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
         View noodles = rowShowing(menu, "葱油拌面");
         noodles.findViewById(R.id.add).performClick();
         settle(1000);
         assertEquals(1, server.cartCount("1", "102"));
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("差¥8起送"));
+        String bar = shownText(activity.findViewById(R.id.laySettle));
+        assertTrue(bar, bar.contains("差¥8起送") && bar.contains("还差8元起送，去凑单 >"));
 
         rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
         settle(1000);
@@ -43,9 +51,16 @@ public class ShopPageTest extends ShopTest {
         settle(1000);
         popup.dismiss();
         settle(1000);
-        String bar = shownText(activity.getWindow().getDecorView());
+        bar = shownText(activity.getWindow().getDecorView());
         assertTrue(bar, bar.contains("¥30\n去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
+
+        // the cart pop-up empties the cart
+        activity.findViewById(R.id.img_car).performClick();
+        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(1000);
+        assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
@@ -68,5 +83,8 @@ public class ShopPageTest extends ShopTest {
         near(search.getWindow().getDecorView(), "葱油拌面", R.id.add).performClick();
         settle(1000);
         assertEquals(1, server.cartCount("1", "102"));
+        near(search.getWindow().getDecorView(), "葱油拌面", R.id.add).performClick();
+        settle(1000);
+        assertEquals(2, server.cartCount("1", "102"));
     }
 }
