@@ -85,9 +85,9 @@ public class CanRefreshLayout extends FrameLayout {
         return mState == LOADING;
     }
 
-    /** Starts a refresh; its listener is called on the main thread's next turn. */
+    /** Starts a refresh, also while pulling is disabled; its listener is called on the main thread's next turn. */
     public void autoRefresh() {
-        if (!mRefreshEnabled || mState != IDLE) {
+        if (mState != IDLE) {
             return;
         }
         mState = REFRESHING;

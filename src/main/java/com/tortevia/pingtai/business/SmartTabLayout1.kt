@@ -47,9 +47,10 @@ class SmartTabLayout1 : LinearLayout {
         smartPageChangeListener = listener
     }
 
+    /** Adds a text (the shop page's review count) after the page's title on its tab: "评价 3". */
     fun setTitle(position: Int, title: String) {
         val tab = getChildAt(position) as TextView? ?: return
-        tab.text = title
+        tab.text = "${viewPager?.adapter?.getPageTitle(position) ?: ""} $title"
     }
 
     fun setViewPager(pager: ViewPager) {

@@ -14,7 +14,7 @@ import com.tortevia.pingtai.business.MerchantPageLayout;
 
 import org.junit.Test;
 
-/** Job 21, its reviews tab: the shop's scores, the counts of each kind of review and the reviews with the shop's answers. */
+/** Job 21, its reviews tab: the shop's scores, the counts of each kind of review, the reviews with the shop's answers and those of one kind. */
 public class ShopReviewsTest extends ShopTest {
 
     @Test
@@ -23,9 +23,15 @@ public class ShopReviewsTest extends ShopTest {
         MerchantCommentLayout reviews = ((MerchantPageLayout) shop.findViewById(R.id.layPage)).getLayInfo();
         String shown = shownText(reviews);
         assertTrue(shown, shown.contains("全部(3)\n满意(2)\n不满意(1)") && shown.contains("3.7\n店铺综合评分 共3人评价\n4.0"));
+        assertTrue(shown, !shown.contains("暂时还没有人评论呦"));
         RecyclerView list = reviews.findViewById(R.id.can_content_view);
         String first = shownText(row(list, 0));
         assertTrue(first, first.contains("小周") && first.contains("面很筋道，汤头浓") && first.contains("谢谢喜欢，欢迎常来"));
-        assertEquals("商品\n3\n商家\n", shownText(shop.findViewById(R.id.vSmartTab)));
+        assertEquals("商品\n评价 3\n商家\n", shownText(shop.findViewById(R.id.vSmartTab)));
+
+        reviews.findViewById(R.id.te_bmy).performClick();
+        settle(1000);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertTrue(shownText(row(list, 0)).contains("送到有点凉了"));
     }
 }
