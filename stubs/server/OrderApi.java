@@ -759,12 +759,16 @@ final class OrderApi {
         return quote;
     }
 
-    /** The goods of a cart (a user's or an orderer's) at the shop, with their counts (the only place that reads a cart). */
+    /**
+     * The goods of a cart (a user's or an orderer's) at the shop, with their counts, only the chosen ones where some
+     * are chosen (buy now) (the only place that reads a cart).
+     */
     private static List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
         List<Line> lines = new ArrayList<>();
+        boolean chosenOnly = cart.values().stream().anyMatch(entry -> entry.chosen && entry.goods.shop == shop);
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
-            if (goods != null && entry.count > 0) {
+            if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
                 lines.add(new Line(goods, entry.count));
             }
         }

@@ -249,6 +249,8 @@ final class PlatformData {
         /** The chosen specs and properties as the app names them, e.g. "大碗,微辣". */
         final String specText;
         int count;
+        /** Chosen for the checkout that follows (Cart/chooseProduct, buy now): a shop's checkout then takes only these. */
+        boolean chosen;
 
         CartLine(String uid, Goods goods, String specText, int count) {
             this.uid = uid;

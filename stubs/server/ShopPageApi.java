@@ -59,22 +59,39 @@ final class ShopPageApi {
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
-        server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
-        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout.
+        // The shop's cart as it stands; a look at it drops a choice of lines made for a checkout before.
+        server.route("Cart/detail", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            for (PlatformData.CartLine line : cart.values()) {
+                line.chosen = line.chosen && line.goods.shop != shop;
+            }
+            return storeCart(d, shop, cart);
+        });
+        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout,
+        // which then takes only these.
         server.route("Cart/chooseProduct", r -> {
             PlatformData.Shop shop = shop(d, r);
             Map<String, PlatformData.CartLine> cart = cartOf(d, r);
-            List<Object> chosen = new ArrayList<>();
+            List<PlatformData.CartLine> lines = new ArrayList<>();
             try {
                 for (JsonElement key : JsonParser.parseString(r.str("uniqueness_number")).getAsJsonArray()) {
-                    PlatformData.CartLine line = cart.get(key.getAsString());
-                    if (line == null || line.goods.shop != shop) {
-                        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
-                    }
-                    chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+                    lines.add(cart.get(key.getAsString()));
                 }
             } catch (RuntimeException e) {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            List<Object> chosen = new ArrayList<>();
+            for (PlatformData.CartLine line : lines) {
+                if (line == null || line.goods.shop != shop) {
+                    throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
+                }
+                chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+            }
+            for (PlatformData.CartLine line : cart.values()) {
+                if (line.goods.shop == shop) {
+                    line.chosen = lines.contains(line);
+                }
             }
             return chosen;
         });

@@ -60,13 +60,16 @@ public class GoodsDetailTest extends ShopTest {
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_count_car)).getText().toString());
         assertEquals("小份", ((TextView) detail.findViewById(R.id.tv_selected_specifi)).getText().toString());
 
-        // Buy now puts the goods in a line of its own, chooses that line and goes to the checkout.
+        // Buy now puts the goods in a line of its own, chooses that line and goes to the checkout, which takes only it.
+        addToCart("2", "201", 3);
         detail.findViewById(R.id.tv_buy).performClick();
         confirmSheet(detail, 1);
         assertEquals(2, server.cartCount("1", "203_22__onegoods"));
         Intent checkout = nextScreen(detail);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2", checkout.getStringExtra("store_id"));
+        shown = shownText(launch(KDSubmitActivityNewVersion.class, checkout).getWindow().getDecorView());
+        assertTrue(shown, shown.indexOf("果切拼盘") == shown.lastIndexOf("果切拼盘") && !shown.contains("海南香蕉"));
     }
 
     @Test
