@@ -92,14 +92,23 @@ final class SeckillApi {
         List<Sale> sale = new ArrayList<>();
         for (PlatformData.Shop shop : ShopApi.shopsByDistance(d, cityId, lat, lng)) {
             for (PlatformData.Goods goods : shop.goods) {
-                for (String[] offer : d.seckillGoods) {
-                    if (offer[0].equals(goods.id)) {
-                        sale.add(new Sale(goods, Double.parseDouble(offer[1]), Integer.parseInt(offer[2])));
-                    }
+                Sale s = sale(d, goods);
+                if (s != null) {
+                    sale.add(s);
                 }
             }
         }
         return sale;
+    }
+
+    /** The goods' offer in the sale, or null when it is not on sale. */
+    static Sale sale(PlatformData d, PlatformData.Goods goods) {
+        for (String[] offer : d.seckillGoods) {
+            if (offer[0].equals(goods.id)) {
+                return new Sale(goods, Double.parseDouble(offer[1]), Integer.parseInt(offer[2]));
+            }
+        }
+        return null;
     }
 
     /** A goods on sale as the lists name it (ShopSeckillGood; TopGood and CateGood add to it). */

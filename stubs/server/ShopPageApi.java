@@ -228,12 +228,14 @@ final class ShopPageApi {
         return "";
     }
 
-    /** A KDGoodsModel of the shop menu. */
+    /** A KDGoodsModel of the shop menu; a goods on flash sale at its sale price, its own price struck through. */
     static Map<String, Object> goodsItem(PlatformData d, PlatformData.Goods g) {
-        return Json.obj("product_id", g.id, "product_name", g.name, "product_price", g.price,
-                "o_price", g.oldPrice, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
+        SeckillApi.Sale sale = SeckillApi.sale(d, g);
+        return Json.obj("product_id", g.id, "product_name", g.name, "product_price", sale == null ? g.price : sale.price,
+                "o_price", sale == null ? g.oldPrice : g.price, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
                 "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
-                "max_num", 0, "packing_charge", 0, "is_seckill_price", false, "seckill_discount", 0, "sell_type", 0,
+                "max_num", 0, "packing_charge", 0, "is_seckill_price", sale != null,
+                "seckill_discount", sale == null ? 0 : Double.parseDouble(sale.discount()), "sell_type", 0,
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 

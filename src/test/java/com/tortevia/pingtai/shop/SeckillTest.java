@@ -15,7 +15,7 @@ import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 
 import org.junit.Test;
 
-/** Job 27: the daily special (每日特价) of the takeout home opens the flash sale, whose goods open their shop. */
+/** Job 27: the daily special (每日特价) of the takeout home opens the flash sale, whose goods open their shop at the sale price. */
 public class SeckillTest extends ShopTest {
 
     @Test
@@ -46,5 +46,9 @@ public class SeckillTest extends ShopTest {
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("store_id"));
         assertEquals("101", next.getStringExtra("goods_id"));
+        // the shop page offers the goods at its sale price
+        RecyclerView menu = launch(NewKDOrderActivity_NewVison.class, next).findViewById(R.id.vRecycler);
+        shown = shownText(rowShowing(menu, "招牌牛肉面"));
+        assertTrue(shown, shown.contains("¥22\n7.2折\n¥15.8"));
     }
 }
