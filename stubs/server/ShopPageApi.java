@@ -1,6 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
 // Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
-// chooseProduct, clear, allStore, deleteProduct; their group-order variants are in GroupOrderApi).
+// chooseProduct, clear, allStore, deleteProduct, addFullReduce; their group-order variants are in GroupOrderApi).
 package server;
 
 import com.google.gson.JsonArray;
@@ -9,10 +9,16 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
 import java.util.ArrayList;
+import java.util.Collections;
+import java.util.HashSet;
 import java.util.Iterator;
 import java.util.LinkedHashMap;
+import java.util.LinkedHashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 /**
  * The answers the shop page (ShopInFoResultModel, ProductContentModel, OrderResultModel) and the cart
@@ -23,7 +29,7 @@ final class ShopPageApi {
     }
 
     static void register(PlatformServer server, PlatformData d) {
-        server.route("Shop_new/ajax_shop", r -> shopPage(d, shop(d, r)));
+        server.route("Shop_new/ajax_shop", r -> shopPage(d, shop(d, r), d.userByTicket(r.str("ticket"))));
         // The goods of one category of the shop (sort_id), for the menu's right-hand list.
         server.route("Shop_new/getGoodsBySortId", r -> {
             PlatformData.Shop shop = shop(d, r);
@@ -35,13 +41,16 @@ final class ShopPageApi {
             }
             return goods.isEmpty() ? null : goods;
         });
-        // Search inside one shop: its goods whose name holds the key.
+        // Search inside one shop: its goods whose name holds the key, each with the key of its cart line (the goods
+        // id, as SHTApp.getUid makes it for goods without specs), by which the screen changes a line it holds.
         server.route("Shop_new/shop_search", r -> {
             PlatformData.Shop shop = shop(d, r);
             List<Object> goods = new ArrayList<>();
             for (PlatformData.Goods g : shop.goods) {
                 if (g.name.contains(r.str("key"))) {
-                    goods.add(goodsItem(d, g));
+                    Map<String, Object> item = goodsItem(d, g);
+                    item.put("uniqueness_number", g.id);
+                    goods.add(item);
                 }
             }
             int page = Math.max(1, r.intValue("page", 1));
@@ -50,22 +59,39 @@ final class ShopPageApi {
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
-        server.route("Cart/detail", r -> storeCart(d, shop(d, r), cartOf(d, r)));
-        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout.
+        // The shop's cart as it stands; a look at it drops a choice of lines made for a checkout before.
+        server.route("Cart/detail", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            for (PlatformData.CartLine line : cart.values()) {
+                line.chosen = line.chosen && line.goods.shop != shop;
+            }
+            return storeCart(d, shop, cart);
+        });
+        // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout,
+        // which then takes only these.
         server.route("Cart/chooseProduct", r -> {
             PlatformData.Shop shop = shop(d, r);
             Map<String, PlatformData.CartLine> cart = cartOf(d, r);
-            List<Object> chosen = new ArrayList<>();
+            List<PlatformData.CartLine> lines = new ArrayList<>();
             try {
                 for (JsonElement key : JsonParser.parseString(r.str("uniqueness_number")).getAsJsonArray()) {
-                    PlatformData.CartLine line = cart.get(key.getAsString());
-                    if (line == null || line.goods.shop != shop) {
-                        throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
-                    }
-                    chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+                    lines.add(cart.get(key.getAsString()));
                 }
             } catch (RuntimeException e) {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+            }
+            List<Object> chosen = new ArrayList<>();
+            for (PlatformData.CartLine line : lines) {
+                if (line == null || line.goods.shop != shop) {
+                    throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "购物车中没有该商品");
+                }
+                chosen.add(Json.obj("uniqueness_number", line.uid, "num", line.count));
+            }
+            for (PlatformData.CartLine line : cart.values()) {
+                if (line.goods.shop == shop) {
+                    line.chosen = lines.contains(line);
+                }
             }
             return chosen;
         });
@@ -96,17 +122,76 @@ final class ShopPageApi {
             }
             return Json.obj("count", keys.size());
         });
-        // The shop's full-reduction rules (满减): the thresholds it names in its coupons.
+        // The shop's full-reduction rules (满减, discount_list: the "满X减Y" of its coupons) and the combos of its
+        // goods that reach the chosen one (discount_id, "0" the first), each priced after the reduction.
         server.route("Shop_new/full_reduction", r -> {
             PlatformData.Shop shop = shop(d, r);
             List<Object> rules = new ArrayList<>();
+            List<Object> combos = new ArrayList<>();
+            int chosen = Math.max(1, r.intValue("discount_id", 0));
             for (String[] coupon : shop.coupons) {
-                if ("minus".equals(coupon[0])) {
-                    rules.add(Json.obj("text", coupon[1], "type", coupon[0]));
+                Matcher m = FULL_MINUS.matcher(coupon[1]);
+                if ("minus".equals(coupon[0]) && m.find()) {
+                    rules.add(Json.obj("id", String.valueOf(rules.size() + 1), "str", coupon[1]));
+                    if (rules.size() == chosen) {
+                        combos = combos(d, shop, Double.parseDouble(m.group(1)), Double.parseDouble(m.group(2)));
+                    }
                 }
             }
-            return Json.obj("list", rules);
+            return Json.obj("discount_list", rules, "combine", combos);
         });
+        // A combo's "buy now": one more of each of its goods (full_reduce_goods_id) in the cart.
+        server.route("Cart/addFullReduce", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            Map<String, PlatformData.CartLine> cart = cartOf(d, r);
+            for (String id : r.str("full_reduce_goods_id").split(",")) {
+                PlatformData.Goods goods = goods(d, id);
+                if (goods.shop != shop) {
+                    throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "商品不存在");
+                }
+                PlatformData.CartLine line = cart.get(id);
+                put(cart, id, goods, "", line == null ? 1 : line.count + 1);
+            }
+            return storeCart(d, shop, cart);
+        });
+    }
+
+    private static final Pattern FULL_MINUS = Pattern.compile("满(\\d+(?:\\.\\d+)?)减(\\d+(?:\\.\\d+)?)");
+
+    /**
+     * ServiceFatherGoodsModel list: from each goods of the shop, that goods and the dearest others (three goods at
+     * most) until they reach the floor; each set once.
+     */
+    private static List<Object> combos(PlatformData d, PlatformData.Shop shop, double floor, double minus) {
+        List<PlatformData.Goods> dearest = new ArrayList<>(shop.goods);
+        dearest.sort((a, b) -> Double.compare(b.price, a.price));
+        List<Object> combos = new ArrayList<>();
+        Set<Set<PlatformData.Goods>> seen = new HashSet<>();
+        for (PlatformData.Goods first : shop.goods) {
+            Set<PlatformData.Goods> combo = new LinkedHashSet<>(Collections.singleton(first));
+            double total = first.price;
+            for (Iterator<PlatformData.Goods> it = dearest.iterator(); total < floor && combo.size() < 3 && it.hasNext(); ) {
+                PlatformData.Goods next = it.next();
+                if (combo.add(next)) {
+                    total += next.price;
+                }
+            }
+            if (total < floor || !seen.add(combo)) {
+                continue;
+            }
+            List<Object> goods = new ArrayList<>();
+            List<String> ids = new ArrayList<>();
+            for (PlatformData.Goods g : combo) {
+                goods.add(Json.obj("goods_id", g.id, "uniqueness_number", g.id, "name", g.name, "image", d.img("goods_" + g.id),
+                        "unit", g.unit, "price", g.price, "num", 1));
+                ids.add(g.id);
+            }
+            total = Math.round(total * 100) / 100.0;
+            combos.add(Json.obj("store_id", shop.id, "store_name", shop.name, "goods_list", goods, "total_num", goods.size(),
+                    "total_price", total, "real_pay_price", Math.round((total - minus) * 100) / 100.0, "packing_fee", 0,
+                    "full_reduce_goods_id", String.join(",", ids)));
+        }
+        return combos;
     }
 
     static PlatformData.Shop shop(PlatformData d, Request r) throws Json.ApiError {
@@ -143,17 +228,19 @@ final class ShopPageApi {
         return "";
     }
 
-    /** A KDGoodsModel of the shop menu. */
+    /** A KDGoodsModel of the shop menu; a goods on flash sale at its sale price, its own price struck through. */
     static Map<String, Object> goodsItem(PlatformData d, PlatformData.Goods g) {
-        return Json.obj("product_id", g.id, "product_name", g.name, "product_price", g.price,
-                "o_price", g.oldPrice, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
+        SeckillApi.Sale sale = SeckillApi.sale(d, g);
+        return Json.obj("product_id", g.id, "product_name", g.name, "product_price", sale == null ? g.price : sale.price,
+                "o_price", sale == null ? g.oldPrice : g.price, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
                 "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
-                "max_num", 0, "packing_charge", 0, "is_seckill_price", false, "seckill_discount", 0, "sell_type", 0,
+                "max_num", 0, "packing_charge", 0, "is_seckill_price", sale != null,
+                "seckill_discount", sale == null ? 0 : Double.parseDouble(sale.discount()), "sell_type", 0,
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
-    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0). */
-    private static Object shopPage(PlatformData d, PlatformData.Shop shop) {
+    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the caller. */
+    private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
         for (PlatformData.Goods g : shop.goods) {
             bySort.computeIfAbsent(g.sortId, k -> new ArrayList<>()).add(goodsItem(d, g));
@@ -182,7 +269,7 @@ final class ShopPageApi {
                 "freight_alias", "配送费", "pack_alias", "打包费", "have_combined_package", false,
                 "coupon_list", coupons, "ticket_list", new ArrayList<>(), "product_list", products,
                 "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
-                "is_collect", 0, "current_liveshow_id", 0, "store_live_is_show", false,
+                "is_collect", user != null && user.favourites.contains(shop.id) ? 1 : 0, "current_liveshow_id", 0, "store_live_is_show", false,
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
                 "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
                 "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
@@ -318,7 +405,12 @@ final class ShopPageApi {
         }
     }
 
+    /** Empties the cart at one shop (store_id), or the whole cart when the call names none (the cart pop-ups' 清空). */
     private static Object clear(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
+        if (!r.has("store_id")) {
+            cart.clear();
+            return new ArrayList<>();
+        }
         PlatformData.Shop shop = shop(d, r);
         cart.values().removeIf(line -> line.goods.shop == shop);
         return storeCart(d, shop, cart);
@@ -348,9 +440,23 @@ final class ShopPageApi {
                     "is_seckill_price", false));
         }
         totalPrice = Math.round(totalPrice * 100) / 100.0;
+        // below the shop's minimum: what is missing (tip) and the goods that make it up on their own (凑单), cheapest first
+        double missing = totalPrice > 0 ? Math.round((shop.minOrder - totalPrice) * 100) / 100.0 : 0;
+        List<PlatformData.Goods> addOns = new ArrayList<>();
+        for (PlatformData.Goods g : shop.goods) {
+            if (missing > 0 && g.price >= missing) {
+                addOns.add(g);
+            }
+        }
+        addOns.sort((a, b) -> Double.compare(a.price, b.price));
+        List<Object> collect = new ArrayList<>();
+        for (PlatformData.Goods g : addOns) {
+            collect.add(goodsItem(d, g));
+        }
+        String tip = missing > 0 ? "还差" + PlatformData.money(missing) + "元起送" : "";
         return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),
                 "pack_price", 0, "packing_fee", 0, "base_price", shop.minOrder, "extra_price", 0,
                 "total_num", totalNum, "total_price", totalPrice, "real_pay_price", totalPrice,
-                "full_reduce_goods_id", "", "tip", "", "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", new ArrayList<>());
+                "full_reduce_goods_id", "", "tip", tip, "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", collect);
     }
 }
