@@ -16,6 +16,8 @@ import com.umeng.socialize.bean.SHARE_MEDIA;
 public class UMShareAPI {
     /** The action code of an authorization. */
     public static final int ACTION_AUTHORIZE = 0;
+    /** Umeng's common SDK (UMConfigure.init) takes a share SDK as of its own version only where this field is declared. */
+    static boolean isZyb;
 
     private static UMShareAPI sInstance;
 

@@ -22,6 +22,7 @@ import com.tortevia.pingtai.store.CommunityStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 
@@ -48,6 +49,8 @@ public class LauncherTest extends AppTest {
         assertEquals("团购", next.getStringExtra("group_alias_name"));
         assertEquals("餐饮", next.getStringExtra("meal_alias_name"));
         assertEquals("杭州市", SHTApp.area_name);
+        // the SDKs set up without an error toast
+        assertNull(ShadowToast.getTextOfLatestToast());
     }
 
     @Test
