@@ -1003,6 +1003,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         img_open_door = (DragFloatActionButton) mView.findViewById(R.id.img_open_door);
         img_open_door.setOnClickListener(this);
         research.setOnClickListener(this);
+        mView.findViewById(R.id.li_new_fkm).setOnClickListener(this);
+        mView.findViewById(R.id.li_new_sys).setOnClickListener(this);
+        mView.findViewById(R.id.li_new_yj).setOnClickListener(this);
+        mView.findViewById(R.id.li_new_frqb).setOnClickListener(this);
         // In the is_app_adver = false layout the list starts below the top bar; in the other
         // layout it runs under the transparent bar.
         if (!SHTApp.is_app_adver) {

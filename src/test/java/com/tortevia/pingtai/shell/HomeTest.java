@@ -17,7 +17,9 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ChangeCityActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
+import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.ScanActivity;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
 import org.junit.Test;
@@ -33,13 +35,17 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
-    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearch() {
+    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() {
         MainActivity main = startMain();
         String shown = shownText(home(main));
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
         home(main).findViewById(R.id.research).performClick();
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
+        home(main).findViewById(R.id.li_new_sys).performClick();
+        assertEquals(ScanActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        home(main).findViewById(R.id.li_new_yj).performClick();
+        assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
     }
 
     @Test

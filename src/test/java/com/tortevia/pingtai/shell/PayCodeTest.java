@@ -14,13 +14,11 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.dialog.ShowCodeDialog;
-import com.tortevia.pingtai.events.ShowCodeDialogEvent;
 
-import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the pay code, shown from the home page's "more" popup to a logged-in user, until a merchant scans it. */
+/** Job 6: the pay code, shown from the home page's pay-code entry to a logged-in user, until a merchant scans it. */
 public class PayCodeTest extends ShellTest {
 
     @Test
@@ -28,9 +26,7 @@ public class PayCodeTest extends ShellTest {
         login();
         MainActivity main = startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        home.getView().findViewById(R.id.img_more).performClick();
-        // what the login screen posts when it closes after a pay-code request
-        EventBus.getDefault().post(new ShowCodeDialogEvent());
+        home.getView().findViewById(R.id.li_new_fkm).performClick();
         settle(1000);
         ShowCodeDialog dialog = (ShowCodeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
