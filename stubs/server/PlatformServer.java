@@ -299,15 +299,23 @@ public final class PlatformServer {
         }
     }
 
-    /** A merchant scans a pay code: the server makes the code's order (ScanPay/scan_order reports it); its id. */
-    public String scanPayCode(String code) {
+    /**
+     * The shop scans a pay code for an amount: the server makes the code's user an unpaid order of that amount at the
+     * shop (ScanPay/scan_order reports it, the cashier takes it); its id.
+     */
+    public String scanPayCode(String code, String shopId, double amount) {
         synchronized (data) {
             if (!data.payCodes.containsKey(code)) {
                 throw new IllegalArgumentException("unknown pay code " + code);
             }
-            String orderId = String.valueOf(9000 + data.scannedPayCodes.size() + 1);
-            data.scannedPayCodes.put(code, orderId);
-            return orderId;
+            OrderApi.Quote quote = new OrderApi.Quote(data.shop(shopId));
+            quote.goodsPrice = amount;
+            OrderApi.Order order = new OrderApi.Order(String.valueOf(9000 + data.scannedPayCodes.size() + 1), "store",
+                    data.payCodes.get(code), quote.shop, quote);
+            order.note("商家扫码收款，等待支付");
+            data.orders.add(order);
+            data.scannedPayCodes.put(code, order.id);
+            return order.id;
         }
     }
 

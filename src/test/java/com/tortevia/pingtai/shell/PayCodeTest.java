@@ -35,12 +35,16 @@ public class PayCodeTest extends ShellTest {
 
         settle(4000);
         assertNull(nextScreen(main));
-        String order = server.scanPayCode(code);
+        String order = server.scanPayCode(code, "1", 36.5);
         settle(3000);
         Intent confirm = nextScreen(main);
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(), confirm.getComponent().getClassName());
         assertEquals(order, confirm.getStringExtra("orderId"));
         assertEquals("store", confirm.getStringExtra("type"));
         assertFalse(dialog.isShowing());
+
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, confirm);
+        String shown = shownText(cashier.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("去支付 ¥36.5"));
     }
 }
