@@ -148,13 +148,29 @@ final class ConfigApi {
                 "footer_menu_bgcolor", "#ffffff",
                 "footer_menu_txtactivecolor", d.headColor,
                 "footer_menu_txtcolor", "#666666",
-                "footer_menu_list", new ArrayList<>(),
+                "footer_menu_list", footerMenu(d),
                 "score_name", "积分");
         PlatformData.Advert advert = activeAdvert(d);
         if (advert != null) {
             result.put("app_fullscreen", advert(d, advert));
         }
         return result;
+    }
+
+    /**
+     * The bottom navigation (HoverImgModel: name, pic_path, hover_pic_path, url, type 0 for a small icon over its name)
+     * as MainActivity.marchUrl tells the pages apart: home, takeout, the live hub, group buy (a web page) and mine.
+     */
+    private static List<Object> footerMenu(PlatformData d) {
+        String[][] tabs = {{"首页", "home", d.wap("c=Home&a=index")}, {"外卖", "shop", d.wap("c=Shop&a=index")},
+                {"直播", "live", d.baseUrl + "/packapp/plat/pages/live_and_video/live/viewer/viewer_list"},
+                {"团购", "group", d.wap("c=Groupnew&a=index")}, {"我的", "my", d.wap("c=My&a=index")}};
+        List<Object> list = new ArrayList<>();
+        for (String[] tab : tabs) {
+            list.add(Json.obj("name", tab[0], "pic_path", d.img("footer_" + tab[1]),
+                    "hover_pic_path", d.img("footer_" + tab[1] + "_on"), "url", tab[2], "type", 0));
+        }
+        return list;
     }
 
     private static PlatformData.Advert activeAdvert(PlatformData d) {

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PlatformServer;
 
-/** Job 7: the coupon gift the takeout tab offers once a run. */
+/** Job 7: the coupon gift the main screen or the takeout tab offers once a run. */
 public class CouponGiftTest extends ShellTest {
 
     @Before
@@ -69,7 +69,10 @@ public class CouponGiftTest extends ShellTest {
     @Test
     public void guestIsSentToLogIn() {
         MainActivity main = startMain();
-        ChooseCouponFirstPageDialog gift = giftOnTakeoutTab(main);
+        // with a home page among the tabs, the main screen offers the gift once the privacy policy is agreed to
+        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(1500);
+        ChooseCouponFirstPageDialog gift = (ChooseCouponFirstPageDialog) ShadowDialog.getLatestDialog();
         use(gift, "平台通用券");
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertFalse(server.hasClaimedCoupons(PlatformServer.USER_PHONE, 1));

@@ -46,8 +46,9 @@ public class LauncherTest extends AppTest {
     public void platformEditionOpensMainWithTheConfiguredNames() {
         Intent next = startedBy(launch(LauncherActivity.class, new Intent()));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("团购", next.getStringExtra("group_alias_name"));
-        assertEquals("餐饮", next.getStringExtra("meal_alias_name"));
+        // the names of the second and third bottom tabs that the configuration names
+        assertEquals("外卖", next.getStringExtra("group_alias_name"));
+        assertEquals("直播", next.getStringExtra("meal_alias_name"));
         assertEquals("杭州市", SHTApp.area_name);
         // the SDKs set up without an error toast
         assertNull(ShadowToast.getTextOfLatestToast());

@@ -20,6 +20,7 @@ import com.tortevia.pingtai.fragment.MineFragment;
 import com.tortevia.pingtai.service.UpdateIntentService;
 import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.util.FileUtil;
+import com.tortevia.pingtai.zb.fragment.LiveListPageFragment;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
@@ -40,17 +41,23 @@ public class MainScreenTest extends ShellTest {
     }
 
     @Test
-    public void groupBuyTabOpensItsWebPageAndMineTabShowsMine() {
+    public void configuredTabsShowTheLiveHubTheGroupBuyWebPageAndMine() {
         MainActivity main = startMain();
+        assertEquals("首页\n外卖\n直播\n团购\n我的\n", shownText(main.findViewById(R.id.lv_tab_menu)));
         main.findViewById(R.id.tv_tab_menu2).performClick();
+        ViewPager pages = main.findViewById(R.id.viewPager);
+        assertEquals(2, pages.getCurrentItem());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2")
+                instanceof LiveListPageFragment);
+
+        main.findViewById(R.id.tv_tab_menu3).performClick();
         Intent web = nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/wap.php?g=Wap&c=Groupnew&a=index"));
 
-        main.findViewById(R.id.tv_tab_menu3).performClick();
-        ViewPager pages = main.findViewById(R.id.viewPager);
-        assertEquals(3, pages.getCurrentItem());
-        assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":3")
+        main.findViewById(R.id.tv_tab_menu4).performClick();
+        assertEquals(4, pages.getCurrentItem());
+        assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4")
                 instanceof MineFragment);
     }
 
@@ -76,6 +83,8 @@ public class MainScreenTest extends ShellTest {
         MainActivity main = startMain();
         settle(3000);
         UpDateDialog update = shown(UpDateDialog.class);
+        // one offer: only the home page makes it when the tabs have one
+        assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(UpDateDialog.class::isInstance).count());
         String offer = shownText(update.getWindow().getDecorView());
         assertTrue(offer, offer.contains("发现新版本") && offer.contains("修复了已知问题"));
 

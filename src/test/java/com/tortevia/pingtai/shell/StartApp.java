@@ -49,7 +49,7 @@ public class StartApp extends AppTest {
         }
         if (screen instanceof MainActivity) {
             ViewGroup bar = screen.findViewById(R.id.lv_tab_menu);
-            for (int i = 0; i < 4; i++) {
+            for (int i = 0; i < bar.getChildCount(); i++) {
                 tab(screen, i, bar.getChildAt(i));
             }
         }
