@@ -11,13 +11,31 @@ import cn.jpush.android.api.JPushMessage;
 import cn.jpush.android.api.NotificationMessage;
 
 /**
- * Where push events arrive, one method per event; subclasses override the ones they handle. Without the
- * push service no broadcast carries events here, so onReceive has nothing to hand on.
+ * Where push events arrive, one method per event; subclasses override the ones they handle. A push comes as a
+ * broadcast whose action names the event (the actions and extras of the app's legacy receiver, MyReceiver): a
+ * notification that arrived or was opened, or a message; its extras JSON and its text come as intent extras.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String extras = intent.getStringExtra("cn.jpush.android.EXTRA");
+        String text = intent.getStringExtra("cn.jpush.android.MESSAGE");
+        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+            CustomMessage message = new CustomMessage();
+            message.message = text;
+            message.extra = extras;
+            onMessage(context, message);
+            return;
+        }
+        NotificationMessage notification = new NotificationMessage();
+        notification.notificationContent = text;
+        notification.notificationExtras = extras;
+        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+            onNotifyMessageArrived(context, notification);
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+            onNotifyMessageOpened(context, notification);
+        }
     }
 
     public void onMessage(Context context, CustomMessage customMessage) {

@@ -22,8 +22,6 @@ import org.robolectric.Robolectric;
 
 import java.util.Collections;
 
-import cn.jpush.android.api.NotificationMessage;
-
 /** Jobs 79 and 80: push notifications, through the JPush receiver and the legacy one. */
 public class PushTest extends ShellTest {
 
@@ -31,11 +29,14 @@ public class PushTest extends ShellTest {
         return SHTApp.getInstance();
     }
 
-    private static NotificationMessage notification(String extras) {
-        NotificationMessage message = new NotificationMessage();
-        message.notificationTitle = "示例平台";
-        message.notificationExtras = extras;
-        return message;
+    /**
+     * A push as the system hands it to the app's JPush receiver: the broadcast intent whose action names the event, with
+     * its extras. (Robolectric would also hand a broadcast sent to that receiver to the legacy one, whose filter has
+     * the same actions.)
+     */
+    private static void push(String event, String extras) {
+        new PushMessageReceiver().onReceive(app(), new Intent("cn.jpush.android.intent." + event)
+                .putExtra("cn.jpush.android.EXTRA", extras));
     }
 
     /** Whether the app's process counts as in the foreground. */
@@ -53,16 +54,15 @@ public class PushTest extends ShellTest {
 
     @Test
     public void doorCallOpensTheIntercom() {
-        new PushMessageReceiver().onNotifyMessageArrived(app(), notification("{\"device_sn\":\"D2301\",\"device_id\":\"21\",\"pigcms_id\":\"11\"}"));
+        push("NOTIFICATION_RECEIVED", "{\"device_sn\":\"D2301\",\"device_id\":\"21\",\"pigcms_id\":\"11\"}");
         assertEquals(VisualIntercomAct.class.getName(), shadowOf(app()).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
     public void notificationOpenedInTheBackgroundStartsTheAppAtItsPage() {
-        PushMessageReceiver receiver = new PushMessageReceiver();
-        receiver.onNotifyMessageArrived(app(), notification("{\"url\":\"" + shopPage() + "\"}"));
+        push("NOTIFICATION_RECEIVED", "{\"url\":\"" + shopPage() + "\"}");
         foreground(false);
-        receiver.onNotifyMessageOpened(app(), notification(null));
+        push("NOTIFICATION_OPENED", null);
         Intent start = shadowOf(app()).getNextStartedActivity();
         assertEquals(LauncherActivity.class.getName(), start.getComponent().getClassName());
 
@@ -76,10 +76,9 @@ public class PushTest extends ShellTest {
 
     @Test
     public void notificationOpenedInTheForegroundOpensItsPage() {
-        PushMessageReceiver receiver = new PushMessageReceiver();
-        receiver.onNotifyMessageArrived(app(), notification("{\"url\":\"" + shopPage() + "\"}"));
+        push("NOTIFICATION_RECEIVED", "{\"url\":\"" + shopPage() + "\"}");
         foreground(true);
-        receiver.onNotifyMessageOpened(app(), notification(null));
+        push("NOTIFICATION_OPENED", null);
         Intent page = shadowOf(app()).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(shopPage(), page.getStringExtra("url"));
