@@ -131,7 +131,7 @@ final class ConfigApi {
                 "is_open_pay_for_others", 0,
                 "city", Json.obj("area_id", city.id, "area_name", city.name),
                 "many_city", d.cities.size() > 1 ? 1 : 0,
-                "pay_share", Json.obj("pay_weixinapp_appid", "wx0000000000000000", "pay_weixinapp_appsecret", "",
+                "pay_share", Json.obj("pay_weixinapp_appid", WeixinApi.APP_ID, "pay_weixinapp_appsecret", "",
                         "pay_weixinapp_mchid", "", "pay_weixinapp_key", ""),
                 "appConfig", Json.obj("android_version_code", d.androidVersionCode, "android_version", d.androidVersionName,
                         "android_version_desc", d.androidVersionDesc, "android_must_upgrade", false,

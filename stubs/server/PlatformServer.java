@@ -33,6 +33,9 @@ public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
     public static final String USER_PHONE = "13800138000";
     public static final String USER_PASSWORD = "123456";
+    /** WeChat users who may sign in to the app: one whose account is USER_PHONE's, and one the platform doesn't know. */
+    public static final String WEIXIN_OPENID = "oWx0001";
+    public static final String WEIXIN_NEW_OPENID = "oWx0002";
 
     interface Endpoint {
         Object answer(Request request) throws Json.ApiError;
@@ -41,6 +44,7 @@ public final class PlatformServer {
     private final PlatformData data = new PlatformData();
     private final NeighbourApi.Neighbourhood neighbourhood;
     private final DoorApi.Doors doors;
+    private final WeixinApi.SignIn weixin;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -62,6 +66,7 @@ public final class PlatformServer {
         neighbourhood = NeighbourApi.register(this, data);
         doors = DoorApi.register(this, data);
         ShellApi.register(this, data);
+        weixin = WeixinApi.register(this, data);
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
@@ -154,6 +159,13 @@ public final class PlatformServer {
                     OrderApi.pay(prepay);
                 }
             }
+        }
+    }
+
+    /** The WeChat user agrees in WeChat to sign in to the app: the code WeChat hands the app (WXEntryActivity). */
+    public String weixinAuthorizes(String openid) {
+        synchronized (data) {
+            return weixin.authorize(openid);
         }
     }
 

@@ -899,7 +899,7 @@ public class DataUtil {
     /**获取微信个人信息**/
     public WeiXinUserInfoModel getAccess_token(String code){
         // All arguments travel in the query string, and the params map stays empty.
-        String url = "https://api.weixin.qq.com/sns/oauth2/access_token?appid=" + SHTApp.WEIXINAPPID + "&secret=" +SHTApp.WEIXINAppSecret +"&code=" +code + "&grant_type=authorization_code";
+        String url = ServerConfig.baseUrl("https://api.weixin.qq.com") + "/sns/oauth2/access_token?appid=" + SHTApp.WEIXINAPPID + "&secret=" +SHTApp.WEIXINAppSecret +"&code=" +code + "&grant_type=authorization_code";
         HashMap params = new HashMap();
         String result = mNetUtil.executePost(url , params);
         WeiXinGetTokenModel model =  ParserUtil.getTokens(result);
@@ -915,7 +915,7 @@ public class DataUtil {
 
     public WeiXinUserInfoModel getWeiXinUserInfos(String access_token , String openid){
         // The token and openid are carried in the URL itself, and an empty map is posted.
-        String url = "https://api.weixin.qq.com/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
+        String url = ServerConfig.baseUrl("https://api.weixin.qq.com") + "/sns/userinfo?access_token=" + access_token + "&openid=" + openid;
         HashMap params = new HashMap();
         String result = mNetUtil.executePost(url , params);
         return ParserUtil.getWeiXinUser(result);

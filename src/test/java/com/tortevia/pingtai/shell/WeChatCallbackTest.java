@@ -14,9 +14,9 @@ import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tencent.mm.opensdk.modelmsg.SendAuth;
 import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
 import com.tencent.mm.opensdk.modelpay.PayResp;
-import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.BindPhoneActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.recevier.AppRegister;
 import com.tortevia.pingtai.util.UrlUtil;
@@ -30,11 +30,13 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
 
+import server.PlatformServer;
+
 /**
  * Jobs 81 to 83: what WeChat hands back to the app. The WeChat SDK calls onResp of the callback screens with
  * WeChat's answer; here the test does, as WeChat is not on the device.
  */
-public class WeChatCallbackTest extends AppTest {
+public class WeChatCallbackTest extends ShellTest {
 
     private static Intent lastBroadcast(String action) {
         Intent found = null;
@@ -78,6 +80,28 @@ public class WeChatCallbackTest extends AppTest {
         cancelled.errCode = BaseResp.ErrCode.ERR_USER_CANCEL;
         screen(WXEntryActivity.class).onResp(cancelled);
         assertFalse(lastBroadcast("com.weixin.huidiao").getBooleanExtra("isLoginStatus", true));
+    }
+
+    @Test
+    public void loginLogsAKnownWeChatUserInAndSendsANewOneToBindAPhone() {
+        // the app as it starts: the launcher loads the platform's WeChat app id
+        startMain();
+        SendAuth.Resp agreed = new SendAuth.Resp();
+        agreed.errCode = BaseResp.ErrCode.ERR_OK;
+        agreed.code = server.weixinAuthorizes(PlatformServer.WEIXIN_NEW_OPENID);
+        WXEntryActivity callback = screen(WXEntryActivity.class);
+        callback.onResp(agreed);
+        settle(1500);
+        Intent bind = shadowOf(callback).getNextStartedActivity();
+        assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
+        assertEquals(PlatformServer.WEIXIN_NEW_OPENID, bind.getStringExtra("wxopenid"));
+        assertEquals("阿远", bind.getStringExtra("name"));
+
+        agreed.code = server.weixinAuthorizes(PlatformServer.WEIXIN_OPENID);
+        screen(WXEntryActivity.class).onResp(agreed);
+        settle(1500);
+        assertEquals(PlatformServer.USER_PHONE, SHTApp.phone);
+        assertTrue(lastBroadcast("com.weixin.loginhuidiao").getBooleanExtra("isLoginStatus", false));
     }
 
     @Test
