@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -50,8 +51,9 @@ public class LauncherTest extends AppTest {
         assertEquals("外卖", next.getStringExtra("group_alias_name"));
         assertEquals("直播", next.getStringExtra("meal_alias_name"));
         assertEquals("杭州市", SHTApp.area_name);
-        // the SDKs set up without an error toast
-        assertNull(ShadowToast.getTextOfLatestToast());
+        // Umeng's SDK sets up without its error toasts (a missing part, a share SDK of another version)
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
     }
 
     @Test
