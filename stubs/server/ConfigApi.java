@@ -131,7 +131,7 @@ final class ConfigApi {
                 "is_open_pay_for_others", 0,
                 "city", Json.obj("area_id", city.id, "area_name", city.name),
                 "many_city", d.cities.size() > 1 ? 1 : 0,
-                "pay_share", Json.obj("pay_weixinapp_appid", "wx0000000000000000", "pay_weixinapp_appsecret", "",
+                "pay_share", Json.obj("pay_weixinapp_appid", WeixinApi.APP_ID, "pay_weixinapp_appsecret", "",
                         "pay_weixinapp_mchid", "", "pay_weixinapp_key", ""),
                 "appConfig", Json.obj("android_version_code", d.androidVersionCode, "android_version", d.androidVersionName,
                         "android_version_desc", d.androidVersionDesc, "android_must_upgrade", false,
@@ -150,13 +150,29 @@ final class ConfigApi {
                 "footer_menu_bgcolor", "#ffffff",
                 "footer_menu_txtactivecolor", d.headColor,
                 "footer_menu_txtcolor", "#666666",
-                "footer_menu_list", new ArrayList<>(),
+                "footer_menu_list", footerMenu(d),
                 "score_name", "积分");
         PlatformData.Advert advert = activeAdvert(d);
         if (advert != null) {
             result.put("app_fullscreen", advert(d, advert));
         }
         return result;
+    }
+
+    /**
+     * The bottom navigation (HoverImgModel: name, pic_path, hover_pic_path, url, type 0 for a small icon over its name)
+     * as MainActivity.marchUrl tells the pages apart: home, takeout, the live hub, group buy (a web page) and mine.
+     */
+    private static List<Object> footerMenu(PlatformData d) {
+        String[][] tabs = {{"首页", "home", d.wap("c=Home&a=index")}, {"外卖", "shop", d.wap("c=Shop&a=index")},
+                {"直播", "live", d.baseUrl + "/packapp/plat/pages/live_and_video/live/viewer/viewer_list"},
+                {"团购", "group", d.wap("c=Groupnew&a=index")}, {"我的", "my", d.wap("c=My&a=index")}};
+        List<Object> list = new ArrayList<>();
+        for (String[] tab : tabs) {
+            list.add(Json.obj("name", tab[0], "pic_path", d.img("footer_" + tab[1]),
+                    "hover_pic_path", d.img("footer_" + tab[1] + "_on"), "url", tab[2], "type", 0));
+        }
+        return list;
     }
 
     private static PlatformData.Advert activeAdvert(PlatformData d) {

@@ -33,6 +33,9 @@ public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
     public static final String USER_PHONE = "13800138000";
     public static final String USER_PASSWORD = "123456";
+    /** WeChat users who may sign in to the app: one whose account is USER_PHONE's, and one the platform doesn't know. */
+    public static final String WEIXIN_OPENID = "oWx0001";
+    public static final String WEIXIN_NEW_OPENID = "oWx0002";
 
     interface Endpoint {
         Object answer(Request request) throws Json.ApiError;
@@ -41,6 +44,7 @@ public final class PlatformServer {
     private final PlatformData data = new PlatformData();
     private final NeighbourApi.Neighbourhood neighbourhood;
     private final DoorApi.Doors doors;
+    private final WeixinApi.SignIn weixin;
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
@@ -64,6 +68,7 @@ public final class PlatformServer {
         neighbourhood = NeighbourApi.register(this, data);
         doors = DoorApi.register(this, data);
         ShellApi.register(this, data);
+        weixin = WeixinApi.register(this, data);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");
             thread.setDaemon(true);
@@ -154,6 +159,13 @@ public final class PlatformServer {
                     OrderApi.pay(prepay);
                 }
             }
+        }
+    }
+
+    /** The WeChat user agrees in WeChat to sign in to the app: the code WeChat hands the app (WXEntryActivity). */
+    public String weixinAuthorizes(String openid) {
+        synchronized (data) {
+            return weixin.authorize(openid);
         }
     }
 
@@ -299,15 +311,23 @@ public final class PlatformServer {
         }
     }
 
-    /** A merchant scans a pay code: the server makes the code's order (ScanPay/scan_order reports it); its id. */
-    public String scanPayCode(String code) {
+    /**
+     * The shop scans a pay code for an amount: the server makes the code's user an unpaid order of that amount at the
+     * shop (ScanPay/scan_order reports it, the cashier takes it); its id.
+     */
+    public String scanPayCode(String code, String shopId, double amount) {
         synchronized (data) {
             if (!data.payCodes.containsKey(code)) {
                 throw new IllegalArgumentException("unknown pay code " + code);
             }
-            String orderId = String.valueOf(9000 + data.scannedPayCodes.size() + 1);
-            data.scannedPayCodes.put(code, orderId);
-            return orderId;
+            OrderApi.Quote quote = new OrderApi.Quote(data.shop(shopId));
+            quote.goodsPrice = amount;
+            OrderApi.Order order = new OrderApi.Order(String.valueOf(9000 + data.scannedPayCodes.size() + 1), "store",
+                    data.payCodes.get(code), quote.shop, quote);
+            order.note("商家扫码收款，等待支付");
+            data.orders.add(order);
+            data.scannedPayCodes.put(code, order.id);
+            return order.id;
         }
     }
 

@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -22,6 +23,7 @@ import com.tortevia.pingtai.store.CommunityStore;
 import org.junit.After;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 
@@ -45,9 +47,13 @@ public class LauncherTest extends AppTest {
     public void platformEditionOpensMainWithTheConfiguredNames() {
         Intent next = startedBy(launch(LauncherActivity.class, new Intent()));
         assertEquals(MainActivity.class.getName(), next.getComponent().getClassName());
-        assertEquals("团购", next.getStringExtra("group_alias_name"));
-        assertEquals("餐饮", next.getStringExtra("meal_alias_name"));
+        // the names of the second and third bottom tabs that the configuration names
+        assertEquals("外卖", next.getStringExtra("group_alias_name"));
+        assertEquals("直播", next.getStringExtra("meal_alias_name"));
         assertEquals("杭州市", SHTApp.area_name);
+        // Umeng's SDK sets up without its error toasts (a missing part, a share SDK of another version)
+        assertFalse(ShadowToast.showedToast("SDK 初始化失败，请检查是否集成umeng-asms-1.2.X.aar库。"));
+        assertFalse(ShadowToast.showedToast("基础组件库9.3.x版本仅支持6.2.0及更高版本推送SDK、7.1.0及更高版本分享SDK。"));
     }
 
     @Test
