@@ -108,6 +108,8 @@ final class OrderApi {
         boolean deleted;
         boolean payByOther;
         int reminders;
+        /** The errand order (ErrandApi) this order pays for, which is marked paid with it; null for other orders. */
+        Map<String, String> errand;
         /** Status lines, oldest first: time and text. */
         final List<String[]> history = new ArrayList<>();
 
@@ -200,6 +202,8 @@ final class OrderApi {
     private final PlatformData d;
     /** Quotes of Shop_new/confirm, by temp_order_id. */
     private final Map<String, Quote> quotes = new LinkedHashMap<>();
+    /** The orders of the errand orders that the cashier took, by order_id. */
+    private final Map<String, Order> errands = new LinkedHashMap<>();
     private int serial;
 
     private OrderApi(PlatformData d) {
@@ -215,7 +219,8 @@ final class OrderApi {
         server.route("Shop/save_order", api::saveOrder);
         server.route("Pay/check", api::cashier);
         server.route("Pay/go_pay", api::goPay);
-        server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + api.ownOrder(r).id));
+        server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + (KIND_ERRAND.equals(r.str("order_type"))
+                ? api.errandOrder(r) : api.ownOrder(r)).id));
         server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
         server.route("/source/wap.php", api::webCashier);
         server.route("Shop_new/paid", api::payByOther);
@@ -387,7 +392,8 @@ final class OrderApi {
 
     /** ConfirmOrderResultModel of an order to pay: the points it may use, what is left to pay online, the channels. */
     private Object cashier(Request r) throws Json.ApiError {
-        Order order = KIND_ERRAND.equals(r.str("type")) ? errandOrder(r) : payableOrder(r);
+        Order order = KIND_ERRAND.equals(r.str("type")) ? errandOrder(r) : ownOrder(r);
+        checkPayable(order);
         PlatformData.User user = d.requireUser(r);
         double price = order.price();
         Split split = new Split(user, price, r);
@@ -415,7 +421,7 @@ final class OrderApi {
      */
     private Object goPay(Request r) throws Json.ApiError {
         PlatformData.User payer = d.requireUser(r);
-        Order order = order(r.str("order_id"));
+        Order order = KIND_ERRAND.equals(r.str("order_type")) ? errandOrder(r) : order(r.str("order_id"));
         if (order == null || (order.user != payer && !order.payByOther)) {
             throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
         }
@@ -459,7 +465,7 @@ final class OrderApi {
                 throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "页面不存在");
             }
             PlatformData.User payer = d.requireUser(r);
-            Order order = order(r.str("order_id"));
+            Order order = KIND_ERRAND.equals(r.str("order_type")) ? errandOrder(r) : order(r.str("order_id"));
             if (order == null || (order.user != payer && !order.payByOther)) {
                 throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");
             }
@@ -509,6 +515,10 @@ final class OrderApi {
             order.note(KIND_CARD.equals(order.kind) ? "支付成功，会员卡已生效" : "支付成功，商家已接单");
             if (KIND_CARD.equals(order.kind)) {
                 order.finished = true;
+            }
+            if (order.errand != null) {
+                order.errand.put("paid", "1");
+                order.errand.put("pay_type", order.payType);
             }
         }
     }
@@ -962,20 +972,18 @@ final class OrderApi {
         return order;
     }
 
-    private Order payableOrder(Request r) throws Json.ApiError {
-        Order order = ownOrder(r);
-        checkPayable(order);
-        return order;
-    }
-
-    /** The caller's errand order named by order_id, as an order of its fee. */
+    /** The caller's errand order named by order_id, as an order of its fee (the same one each time). */
     private Order errandOrder(Request r) throws Json.ApiError {
         PlatformData.User user = d.requireUser(r);
         for (Map<String, String> errand : d.errandOrders) {
             if (errand.get("order_id").equals(r.str("order_id")) && errand.get("uid").equals(user.uid)) {
-                Quote fee = new Quote(null);
-                fee.goodsPrice = Double.parseDouble(errand.get("total_price"));
-                return new Order(errand.get("order_id"), KIND_ERRAND, user, null, fee);
+                return errands.computeIfAbsent(errand.get("order_id"), id -> {
+                    Quote fee = new Quote(null);
+                    fee.goodsPrice = Double.parseDouble(errand.get("total_price"));
+                    Order order = new Order(id, KIND_ERRAND, user, null, fee);
+                    order.errand = errand;
+                    return order;
+                });
             }
         }
         throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "订单不存在");

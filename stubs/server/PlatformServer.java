@@ -181,7 +181,10 @@ public final class PlatformServer {
         }
     }
 
-    /** The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver). */
+    /**
+     * The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver),
+     * and once paid, paid (1) and its pay_type.
+     */
     public java.util.List<Map<String, String>> errandOrders() {
         synchronized (data) {
             return new java.util.ArrayList<>(data.errandOrders);

@@ -95,6 +95,11 @@ public class BuyOrderTest extends ErrandsTest {
         ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, confirm);
         String shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥21"));
+        // paying opens a WeChat payment of the fee, which pays the order once WeChat reports it paid
+        cashier.findViewById(R.id.comfirm).performClick();
+        settle(2000);
+        server.weixinNotifiesPaid();
+        assertEquals("1", server.errandOrders().get(0).get("paid"));
     }
 
     @Test
