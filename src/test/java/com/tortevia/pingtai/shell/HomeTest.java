@@ -46,8 +46,10 @@ public class HomeTest extends ShellTest {
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
         home(main).findViewById(R.id.research).performClick();
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
+        assertEquals("扫一扫\n", shownText(home(main).findViewById(R.id.li_new_sys)));
         home(main).findViewById(R.id.li_new_sys).performClick();
         assertEquals(ScanActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        assertEquals("佣金\n", shownText(home(main).findViewById(R.id.li_new_yj)));
         home(main).findViewById(R.id.li_new_yj).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 
