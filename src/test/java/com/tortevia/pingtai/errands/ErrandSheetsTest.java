@@ -3,6 +3,7 @@ package com.tortevia.pingtai.errands;
 import static org.junit.Assert.assertEquals;
 
 import android.app.Activity;
+import android.view.View;
 import android.view.ViewGroup;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -29,6 +30,8 @@ public class ErrandSheetsTest extends ErrandsTest {
         double[] tip = {-1};
         tips.setPredictPrice(price -> tip[0] = price);
         tips.show();
+        // the typed amount shows only once 其他金额 is picked
+        assertEquals(View.GONE, tips.findViewById(R.id.re_other_jine).getVisibility());
         AdapterView<?> presets = tips.findViewById(R.id.gridview);
         presets.performItemClick(presets.getAdapter().getView(3, null, presets), 3, 0);
         tips.findViewById(R.id.tv_sure).performClick();

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 
 import androidx.viewpager.widget.ViewPager;
 
@@ -87,6 +88,7 @@ public class MainScreenTest extends ShellTest {
         assertEquals(1, ShadowDialog.getShownDialogs().stream().filter(UpDateDialog.class::isInstance).count());
         String offer = shownText(update.getWindow().getDecorView());
         assertTrue(offer, offer.contains("发现新版本") && offer.contains("修复了已知问题"));
+        assertEquals(View.GONE, update.findViewById(R.id.li_pro).getVisibility());
 
         update.findViewById(R.id.btn_positive).performClick();
         Intent download = startedService(main, UpdateIntentService.class);
