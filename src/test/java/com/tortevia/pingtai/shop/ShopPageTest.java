@@ -32,6 +32,10 @@ public class ShopPageTest extends ShopTest {
         activity.findViewById(R.id.img_shoucang).performClick();
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        viewShowing(activity.findViewById(R.id.laySettle), "满减神器").performClick();
+        settle(1000);
+        String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
+        assertTrue(combos, combos.contains("满减价"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
         View noodles = rowShowing(menu, "葱油拌面");
