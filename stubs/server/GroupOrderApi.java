@@ -82,7 +82,7 @@ final class GroupOrderApi {
             for (Orderer orderer : group.orderers.values()) {
                 List<Object> goods = new ArrayList<>();
                 for (PlatformData.CartLine line : orderer.cart.values()) {
-                    double amount = ShopPageApi.linePrice(line) * line.count;
+                    double amount = ShopPageApi.linePrice(d, line) * line.count;
                     total += amount;
                     goods.add(Json.obj("productName", line.specText.isEmpty() ? line.goods.name
                             : line.goods.name + "(" + line.specText + ")", "productPrice", PlatformData.money(amount),

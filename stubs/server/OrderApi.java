@@ -38,7 +38,7 @@ final class OrderApi {
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count and the unit price paid (the chosen spec's, else the goods price). */
+    /** One line of an order: goods, count and the unit price paid (the cart line's, ShopPageApi.linePrice). */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
@@ -803,13 +803,13 @@ final class OrderApi {
      * The goods of a cart (a user's or an orderer's) at the shop, with their counts, only the chosen ones where some
      * are chosen (buy now) (the only place that reads a cart).
      */
-    private static List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
+    private List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
         List<Line> lines = new ArrayList<>();
         boolean chosenOnly = cart.values().stream().anyMatch(entry -> entry.chosen && entry.goods.shop == shop);
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
-                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(entry)));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry)));
             }
         }
         return lines;

@@ -344,15 +344,20 @@ final class ShopPageApi {
         return detail;
     }
 
-    /** The price of one line: the chosen spec's price (the line names its choices), else the goods price. */
-    static double linePrice(PlatformData.CartLine line) {
+    /**
+     * The price of one line as the app shows it: the chosen spec's price (the line names its choices; the spec sheet
+     * reads it from goodsDetail, which offers no spec on sale), else the goods' sale price while it is on flash sale
+     * (the shop menu's product_price), else the goods price.
+     */
+    static double linePrice(PlatformData d, PlatformData.CartLine line) {
         List<String> chosen = java.util.Arrays.asList(line.specText.split(","));
         for (String[] spec : line.goods.specs) {
             if (chosen.contains(spec[1])) {
                 return Double.parseDouble(spec[2]);
             }
         }
-        return line.goods.price;
+        SeckillApi.Sale sale = SeckillApi.sale(d, line.goods);
+        return sale == null ? line.goods.price : sale.price;
     }
 
     /**
@@ -431,7 +436,7 @@ final class ShopPageApi {
             if (line.goods.shop != shop) {
                 continue;
             }
-            double price = linePrice(line);
+            double price = linePrice(d, line);
             totalNum += line.count;
             totalPrice += price * line.count;
             lines.add(Json.obj("goods_id", line.goods.id, "sort_id", line.goods.sortId, "uniqueness_number", line.uid,

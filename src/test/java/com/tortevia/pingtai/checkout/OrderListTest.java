@@ -38,7 +38,7 @@ public class OrderListTest extends CheckoutTest {
         ListView list = screen.findViewById(R.id.refresh_content);
         String shown = rows(list);
         assertEquals(shown, 2, list.getAdapter().getCount());
-        assertTrue(shown, shown.contains("商家已接单\n共3件\n¥34\n") && shown.contains("去支付\n待付款\n共2件\n¥42\n"));
+        assertTrue(shown, shown.contains("商家已接单\n共3件\n¥34\n") && shown.contains("去支付\n待付款\n共2件\n¥29.6\n"));
 
         ViewGroup tabs = screen.findViewById(R.id.li_title_add);
         tabs.getChildAt(1).performClick();

@@ -25,7 +25,7 @@ public class PayByFriendTest extends CheckoutTest {
         intent.putExtra("orderId", orderId);
         ZRFActivityNewVersion screen = launch(ZRFActivityNewVersion.class, intent);
         String shown = shownText(screen.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("林小满\n发起了订单代付请求~\n") && shown.contains("¥42\n")
+        assertTrue(shown, shown.contains("林小满\n发起了订单代付请求~\n") && shown.contains("¥29.6\n")
                 && shown.contains("招牌牛肉面\nx2\n"));
 
         screen.findViewById(R.id.btn_sure).performClick();
@@ -37,7 +37,7 @@ public class PayByFriendTest extends CheckoutTest {
 
         assertEquals(View.VISIBLE, screen.findViewById(R.id.li_pay_success).getVisibility());
         assertEquals(View.GONE, screen.findViewById(R.id.btn_sure).getVisibility());
-        assertEquals("¥42", ((android.widget.TextView) screen.findViewById(R.id.tv_success_price)).getText().toString());
+        assertEquals("¥29.6", ((android.widget.TextView) screen.findViewById(R.id.tv_success_price)).getText().toString());
         assertEquals("paid", server.orderState(orderId));
     }
 }

@@ -36,7 +36,7 @@ public class PayOrderTest extends CheckoutTest {
         installWeixin();
         ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
         String shown = shownText(cashier.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥42"));
+        assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥29.6"));
 
         cashier.findViewById(R.id.comfirm).performClick();
         settle(2000);
@@ -72,7 +72,7 @@ public class PayOrderTest extends CheckoutTest {
         cashier.findViewById(R.id.checked_ye).performClick();
         settle(2000);
         String shown = shownText(cashier.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("确认支付 ¥42\n"));
+        assertTrue(shown, shown.contains("确认支付 ¥29.6\n"));
 
         cashier.findViewById(R.id.comfirm).performClick();
         Intent next = shadowOf(cashier).getNextStartedActivity();
@@ -92,6 +92,6 @@ public class PayOrderTest extends CheckoutTest {
         settle(2000);
 
         shown = shownText(cashier.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("去支付 ¥40.8\n"));
+        assertTrue(shown, shown.contains("去支付 ¥28.4\n"));
     }
 }

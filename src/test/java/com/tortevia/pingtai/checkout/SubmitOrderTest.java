@@ -46,8 +46,8 @@ public class SubmitOrderTest extends CheckoutTest {
         post("c=Cart&a=add", "store_id=1&product=[{\"productId\":\"101\",\"count\":1,\"uid\":\"101_s12\",\"spec\":[{\"id\":\"12\",\"name\":\"小碗\"}]}]");
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
         String shown = shownText(activity.getWindow().getDecorView());
-        // 2 x 22 and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
-        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥60.0\n"));
+        // 2 x 15.8 (on flash sale) and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
+        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥47.6\n"));
 
         activity.findViewById(R.id.btn_sure).performClick();
         settle(2000);
@@ -75,7 +75,7 @@ public class SubmitOrderTest extends CheckoutTest {
         settle(2000);
 
         String shown = shownText(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("合计¥39.0\n"));
+        assertTrue(shown, shown.contains("合计¥26.6\n"));
         activity.findViewById(R.id.btn_sure).performClick();
         settle(2000);
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -104,8 +104,8 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
         String shown = shownText(activity.getWindow().getDecorView());
-        // 44 + 3, less 5 (满30减5), 5 (platform coupon) and 4.4 (the shop's 9折 coupon)
-        assertTrue(shown, shown.contains("合计¥32.6\n") && shown.contains("湖畔小馆折扣券\n"));
+        // 31.6 + 3, less 5 (满30减5), 5 (platform coupon) and 3.16 (the shop's 9折 coupon)
+        assertTrue(shown, shown.contains("合计¥21.44\n") && shown.contains("湖畔小馆折扣券\n"));
 
         activity.findViewById(R.id.re_ptyhq).performClick();
         Intent picker = shadowOf(activity).getNextStartedActivity();
@@ -116,7 +116,7 @@ public class SubmitOrderTest extends CheckoutTest {
         settle(2000);
 
         shown = shownText(activity.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("合计¥37.6\n"));
+        assertTrue(shown, shown.contains("合计¥26.44\n"));
     }
 
     @Test

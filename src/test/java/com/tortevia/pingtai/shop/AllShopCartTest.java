@@ -18,7 +18,7 @@ public class AllShopCartTest extends ShopTest {
     @Test
     public void cartListsShopsDeletesAndSettles() throws Exception {
         login();
-        addToCart("1", "101", 1);
+        addToCart("1", "101", 2);
         addToCart("2", "201", 3);
         AllShopCarActivity activity = launch(AllShopCarActivity.class, new Intent());
         View page = activity.getWindow().getDecorView();
@@ -30,7 +30,7 @@ public class AllShopCartTest extends ShopTest {
         activity.findViewById(R.id.tv_delete_modify).performClick();
         settle(1000);
         assertEquals(0, server.cartCount("1", "201"));
-        assertEquals(1, server.cartCount("1", "101"));
+        assertEquals(2, server.cartCount("1", "101"));
         assertTrue(shownText(page).contains("湖畔小馆") && !shownText(page).contains("鲜果时光"));
 
         activity.findViewById(R.id.tv_quxiao).performClick();

@@ -10,6 +10,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleFen.mvp.activity.SeckillActivity;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 
@@ -19,7 +20,7 @@ import org.junit.Test;
 public class SeckillTest extends ShopTest {
 
     @Test
-    public void dailySpecialShowsTheSaleAndAGoodsOpensItsShop() {
+    public void dailySpecialShowsTheSaleAndAGoodsOpensItsShop() throws Exception {
         TakeOffFoodActivity home = launch(TakeOffFoodActivity.class, new Intent());
         View page = home.getSupportFragmentManager().getFragments().get(0).getView();
         View special = page.findViewById(R.id.ll_daily_special);
@@ -50,5 +51,18 @@ public class SeckillTest extends ShopTest {
         RecyclerView menu = launch(NewKDOrderActivity_NewVison.class, next).findViewById(R.id.vRecycler);
         shown = shownText(rowShowing(menu, "招牌牛肉面"));
         assertTrue(shown, shown.contains("¥22\n7.2折\n¥15.8"));
+
+        // a goods on sale without specs (抽纸 ¥9.9, not ¥12.9) goes through the cart to the checkout at its sale price
+        login();
+        top.findViewHolderForAdapterPosition(2).itemView.performClick();
+        NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, nextScreen(sale));
+        rowShowing(shop.findViewById(R.id.vRecycler), "抽纸").findViewById(R.id.add).performClick();
+        settle(1000);
+        viewShowing(shop.findViewById(R.id.laySettle), "去结算").performClick();
+        settle(500);
+        KDSubmitActivityNewVersion checkout = launch(KDSubmitActivityNewVersion.class, nextScreen(shop));
+        settle(1000);
+        shown = shownText(checkout.getWindow().getDecorView());
+        assertTrue(shown, shown.contains("合计¥13.9\n"));
     }
 }
