@@ -38,16 +38,18 @@ final class OrderApi {
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count and the unit price paid (the cart line's, ShopPageApi.linePrice). */
+    /** One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice) and the cart line it took (uid). */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
         final double price;
+        final String uid;
 
-        Line(PlatformData.Goods goods, int count, double price) {
+        Line(PlatformData.Goods goods, int count, double price, String uid) {
             this.goods = goods;
             this.count = count;
             this.price = price;
+            this.uid = uid;
         }
 
         double sum() {
@@ -376,7 +378,7 @@ final class OrderApi {
         // an order of a shared cart leaves the user's own cart as it is
         if (quote.group == null) {
             for (Line line : quote.lines) {
-                user.cart.values().removeIf(cartLine -> cartLine.goods.id.equals(line.goods.id));
+                user.cart.remove(line.uid);
             }
         }
         return Json.obj("order_id", order.id, "type", KIND_SHOP,
@@ -809,7 +811,7 @@ final class OrderApi {
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
-                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry)));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid));
             }
         }
         return lines;

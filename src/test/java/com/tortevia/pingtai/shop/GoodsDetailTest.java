@@ -68,8 +68,14 @@ public class GoodsDetailTest extends ShopTest {
         Intent checkout = nextScreen(detail);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2", checkout.getStringExtra("store_id"));
-        shown = shownText(launch(KDSubmitActivityNewVersion.class, checkout).getWindow().getDecorView());
+        KDSubmitActivityNewVersion submit = launch(KDSubmitActivityNewVersion.class, checkout);
+        shown = shownText(submit.getWindow().getDecorView());
         assertTrue(shown, shown.indexOf("果切拼盘") == shown.lastIndexOf("果切拼盘") && !shown.contains("海南香蕉"));
+        // the order leaves the goods' other line in the cart
+        submit.findViewById(R.id.btn_sure).performClick();
+        settle(2000);
+        assertEquals(0, server.cartCount("1", "203_22__onegoods"));
+        assertEquals(2, server.cartCount("1", "203_22_"));
     }
 
     @Test
