@@ -38,16 +38,18 @@ final class OrderApi {
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count and the unit price paid (the chosen spec's, else the goods price). */
+    /** One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice) and the cart line it took (uid). */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
         final double price;
+        final String uid;
 
-        Line(PlatformData.Goods goods, int count, double price) {
+        Line(PlatformData.Goods goods, int count, double price, String uid) {
             this.goods = goods;
             this.count = count;
             this.price = price;
+            this.uid = uid;
         }
 
         double sum() {
@@ -381,7 +383,7 @@ final class OrderApi {
         // an order of a shared cart leaves the user's own cart as it is
         if (quote.group == null) {
             for (Line line : quote.lines) {
-                user.cart.values().removeIf(cartLine -> cartLine.goods.id.equals(line.goods.id));
+                user.cart.remove(line.uid);
             }
         }
         return Json.obj("order_id", order.id, "type", KIND_SHOP,
@@ -813,13 +815,13 @@ final class OrderApi {
      * The goods of a cart (a user's or an orderer's) at the shop, with their counts, only the chosen ones where some
      * are chosen (buy now) (the only place that reads a cart).
      */
-    private static List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
+    private List<Line> cartLines(Map<String, PlatformData.CartLine> cart, PlatformData.Shop shop) {
         List<Line> lines = new ArrayList<>();
         boolean chosenOnly = cart.values().stream().anyMatch(entry -> entry.chosen && entry.goods.shop == shop);
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
-                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(entry)));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid));
             }
         }
         return lines;
