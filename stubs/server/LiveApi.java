@@ -758,23 +758,21 @@ final class LiveApi {
     /** cancel 0 makes the viewer (uid) a room admin, 1 takes it back. */
     private Object setAdmin(Request r) throws Json.ApiError {
         Show show = managedShow(r);
-        String uid = viewer(show, r, "uid");
-        if ("1".equals(r.str("cancel"))) {
-            show.admins.remove(uid);
-        } else {
-            show.admins.add(uid);
-        }
-        return Json.obj("submit", 1);
+        return toggle(show.admins, viewer(show, r, "uid"), r);
     }
 
     /** cancel 0 mutes the viewer (point_uid) in the room's chat, 1 lets the viewer speak again. */
     private Object mute(Request r) throws Json.ApiError {
         Show show = managedShow(r);
-        String uid = viewer(show, r, "point_uid");
+        return toggle(show.muted, viewer(show, r, "point_uid"), r);
+    }
+
+    /** Puts the viewer in the room's set, or takes it out where the call says cancel 1. */
+    private static Object toggle(Set<String> set, String uid, Request r) {
         if ("1".equals(r.str("cancel"))) {
-            show.muted.remove(uid);
+            set.remove(uid);
         } else {
-            show.muted.add(uid);
+            set.add(uid);
         }
         return Json.obj("submit", 1);
     }
