@@ -125,7 +125,7 @@ public class LoginTest extends StartedAppTest {
         LoginActivity login = open(PlatformServer.USER_PHONE);
         // the server's configuration offers Weibo and Facebook
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_wb).getVisibility());
-        assertEquals(View.VISIBLE, login.findViewById(R.id.login_fb).getVisibility());
+        assertEquals("Facebook\n", shownText(login.findViewById(R.id.login_fb)));
         login.findViewById(R.id.login_phone).performClick();
         assertEquals("当前网络不支持一键登录，请开启移动数据网络后重试~", ShadowToast.getTextOfLatestToast());
 
