@@ -7,6 +7,8 @@ import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.ViewParent;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
@@ -16,6 +18,7 @@ import com.tortevia.pingtai.model.UserModel;
 import com.tortevia.pingtai.util.ParserUtil;
 
 import org.junit.After;
+import org.junit.Assert;
 import org.junit.Before;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -163,6 +166,44 @@ public abstract class AppTest {
         UserModel user = ParserUtil.parserUserModel(body);
         SHTApp.storeUser(user);
         return user;
+    }
+
+    /**
+     * Clicks a control as a finger would: the test fails unless it shows on screen, that is, it and its parents are
+     * visible, it is laid out larger than 0 px, and it shows a word or art (its own or a child's).
+     */
+    protected static void tap(View view) {
+        assertShows(view);
+        view.performClick();
+    }
+
+    protected static void assertShows(View view) {
+        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
+            Assert.assertEquals(name + " lies in a hidden group", View.VISIBLE, ((View) parent).getVisibility());
+        }
+        Assert.assertEquals(name + " is hidden", View.VISIBLE, view.getVisibility());
+        Assert.assertTrue(name + " is 0 px: " + view.getWidth() + "x" + view.getHeight(),
+                view.getWidth() > 0 && view.getHeight() > 0);
+        Assert.assertTrue(name + " shows neither a word nor art", showsSomething(view));
+    }
+
+    private static boolean showsSomething(View view) {
+        if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
+            return false;
+        }
+        if (view.getBackground() != null || view instanceof TextView && ((TextView) view).getText().length() > 0
+                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+            return true;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                if (showsSomething(((ViewGroup) view).getChildAt(i))) {
+                    return true;
+                }
+            }
+        }
+        return false;
     }
 
     /** The text of every visible TextView under the view, one per line: what the screen shows. */
