@@ -15,6 +15,7 @@ import androidx.fragment.app.Fragment;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDChangeAddressActivity;
+import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
@@ -39,17 +40,20 @@ public class TakeoutHomeTest extends ShopTest {
         Intent next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("store_id"));
+        // the cart asks a guest to log in first
+        tap(page.findViewById(R.id.re_gouwuche));
+        assertEquals(LoginActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
 
         // another address: the places found, with their distance from the user's position
         SHTApp.Lat = 30.2599;
         SHTApp.Log_2 = 120.1300;
-        page.findViewById(R.id.te_address).performClick();
+        tap(page.findViewById(R.id.te_address));
         KDChangeAddressActivity address = launch(KDChangeAddressActivity.class, nextScreen(activity));
         ((EditText) address.findViewById(R.id.et_search)).setText("西湖文化");
         settle(1000);
         assertEquals("西湖文化广场\n杭州市拱墅区中山北路\n3.7km\n", listText(address.findViewById(R.id.listview)));
 
-        list.findViewById(R.id.tv_goodCai).performClick();
+        tap(list.findViewById(R.id.tv_goodCai));
         settle(2000);
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
