@@ -37,7 +37,7 @@ public class CategoryShopsTest extends ShopTest {
                 && !shown.contains("直播中"));
 
         // another category from the screen's pop-up
-        activity.findViewById(R.id.re_fenlei).performClick();
+        tap(activity.findViewById(R.id.re_fenlei));
         ListView categories = popup(activity).findViewById(R.id.listView);
         assertEquals("全部\n美食\n水果生鲜\n超市便利\n", listText(categories));
         categories.getAdapter().getView(2, null, categories).performClick();
@@ -56,21 +56,21 @@ public class CategoryShopsTest extends ShopTest {
         takeoutHomeLocated();
         NewKDInfoActivity activity = launch(NewKDInfoActivity.class, new Intent().putExtra("cat_url", "all"));
         ListView list = activity.findViewById(R.id.mlistview);
-        activity.findViewById(R.id.re_sendtype).performClick();
+        tap(activity.findViewById(R.id.re_sendtype));
         settle(500);
         View filters = popup(activity);
         viewShowing(filters, "平台配送").performClick();
         viewShowing(filters, "商家配送").performClick();
         viewShowing(filters, "有优惠").performClick();
-        filters.findViewById(R.id.re_com).performClick();
+        tap(filters.findViewById(R.id.re_com));
         settle(1000);
         String shown = listText(list);
         assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("鲜果时光") && !shown.contains("邻里便利店"));
 
-        activity.findViewById(R.id.re_sendtype).performClick();
+        tap(activity.findViewById(R.id.re_sendtype));
         settle(500);
         viewShowing(filters, "新店").performClick();
-        filters.findViewById(R.id.re_com).performClick();
+        tap(filters.findViewById(R.id.re_com));
         settle(1000);
         shown = listText(list);
         assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
