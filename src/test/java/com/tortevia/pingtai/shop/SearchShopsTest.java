@@ -42,7 +42,7 @@ public class SearchShopsTest extends ShopTest {
     public void olderSearchListsMatchingShopsAndOpensOne() {
         KDSearchActivity activity = launch(KDSearchActivity.class, new Intent());
         ((EditText) activity.findViewById(R.id.edit_main)).setText("便利");
-        activity.findViewById(R.id.btn_search).performClick();
+        tap(activity.findViewById(R.id.btn_search));
         settle(1500);
         ListView list = activity.findViewById(R.id.finalsf_lv);
         assertEquals(1, list.getAdapter().getCount());
