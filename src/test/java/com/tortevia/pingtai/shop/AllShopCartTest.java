@@ -23,19 +23,21 @@ public class AllShopCartTest extends ShopTest {
         AllShopCarActivity activity = launch(AllShopCarActivity.class, new Intent());
         View page = activity.getWindow().getDecorView();
         String shown = shownText(page);
-        assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("招牌牛肉面") && shown.contains("鲜果时光\n商品总价\n去结算\n¥20.4"));
+        assertTrue(shown, shown.contains("湖畔小馆") && shown.contains("招牌牛肉面"));
+        assertEquals("商品总价\n¥20.4\n去结算\n", shownText(near(page, "鲜果时光", R.id.re_bottom)));
 
-        activity.findViewById(R.id.tv_delete_modify).performClick();
-        near(page, "海南香蕉", R.id.fl_check).performClick();
-        activity.findViewById(R.id.tv_delete_modify).performClick();
+        tap(activity.findViewById(R.id.tv_delete_modify));
+        settle(200);
+        tap(near(page, "海南香蕉", R.id.fl_check));
+        tap(activity.findViewById(R.id.tv_delete_modify));
         settle(1000);
         assertEquals(0, server.cartCount("1", "201"));
         assertEquals(2, server.cartCount("1", "101"));
         assertTrue(shownText(page).contains("湖畔小馆") && !shownText(page).contains("鲜果时光"));
 
-        activity.findViewById(R.id.tv_quxiao).performClick();
+        tap(activity.findViewById(R.id.tv_quxiao));
         settle(200);
-        viewShowing(page, "去结算").performClick();
+        tap(viewShowing(page, "去结算"));
         settle(500);
         Intent next = nextScreen(activity);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), next.getComponent().getClassName());
