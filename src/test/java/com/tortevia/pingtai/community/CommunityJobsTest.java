@@ -32,6 +32,7 @@ import com.tortevia.pingtai.imagepicker.ui.ImageGridActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.CommunityMainActivity;
+import com.tortevia.pingtai.activity.SetUpActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.recevier.PushMessageReceiver;
 import com.tortevia.pingtai.store.CommunityStore;
@@ -59,6 +60,7 @@ public class CommunityJobsTest extends CommunityTest {
         CommunityListActivity list = open(intent);
         clickRow(list.findViewById(R.id.common_recycler_view), "翠苑一区");
         DialogFragment rooms = (DialogFragment) list.getSupportFragmentManager().findFragmentByTag("RoomListDialog");
+        assertShows(rooms.getDialog().findViewById(R.id.iv_close));
         clickRow(rooms.getDialog().getWindow().getDecorView(), "翠苑一区 5幢1单元203");
 
         assertStarted(list, CommunityMainActivity.class);
@@ -105,7 +107,7 @@ public class CommunityJobsTest extends CommunityTest {
         settle(1000);
         assertEquals(1, server.advertClicks("101"));
 
-        main.findViewById(R.id.img_open_door).performClick();
+        tap(main.findViewById(R.id.img_open_door));
         assertStarted(main, OpenDoorWithAdverActivity.class);
     }
 
@@ -162,7 +164,7 @@ public class CommunityJobsTest extends CommunityTest {
         String shown = shownText(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("翠苑一区 东门"));
 
-        screen.findViewById(R.id.open_door_btn).performClick();
+        tap(screen.findViewById(R.id.open_door_btn));
         settle(1000);
         assertToast("开门成功!");
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
@@ -193,6 +195,9 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals("2:周末有人一起去西湖边骑行吗？:1:1:2", server.neighbourPosts("1").get(0));
         shown = shownText(rowOf(feed, "周末有人一起去西湖边骑行吗？"));
         assertTrue(shown, shown.contains("林小满\n算我一个"));
+
+        tap(main.findViewById(R.id.iv_to_publish));
+        assertStarted(main, NeighbourPublishActivity.class);
     }
 
     /** Job 53: read a post (the reading is counted), like it and answer a neighbour's comment. */
@@ -250,7 +255,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
         assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
 
-        rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete).performClick();
+        tap(rowOf(list, "二手闲置 |出一辆儿童自行车，九成新，小区内自提").findViewById(R.id.iv_delete));
         click(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "好的");
         assertEquals(Arrays.asList("2:周末有人一起去西湖边骑行吗？:0:0:2"), server.neighbourPosts("1"));
         assertFalse(shownText(list).contains("出一辆儿童自行车"));
@@ -311,6 +316,9 @@ public class CommunityJobsTest extends CommunityTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").contains("/my_paylists?village_id=1&pigcms_id=11"));
+
+        tap(main.findViewById(R.id.iv_setup));
+        assertStarted(main, SetUpActivity.class);
     }
 
     /** Job 55: publish a post with a category, text and a picture chosen from the gallery. */

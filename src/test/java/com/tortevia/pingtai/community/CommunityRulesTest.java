@@ -87,7 +87,7 @@ public class CommunityRulesTest extends CommunityTest {
         chooseCommunity("1", "翠苑一区", "11");
         launched();
         OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(ApplicationProvider.getApplicationContext(), OpenDoorActivity.class));
-        doors.findViewById(R.id.iv_ble_open_door).performClick();
+        tap(doors.findViewById(R.id.iv_ble_open_door));
         ShadowActivity.PermissionsRequest asked = shadowOf(doors).getLastRequestedPermission();
         assertEquals(Arrays.asList(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT),
                 Arrays.asList(asked.requestedPermissions));
