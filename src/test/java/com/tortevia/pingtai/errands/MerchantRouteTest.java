@@ -29,18 +29,18 @@ public class MerchantRouteTest extends ErrandsTest {
         assertEquals(30.2610, intent.getDoubleExtra("lat", 0), 0);
         assertEquals("湖畔小馆", intent.getStringExtra("sjname"));
 
-        map.findViewById(R.id.tv_show_laction).performClick();
+        tap(map.findViewById(R.id.tv_show_laction));
         assertEquals("你还未安装地图组件！", ShadowToast.getTextOfLatestToast());
 
         Application app = ApplicationProvider.getApplicationContext();
         PackageInfo maps = new PackageInfo();
         maps.packageName = "com.google.android.apps.maps";
         shadowOf(app.getPackageManager()).installPackage(maps);
-        map.findViewById(R.id.tv_show_laction).performClick();
+        tap(map.findViewById(R.id.tv_show_laction));
         settle(1000);
         PopupWindow chooser = shadowOf(app).getLatestPopupWindow();
         ViewGroup apps = chooser.getContentView().findViewById(R.id.li_choosemap);
-        apps.getChildAt(0).performClick();
+        tap(apps.getChildAt(0));
         Intent route = shadowOf(map).getNextStartedActivity();
         assertEquals("google.navigation:q=30.254651,120.125573&mode=w", route.getData().toString());
         assertEquals("com.google.android.apps.maps", route.getPackage());
@@ -56,10 +56,10 @@ public class MerchantRouteTest extends ErrandsTest {
         maps.packageName = "com.google.android.apps.maps";
         shadowOf(app.getPackageManager()).installPackage(maps);
         server.stop();
-        map.findViewById(R.id.tv_show_laction).performClick();
+        tap(map.findViewById(R.id.tv_show_laction));
         settle(1000);
         ViewGroup apps = shadowOf(app).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
-        apps.getChildAt(0).performClick();
+        tap(apps.getChildAt(0));
         assertEquals("google.navigation:q=30.261,120.132&mode=w", shadowOf(map).getNextStartedActivity().getData().toString());
     }
 }

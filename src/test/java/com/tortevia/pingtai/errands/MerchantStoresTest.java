@@ -22,11 +22,11 @@ public class MerchantStoresTest extends ErrandsTest {
         assertEquals("湖畔小馆\n杭州市西湖区文三路98号\n海曙面馆\n宁波市海曙区中山西路12号\n", shownText(list));
 
         // one number: dialled as it is
-        list.getAdapter().getView(1, null, list).findViewById(R.id.img_phone).performClick();
+        tap(list.getChildAt(1).findViewById(R.id.img_phone));
         assertEquals("tel:0574-87002222", shadowOf(branches).getNextStartedActivity().getData().toString());
 
         // two numbers: a chooser, the chosen one dialled without its dash
-        list.getAdapter().getView(0, null, list).findViewById(R.id.img_phone).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.img_phone));
         Dialog chooser = ShadowDialog.getLatestDialog();
         ListView numbers = chooser.findViewById(R.id.plistview);
         assertEquals(2, numbers.getAdapter().getCount());
