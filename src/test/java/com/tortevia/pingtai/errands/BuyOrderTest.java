@@ -73,13 +73,14 @@ public class BuyOrderTest extends ErrandsTest {
         // the night slot's 8, the distance's 2, the weight's 6 and the tip's 5
         assertEquals("¥21.0", text(buy, R.id.tv_zj));
 
-        buy.findViewById(R.id.tv_zj_new).performClick();
+        tap(buy.findViewById(R.id.tv_zj_new));
+        settle(100);
         Dialog detail = ShadowDialog.getLatestDialog();
         String breakdown = shownText(detail.getWindow().getDecorView());
         assertTrue(breakdown, breakdown.contains("¥8.0\n3公里内"));
         assertTrue(breakdown, breakdown.contains("¥2.0\n超出0.22公里"));
         assertTrue(breakdown, breakdown.contains("¥6.0\n超出3公斤"));
-        detail.findViewById(R.id.btn_sure).performClick();
+        tap(detail.findViewById(R.id.btn_sure));
         settle(1000);
 
         Intent confirm = shadowOf(buy).getNextStartedActivity();

@@ -57,7 +57,7 @@ public class DeliverOrderTest extends ErrandsTest {
         assertEquals("文件、12公斤", ((TextView) deliver.findViewById(R.id.tv_wp_type)).getText().toString());
         ((EditText) deliver.findViewById(R.id.tv_beizhu)).setText("易碎，轻放");
         String total = ((TextView) deliver.findViewById(R.id.tv_zj)).getText().toString();
-        deliver.findViewById(R.id.btn_sure).performClick();
+        tap(deliver.findViewById(R.id.btn_sure));
         settle(1000);
 
         Intent confirm = shadowOf(deliver).getNextStartedActivity();
@@ -86,8 +86,9 @@ public class DeliverOrderTest extends ErrandsTest {
         Intent intent = new Intent().putExtra("cid", "2").putExtra("typeName", "文件").putExtra("kiloIndex", 2)
                 .putExtra("defultMin", 5.0).putExtra("model_s", from).putExtra("model_e", to).putExtra("currentType", 3);
         DelieveActivity_NewVersion deliver = launch(DelieveActivity_NewVersion.class, intent);
-        deliver.findViewById(R.id.tv_load_img).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.paizhao).performClick();
+        tap(deliver.findViewById(R.id.tv_load_img));
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.paizhao));
         Intent camera = shadowOf(deliver).getNextStartedActivityForResult().intent;
         assertEquals(MediaStore.ACTION_IMAGE_CAPTURE, camera.getAction());
         try (FileOutputStream photo = new FileOutputStream(deliver.imagePaths)) {

@@ -56,12 +56,17 @@ public class ErrandHomeTest extends ErrandsTest {
         assertTrue(shops, shops.contains("湖畔小馆\n配送 ¥3 起 | 月售356\n联系商家\n"));
         tags.getChildAt(0).performClick();
         assertEquals("奶茶", ((TextView) errands.findViewById(R.id.tv_buy_desc)).getText().toString());
-        sheet.getView().findViewById(R.id.tv_xiadan).performClick();
+        assertShows(sheet.getView().findViewById(R.id.re_cha));
+        tap(sheet.getView().findViewById(R.id.tv_xiadan));
 
         Intent buy = shadowOf(errands).getNextStartedActivity();
         assertEquals(BuyActivity_NewVersion.class.getName(), buy.getComponent().getClassName());
         assertEquals("奶茶", buy.getStringExtra("str"));
         assertEquals("1", buy.getStringExtra("cid"));
+
+        tap(errands.findViewById(R.id.re_tt));
+        String orders = shadowOf(errands).getNextStartedActivity().getStringExtra("url");
+        assertTrue(orders, orders.contains("a=order_list"));
     }
 
     @Test
@@ -84,6 +89,7 @@ public class ErrandHomeTest extends ErrandsTest {
         assertEquals(ThingsActivity_NewVersion.class.getName(),
                 shadowOf(errands).getNextStartedActivity().getComponent().getClassName());
 
+        assertShows(errands.findViewById(R.id.closePP));
         errands.findViewById(R.id.li_choose_current_address).performClick();
         Intent order = shadowOf(errands).getNextStartedActivity();
         assertEquals(DelieveActivity_NewVersion.class.getName(), order.getComponent().getClassName());

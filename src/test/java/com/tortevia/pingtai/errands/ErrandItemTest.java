@@ -36,7 +36,7 @@ public class ErrandItemTest extends ErrandsTest {
         seekBar.setProgress(3);
         assertEquals("小于5公斤", text(things, R.id.tv_zl));
 
-        things.findViewById(R.id.btn_sure).performClick();
+        tap(things.findViewById(R.id.btn_sure));
         assertEquals("请选择物品类型", ShadowToast.getTextOfLatestToast());
         assertFalse(things.isFinishing());
 

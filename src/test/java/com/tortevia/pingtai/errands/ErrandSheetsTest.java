@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.errands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 import android.app.Activity;
 import android.view.View;
@@ -75,8 +76,11 @@ public class ErrandSheetsTest extends ErrandsTest {
         ((ViewGroup) sheet.findViewById(R.id.li_cat_add)).getChildAt(0).performClick();
         goods.getChildAt(1).performClick();
         assertEquals("口罩 咖啡", need[0]);
-        sheet.findViewById(R.id.tv_xiadan).performClick();
+        settle(100);
+        tap(sheet.findViewById(R.id.tv_xiadan));
         assertEquals("ordered: 口罩 咖啡", need[0]);
+        tap(sheet.findViewById(R.id.re_cha));
+        assertFalse(sheet.isShowing());
     }
 
     private static BuyFatherModel category(int id, String name, String... goods) {
