@@ -830,7 +830,7 @@ final class LiveApi {
 
     /** GoodsTicketResultModel: the anchor's coupons of the show; send 1 when already sent into the room. */
     private Object anchorCoupons(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         if (r.has("goods_id") && !show.goods.contains(r.str("goods_id"))) {
             throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "该商品不在本场直播中");
         }
@@ -846,7 +846,7 @@ final class LiveApi {
     }
 
     private Object sendCoupon(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         Coupon coupon = coupon(r, show);
         if (show.status != STATUS_LIVE) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "直播未开始，不能发券");
@@ -1110,7 +1110,7 @@ final class LiveApi {
                 "anchor_userid", userid, "im_group_id", "live_" + show.id);
     }
 
-    /** The anchor's own show while it is on air, and the goods of it the call names. */
+    /** The show while it is on air, and the goods of it the call names. */
     private String liveGoods(Show show, Request r) throws Json.ApiError {
         if (show.status != STATUS_LIVE) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "直播未开始");
@@ -1123,13 +1123,13 @@ final class LiveApi {
 
     /** Pins goods on the viewers' screens. */
     private Object pinGoods(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         show.explaining = liveGoods(show, r);
         return null;
     }
 
     private Object startRecording(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         String goods = liveGoods(show, r);
         if (show.recordingOff) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "录屏已关闭");
@@ -1144,7 +1144,7 @@ final class LiveApi {
 
     /** Ends the recording of the goods' explanation, which viewers can then play back. */
     private Object endRecording(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         String goods = liveGoods(show, r);
         if (!goods.equals(show.recording)) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "该商品没有在录制");
@@ -1156,7 +1156,7 @@ final class LiveApi {
 
     /** Turns screen recording off for the show (an admin may do it too). */
     private Object stopScreenRecording(Request r) throws Json.ApiError {
-        Show show = ownShow(r);
+        Show show = managedShow(r);
         show.recordingOff = true;
         show.recording = null;
         return null;
