@@ -22,9 +22,10 @@ import java.util.Set;
 /**
  * The answers of the zb screens (Gson models of zb.model and the JSON they read by hand). Anchors are users by
  * uid; shows have a status (1 live, 2 announced, 3 ended with a replay); follows, likes, reminders, the goods of a
- * show or video, coupons, sales, a room's admins and muted viewers, and video comments are kept.
+ * show or video, coupons, sales, a room's admins, muted viewers and chat, and video comments are kept. What changes in
+ * a room is sent to its IM group as the system message the rooms read (ImLink).
  */
-final class LiveApi {
+final class LiveApi implements ImLink.Listener {
     static final int PAGE_SIZE = 10;
     /** The share of a goods price an anchor earns on a sale. */
     static final double COMMISSION_RATE = 0.1;
@@ -278,6 +279,7 @@ final class LiveApi {
 
     static void register(PlatformServer server, PlatformData d) {
         LiveApi live = new LiveApi(d);
+        ImLink.live = live;
         // RecommendeFragment / AttentionFragment / WatchLiveActivity: type 1 recommended, type 2 followed anchors.
         server.route("Live/show_list", live::showList);
         server.route("Live/liveshow_detail", live::showDetail);
@@ -587,6 +589,7 @@ final class LiveApi {
         }
         show.zan += taps;
         show.zanBy.merge(user.uid, taps, Integer::sum);
+        tell(show, null, "liveshow_zan", show.zan);
         return Json.obj("zan", show.zan);
     }
 
@@ -609,6 +612,9 @@ final class LiveApi {
         }
         if ("1".equals(r.str("type"))) {
             anchor.followers.add(user.uid);
+            if (r.has("live_id")) {
+                tell(show(r), null, "follow_live", user.nickname);
+            }
         } else if ("2".equals(r.str("type"))) {
             anchor.followers.remove(user.uid);
         } else {
@@ -672,6 +678,7 @@ final class LiveApi {
         Integer sold = show.sales.get(id);
         show.sales.put(id, sold == null ? 1 : sold + 1);
         show.boughtBy.merge(user.uid, 1, Integer::sum);
+        tell(show, null, "goto_buy", user.nickname);
         Map<String, Object> goods = redirectGoods(id, show.goods.indexOf(id) + 1);
         return Json.obj("type", "shop", "shop_redirect_info", goods.get("shop_redirect_info"), "redirect_url",
                 goods.get("redirect_url"));
@@ -726,6 +733,45 @@ final class LiveApi {
         return show;
     }
 
+    /** Sends the show's room a system message as the rooms read it, action{pigcms}parameter: to the viewer, or to all. */
+    private void tell(Show show, String uid, String action, Object parameter) {
+        ImLink.send("live_" + show.id, uid == null ? null : "user_" + uid, action + "{pigcms}" + parameter);
+    }
+
+    private Show room(String groupId) {
+        for (Show show : shows) {
+            if (("live_" + show.id).equals(groupId)) {
+                return show;
+            }
+        }
+        return null;
+    }
+
+    /** A text sent to a room's group, nickname{pigcms}text (主播 for the anchor), is kept in the room's chat. */
+    @Override
+    public void textSent(String groupId, String identifier, String text) {
+        synchronized (d) {
+            Show show = room(groupId);
+            String[] line = text.split("\\{pigcms\\}", 2);
+            if (show != null && line.length == 2) {
+                show.chat.add(line);
+            }
+        }
+    }
+
+    /** A viewer who joins a room's group is announced there: nickname, watched, online and enter. */
+    @Override
+    public void joined(String groupId, String identifier) {
+        synchronized (d) {
+            Show show = room(groupId);
+            PlatformData.User user = user(identifier.substring("user_".length()));
+            if (show != null && user != null && !user.uid.equals(show.author.uid)) {
+                tell(show, null, "join_new_member", user.nickname + "{pigcms}" + show.watched() + "{pigcms}"
+                        + (show.status == STATUS_LIVE ? show.viewers.size() : 0) + "{pigcms}enter");
+            }
+        }
+    }
+
     /** OnlineUserResultModel: the anchor while on air and the viewers in the room, by keyword. */
     private Object onlineUsers(Request r) throws Json.ApiError {
         Show show = managedShow(r);
@@ -758,22 +804,23 @@ final class LiveApi {
     /** cancel 0 makes the viewer (uid) a room admin, 1 takes it back. */
     private Object setAdmin(Request r) throws Json.ApiError {
         Show show = managedShow(r);
-        return toggle(show.admins, viewer(show, r, "uid"), r);
+        return toggle(show, show.admins, viewer(show, r, "uid"), r, "set_admin");
     }
 
     /** cancel 0 mutes the viewer (point_uid) in the room's chat, 1 lets the viewer speak again. */
     private Object mute(Request r) throws Json.ApiError {
         Show show = managedShow(r);
-        return toggle(show.muted, viewer(show, r, "point_uid"), r);
+        return toggle(show, show.muted, viewer(show, r, "point_uid"), r, "set_speaking");
     }
 
-    /** Puts the viewer in the room's set, or takes it out where the call says cancel 1. */
-    private static Object toggle(Set<String> set, String uid, Request r) {
+    /** Puts the viewer in the room's set, or takes it out where the call says cancel 1, and tells the viewer (1 or 0). */
+    private Object toggle(Show show, Set<String> set, String uid, Request r, String action) {
         if ("1".equals(r.str("cancel"))) {
             set.remove(uid);
         } else {
             set.add(uid);
         }
+        tell(show, uid, action, set.contains(uid) ? 1 : 0);
         return Json.obj("submit", 1);
     }
 
@@ -852,6 +899,7 @@ final class LiveApi {
             throw new Json.ApiError(PlatformData.ERR_STATE, "直播未开始，不能发券");
         }
         coupon.sent = true;
+        tell(show, null, "send_coupon", coupon.id);
         return Json.obj("submit", 1);
     }
 
@@ -1103,6 +1151,7 @@ final class LiveApi {
             show.realStart = PlatformData.nowSeconds();
             show.followersAtStart = show.author.followers.size();
         }
+        tell(show, null, "begin_push", "");
         String userid = "user_" + show.author.uid;
         return Json.obj("push_url", "rtmp://127.0.0.1/live/" + show.liveNo() + "?txSecret="
                         + PlatformData.md5(show.id + "/" + r.str("ticket")).substring(0, 16),
@@ -1125,6 +1174,7 @@ final class LiveApi {
     private Object pinGoods(Request r) throws Json.ApiError {
         Show show = managedShow(r);
         show.explaining = liveGoods(show, r);
+        tell(show, null, "upper_screen", show.explaining);
         return null;
     }
 
@@ -1139,6 +1189,7 @@ final class LiveApi {
         }
         show.recording = goods;
         show.explaining = goods;
+        tell(show, null, "start_recording", goods);
         return null;
     }
 
@@ -1190,6 +1241,7 @@ final class LiveApi {
         show.realEnd = Math.max(PlatformData.nowSeconds(), show.realStart);
         show.recording = null;
         show.explaining = null;
+        tell(show, null, "live_ending", "");
         return Json.obj("goods_list", boughtGoods(show), "time", show.realEnd - show.realStart,
                 "count", Json.obj("watch", String.valueOf(show.watched()), "buy", String.valueOf(show.salesTotal()),
                         "share", "0", "comment", String.valueOf(show.chat.size()), "zan", String.valueOf(show.zan)));

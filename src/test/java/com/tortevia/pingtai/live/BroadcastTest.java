@@ -18,7 +18,6 @@ import com.tortevia.pingtai.zb.ReadyStartLiveActivity;
 import com.tortevia.pingtai.zb.StartLiveActivity;
 import com.tortevia.pingtai.zb.WatchLiveActivity;
 
-import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -26,7 +25,8 @@ public class BroadcastTest extends LiveTest {
 
     /**
      * Job 69: the broadcast screen as the ready screen opens it. Without the native engine the push fails and says
-     * so; around it the anchor pins goods, sends a coupon into the room and ends the show with its figures.
+     * so; around it the anchor pins goods, sends a coupon into the room and ends the show with its figures. A viewer's
+     * room hears of the viewer's arrival, the coupon and the end.
      */
     @Test
     public void broadcastPinsGoodsSendsCouponsAndEnds() throws Exception {
@@ -35,6 +35,10 @@ public class BroadcastTest extends LiveTest {
         assertEquals("ID:880105", textOf(screen, R.id.tv_id_room));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("推流失败,请联系客服！"));
         settle(3500);
+        loginAs("13900139000", "abc123");
+        View room = enterRoom();
+        login();
+        assertEquals("1", textOf(screen, R.id.tv_online));
 
         live.findViewById(R.id.img_goods).performClick();
         settle(1000);
@@ -52,8 +56,7 @@ public class BroadcastTest extends LiveTest {
         settle(1000);
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击发送").performClick();
         settle(1000);
-        JSONObject coupon = ask("Live/liveshow_coupon", "live_id", "105").getJSONObject("result");
-        assertEquals("满30减5", coupon.getJSONArray("coupon_list").getJSONObject(0).getString("title"));
+        assertTrue(dialogShows("立即领取"));
 
         live.findViewById(R.id.imgFinish).performClick();
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
@@ -62,12 +65,14 @@ public class BroadcastTest extends LiveTest {
         assertTrue(over, over.contains("直播已结束") && over.contains("招牌牛肉面"));
         assertEquals(3, ask("Live/author_liveshow_detail", "live_id", "105").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("status"));
+        assertEquals(View.VISIBLE, room.findViewById(R.id.li_over).getVisibility());
     }
 
     /**
      * Jobs 61 and 69 over the IM stand-in: a viewer's room loads on entry; the viewer's chat reaches the broadcast
      * screen and the anchor's the room; in the anchor's user list the viewer is muted (the next chat is dropped) and
-     * made a room admin (the coupons give way to the admin's tools).
+     * made a room admin, which the open room tells (the coupons give way to the admin's tools). Back in the room, the
+     * viewer finds the chat and, as admin, pins goods.
      */
     @Test
     public void viewerChatsAndTheAnchorManagesTheViewer() throws Exception {
@@ -90,16 +95,25 @@ public class BroadcastTest extends LiveTest {
         assertTrue(shownText(users), shownText(users).contains("共2个在线用户"));
         View viewer = rowShowing((RecyclerView) users.findViewById(R.id.recycler_view), "周一");
         viewer.findViewById(R.id.tv_set_silent).performClick();
+        settle(1000);
         viewer.findViewById(R.id.tv_set_manager).performClick();
         settle(1000);
         assertEquals("已禁言", textOf(viewer, R.id.tv_set_silent));
-
-        loginAs("13900139000", "abc123");
-        room = enterRoom();
+        assertTrue(dialogShows("您已被主播设置为管理员"));
         assertEquals(View.GONE, room.findViewById(R.id.imgYHQ).getVisibility());
         room.findViewById(R.id.re_live_chat).performClick();
         chat(room.getRootView(), "还能说话吗");
         assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
+
+        loginAs("13900139000", "abc123");
+        room = enterRoom();
+        assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("周一 香蕉还有吗\n主播 有的\n"));
+        room.findViewById(R.id.img_goods).performClick();
+        settle(1000);
+        rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "招牌牛肉面")
+                .findViewById(R.id.tv_btn2).performClick();
+        settle(1000);
+        assertEquals("招牌牛肉面", textOf(room, R.id.tv_bt_goodname));
     }
 
     /** The broadcast screen of show 105 as its ready screen opens it, for its anchor (the server's user). */
@@ -118,6 +132,16 @@ public class BroadcastTest extends LiveTest {
         rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃").performClick();
         WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
         return ((RecyclerView) room.findViewById(R.id.recyclerView_full)).getChildAt(0);
+    }
+
+    /** Whether a dialog that opened shows the text (the rooms of earlier tests hear the IM service too). */
+    private static boolean dialogShows(String text) {
+        for (Dialog dialog : ShadowDialog.getShownDialogs()) {
+            if (shownText(dialog.getWindow().getDecorView()).contains(text)) {
+                return true;
+            }
+        }
+        return false;
     }
 
     /** Types the text into the screen's open chat box and sends it. */

@@ -1,9 +1,14 @@
 package com.tortevia.pingtai.live;
 
+import android.os.Handler;
+import android.os.Looper;
+
 import com.tencent.imsdk.IMBridge;
 import com.tencent.imsdk.TIMConversation;
 import com.tencent.imsdk.TIMConversationType;
 import com.tencent.imsdk.TIMElem;
+import com.tencent.imsdk.TIMGroupSystemElem;
+import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.common.ICallback;
 import com.tencent.imsdk.conversation.Conversation;
 import com.tencent.imsdk.conversation.ConversationManager;
@@ -17,6 +22,7 @@ import org.robolectric.annotation.Implementation;
 import org.robolectric.annotation.Implements;
 import org.robolectric.util.ReflectionHelpers;
 
+import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.HashMap;
@@ -25,12 +31,16 @@ import java.util.List;
 import java.util.Map;
 import java.util.Set;
 
+import server.ImLink;
+
 /**
  * Stands in for the native engine of the IM SDK (libImSDK), which the JVM can't load, and for the IM service behind
  * it, inside this process: the library counts as loaded, login with a user signature succeeds, joining and quitting
  * a group succeed, and a message sent to a group reaches the SDK's message listeners (every screen of this process)
  * when a user other than the sender has joined that group here; a user alone in a group gets nothing back, as from
- * the service. The SDK's Java part runs as it is; its other native calls do nothing.
+ * the service. The service tells the live service (server.ImLink) of the texts sent to a group and of each join, and
+ * hands the system messages the live service sends a group to the listeners when the group (or the user they are
+ * for) has joined here. The SDK's Java part runs as it is; its other native calls do nothing.
  */
 public class ShadowIMEngine {
     private static long nextPointer = 1;
@@ -44,6 +54,28 @@ public class ShadowIMEngine {
     /** The conversation a sent message went to, by message pointer. */
     private static final Map<Long, Long> messageConversation = new HashMap<>();
     private static final Map<Long, Long> lastMessage = new HashMap<>();
+
+    /**
+     * The service as the live service reaches it: a group system message with the user data, handed on the main thread
+     * to the listeners when its group, or the one user it is for, has joined here.
+     */
+    static {
+        ImLink.service = (groupId, identifier, userData) -> new Handler(Looper.getMainLooper()).post(() -> {
+            Set<String> members = groupMembers.getOrDefault(groupId, Collections.emptySet());
+            if (messageListener == null || (identifier == null ? members.isEmpty() : !members.contains(identifier))) {
+                return;
+            }
+            TIMGroupSystemElem elem = new TIMGroupSystemElem();
+            ReflectionHelpers.setField(elem, "groupId", groupId);
+            ReflectionHelpers.setField(elem, "userData", userData.getBytes(StandardCharsets.UTF_8));
+            long message = ShadowMsg.nativeNewMsg();
+            messageElements.get(message).add(elem);
+            long conversation = ShadowConversation.nativeGetConversation(TIMConversationType.System.value(), "@TIM#SYSTEM");
+            messageConversation.put(message, conversation);
+            lastMessage.put(conversation, message);
+            messageListener.onRecvMessage(new ArrayList<>(Collections.singletonList(msg(message))));
+        });
+    }
 
     /** The IM service of the process starts anew in each test: no one logged in, no group, message or conversation. */
     public static void reset() {
@@ -89,6 +121,7 @@ public class ShadowIMEngine {
         protected static void nativeJoinGroup(String groupId, String reason, ICallback callback) {
             groupMembers.computeIfAbsent(groupId, id -> new HashSet<>()).add(loggedIn);
             callback.done(null);
+            ImLink.joined(groupId, loggedIn);
         }
 
         @Implementation
@@ -132,6 +165,9 @@ public class ShadowIMEngine {
             lastMessage.put(conversation, message);
             callback.done(null);
             Object[] to = conversations.get(conversation);
+            if ((int) to[0] == TIMConversationType.Group.value() && messageElements.get(message).get(0) instanceof TIMTextElem) {
+                ImLink.textSent((String) to[1], loggedIn, ((TIMTextElem) messageElements.get(message).get(0)).getText());
+            }
             Set<String> others = new HashSet<>(groupMembers.getOrDefault((String) to[1], Collections.emptySet()));
             others.remove(loggedIn);
             if ((int) to[0] == TIMConversationType.Group.value() && !others.isEmpty() && messageListener != null) {
