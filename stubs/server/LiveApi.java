@@ -192,6 +192,7 @@ final class LiveApi implements ImLink.Listener {
         final List<Comment> comments = new ArrayList<>();
         int baseZan;
         int views;
+        int shares;
         boolean deleted;
 
         Video(String id, Anchor author, long created, String desc, String cover, String playUrl) {
@@ -272,6 +273,7 @@ final class LiveApi implements ImLink.Listener {
         Video noodles = video(zhou, now - 86400, "一碗面的功夫", "401", homeCooking);
         noodles.baseZan = 30;
         noodles.views = 820;
+        noodles.shares = 16;
         noodles.likers.add("1");
         Video mineVideo = video(lin, now - 2 * 86400, "湖畔小馆后厨探店", "101", homeCooking);
         mineVideo.views = 45;
@@ -1354,7 +1356,7 @@ final class LiveApi implements ImLink.Listener {
                 "date", time(video.created, "MM-dd"), "addtime", time(video.created, "yyyy-MM-dd HH:mm"),
                 "follow", video.author.followers.contains(uid) ? 1 : 0,
                 "follow_nums", String.valueOf(video.author.followers.size()), "cate_list", cates, "goods_list", goods,
-                "is_zan", video.likers.contains(uid) ? 1 : 0, "share", d.wap("c=Live&a=video&id=" + video.id),
+                "is_zan", video.likers.contains(uid) ? 1 : 0, "share", String.valueOf(video.shares),
                 "author_id", video.author.uid);
     }
 

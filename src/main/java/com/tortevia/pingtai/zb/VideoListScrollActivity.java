@@ -219,9 +219,11 @@ public class VideoListScrollActivity extends ZBBaseSlidingActivity implements Vi
                         shown.setFollow_nums(info.getFollow_nums());
                         shown.setCommonts(info.getCommonts());
                         shown.setShare(info.getShare());
-                        // the playing row is not rebound, so its player keeps running
+                        // the playing row is not rebound, so its player keeps running; its counters are set in place
                         if (index != currentPosition) {
                             adapter.notifyItemChanged(index);
+                        } else {
+                            refreshCurrentRow();
                         }
                     }
                 }
@@ -524,6 +526,7 @@ public class VideoListScrollActivity extends ZBBaseSlidingActivity implements Vi
         if (commentDialog == null) {
             commentDialog = new CommentDialog(this);
         }
+        commentDialog.setCallBack(() -> loadDetail(video.getVideo_id(), false));
         commentDialog.refresh(video.getVideo_id(), video.getCommonts());
         if (!commentDialog.isShowing()) {
             commentDialog.show();

@@ -23,7 +23,8 @@ public class TopicTest extends LiveTest {
 
     /**
      * Job 64: a topic page (as the short-video lists open it) shows the topic and its videos; a video opens at that
-     * video, its like is taken back, and it is commented on and the comment answered.
+     * video with its counts, its like is taken back, and it is commented on and the comment answered; once the comments
+     * close, the video counts them.
      */
     @Test
     public void topicPageListsItsVideos() throws Exception {
@@ -41,6 +42,7 @@ public class TopicTest extends LiveTest {
         VideoListScrollActivity player = launch(VideoListScrollActivity.class, video);
         View row = ((RecyclerView) player.findViewById(R.id.rv_video_list)).getChildAt(0);
         assertTrue(shownText(row), shownText(row).contains("一碗面的功夫"));
+        assertEquals("16", textOf(row, R.id.tv_share_count));
         row.findViewById(R.id.imgZan).performClick();
         settle(1000);
         assertEquals("30", textOf(row, R.id.tv_zan));
@@ -53,8 +55,9 @@ public class TopicTest extends LiveTest {
         rowShowing(list, "看饿了").findViewById(R.id.tv_content).performClick();
         send("周末去店里吃");
         assertTrue(shownText(list), shownText(list).contains("林小满 回复 林小满\n周末去店里吃"));
-        assertEquals("2", ask("Live/livevideo_detail", "video_id", "202").getJSONObject("result")
-                .getJSONObject("basic_info").getString("commonts"));
+        tap(comments.findViewById(R.id.iv_back));
+        settle(1000);
+        assertEquals("2", textOf(row, R.id.tv_pj));
     }
 
     /** Types a comment into the comment box that opened and sends it. */
