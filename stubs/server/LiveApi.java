@@ -535,7 +535,8 @@ final class LiveApi implements ImLink.Listener {
                 "img2", picture(show.thumb1), "nums", String.valueOf(show.goods.size()), "avatar", avatar(show.author),
                 "nickname", show.nickname, "play_url", playUrl(show), "goods_list", goods,
                 "follow", show.author.followers.contains(uid) ? 1 : 0, "area", areaName(show.areaId),
-                "is_admin", show.admins.contains(uid), "no_speaking", show.muted.contains(uid), "mini_liveshow_url", "");
+                "is_admin", show.admins.contains(uid), "no_speaking", show.muted.contains(uid),
+                "mini_liveshow_url", "pages/live_and_video/live/viewer/viewer?live_id=" + show.id);
     }
 
     /** ZBRecommendSonGoodsModel: the goods and where buying it leads. */

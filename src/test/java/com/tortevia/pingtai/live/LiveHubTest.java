@@ -12,7 +12,11 @@ import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.SimplePlayerActivity;
 import com.tortevia.pingtai.zb.TopicDetailActivity;
@@ -20,15 +24,17 @@ import com.tortevia.pingtai.zb.WatchLiveActivity;
 import com.tortevia.pingtai.zb.ZhuBoMainPageLiveActivity;
 import com.tortevia.pingtai.zb.model.ZBHotLiveListModel;
 
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
+import java.util.List;
 
 import org.junit.Test;
 
 public class LiveHubTest extends LiveTest {
 
     /**
-     * Job 60: the hub lists the shows, a replay opens in the player (shows watched in the mini program) and the
-     * anchor icon opens the anchor centre.
+     * Job 60: the hub lists the shows, a replay opens in the player and a live show in the mini program at its room
+     * (shows watched in the mini program), and the anchor icon opens the anchor centre.
      */
     @Test
     public void recommendedTabListsShowsAndOpensAReplay() throws Exception {
@@ -44,6 +50,16 @@ public class LiveHubTest extends LiveTest {
         assertEquals(SimplePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("103", player.getStringExtra("live_id"));
         assertTrue(player.getStringExtra("video_url").endsWith("/replay_103.mp4"));
+        List<BaseReq> sent = new ArrayList<>();
+        SHTApp.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        rowShowing(list, "产地直发").performClick();
+        assertTrue(((WXLaunchMiniProgram.Req) sent.get(0)).path.endsWith("?live_id=101"));
 
         hub.findViewById(R.id.imgZhubo).performClick();
         assertEquals(ZhuBoMainPageLiveActivity.class.getName(),
