@@ -34,7 +34,7 @@ public class AnchorCentreTest extends LiveTest {
         Class<?>[] screens = {CreateLiveActivity.class, TCVideoRecordNewActivity.class, MyLiveRoomActivity.class,
                 MyVedioRoomActivity.class};
         for (int i = 0; i < entries.length; i++) {
-            centre.findViewById(entries[i]).performClick();
+            tap(centre.findViewById(entries[i]));
             assertEquals(screens[i].getName(), shadowOf(centre).getNextStartedActivity().getComponent().getClassName());
         }
     }
@@ -46,13 +46,13 @@ public class AnchorCentreTest extends LiveTest {
         ZhuBoMainPageLiveActivity centre = launch(ZhuBoMainPageLiveActivity.class, new Intent());
         assertEquals(View.VISIBLE, centre.findViewById(R.id.tv_certificate).getVisibility());
 
-        centre.findViewById(R.id.re_phone_live).performClick();
+        tap(centre.findViewById(R.id.re_phone_live));
         assertEquals("您还没有直播权限，请联系管理员！", ShadowToast.getTextOfLatestToast());
-        centre.findViewById(R.id.li_short_video).performClick();
+        tap(centre.findViewById(R.id.li_short_video));
         assertEquals("您还没有拍摄视频权限，请联系管理员！", ShadowToast.getTextOfLatestToast());
         assertEquals(null, shadowOf(centre).getNextStartedActivity());
 
-        centre.findViewById(R.id.tv_certificate).performClick();
+        tap(centre.findViewById(R.id.tv_certificate));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("首次使用直播需要您的实名认证哦！"));
     }
 }
