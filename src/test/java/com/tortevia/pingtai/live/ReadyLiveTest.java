@@ -31,9 +31,10 @@ public class ReadyLiveTest extends LiveTest {
         assertEquals("ID:880105", textOf(ready.getWindow().getDecorView(), R.id.tv_id_room));
         assertEquals("2", textOf(ready.getWindow().getDecorView(), R.id.tv_goods_count));
 
-        ready.findViewById(R.id.re3).performClick();
+        tap(ready.findViewById(R.id.re3));
+        settle(100);
         Dialog setup = ShadowDialog.getLatestDialog();
-        setup.findViewById(R.id.li_setup).performClick();
+        tap(setup.findViewById(R.id.li_setup));
         CreateLiveActivity edit = launch(CreateLiveActivity.class, shadowOf(ready).getNextStartedActivity());
         assertEquals("修改直播信息", textOf(edit.getWindow().getDecorView(), R.id.title));
         EditText title = edit.findViewById(R.id.et_zbm);
@@ -44,7 +45,7 @@ public class ReadyLiveTest extends LiveTest {
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
 
-        ready.findViewById(R.id.tv_start_live).performClick();
+        tap(ready.findViewById(R.id.tv_start_live));
         settle(1500);
         Intent start = shadowOf(ready).getNextStartedActivity();
         assertEquals(StartLiveActivity.class.getName(), start.getComponent().getClassName());
