@@ -36,7 +36,7 @@ public class BroadcastTest extends LiveTest {
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("推流失败,请联系客服！"));
         settle(3500);
 
-        live.findViewById(R.id.img_goods).performClick();
+        tap(live.findViewById(R.id.img_goods));
         settle(1000);
         Dialog goods = ShadowDialog.getLatestDialog();
         View row = rowShowing((RecyclerView) goods.findViewById(R.id.listview), "招牌牛肉面");
@@ -45,7 +45,7 @@ public class BroadcastTest extends LiveTest {
         assertEquals("招牌牛肉面", ask("Live/liveshow_detail", "live_id", "105").getJSONObject("result")
                 .getJSONObject("current_goods_detail").getJSONObject("goods_info").getString("name"));
 
-        live.findViewById(R.id.img_goods).performClick();
+        tap(live.findViewById(R.id.img_goods));
         settle(1000);
         rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "招牌牛肉面")
                 .findViewById(R.id.tv_btn3).performClick();
@@ -55,7 +55,7 @@ public class BroadcastTest extends LiveTest {
         JSONObject coupon = ask("Live/liveshow_coupon", "live_id", "105").getJSONObject("result");
         assertEquals("满30减5", coupon.getJSONArray("coupon_list").getJSONObject(0).getString("title"));
 
-        live.findViewById(R.id.imgFinish).performClick();
+        tap(live.findViewById(R.id.imgFinish));
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle(1500);
         String over = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
@@ -75,16 +75,14 @@ public class BroadcastTest extends LiveTest {
         loginAs("13900139000", "abc123");
         View room = enterRoom();
         assertEquals("1", textOf(room, R.id.tv_see));
-        room.findViewById(R.id.re_live_chat).performClick();
+        tap(room.findViewById(R.id.re_live_chat));
         chat(room.getRootView(), "香蕉还有吗");
         assertTrue(shownText(live.findViewById(R.id.lv_live_room)).contains("周一 香蕉还有吗\n"));
-        live.findViewById(R.id.re_live_chat).performClick();
-        chat(live.getWindow().getDecorView(), "有的");
-        assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("主播 有的\n"));
 
         login();
-        live.findViewById(R.id.imgThreePoint).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.ll_user_manager).performClick();
+        tap(live.findViewById(R.id.imgThreePoint));
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.ll_user_manager));
         settle(1000);
         View users = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shownText(users), shownText(users).contains("共2个在线用户"));
@@ -93,11 +91,15 @@ public class BroadcastTest extends LiveTest {
         viewer.findViewById(R.id.tv_set_manager).performClick();
         settle(1000);
         assertEquals("已禁言", textOf(viewer, R.id.tv_set_silent));
+        // the anchor's chat comes last: its buttons come back only when the keyboard closes, which Robolectric never reports
+        tap(live.findViewById(R.id.re_live_chat));
+        chat(live.getWindow().getDecorView(), "有的");
+        assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("主播 有的\n"));
 
         loginAs("13900139000", "abc123");
         room = enterRoom();
         assertEquals(View.GONE, room.findViewById(R.id.imgYHQ).getVisibility());
-        room.findViewById(R.id.re_live_chat).performClick();
+        tap(room.findViewById(R.id.re_live_chat));
         chat(room.getRootView(), "还能说话吗");
         assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
     }
@@ -107,7 +109,7 @@ public class BroadcastTest extends LiveTest {
         login();
         loadLiveConfig();
         ReadyStartLiveActivity ready = launch(ReadyStartLiveActivity.class, new Intent().putExtra("live_id", "105"));
-        ready.findViewById(R.id.tv_start_live).performClick();
+        tap(ready.findViewById(R.id.tv_start_live));
         settle(1500);
         return launch(StartLiveActivity.class, shadowOf(ready).getNextStartedActivity());
     }
@@ -115,15 +117,16 @@ public class BroadcastTest extends LiveTest {
     /** The room of show 105 as a tap in the hub opens it: the room's view. */
     private View enterRoom() {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃").performClick();
+        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃"));
         WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
         return ((RecyclerView) room.findViewById(R.id.recyclerView_full)).getChildAt(0);
     }
 
     /** Types the text into the screen's open chat box and sends it. */
     private static void chat(View screen, String text) {
+        settle(100);
         ((EditText) screen.findViewById(R.id.et_live_chat_input)).setText(text);
-        screen.findViewById(R.id.bt_send_chat).performClick();
+        tap(screen.findViewById(R.id.bt_send_chat));
         settle(1000);
     }
 }

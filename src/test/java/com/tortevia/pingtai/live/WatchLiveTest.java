@@ -23,7 +23,7 @@ public class WatchLiveTest extends LiveTest {
     /** The room a tap in the hub opens (by default shows are watched in the app's own player). */
     private Intent roomIntent(String title) {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), title).performClick();
+        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), title));
         return shadowOf(hub).getNextStartedActivity();
     }
 
@@ -41,7 +41,7 @@ public class WatchLiveTest extends LiveTest {
         assertTrue(shownText(shown), shownText(shown).contains("阿澜\n"));
         assertTrue(shownText(shown).contains("ID:880101\n"));
 
-        shown.findViewById(R.id.img_goods).performClick();
+        tap(shown.findViewById(R.id.img_goods));
         settle(1000);
         Dialog goods = ShadowDialog.getLatestDialog();
         String goodsShown = shownText(goods.getWindow().getDecorView());
@@ -55,24 +55,26 @@ public class WatchLiveTest extends LiveTest {
         assertEquals("1", ask("Live/show_goods_list", "live_id", "101").getJSONObject("result")
                 .getJSONArray("goods_list").getJSONObject(1).optString("sales"));
 
-        shown.findViewById(R.id.imgYHQ).performClick();
+        tap(shown.findViewById(R.id.imgYHQ));
         settle(1000);
         Dialog coupons = ShadowDialog.getLatestDialog();
         assertTrue(shownText(coupons.getWindow().getDecorView()).contains("共1张优惠券"));
         textView(coupons.getWindow().getDecorView(), "点击领取").performClick();
         settle(1000);
-        shown.findViewById(R.id.imgYHQ).performClick();
+        tap(shown.findViewById(R.id.imgYHQ));
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("已领取"));
 
-        shown.findViewById(R.id.tv_guanzhu).performClick();
+        tap(shown.findViewById(R.id.tv_guanzhu));
         settle(1000);
         assertEquals("已关注", textOf(shown, R.id.tv_guanzhu));
         assertEquals(2, ask("Live/show_list", "type", "2").getJSONObject("result").getJSONArray("live_show_list").length());
 
-        shown.findViewById(R.id.imgShare).performClick();
+        tap(shown.findViewById(R.id.imgShare));
         settle(1000);
         String share = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(share, share.contains("朋友圈\n") && share.contains("海报\n"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.li_hb));
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存海报"));
     }
 }
