@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -19,7 +20,8 @@ public class ReplayTest extends LiveTest {
 
     /**
      * Job 62: a replay opened from the hub (shows watched in the mini program, open_tx_live 1) shows its show;
-     * follow and the goods work, likes are off in that mode.
+     * follow works, likes and the goods entry are off in that mode. Outside it (as the anchor's replay list opens
+     * the player) the goods open.
      */
     @Test
     public void replayShowsTheShowAndTakesFollows() throws Exception {
@@ -28,23 +30,28 @@ public class ReplayTest extends LiveTest {
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
         rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "秋季水果怎么挑").performClick();
-        SimplePlayerActivity player = launch(SimplePlayerActivity.class, shadowOf(hub).getNextStartedActivity());
+        Intent replay = shadowOf(hub).getNextStartedActivity();
+        SimplePlayerActivity player = launch(SimplePlayerActivity.class, replay);
         String shown = shownText(player.getWindow().getDecorView());
         assertTrue(shown, shown.contains("阿澜\n") && shown.contains("880103\n") && shown.contains("|杭州市\n"));
         assertEquals("541", textOf(player.getWindow().getDecorView(), R.id.tv_see));
 
-        player.findViewById(R.id.imgLove).performClick();
+        tap(player.findViewById(R.id.imgLove));
         settle(2000);
         assertEquals(88, ask("Live/liveshow_detail", "live_id", "103").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("zan"));
 
-        player.findViewById(R.id.tv_guanzhu).performClick();
+        tap(player.findViewById(R.id.tv_guanzhu));
         settle(1000);
         assertEquals("已关注", textOf(player.getWindow().getDecorView(), R.id.tv_guanzhu));
         assertEquals(1, ask("Live/liveshow_detail", "live_id", "103").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("follow"));
 
-        player.findViewById(R.id.img_goods).performClick();
+        assertEquals(View.GONE, player.findViewById(R.id.re_goods).getVisibility());
+        server.setOpenTxLive(0);
+        loadLiveConfig();
+        player = launch(SimplePlayerActivity.class, replay);
+        tap(player.findViewById(R.id.img_goods));
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赣南脐橙"));
     }
