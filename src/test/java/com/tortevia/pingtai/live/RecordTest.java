@@ -58,20 +58,21 @@ public class RecordTest extends LiveTest {
         View screen = record.getWindow().getDecorView();
 
         assertEquals(View.GONE, record.findViewById(R.id.li_next_step).getVisibility());
-        record.findViewById(R.id.imgRecordBtn).performClick();
+        tap(record.findViewById(R.id.imgRecordBtn));
         settle(3000);
         assertEquals("3.0秒", textOf(screen, R.id.tv_time));
         record.findViewById(R.id.mRecordButton).performClick();
         assertEquals(View.VISIBLE, record.findViewById(R.id.li_next_step).getVisibility());
 
-        record.findViewById(R.id.imgRecordBtn).performClick();
+        tap(record.findViewById(R.id.imgRecordBtn));
         settle(1000);
         assertEquals("4.0秒", textOf(screen, R.id.tv_time));
         record.findViewById(R.id.mRecordButton).performClick();
-        record.findViewById(R.id.li_hs).performClick();
+        settle(100);
+        tap(record.findViewById(R.id.li_hs));
         assertEquals("3.0秒", textOf(screen, R.id.tv_time));
 
-        record.findViewById(R.id.li_next_step).performClick();
+        tap(record.findViewById(R.id.li_next_step));
         settle(300);
         Intent previewIntent = shadowOf(record).getNextStartedActivity();
         assertEquals(TCRecordPreviewActivity.class.getName(), previewIntent.getComponent().getClassName());
@@ -99,7 +100,7 @@ public class RecordTest extends LiveTest {
         Robolectric.setupContentProvider(Gallery.class, MediaStore.AUTHORITY);
         TCVideoRecordNewActivity record = launch(TCVideoRecordNewActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), TCVideoRecordNewActivity.class));
-        record.findViewById(R.id.li_upload).performClick();
+        tap(record.findViewById(R.id.li_upload));
         UpdateActivity gallery = launch(UpdateActivity.class, shadowOf(record).getNextStartedActivity());
         RecyclerView grid = gallery.findViewById(R.id.rv_video_pick);
         assertEquals(2, grid.getAdapter().getItemCount());
