@@ -30,8 +30,9 @@ public class CreateLiveTest extends LiveTest {
 
     /** Picks a picture for the cover the view opens: the album, then what the image picker hands back. */
     private static void pickCover(Activity screen, int cover, String name) throws Exception {
-        screen.findViewById(cover).performClick();
-        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        tap(screen.findViewById(cover));
+        settle(100);
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
         Intent picker = shadowOf(screen).getNextStartedActivity();
         File file = new File(screen.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -73,7 +74,7 @@ public class CreateLiveTest extends LiveTest {
         fillForm(create);
         assertEquals("美食-地方小吃", textOf(create.getWindow().getDecorView(), R.id.tv_choose_fenlei));
 
-        create.findViewById(R.id.btn_sure).performClick();
+        tap(create.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         Intent ready = shadowOf(create).getNextStartedActivity();
@@ -98,13 +99,13 @@ public class CreateLiveTest extends LiveTest {
         pickCover(create, R.id.img_fenmian, "square");
         pickCover(create, R.id.img_bg, "tall");
         fillForm(create);
-        create.findViewById(R.id.btn_sure).performClick();
+        tap(create.findViewById(R.id.btn_sure));
         settle(1000);
         assertEquals("请填写微信号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ask("Live/my_live_show").getJSONObject("result").getJSONArray("live_show_list").length());
 
         ((EditText) create.findViewById(R.id.et_wxnum)).setText("xiaoman_live");
-        create.findViewById(R.id.btn_sure).performClick();
+        tap(create.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals(MyLiveRoomActivity.class.getName(), shadowOf(create).getNextStartedActivity().getComponent().getClassName());
         assertEquals(3, ask("Live/my_live_show").getJSONObject("result").getJSONArray("live_show_list").length());

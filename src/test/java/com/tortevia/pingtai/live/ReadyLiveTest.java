@@ -40,7 +40,7 @@ public class ReadyLiveTest extends LiveTest {
         EditText title = edit.findViewById(R.id.et_zbm);
         assertEquals("湖畔小馆新品试吃", title.getText().toString());
         title.setText("湖畔小馆新品试吃（加场）");
-        edit.findViewById(R.id.btn_sure).performClick();
+        tap(edit.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("修改成功", ShadowToast.getTextOfLatestToast());
         assertTrue(edit.isFinishing());
