@@ -39,13 +39,13 @@ public class LiveHubTest extends LiveTest {
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         assertTrue(shownText(list).contains("产地直发：海南香蕉和赣南脐橙\n"));
 
-        rowShowing(list, "秋季水果怎么挑").performClick();
+        tap(rowShowing(list, "秋季水果怎么挑"));
         Intent player = shadowOf(hub).getNextStartedActivity();
         assertEquals(SimplePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("103", player.getStringExtra("live_id"));
         assertTrue(player.getStringExtra("video_url").endsWith("/replay_103.mp4"));
 
-        hub.findViewById(R.id.imgZhubo).performClick();
+        tap(hub.findViewById(R.id.imgZhubo));
         assertEquals(ZhuBoMainPageLiveActivity.class.getName(),
                 shadowOf(hub).getNextStartedActivity().getComponent().getClassName());
     }
@@ -66,7 +66,7 @@ public class LiveHubTest extends LiveTest {
         assertTrue(shown, shown.contains("周末做一碗雪菜黄鱼面"));
         assertFalse(shown, shown.contains("产地直发"));
 
-        rowShowing(list, "周末做一碗雪菜黄鱼面").performClick();
+        tap(rowShowing(list, "周末做一碗雪菜黄鱼面"));
         Intent room = shadowOf(hub).getNextStartedActivity();
         assertEquals(WatchLiveActivity.class.getName(), room.getComponent().getClassName());
         ArrayList<ZBHotLiveListModel> shows = room.getParcelableArrayListExtra("list");
@@ -83,7 +83,7 @@ public class LiveHubTest extends LiveTest {
         settle(1500);
         RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 2)).getView().findViewById(R.id.recyclerView);
         View row = rowShowing(list, "今天的香蕉到货啦");
-        textView(row, "#鲜果日记#").performClick();
+        tap(textView(row, "#鲜果日记#"));
         Intent topic = shadowOf(hub).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("category_id"));
