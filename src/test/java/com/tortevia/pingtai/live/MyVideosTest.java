@@ -37,12 +37,12 @@ public class MyVideosTest extends LiveTest {
         View row = rowShowing(released, "湖畔小馆后厨探店");
         assertTrue(shownText(row).contains("#家常菜#"));
 
-        row.findViewById(R.id.price).performClick();
+        tap(row.findViewById(R.id.price));
         settle(500);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("招牌牛肉面"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        row.findViewById(R.id.img_three).performClick();
+        tap(row.findViewById(R.id.img_three));
         shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
                 .findViewById(R.id.tv_delete).performClick();
         Dialog confirm = ShadowDialog.getLatestDialog();
