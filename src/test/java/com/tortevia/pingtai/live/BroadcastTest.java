@@ -56,7 +56,8 @@ public class BroadcastTest extends LiveTest {
         assertEquals("满30减5", coupon.getJSONArray("coupon_list").getJSONObject(0).getString("title"));
 
         tap(live.findViewById(R.id.imgFinish));
-        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle(100);
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         settle(1500);
         String over = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(over, over.contains("直播已结束") && over.contains("招牌牛肉面"));
