@@ -33,7 +33,7 @@ public class TopicTest extends LiveTest {
         assertTrue(shown, shown.contains("#家常菜#\n家的味道\n"));
         RecyclerView videos = topic.findViewById(R.id.recyclerView);
         rowShowing(videos, "湖畔小馆后厨探店");
-        rowShowing(videos, "一碗面的功夫").performClick();
+        tap(rowShowing(videos, "一碗面的功夫"));
         Intent video = shadowOf(topic).getNextStartedActivity();
         assertEquals(VideoListScrollActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("video_id"));
@@ -41,10 +41,10 @@ public class TopicTest extends LiveTest {
         VideoListScrollActivity player = launch(VideoListScrollActivity.class, video);
         View row = ((RecyclerView) player.findViewById(R.id.rv_video_list)).getChildAt(0);
         assertTrue(shownText(row), shownText(row).contains("一碗面的功夫"));
-        row.findViewById(R.id.imgZan).performClick();
+        tap(row.findViewById(R.id.imgZan));
         settle(1000);
         assertEquals("30", textOf(row, R.id.tv_zan));
-        row.findViewById(R.id.imgPL).performClick();
+        tap(row.findViewById(R.id.imgPL));
         settle(1000);
         Dialog comments = ShadowDialog.getLatestDialog();
         comments.findViewById(R.id.viewAddcomment).performClick();
