@@ -30,20 +30,20 @@ public class AnchorProfileTest extends LiveTest {
         login();
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "产地直发").performClick();
+        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "产地直发"));
         WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView rooms = room.findViewById(R.id.recyclerView_full);
         rooms.smoothScrollToPosition(1);
         settle(2000);
         View next = rooms.findViewHolderForAdapterPosition(1).itemView;
         assertTrue(shownText(next), shownText(next).contains("周末做一碗雪菜黄鱼面\n"));
-        next.findViewById(R.id.tv_setup_notice).performClick();
+        tap(next.findViewById(R.id.tv_setup_notice));
         settle(1000);
         assertEquals("已设置开播提醒", textOf(next, R.id.tv_setup_notice));
         assertEquals(1, ask("Live/liveshow_detail", "live_id", "102").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("remind"));
 
-        next.findViewById(R.id.re_tx).performClick();
+        tap(next.findViewById(R.id.re_tx));
         drawFor(room.getWindow().getDecorView(), 1500);
         View drawer = room.findViewById(R.id.f_user_info);
         String shown = shownText(drawer);

@@ -50,7 +50,7 @@ public class GoodsPickerTest extends LiveTest {
         picker.findViewById(R.id.tv_comfirm).performClick();
         assertTrue(picker.isFinishing());
 
-        precious.findViewById(R.id.tv_right).performClick();
+        tap(precious.findViewById(R.id.tv_right));
         settle(1500);
         JSONArray saved = ask("Live/show_goods_list", "live_id", "105").getJSONObject("result").getJSONArray("goods_list");
         assertEquals(3, saved.length());

@@ -46,7 +46,7 @@ public class PublishVideoTest extends LiveTest {
         ((EditText) publish.findViewById(R.id.ed_text)).setText("湖畔小馆的葱油拌面");
         assertEquals("9/30", textOf(screen, R.id.tv_count));
 
-        publish.findViewById(R.id.tv_xuanze).performClick();
+        tap(publish.findViewById(R.id.tv_xuanze));
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(SelectVideoTopicActivity.class.getName(), pick.intent.getComponent().getClassName());
         SelectVideoTopicActivity topics = launch(SelectVideoTopicActivity.class, pick.intent);
@@ -57,7 +57,7 @@ public class PublishVideoTest extends LiveTest {
         RecyclerView strip = publish.findViewById(R.id.recycler_view);
         assertEquals("家常菜\n", shownText(strip));
 
-        publish.findViewById(R.id.btn_sure).performClick();
+        tap(publish.findViewById(R.id.btn_sure));
         settle(1500);
         JSONObject mine = ask("Live/my_video_list").getJSONObject("result").getJSONArray("live_video_list").getJSONObject(0);
         assertEquals("湖畔小馆的葱油拌面", mine.getString("title"));
@@ -76,11 +76,11 @@ public class PublishVideoTest extends LiveTest {
     public void needsGoodsAndShowsTheServersRefusal() throws Exception {
         loginAs("13900139000", "abc123");
         VideoRecordUploadActivity publish = launch(VideoRecordUploadActivity.class, madeVideo());
-        publish.findViewById(R.id.btn_sure).performClick();
+        tap(publish.findViewById(R.id.btn_sure));
         assertEquals("请添加商品", ShadowToast.getTextOfLatestToast());
 
         pickGoods("102");
-        publish.findViewById(R.id.btn_sure).performClick();
+        tap(publish.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("没有拍摄视频权限", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(publish).getNextStartedActivity());
