@@ -100,10 +100,8 @@ public class BroadcastTest extends LiveTest {
         assertEquals("已禁言", textOf(viewer, R.id.tv_set_silent));
         assertTrue(dialogShows("您已被主播设置为管理员"));
         assertEquals(View.GONE, room.findViewById(R.id.imgYHQ).getVisibility());
-        tap(room.findViewById(R.id.re_live_chat));
-        chat(room.getRootView(), "还能说话吗");
-        assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
-        // the anchor's chat comes last: its buttons come back only when the keyboard closes, which Robolectric never reports
+        // the anchor's chat comes after the user list: its buttons come back only when the keyboard closes, which
+        // Robolectric never reports
         tap(live.findViewById(R.id.re_live_chat));
         chat(live.getWindow().getDecorView(), "有的");
         assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("主播 有的\n"));
@@ -117,6 +115,9 @@ public class BroadcastTest extends LiveTest {
                 .findViewById(R.id.tv_btn2).performClick();
         settle(1000);
         assertEquals("招牌牛肉面", textOf(room, R.id.tv_bt_goodname));
+        tap(room.findViewById(R.id.re_live_chat));
+        chat(room.getRootView(), "还能说话吗");
+        assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
     }
 
     /** The broadcast screen of show 105 as its ready screen opens it, for its anchor (the server's user). */
