@@ -51,7 +51,7 @@ public class ShopPageTest extends ShopTest {
         View spec = popup.getContentView();
         viewShowing(spec, "小碗").performClick();
         settle(500);
-        spec.findViewById(R.id.te_join_shopcar).performClick();
+        viewShowing(spec, "+加入购物车").performClick();
         settle(1000);
         popup.dismiss();
         settle(1000);
