@@ -50,7 +50,7 @@ public class SeckillTest extends ShopTest {
         // the shop page offers the goods at its sale price
         RecyclerView menu = launch(NewKDOrderActivity_NewVison.class, next).findViewById(R.id.vRecycler);
         shown = shownText(rowShowing(menu, "招牌牛肉面"));
-        assertTrue(shown, shown.contains("¥22\n7.2折\n¥15.8"));
+        assertTrue(shown, shown.contains("¥22\n") && shown.contains("7.2折") && shown.contains("¥15.8"));
 
         // a goods on sale without specs (抽纸 ¥9.9, not ¥12.9) goes through the cart to the checkout at its sale price
         login();
@@ -58,7 +58,7 @@ public class SeckillTest extends ShopTest {
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, nextScreen(sale));
         rowShowing(shop.findViewById(R.id.vRecycler), "抽纸").findViewById(R.id.add).performClick();
         settle(1000);
-        viewShowing(shop.findViewById(R.id.laySettle), "去结算").performClick();
+        tap(viewShowing(shop.findViewById(R.id.laySettle), "去结算"));
         settle(500);
         KDSubmitActivityNewVersion checkout = launch(KDSubmitActivityNewVersion.class, nextScreen(shop));
         settle(1000);

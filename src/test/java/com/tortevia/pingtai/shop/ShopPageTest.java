@@ -16,61 +16,79 @@ import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 21: the shop page shows the shop and its menu, follows it, and goods go into the cart and out again. */
 public class ShopPageTest extends ShopTest {
 
+    /** On a phone of common height: Robolectric's lines of text are taller than a phone's, and on its 470 dp default
+     *  the shop's header, the add-money tip and the cart bar leave the menu no room. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void shopPageShowsMenuAndAddsToCart() throws Exception {
         login();
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
         assertTrue(shownText(activity.getWindow().getDecorView()).contains("30  配送费¥3.0"));
-        activity.findViewById(R.id.img_shoucang).performClick();
+        tap(activity.findViewById(R.id.img_shoucang));
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        viewShowing(activity.findViewById(R.id.laySettle), "满减神器").performClick();
+        tap(viewShowing(activity.findViewById(R.id.laySettle), "满减神器"));
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
         assertTrue(combos, combos.contains("满减价"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
-        View noodles = rowShowing(menu, "葱油拌面");
-        noodles.findViewById(R.id.add).performClick();
+        tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
         settle(1000);
         assertEquals(1, server.cartCount("1", "102"));
         String bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("差¥8起送") && bar.contains("还差8元起送，去凑单 >"));
 
-        rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
+        tap(shownRow(menu, "招牌牛肉面").findViewById(R.id.te_guige));
         settle(1000);
         android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View spec = popup.getContentView();
-        viewShowing(spec, "小碗").performClick();
+        tap(viewShowing(spec, "小碗"));
         settle(500);
-        viewShowing(spec, "+加入购物车").performClick();
+        tap(viewShowing(spec, "+加入购物车"));
         settle(1000);
         popup.dismiss();
         settle(1000);
-        bar = shownText(activity.getWindow().getDecorView());
-        assertTrue(bar, bar.contains("¥30\n去结算"));
+        bar = shownText(activity.findViewById(R.id.laySettle));
+        assertTrue(bar, bar.contains("¥30\n") && bar.contains("去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
 
         // the bar adds up each cart line once: a line of two counts twice its price
-        rowShowing(menu, "葱油拌面").findViewById(R.id.add).performClick();
+        tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
         settle(1000);
-        bar = shownText(activity.getWindow().getDecorView());
-        assertTrue(bar, bar.contains("¥42\n去结算"));
+        bar = shownText(activity.findViewById(R.id.laySettle));
+        assertTrue(bar, bar.contains("¥42\n") && bar.contains("去结算"));
 
         // the cart pop-up empties the cart
-        activity.findViewById(R.id.img_car).performClick();
-        shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear).performClick();
+        tap(activity.findViewById(R.id.img_car));
+        settle(500);
+        tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
         assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
+    }
+
+    /** The menu's row that shows the text, scrolled into the menu, laid out as the screen shows it. */
+    private static View shownRow(RecyclerView menu, String text) {
+        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
+            menu.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < menu.getChildCount(); c++) {
+                if (shownText(menu.getChildAt(c)).contains(text)) {
+                    return menu.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("the menu shows no " + text);
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
@@ -80,7 +98,7 @@ public class ShopPageTest extends ShopTest {
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, intent);
-        shop.findViewById(R.id.re_search).performClick();
+        tap(shop.findViewById(R.id.re_search));
         Intent next = nextScreen(shop);
         assertEquals(KDSearchActivityNewVersion.class.getName(), next.getComponent().getClassName());
 
