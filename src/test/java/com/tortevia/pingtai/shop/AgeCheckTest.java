@@ -55,15 +55,15 @@ public class AgeCheckTest extends ShopTest {
         assertTrue(shownText(input.getWindow().getDecorView()).contains("本店商品仅售予年满18周岁的用户，请填写您的生日"));
 
         // The picker opens on today: confirmed as it is, the birthday makes the user 0 years old.
-        input.findViewById(R.id.et_age).performClick();
+        tap(input.findViewById(R.id.et_age));
         viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
-        input.findViewById(R.id.dialog_ok).performClick();
+        tap(input.findViewById(R.id.dialog_ok));
         settle(1000);
         ShowResutlAgeDialog result = shown(ShowResutlAgeDialog.class);
         String said = shownText(result.getWindow().getDecorView());
         assertTrue(said, said.contains("暂时无法购买\n本店商品仅售予年满18周岁的用户"));
 
-        result.findViewById(R.id.tv_change_age).performClick();
+        tap(result.findViewById(R.id.tv_change_age));
         Intent profile = nextScreen(shop.get());
         assertEquals(WebViewActivity.class.getName(), profile.getComponent().getClassName());
         assertEquals(UrlUtil.ROOT_URL + "/wap.php?c=My&a=birthday_new", profile.getStringExtra("url"));
@@ -73,7 +73,7 @@ public class AgeCheckTest extends ShopTest {
         settle(1500);
         said = shownText(shown(ShowResutlAgeDialog.class).getWindow().getDecorView());
         assertTrue(said, said.contains("欢迎光临\n您已年满18周岁，可以在本店选购"));
-        shown(ShowResutlAgeDialog.class).findViewById(R.id.dialog_ok).performClick();
+        tap(shown(ShowResutlAgeDialog.class).findViewById(R.id.dialog_ok));
         assertFalse(shop.get().isFinishing());
     }
 
