@@ -9,8 +9,6 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
-import androidx.recyclerview.widget.RecyclerView;
-
 import com.alleFen.ui.business.GoodsDetailActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
@@ -25,8 +23,7 @@ public class GoodsDetailTest extends ShopTest {
     /** The detail page of a goods of the themed fruit shop, opened by a tap on its row. */
     private GoodsDetailActivity openDetail(String goodsName) {
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
-        RecyclerView goods = shop.findViewById(R.id.can_content_view);
-        rowShowing(goods, goodsName).findViewById(R.id.re_main).performClick();
+        tap(near(shop.findViewById(R.id.can_content_view), goodsName, R.id.re_main));
         Intent next = nextScreen(shop);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         return launch(GoodsDetailActivity.class, next);
