@@ -192,7 +192,8 @@ public abstract class AppTest {
         if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
-        if (view.getBackground() != null || view instanceof TextView && ((TextView) view).getText().length() > 0
+        if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().length() > 0
+                || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)
                 || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
         }

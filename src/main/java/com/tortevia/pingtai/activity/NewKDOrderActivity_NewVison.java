@@ -575,6 +575,7 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
     public void onClick(View view) {
         switch (view.getId()) {
             case R.id.zb_btn_back://返回按钮退出
+            case R.id.vBack:
                 finish();
                 break;
 

@@ -75,6 +75,8 @@ public class ShopPageTest extends ShopTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
         assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
+        tap(activity.findViewById(R.id.vBack));
+        assertTrue(activity.isFinishing());
     }
 
     /** The menu's row that shows the text, scrolled into the menu, laid out as the screen shows it. */
