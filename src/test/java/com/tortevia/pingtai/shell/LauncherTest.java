@@ -104,7 +104,7 @@ public class LauncherTest extends AppTest {
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("网络异常"));
 
         server.setSystemClosed(null);
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(6000);
         assertNull(shadowOf(launcher).getNextStartedActivity());
         String shown = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());

@@ -113,7 +113,8 @@ public class WeChatCallbackTest extends ShellTest {
         callback.onResp(paid);
         String shown = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(shown, shown.contains("支付结果") && shown.contains("支付成功"));
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         assertEquals(0, lastBroadcast("com.weixin.pay").getIntExtra("weixinpaycode", -9));
         assertTrue(callback.isFinishing());
     }
