@@ -61,8 +61,9 @@ public class AccountManagerTest extends StartedAppTest {
     @Test
     public void logOutForgetsTheTicket() throws Exception {
         AccountManagerActivity page = open();
-        page.findViewById(R.id.btn_sure).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(page.findViewById(R.id.btn_sure));
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(1000);
 
         assertTrue(page.isFinishing());
@@ -73,8 +74,9 @@ public class AccountManagerTest extends StartedAppTest {
     @Test
     public void deletingTheAccountRemovesItFromTheServer() throws Exception {
         AccountManagerActivity page = open();
-        page.findViewById(R.id.unbind).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(page.findViewById(R.id.unbind));
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(1500);
 
         assertTrue(page.isFinishing());
@@ -87,7 +89,7 @@ public class AccountManagerTest extends StartedAppTest {
         try {
             AccountManagerActivity page = open();
             assertEquals("简体中文", shownText(page.findViewById(R.id.tv_text_now)).trim());
-            page.findViewById(R.id.rl_many_lang).performClick();
+            tap(page.findViewById(R.id.rl_many_lang));
             assertEquals(View.VISIBLE, page.findViewById(R.id.ll_choose_lang).getVisibility());
             ListView languages = page.findViewById(R.id.lv_lang);
             languages.performItemClick(languages.getAdapter().getView(1, null, languages), 1, 1);
@@ -99,7 +101,7 @@ public class AccountManagerTest extends StartedAppTest {
             assertTrue(new UserStore(app).getBoolean("refreshShouye", false));
 
             page = launch(AccountManagerActivity.class, new Intent(app, AccountManagerActivity.class));
-            page.findViewById(R.id.rl_many_lang).performClick();
+            tap(page.findViewById(R.id.rl_many_lang));
             languages = page.findViewById(R.id.lv_lang);
             languages.performItemClick(languages.getAdapter().getView(0, null, languages), 0, 0);
             settle(1500);

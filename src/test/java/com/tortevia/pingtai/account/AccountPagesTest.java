@@ -51,7 +51,7 @@ public class AccountPagesTest extends StartedAppTest {
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url").endsWith("c=Article&a=register_agreement"));
 
-        setUp.findViewById(R.id.btn_sure).performClick();
+        tap(setUp.findViewById(R.id.btn_sure));
         assertTrue(setUp.isFinishing());
         assertNull(SHTApp.ticket);
     }
@@ -71,7 +71,7 @@ public class AccountPagesTest extends StartedAppTest {
         SetUpPswActivity setPassword = launch(SetUpPswActivity.class, next);
         ((EditText) setPassword.findViewById(R.id.password)).setText("abc12345");
         ((EditText) setPassword.findViewById(R.id.screens_password2)).setText("abc12345");
-        setPassword.findViewById(R.id.btn_sure).performClick();
+        tap(setPassword.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("设置成功", ShadowToast.getTextOfLatestToast());
         assertTrue(setPassword.isFinishing());
@@ -88,7 +88,7 @@ public class AccountPagesTest extends StartedAppTest {
         assertTrue(shownText(list).contains("杭州市西湖区文三路90号 东部软件园3号楼"));
         assertFalse(shownText(list).contains("不属于配送范围"));
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.delete).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.delete));
         settle(1500);
         assertEquals(1, list.getAdapter().getCount());
         assertFalse(shownText(list).contains("文三路90号"));

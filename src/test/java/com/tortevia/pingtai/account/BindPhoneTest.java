@@ -47,11 +47,11 @@ public class BindPhoneTest extends AppTest {
         BindPhoneActivity bind = launch(BindPhoneActivity.class, weiboLoginAsksForAPhone(login));
         String phone = "13600136000";
         ((EditText) bind.findViewById(R.id.phone)).setText(phone);
-        bind.findViewById(R.id.validcode).performClick();
+        tap(bind.findViewById(R.id.validcode));
         settle(1500);
         assertEquals("获得验证码成功!", ShadowToast.getTextOfLatestToast());
         ((EditText) bind.findViewById(R.id.code)).setText(server.smsCode(phone));
-        bind.findViewById(R.id.btn_sure).performClick();
+        tap(bind.findViewById(R.id.btn_sure));
         settle(1500);
 
         assertTrue(bind.isFinishing());
@@ -66,10 +66,10 @@ public class BindPhoneTest extends AppTest {
         BindPhoneActivity bind = launch(BindPhoneActivity.class, weiboLoginAsksForAPhone(login));
         String phone = "13600136000";
         ((EditText) bind.findViewById(R.id.phone)).setText(phone);
-        bind.findViewById(R.id.validcode).performClick();
+        tap(bind.findViewById(R.id.validcode));
         settle(1500);
         ((EditText) bind.findViewById(R.id.code)).setText(server.smsCode(phone).equals("000000") ? "111111" : "000000");
-        bind.findViewById(R.id.btn_sure).performClick();
+        tap(bind.findViewById(R.id.btn_sure));
         settle(1500);
 
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());

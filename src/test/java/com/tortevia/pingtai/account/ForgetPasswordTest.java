@@ -29,7 +29,7 @@ public class ForgetPasswordTest extends AppTest {
     private ForgetPasswordActivity askCode(String phone) {
         ForgetPasswordActivity forget = launch(ForgetPasswordActivity.class, new Intent(app, ForgetPasswordActivity.class));
         ((EditText) forget.findViewById(R.id.phone)).setText(phone);
-        forget.findViewById(R.id.validcode).performClick();
+        tap(forget.findViewById(R.id.validcode));
         settle(1500);
         return forget;
     }
@@ -39,7 +39,7 @@ public class ForgetPasswordTest extends AppTest {
         ForgetPasswordActivity forget = askCode(PlatformServer.USER_PHONE);
         assertFalse(forget.findViewById(R.id.validcode).isEnabled());
         ((EditText) forget.findViewById(R.id.inputcode)).setText(server.smsCode(PlatformServer.USER_PHONE));
-        forget.findViewById(R.id.btn_sure).performClick();
+        tap(forget.findViewById(R.id.btn_sure));
         settle(1500);
 
         Intent next = shadowOf(forget).getNextStartedActivity();
@@ -47,7 +47,7 @@ public class ForgetPasswordTest extends AppTest {
         UpdatePasswordActivity update = launch(UpdatePasswordActivity.class, next);
         ((EditText) update.findViewById(R.id.password)).setText("newpass1");
         ((EditText) update.findViewById(R.id.screens_password2)).setText("newpass1");
-        update.findViewById(R.id.btn_sure).performClick();
+        tap(update.findViewById(R.id.btn_sure));
         settle(1500);
 
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
@@ -61,7 +61,7 @@ public class ForgetPasswordTest extends AppTest {
         ForgetPasswordActivity forget = askCode(PlatformServer.USER_PHONE);
         String code = server.smsCode(PlatformServer.USER_PHONE);
         ((EditText) forget.findViewById(R.id.inputcode)).setText(code.equals("000000") ? "111111" : "000000");
-        forget.findViewById(R.id.btn_sure).performClick();
+        tap(forget.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("验证失败!", ShadowToast.getTextOfLatestToast());
         assertNull(shadowOf(forget).getNextStartedActivity());
@@ -75,13 +75,13 @@ public class ForgetPasswordTest extends AppTest {
         UpdatePasswordActivity update = launch(UpdatePasswordActivity.class, next);
         ((EditText) update.findViewById(R.id.password)).setText("newpass1");
         ((EditText) update.findViewById(R.id.screens_password2)).setText("newpass2");
-        update.findViewById(R.id.btn_sure).performClick();
+        tap(update.findViewById(R.id.btn_sure));
         settle(1000);
         assertEquals("两次输入的密码不一致", ShadowToast.getTextOfLatestToast());
 
         ((EditText) update.findViewById(R.id.password)).setText("abc");
         ((EditText) update.findViewById(R.id.screens_password2)).setText("abc");
-        update.findViewById(R.id.btn_sure).performClick();
+        tap(update.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
         assertEquals(PlatformServer.USER_PASSWORD, server.account(PlatformServer.USER_PHONE).get("password"));

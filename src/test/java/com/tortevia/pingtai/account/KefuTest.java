@@ -43,13 +43,14 @@ public class KefuTest extends StartedAppTest {
         View mine = openMine(true);
         LinearLayout entries = mine.findViewById(R.id.li_main);
         assertEquals("联系客服\n400-000-0000\n", shownText(entries.getChildAt(1)));
-        entries.getChildAt(1).performClick();
+        tap(entries.getChildAt(1));
 
         View sheet = latestWindow(main);
         assertEquals(View.GONE, sheet.findViewById(R.id.li_kefu).getVisibility());
+        settle(100);
         ViewGroup phones = sheet.findViewById(R.id.li_add);
         assertEquals("400-000-0000\n", shownText(phones));
-        phones.getChildAt(0).performClick();
+        tap(phones.getChildAt(0));
 
         assertFalse(windows(main).contains(sheet));
         Intent dial = shadowOf(main).getNextStartedActivity();
@@ -63,7 +64,7 @@ public class KefuTest extends StartedAppTest {
         login();
         MemberCardActivity card = launch(MemberCardActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MemberCardActivity.class));
-        card.findViewById(R.id.iv_more).performClick();
+        tap(card.findViewById(R.id.iv_more));
         settle(500);
         ListView menu = latestWindow(card).findViewById(R.id.lv_other);
         menu.performItemClick(menu.getAdapter().getView(1, null, menu), 1, 1);
@@ -71,11 +72,12 @@ public class KefuTest extends StartedAppTest {
         Dialog sheet = ShadowDialog.getLatestDialog();
         assertTrue(sheet.isShowing());
         assertTrue(shownText(sheet.getWindow().getDecorView()).startsWith("在线客服\n400-000-0000\n"));
-        ((ViewGroup) sheet.findViewById(R.id.li_add)).getChildAt(0).performClick();
+        settle(100);
+        tap(((ViewGroup) sheet.findViewById(R.id.li_add)).getChildAt(0));
         Intent dial = shadowOf(card).getNextStartedActivity();
         assertEquals("tel:4000000000", dial.getDataString());
 
-        sheet.findViewById(R.id.li_kefu).performClick();
+        tap(sheet.findViewById(R.id.li_kefu));
         assertFalse(sheet.isShowing());
         Intent chat = shadowOf(card).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), chat.getComponent().getClassName());

@@ -48,7 +48,7 @@ public class LoginTest extends StartedAppTest {
     public void passwordLoginStoresTheTicketAndAnswers120() {
         LoginActivity login = open(PlatformServer.USER_PHONE);
         ((EditText) login.findViewById(R.id.password)).setText(PlatformServer.USER_PASSWORD);
-        login.findViewById(R.id.btn_sure).performClick();
+        tap(login.findViewById(R.id.btn_sure));
         settle(2000);
 
         assertTrue(login.isFinishing());
@@ -63,8 +63,8 @@ public class LoginTest extends StartedAppTest {
     public void smsCodeLoginSignsANewNumberUp() {
         String phone = "13700137000";
         LoginActivity login = open(phone);
-        login.findViewById(R.id.tv_choose_longin_type).performClick();
-        login.findViewById(R.id.btn_sure).performClick();
+        tap(login.findViewById(R.id.tv_choose_longin_type));
+        tap(login.findViewById(R.id.btn_sure));
         settle(1500);
 
         Intent codeStep = shadowOf(login).getNextStartedActivityForResult().intent;
@@ -72,7 +72,7 @@ public class LoginTest extends StartedAppTest {
         assertEquals(phone, codeStep.getStringExtra("phone"));
         InputCodeActivity input = launch(InputCodeActivity.class, codeStep);
         ((EditText) input.findViewById(R.id.code)).setText(server.smsCode(phone));
-        input.findViewById(R.id.btn_sure).performClick();
+        tap(input.findViewById(R.id.btn_sure));
         settle(1500);
 
         assertEquals(999, shadowOf(input).getResultCode());
@@ -87,19 +87,19 @@ public class LoginTest extends StartedAppTest {
     public void wrongPasswordAndWrongCodeShowTheServersMessage() {
         LoginActivity login = open(PlatformServer.USER_PHONE);
         ((EditText) login.findViewById(R.id.password)).setText("654321");
-        login.findViewById(R.id.btn_sure).performClick();
+        tap(login.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
 
-        login.findViewById(R.id.tv_choose_longin_type).performClick();
-        login.findViewById(R.id.btn_sure).performClick();
+        tap(login.findViewById(R.id.tv_choose_longin_type));
+        tap(login.findViewById(R.id.btn_sure));
         settle(1500);
         Intent codeStep = shadowOf(login).getNextStartedActivityForResult().intent;
         InputCodeActivity input = launch(InputCodeActivity.class, codeStep);
         String wrong = server.smsCode(PlatformServer.USER_PHONE).equals("000000") ? "111111" : "000000";
         ((EditText) input.findViewById(R.id.code)).setText(wrong);
-        input.findViewById(R.id.btn_sure).performClick();
+        tap(input.findViewById(R.id.btn_sure));
         settle(1500);
         assertEquals("验证码错误", ShadowToast.getTextOfLatestToast());
         assertFalse(input.isFinishing());
@@ -126,18 +126,18 @@ public class LoginTest extends StartedAppTest {
         // the server's configuration offers Weibo and Facebook
         assertEquals(View.VISIBLE, login.findViewById(R.id.login_wb).getVisibility());
         assertEquals("Facebook\n", shownText(login.findViewById(R.id.login_fb)));
-        login.findViewById(R.id.login_phone).performClick();
+        tap(login.findViewById(R.id.login_phone));
         assertEquals("当前网络不支持一键登录，请开启移动数据网络后重试~", ShadowToast.getTextOfLatestToast());
 
         SHTApp.WEIXINAPPID = "wx0000000000000000";
         SHTApp.initApi();
-        login.findViewById(R.id.login_wx).performClick();
+        tap(login.findViewById(R.id.login_wx));
         SHTApp.WEIXINAPPID = null;
         SHTApp.api = null;
         SHTApp.loginSupportWX = false;
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        login.findViewById(R.id.login_wb).performClick();
+        tap(login.findViewById(R.id.login_wb));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle(1500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

@@ -36,13 +36,13 @@ public class MineTest extends StartedAppTest {
         assertTrue(shown, shown.startsWith("林小满\n138****8000\n签到\n"));
         assertTrue(shown, shown.contains("88.50\n余额\n120\n积分"));
 
-        mine.findViewById(R.id.tv_qiandao).performClick();
+        tap(mine.findViewById(R.id.tv_qiandao));
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("签到成功,已领取5积分"));
         assertEquals("已签到", shownText(mine.findViewById(R.id.tv_qiandao)).trim());
         assertEquals("125", server.account(PlatformServer.USER_PHONE).get("score"));
 
-        mine.findViewById(R.id.tv_qiandao).performClick();
+        tap(mine.findViewById(R.id.tv_qiandao));
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已签到过了，请明天再来！"));
         assertEquals("125", server.account(PlatformServer.USER_PHONE).get("score"));
@@ -58,15 +58,15 @@ public class MineTest extends StartedAppTest {
         order.put("address_id", "1");
         new NetUtil().executePost(server.url() + "/appapi.php?c=Shop&a=save_order", order);
         View mine = openMine(true);
-        mine.findViewById(R.id.re_new_top).performClick();
+        tap(mine.findViewById(R.id.re_new_top));
         assertEquals(AccountManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        mine.findViewById(R.id.li_qianbao).performClick();
+        tap(mine.findViewById(R.id.li_qianbao));
         Intent wallet = shadowOf(main).getNextStartedActivity();
         assertEquals(MyWalletActivity.class.getName(), wallet.getComponent().getClassName());
         assertEquals(0, wallet.getDoubleExtra("frozen_money", -1), 0);
-        mine.findViewById(R.id.mine_set).performClick();
+        tap(mine.findViewById(R.id.mine_set));
         assertEquals(SetUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        ((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2).performClick();
+        tap(((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2));
         assertEquals(MemberCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the order grid: the order centre's tabs but the first (all), with the open orders counted
@@ -88,9 +88,9 @@ public class MineTest extends StartedAppTest {
         View mine = openMine(false);
         assertEquals("立即登录", shownText(mine.findViewById(R.id.new_name)).trim());
         assertEquals(View.GONE, mine.findViewById(R.id.tv_qiandao).getVisibility());
-        mine.findViewById(R.id.re_new_top).performClick();
+        tap(mine.findViewById(R.id.re_new_top));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        mine.findViewById(R.id.li_qianbao).performClick();
+        tap(mine.findViewById(R.id.li_qianbao));
         assertEquals(LoginActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
     }
 }

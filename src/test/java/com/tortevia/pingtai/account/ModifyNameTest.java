@@ -31,7 +31,7 @@ public class ModifyNameTest extends AppTest {
         EditText name = page.findViewById(R.id.ed_main);
         assertEquals("林小满", name.getText().toString());
         name.setText("小满同学");
-        page.findViewById(R.id.btn_sure).performClick();
+        tap(page.findViewById(R.id.btn_sure));
         settle(1500);
 
         assertEquals("修改成功!", ShadowToast.getTextOfLatestToast());
@@ -46,10 +46,10 @@ public class ModifyNameTest extends AppTest {
         ModifyNameActivity page = launch(ModifyNameActivity.class, new Intent(app, ModifyNameActivity.class));
         EditText name = page.findViewById(R.id.ed_main);
         name.setText("满");
-        page.findViewById(R.id.btn_sure).performClick();
+        tap(page.findViewById(R.id.btn_sure));
         assertEquals("昵称限2-16个字符", ShadowToast.getTextOfLatestToast());
         name.setText("林小满");
-        page.findViewById(R.id.btn_sure).performClick();
+        tap(page.findViewById(R.id.btn_sure));
         settle(1000);
         assertEquals("名称未做修改！", ShadowToast.getTextOfLatestToast());
         assertFalse(page.isFinishing());

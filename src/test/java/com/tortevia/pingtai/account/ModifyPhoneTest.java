@@ -33,10 +33,10 @@ public class ModifyPhoneTest extends AppTest {
         login();
         CheckPhoneActivity check = launch(CheckPhoneActivity.class,
                 new Intent(app, CheckPhoneActivity.class).putExtra("name", "138****8000"));
-        check.findViewById(R.id.validcode).performClick();
+        tap(check.findViewById(R.id.validcode));
         settle(1500);
         ((EditText) check.findViewById(R.id.code)).setText(server.smsCode(PlatformServer.USER_PHONE));
-        check.findViewById(R.id.btn_sure).performClick();
+        tap(check.findViewById(R.id.btn_sure));
         settle(1500);
         Intent next = shadowOf(check).getNextStartedActivity();
         assertEquals(ModifyPhoneActivity.class.getName(), next.getComponent().getClassName());
@@ -45,10 +45,10 @@ public class ModifyPhoneTest extends AppTest {
 
     private static void bind(ModifyPhoneActivity modify, PlatformServer server, String phone) {
         ((EditText) modify.findViewById(R.id.phone)).setText(phone);
-        modify.findViewById(R.id.validcode).performClick();
+        tap(modify.findViewById(R.id.validcode));
         settle(1500);
         ((EditText) modify.findViewById(R.id.inputcode)).setText(server.smsCode(phone));
-        modify.findViewById(R.id.btn_sure).performClick();
+        tap(modify.findViewById(R.id.btn_sure));
         settle(1500);
     }
 

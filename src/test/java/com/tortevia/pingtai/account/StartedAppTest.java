@@ -34,7 +34,7 @@ public abstract class StartedAppTest extends AppTest {
             login();
         }
         main = launch(MainActivity.class, intent);
-        main.findViewById(R.id.tv_tab_menu4).performClick();
+        tap(main.findViewById(R.id.tv_tab_menu4));
         settle(2000);
         for (Fragment fragment : main.getSupportFragmentManager().getFragments()) {
             if (fragment instanceof MineFragment) {

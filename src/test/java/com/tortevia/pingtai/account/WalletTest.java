@@ -37,11 +37,11 @@ public class WalletTest extends StartedAppTest {
         assertEquals("88.50", shownText(wallet.findViewById(R.id.te_yue)).trim());
         assertEquals("白银会员", shownText(wallet.findViewById(R.id.te_dengji)).trim());
         assertEquals(View.GONE, wallet.findViewById(R.id.tv_dongjie).getVisibility());
-        wallet.findViewById(R.id.re_yue).performClick();
+        tap(wallet.findViewById(R.id.re_yue));
         Intent records = shadowOf(wallet).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), records.getComponent().getClassName());
         assertTrue(records.getStringExtra("url").endsWith("c=My&a=transaction"));
-        wallet.findViewById(R.id.chongzhi).performClick();
+        tap(wallet.findViewById(R.id.chongzhi));
         assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
     }
 
@@ -50,7 +50,7 @@ public class WalletTest extends StartedAppTest {
         MyWalletActivity wallet = open(12.5, "订单纠纷处理中");
 
         assertEquals("（冻结：12.5）", shownText(wallet.findViewById(R.id.tv_dongjie)).trim());
-        wallet.findViewById(R.id.li_dongjie).performClick();
+        tap(wallet.findViewById(R.id.li_dongjie));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("冻结原因: 订单纠纷处理中"));
     }
 }

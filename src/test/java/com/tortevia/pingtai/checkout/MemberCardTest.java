@@ -44,7 +44,7 @@ public class MemberCardTest extends CheckoutTest {
         String shown = shownText(screen.getWindow().getDecorView());
         assertTrue(shown, shown.contains("平台超级会员\n") && shown.contains("外卖红包\n") && shown.contains("¥25\n"));
 
-        screen.findViewById(R.id.ll_confirm).performClick();
+        tap(screen.findViewById(R.id.ll_confirm));
         settle(2000);
 
         Intent next = shadowOf(screen).getNextStartedActivity();
@@ -56,7 +56,7 @@ public class MemberCardTest extends CheckoutTest {
     public void thePurchaseRecordsListTheCardOncePaid() throws Exception {
         MemberCardActivity screen = launch(MemberCardActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MemberCardActivity.class));
-        screen.findViewById(R.id.ll_confirm).performClick();
+        tap(screen.findViewById(R.id.ll_confirm));
         settle(2000);
         Intent cashier = shadowOf(screen).getNextStartedActivity();
         post("c=Pay&a=go_pay", "order_id=" + cashier.getStringExtra("orderId") + "&order_type="
