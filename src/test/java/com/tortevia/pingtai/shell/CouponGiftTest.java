@@ -32,7 +32,7 @@ public class CouponGiftTest extends ShellTest {
     }
 
     private ChooseCouponFirstPageDialog giftOnTakeoutTab(MainActivity main) {
-        main.findViewById(R.id.tv_tab_menu1).performClick();
+        tap(main.findViewById(R.id.tv_tab_menu1));
         settle(1500);
         ChooseCouponFirstPageDialog gift = (ChooseCouponFirstPageDialog) ShadowDialog.getLatestDialog();
         assertTrue(gift.isShowing());
@@ -45,7 +45,7 @@ public class CouponGiftTest extends ShellTest {
         for (int i = 0; i < list.getChildCount(); i++) {
             View row = list.getChildAt(i);
             if (shownText(row).startsWith(coupon + "\n")) {
-                row.findViewById(R.id.tv_use).performClick();
+                tap(row.findViewById(R.id.tv_use));
             }
         }
     }
@@ -70,7 +70,7 @@ public class CouponGiftTest extends ShellTest {
     public void guestIsSentToLogIn() {
         MainActivity main = startMain();
         // with a home page among the tabs, the main screen offers the gift once the privacy policy is agreed to
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(1500);
         ChooseCouponFirstPageDialog gift = (ChooseCouponFirstPageDialog) ShadowDialog.getLatestDialog();
         use(gift, "平台通用券");

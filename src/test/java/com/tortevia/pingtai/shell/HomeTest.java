@@ -24,6 +24,7 @@ import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
+import com.tortevia.pingtai.qrcode.CaptureActivity;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
 import org.junit.Test;
@@ -44,20 +45,22 @@ public class HomeTest extends ShellTest {
         String shown = shownText(home(main));
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
-        home(main).findViewById(R.id.research).performClick();
+        tap(home(main).findViewById(R.id.research));
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
         assertEquals("扫一扫\n", shownText(home(main).findViewById(R.id.li_new_sys)));
-        home(main).findViewById(R.id.li_new_sys).performClick();
+        tap(home(main).findViewById(R.id.li_new_sys));
         assertEquals(ScanActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        tap(home(main).findViewById(R.id.erweima));
+        assertEquals(CaptureActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertEquals("佣金\n", shownText(home(main).findViewById(R.id.li_new_yj)));
-        home(main).findViewById(R.id.li_new_yj).performClick();
+        tap(home(main).findViewById(R.id.li_new_yj));
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
 
         // the menu's errands tile (second row, first column) and the promotions' pictures
         ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
         View errands = ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
         assertEquals("跑腿\n", shownText(errands));
-        errands.performClick();
+        tap(errands);
         assertEquals(PaoTuiActivity_NewVersion.class.getName(), nextScreen(main).getComponent().getClassName());
         AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
         promotions.performItemClick(null, 0, 0);
@@ -84,7 +87,7 @@ public class HomeTest extends ShellTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        home(main).findViewById(R.id.btn_reload).performClick();
+        tap(home(main).findViewById(R.id.btn_reload));
         settle(3000);
         assertEquals(View.GONE, tip.getVisibility());
         assertTrue(shownText(home(main)).contains("水果生鲜"));
@@ -93,7 +96,7 @@ public class HomeTest extends ShellTest {
     @Test
     public void choosingAnotherCityStoresItAndTheHomeShowsIt() {
         MainActivity main = startMain();
-        home(main).findViewById(R.id.leftname).performClick();
+        tap(home(main).findViewById(R.id.leftname));
         Intent choose = nextScreen(main);
         assertEquals(ChangeCityActivity.class.getName(), choose.getComponent().getClassName());
         ChangeCityActivity cities = Robolectric.buildActivity(ChangeCityActivity.class, choose).setup().get();
@@ -101,7 +104,7 @@ public class HomeTest extends ShellTest {
         android.widget.ListView list = cities.findViewById(R.id.recyclerView);
         for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
             if (shownText(list.getChildAt(i)).equals("宁波市\n")) {
-                list.getChildAt(i).performClick();
+                tap(list.getChildAt(i));
             }
         }
         assertTrue(cities.isFinishing());

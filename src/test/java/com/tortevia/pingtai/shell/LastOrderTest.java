@@ -33,7 +33,7 @@ public class LastOrderTest extends ShellTest {
         settle(2000);
         assertEquals(View.VISIBLE, badge.getVisibility());
         assertEquals("骑手配送中\n预计12:30送达\n", shownText(badge));
-        badge.performClick();
+        tap(badge);
         Intent page = nextScreen(main);
         assertEquals(ShopOrderInfoActivity_NewVersion.class.getName(), page.getComponent().getClassName());
         assertEquals(order, page.getStringExtra("order_id"));

@@ -45,18 +45,18 @@ public class MainScreenTest extends ShellTest {
     public void configuredTabsShowTheLiveHubTheGroupBuyWebPageAndMine() {
         MainActivity main = startMain();
         assertEquals("首页\n外卖\n直播\n团购\n我的\n", shownText(main.findViewById(R.id.lv_tab_menu)));
-        main.findViewById(R.id.tv_tab_menu2).performClick();
+        tap(main.findViewById(R.id.tv_tab_menu2));
         ViewPager pages = main.findViewById(R.id.viewPager);
         assertEquals(2, pages.getCurrentItem());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2")
                 instanceof LiveListPageFragment);
 
-        main.findViewById(R.id.tv_tab_menu3).performClick();
+        tap(main.findViewById(R.id.tv_tab_menu3));
         Intent web = nextScreen(main);
         assertEquals(WebViewActivity.class.getName(), web.getComponent().getClassName());
         assertTrue(web.getStringExtra("url").endsWith("/wap.php?g=Wap&c=Groupnew&a=index"));
 
-        main.findViewById(R.id.tv_tab_menu4).performClick();
+        tap(main.findViewById(R.id.tv_tab_menu4));
         assertEquals(4, pages.getCurrentItem());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":4")
                 instanceof MineFragment);
@@ -66,10 +66,10 @@ public class MainScreenTest extends ShellTest {
     public void privacyConsentIsAskedUntilAgreedTo() {
         MainActivity main = startMain();
         PermissionDialog consent = shown(PermissionDialog.class);
-        consent.findViewById(R.id.dialog_cancel).performClick();
+        tap(consent.findViewById(R.id.dialog_cancel));
         assertTrue(shownText(shown(KownDialog.class).getWindow().getDecorView()).contains("若不同意协议则无法使用本软件！"));
 
-        consent.findViewById(R.id.dialog_ok).performClick();
+        tap(consent.findViewById(R.id.dialog_ok));
         assertFalse(consent.isShowing());
         UserStore store = new UserStore(main);
         assertEquals(store.getString("privacy_policy_md5", null), store.getString("privacy_policy_md5Local", null));
@@ -90,7 +90,7 @@ public class MainScreenTest extends ShellTest {
         assertTrue(offer, offer.contains("发现新版本") && offer.contains("修复了已知问题"));
         assertEquals(View.GONE, update.findViewById(R.id.li_pro).getVisibility());
 
-        update.findViewById(R.id.btn_positive).performClick();
+        tap(update.findViewById(R.id.btn_positive));
         Intent download = startedService(main, UpdateIntentService.class);
         assertEquals(server.url() + "/download/app.apk", download.getStringExtra("loadUrl"));
         Robolectric.buildIntentService(UpdateIntentService.class, download).handleIntent();
