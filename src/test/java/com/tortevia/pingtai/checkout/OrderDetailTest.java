@@ -63,7 +63,7 @@ public class OrderDetailTest extends CheckoutTest {
         ShopOrderInfoActivity_NewVersion page = launch(ShopOrderInfoActivity_NewVersion.class, fromOrders(orderId));
 
         press(page, "确认收货");
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(2000);
 
         assertEquals("finished", server.orderState(orderId));
@@ -77,7 +77,7 @@ public class OrderDetailTest extends CheckoutTest {
         for (int i = 0; i < buttons.getChildCount(); i++) {
             TextView button = buttons.getChildAt(i).findViewById(R.id.tv_name);
             if (name.equals(button.getText().toString())) {
-                button.performClick();
+                tap(button);
             }
         }
         settle(2000);

@@ -41,7 +41,7 @@ public class OrderListTest extends CheckoutTest {
         assertTrue(shown, shown.contains("商家已接单\n共3件\n¥34\n") && shown.contains("去支付\n待付款\n共2件\n¥29.6\n"));
 
         ViewGroup tabs = screen.findViewById(R.id.li_title_add);
-        tabs.getChildAt(1).performClick();
+        tap(tabs.getChildAt(1));
         settle(2000);
         assertEquals(1, list.getAdapter().getCount());
 
@@ -61,8 +61,9 @@ public class OrderListTest extends CheckoutTest {
                 new Intent(ApplicationProvider.getApplicationContext(), KKDDActivity_NewVersion.class));
         ListView list = screen.findViewById(R.id.refresh_content);
 
-        list.getAdapter().getView(0, null, list).findViewById(R.id.img_delete).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+        tap(list.getChildAt(0).findViewById(R.id.img_delete));
+        settle(100);
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(2000);
 
         assertEquals(0, list.getAdapter().getCount());
@@ -78,11 +79,11 @@ public class OrderListTest extends CheckoutTest {
         ListView list = screen.findViewById(R.id.refresh_content);
         assertEquals(2, list.getAdapter().getCount());
 
-        screen.findViewById(R.id.tv_choose_note).performClick();
+        tap(screen.findViewById(R.id.tv_choose_note));
         drawFrames(screen);
         GridView types = screen.findViewById(R.id.gv_business_type);
         shadowOf(types).performItemClick(1);
-        screen.findViewById(R.id.btn_confirm).performClick();
+        tap(screen.findViewById(R.id.btn_confirm));
         drawFrames(screen);
 
         assertEquals(1, list.getAdapter().getCount());

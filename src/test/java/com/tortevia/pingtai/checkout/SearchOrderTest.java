@@ -25,7 +25,7 @@ public class SearchOrderTest extends CheckoutTest {
                 new Intent(ApplicationProvider.getApplicationContext(), SearchOrderActivity.class));
 
         ((EditText) screen.findViewById(R.id.et_search_my_orders)).setText("牛肉");
-        screen.findViewById(R.id.tv_search).performClick();
+        tap(screen.findViewById(R.id.tv_search));
         settle(2000);
 
         ListView list = screen.findViewById(R.id.list);
