@@ -38,7 +38,7 @@ public class PayOrderTest extends CheckoutTest {
         String shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥29.6"));
 
-        cashier.findViewById(R.id.comfirm).performClick();
+        tap(cashier.findViewById(R.id.comfirm));
         settle(2000);
         server.weixinNotifiesPaid();
         weixinAnswers(0);
@@ -55,7 +55,7 @@ public class PayOrderTest extends CheckoutTest {
         installWeixin();
         ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
 
-        cashier.findViewById(R.id.comfirm).performClick();
+        tap(cashier.findViewById(R.id.comfirm));
         settle(2000);
         weixinAnswers(-2);
 
@@ -74,7 +74,7 @@ public class PayOrderTest extends CheckoutTest {
         String shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("确认支付 ¥29.6\n"));
 
-        cashier.findViewById(R.id.comfirm).performClick();
+        tap(cashier.findViewById(R.id.comfirm));
         Intent next = shadowOf(cashier).getNextStartedActivity();
         assertEquals(WebPayActivity.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("use_balance_money"));

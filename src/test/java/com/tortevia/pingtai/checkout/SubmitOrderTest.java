@@ -49,7 +49,7 @@ public class SubmitOrderTest extends CheckoutTest {
         // 2 x 15.8 (on flash sale) and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
         assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥47.6\n"));
 
-        activity.findViewById(R.id.btn_sure).performClick();
+        tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
 
         Intent next = shadowOf(activity).getNextStartedActivity();
@@ -71,12 +71,12 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
-        activity.findViewById(R.id.te_ziti).performClick();
+        tap(activity.findViewById(R.id.te_ziti));
         settle(2000);
 
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("合计¥26.6\n"));
-        activity.findViewById(R.id.btn_sure).performClick();
+        tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
@@ -90,7 +90,7 @@ public class SubmitOrderTest extends CheckoutTest {
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("已有地址均不在配送范围\n"));
 
-        activity.findViewById(R.id.btn_sure).performClick();
+        tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
 
         assertEquals("该地址不在商家配送范围内", toast());
@@ -107,11 +107,11 @@ public class SubmitOrderTest extends CheckoutTest {
         // 31.6 + 3, less 5 (满30减5), 5 (platform coupon) and 3.16 (the shop's 9折 coupon)
         assertTrue(shown, shown.contains("合计¥21.44\n") && shown.contains("湖畔小馆折扣券\n"));
 
-        activity.findViewById(R.id.re_ptyhq).performClick();
+        tap(activity.findViewById(R.id.re_ptyhq));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         DiscountCardActivity coupons = launch(DiscountCardActivity.class, picker);
         assertTrue(rows(coupons.findViewById(R.id.listview)).contains("平台通用券"));
-        coupons.findViewById(R.id.btn_sure).performClick();
+        tap(coupons.findViewById(R.id.btn_sure));
         shadowOf(activity).receiveResult(picker, shadowOf(coupons).getResultCode(), shadowOf(coupons).getResultIntent());
         settle(2000);
 
@@ -124,15 +124,15 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
-        activity.findViewById(R.id.dd_bz).performClick();
+        tap(activity.findViewById(R.id.dd_bz));
         Intent noteIntent = shadowOf(activity).getNextStartedActivity();
         KDTipsActivity note = launch(KDTipsActivity.class, noteIntent);
         ((EditText) note.findViewById(R.id.ed_main)).setText("少放辣");
-        note.findViewById(R.id.btn_sure).performClick();
+        tap(note.findViewById(R.id.btn_sure));
         shadowOf(activity).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertEquals("少放辣", ((TextView) activity.findViewById(R.id.bz_content)).getText().toString());
 
-        activity.findViewById(R.id.re_peisong).performClick();
+        tap(activity.findViewById(R.id.re_peisong));
         Intent pickIntent = shadowOf(activity).getNextStartedActivity();
         SHAddressManagerActivity addresses = launch(SHAddressManagerActivity.class, pickIntent);
         ListView list = addresses.findViewById(R.id.listview);
@@ -140,7 +140,7 @@ public class SubmitOrderTest extends CheckoutTest {
         shadowOf(list).performItemClick(1);
         shadowOf(activity).receiveResult(pickIntent, shadowOf(addresses).getResultCode(), shadowOf(addresses).getResultIntent());
         settle(2000);
-        activity.findViewById(R.id.btn_sure).performClick();
+        tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
 
         String orderId = shadowOf(activity).getNextStartedActivity().getStringExtra("orderId");
@@ -157,14 +157,14 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
-        activity.findViewById(R.id.rl_now_pick_time).performClick();
+        tap(activity.findViewById(R.id.rl_now_pick_time));
         ListView slots = ShadowDialog.getLatestDialog().findViewById(R.id.list_right);
         // the second slot: "HH:mm  (配送费¥3.0)"
         String later = rows(slots).split("\n")[1].split(" ")[0];
         shadowOf(slots).performItemClick(1);
         settle(2000);
         assertTrue(shownText(activity.getWindow().getDecorView()).contains("今天 " + later + "\n"));
-        activity.findViewById(R.id.btn_sure).performClick();
+        tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
 
         String orderId = shadowOf(activity).getNextStartedActivity().getStringExtra("orderId");
