@@ -13,15 +13,21 @@ import cn.jpush.android.api.NotificationMessage;
 /**
  * Where push events arrive, one method per event; subclasses override the ones they handle. A push comes as a
  * broadcast whose action names the event (the actions and extras of the app's legacy receiver, MyReceiver): a
- * notification that arrived or was opened, or a message; its extras JSON and its text come as intent extras.
+ * notification that arrived or was opened, or a message; its extras JSON and its text come as intent extras. The
+ * action a receiver is registered for, RECEIVE_MESSAGE, carries the event's action in the extra EXTRA_EVENT.
  */
 public abstract class JPushMessageReceiver extends BroadcastReceiver {
+    public static final String EXTRA_EVENT = "cn.jpush.android.EVENT";
 
     @Override
     public void onReceive(Context context, Intent intent) {
+        String action = intent.getAction();
+        if ("cn.jpush.android.intent.RECEIVE_MESSAGE".equals(action)) {
+            action = intent.getStringExtra(EXTRA_EVENT);
+        }
         String extras = intent.getStringExtra("cn.jpush.android.EXTRA");
         String text = intent.getStringExtra("cn.jpush.android.MESSAGE");
-        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(intent.getAction())) {
+        if ("cn.jpush.android.intent.MESSAGE_RECEIVED".equals(action)) {
             CustomMessage message = new CustomMessage();
             message.message = text;
             message.extra = extras;
@@ -31,9 +37,9 @@ public abstract class JPushMessageReceiver extends BroadcastReceiver {
         NotificationMessage notification = new NotificationMessage();
         notification.notificationContent = text;
         notification.notificationExtras = extras;
-        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(intent.getAction())) {
+        if ("cn.jpush.android.intent.NOTIFICATION_RECEIVED".equals(action)) {
             onNotifyMessageArrived(context, notification);
-        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(intent.getAction())) {
+        } else if ("cn.jpush.android.intent.NOTIFICATION_OPENED".equals(action)) {
             onNotifyMessageOpened(context, notification);
         }
     }

@@ -7,6 +7,7 @@ import android.app.ActivityManager;
 import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Looper;
 
 import com.alleFen.ui.intelligentcommunity.door.visual.VisualIntercomAct;
 import com.tortevia.pingtai.SHTApp;
@@ -15,12 +16,13 @@ import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.recevier.MyReceiver;
-import com.tortevia.pingtai.recevier.PushMessageReceiver;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
 
 import java.util.Collections;
+
+import cn.jpush.android.service.JPushMessageReceiver;
 
 /** Jobs 79 and 80: push notifications, through the JPush receiver and the legacy one. */
 public class PushTest extends ShellTest {
@@ -29,14 +31,12 @@ public class PushTest extends ShellTest {
         return SHTApp.getInstance();
     }
 
-    /**
-     * A push as the system hands it to the app's JPush receiver: the broadcast intent whose action names the event, with
-     * its extras. (Robolectric would also hand a broadcast sent to that receiver to the legacy one, whose filter has
-     * the same actions.)
-     */
+    /** A push as JPush broadcasts it to the app's JPush receiver: the action the manifest registers, naming the event. */
     private static void push(String event, String extras) {
-        new PushMessageReceiver().onReceive(app(), new Intent("cn.jpush.android.intent." + event)
+        app().sendBroadcast(new Intent("cn.jpush.android.intent.RECEIVE_MESSAGE")
+                .putExtra(JPushMessageReceiver.EXTRA_EVENT, "cn.jpush.android.intent." + event)
                 .putExtra("cn.jpush.android.EXTRA", extras));
+        shadowOf(Looper.getMainLooper()).idle();
     }
 
     /** Whether the app's process counts as in the foreground. */
