@@ -89,7 +89,8 @@ final class HomeApi {
             PlatformData.Shop shop = merchant ? d.shop(c[5]) : null;
             coupons.add(Json.obj("pic", d.img(merchant ? "shop_" + c[5] : "coupon_plat"), "coupon_name", c[0],
                     "sub_title", c[1], "discount", c[2], "coupon_type", Integer.parseInt(c[3]), "type", c[4],
-                    "btn_txt", merchant ? "去使用" : "立即使用", "gotoUrl", shop == null ? "" : d.shopUrl(shop),
+                    "btn_txt", merchant ? "去使用" : "立即使用",
+                    "gotoUrl", shop != null ? d.shopUrl(shop) : merchant ? "" : d.baseUrl + "/packapp/plat/pages/shop_index/index",
                     "store_ids", c[5], "is_multi_store", c[5].contains(",")));
         }
         return Json.obj("activity_id", activity.id, "title", activity.title, "color", "#ffffff",

@@ -3,9 +3,12 @@ package com.tortevia.pingtai.shell;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -13,7 +16,9 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
+import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.dialog.ChooseCouponFirstPageDialog;
 
 import org.junit.Before;
@@ -67,7 +72,7 @@ public class CouponGiftTest extends ShellTest {
     }
 
     @Test
-    public void guestIsSentToLogIn() {
+    public void guestIsSentToLogInAndOnceInThePlatformCouponOpensTheTakeoutHome() throws Exception {
         MainActivity main = startMain();
         // with a home page among the tabs, the main screen offers the gift once the privacy policy is agreed to
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
@@ -76,5 +81,20 @@ public class CouponGiftTest extends ShellTest {
         use(gift, "平台通用券");
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertFalse(server.hasClaimedCoupons(PlatformServer.USER_PHONE, 1));
+
+        // logged in, the next start offers the gift again; the platform coupon's page is the takeout home
+        login();
+        SHTApp.is_first_coupon_showed = false;
+        main = startMain();
+        for (android.app.Dialog shown : ShadowDialog.getShownDialogs()) {
+            if (shown instanceof ChooseCouponFirstPageDialog && shown.isShowing()) {
+                use((ChooseCouponFirstPageDialog) shown, "平台通用券");
+            }
+        }
+        WebViewActivity page = launch(WebViewActivity.class, nextScreen(main));
+        ViewGroup frame = page.findViewById(R.id.li_webview);
+        WebView web = (WebView) frame.getChildAt(frame.getChildCount() - 1);
+        shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
+        assertEquals(NewKDActivity.class.getName(), nextScreen(page).getComponent().getClassName());
     }
 }
