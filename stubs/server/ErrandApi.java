@@ -355,6 +355,7 @@ final class ErrandApi {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         uploads++;
+        d.uploads.put("/upload/paotui_" + uploads + ".png", r.files.get("imgFile"));
         return Json.obj("url", d.img("paotui_" + uploads));
     }
 

@@ -211,8 +211,6 @@ final class LiveApi {
     private final List<Video> videos = new ArrayList<>();
     /** Categories of shows: id, name and the sub-categories (id, name) under them. */
     private final List<Object[]> categories = new ArrayList<>();
-    /** Pictures the anchors uploaded, by path. */
-    private final Map<String, byte[]> uploads = new LinkedHashMap<>();
     /** Merchants and the shops they own. */
     private final Map<String, List<String>> merchants = new LinkedHashMap<>();
     private int nextShow = 100;
@@ -962,7 +960,7 @@ final class LiveApi {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         String path = "/upload/live/" + PlatformData.md5(new String(picture, StandardCharsets.ISO_8859_1)).substring(0, 16) + ".png";
-        uploads.put(path, picture);
+        d.uploads.put(path, picture);
         return Json.obj("path", path, "url", picture(path));
     }
 
@@ -975,7 +973,7 @@ final class LiveApi {
             }
         }
         for (String path : new String[]{r.str("thumbimg_1"), r.str("thumbimg_2")}) {
-            if (!uploads.containsKey(path) && !path.equals(show.thumb1) && !path.equals(show.thumb2)) {
+            if (!d.uploads.containsKey(path) && !path.equals(show.thumb1) && !path.equals(show.thumb2)) {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "封面图不存在，请重新上传");
             }
         }

@@ -114,8 +114,6 @@ final class NeighbourApi {
         final List<Post> posts = new ArrayList<>();
         /** Newest first. */
         final List<Message> messages = new ArrayList<>();
-        /** Uploaded pictures: path to bytes. */
-        final Map<String, byte[]> pictures = new LinkedHashMap<>();
         /** Convenience services per community id: group name and its entries (name, picture name, link). */
         final Map<String, Map<String, List<String[]>>> services = new LinkedHashMap<>();
         int nextId = 100;
@@ -439,7 +437,7 @@ final class NeighbourApi {
             throw new Json.ApiError(PlatformData.ERR_PARAM, "请选择图片");
         }
         String path = "/upload/bbs/" + n.newId() + ".png";
-        n.pictures.put(path, picture);
+        d.uploads.put(path, picture);
         return Json.obj("url", d.baseUrl + "/static" + path, "imageUrl_path", path);
     }
 
@@ -460,7 +458,7 @@ final class NeighbourApi {
             if (path.isEmpty()) {
                 continue;
             }
-            if (!n.pictures.containsKey(path)) {
+            if (!d.uploads.containsKey(path)) {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "图片不存在，请重新上传");
             }
             images.add(d.baseUrl + "/static" + path);

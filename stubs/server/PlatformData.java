@@ -663,6 +663,9 @@ final class PlatformData {
 
     // ---- links and pictures ----
 
+    /** Files users uploaded, by their path under /static ("/upload/bbs/3.png"): served back as they were sent. */
+    final Map<String, byte[]> uploads = new HashMap<>();
+
     /** A picture the server serves itself (see PlatformServer: /static/). */
     String img(String name) {
         return baseUrl + "/static/upload/" + name + ".png";

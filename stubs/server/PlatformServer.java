@@ -27,7 +27,8 @@ import java.util.concurrent.Executors;
  * </pre>
  * Calls are routed by path and by the c/a fields (query or form): /appapi.php?c=X&a=Y is "X/Y",
  * /plugin.php?plugin=paotui&a=Y is "paotui/Y", /v20/public/index.php/P is "v20:P". Pictures it hands out are
- * served from /static/, the app's package and the web bundles from /download/. A call with no route answers HTTP 404.
+ * served from /static/ (an uploaded file as it was sent), the app's package and the web bundles from /download/. A
+ * call with no route answers HTTP 404.
  */
 public final class PlatformServer {
     /** A user the server holds, for logging in: phone and password. */
@@ -358,7 +359,11 @@ public final class PlatformServer {
             String path = exchange.getRequestURI().getPath();
             if (path.startsWith("/static/")) {
                 String name = path.substring(path.lastIndexOf('/') + 1);
-                send(exchange, 200, "image/png", Png.forName(name, 160, 90));
+                byte[] upload;
+                synchronized (data) {
+                    upload = data.uploads.get(path.substring("/static".length()));
+                }
+                send(exchange, 200, "image/png", upload != null ? upload : Png.forName(name, 160, 90));
                 return;
             }
             if (path.startsWith("/download/")) {

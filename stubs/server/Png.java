@@ -1,4 +1,4 @@
-// Stand-in for the platform server's picture uploads: every picture it hands out is a small solid PNG made here.
+// Stand-in for the platform server's stored pictures: every picture of its own data is a small solid PNG made here.
 package server;
 
 import java.io.ByteArrayOutputStream;

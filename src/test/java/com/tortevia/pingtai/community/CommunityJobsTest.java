@@ -1,5 +1,6 @@
 package com.tortevia.pingtai.community;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +16,7 @@ import android.view.View;
 import android.widget.EditText;
 
 import androidx.fragment.app.DialogFragment;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 import androidx.viewpager.widget.ViewPager;
 
@@ -28,6 +30,8 @@ import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourDetailActivity
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMsgListActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourMyListActivity;
 import com.alleFen.ui.intelligentcommunity.neighbourhood.NeighbourPublishActivity;
+import com.alleFen.ui.intelligentcommunity.neighbourhood.adapter.NeighbourPublishImgsAdapter;
+import com.tortevia.pingtai.imagepicker.bean.ImageItem;
 import com.tortevia.pingtai.imagepicker.ui.ImageGridActivity;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
@@ -45,7 +49,11 @@ import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 import java.util.Arrays;
+import java.util.List;
 
 /** One test a job of the smart-community edition, each started as the app starts it. */
 public class CommunityJobsTest extends CommunityTest {
@@ -336,6 +344,14 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(grid.isFinishing());
         shadowOf(publish).receiveResult(picker, shadowOf(grid).getResultCode(), shadowOf(grid).getResultIntent());
         settle(2000);
+        // the server serves the picked photo back as it was sent, at the address the upload answered
+        ImageItem picked = (ImageItem) ((List<?>) shadowOf(grid).getResultIntent()
+                .getSerializableExtra(ImageGridActivity.EXTRA_RESULT_ITEMS)).get(0);
+        RecyclerView photos = publish.findViewById(R.id.rv_upload_images);
+        String uploaded = ((NeighbourPublishImgsAdapter) photos.getAdapter()).getData().get(0).getUrl();
+        try (InputStream in = new URL(uploaded).openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(picked.path).toPath()), in.readAllBytes());
+        }
 
         ((EditText) publish.findViewById(R.id.edit_input)).setText("楼下新开了一家面包店，味道不错");
         click(screen, "兴趣交流");

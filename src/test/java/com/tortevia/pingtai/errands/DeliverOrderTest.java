@@ -1,5 +1,6 @@
 package com.tortevia.pingtai.errands;
 
+import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -16,6 +17,7 @@ import android.widget.SeekBar;
 import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.adapter.ChoosePicAdapter;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.DelieveActivity_NewVersion;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
@@ -26,7 +28,11 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.File;
 import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.file.Files;
 
 import java.util.Map;
 
@@ -94,13 +100,17 @@ public class DeliverOrderTest extends ErrandsTest {
             Bitmap.createBitmap(64, 48, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, photo);
         }
         shadowOf(deliver).receiveResult(camera, Activity.RESULT_OK, null);
-        assertEquals(2, ((GridView) deliver.findViewById(R.id.gridview)).getAdapter().getCount());
+        ChoosePicAdapter photos = (ChoosePicAdapter) ((GridView) deliver.findViewById(R.id.gridview)).getAdapter();
+        assertEquals(2, photos.getCount());
 
         deliver.findViewById(R.id.btn_sure).performClick();
         settle(2000);
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(),
                 shadowOf(deliver).getNextStartedActivity().getComponent().getClassName());
         assertEquals(server.url() + "/static/upload/paotui_1.png;", server.errandOrders().get(0).get("img"));
+        try (InputStream in = new URL(server.url() + "/static/upload/paotui_1.png").openStream()) {
+            assertArrayEquals(Files.readAllBytes(new File(photos.getList().get(0)).toPath()), in.readAllBytes());
+        }
     }
 
     private static SearchAddressModle place(String name, String lat, String lng, String contact, String phone) {
