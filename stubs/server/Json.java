@@ -52,6 +52,12 @@ final class Json {
         return GSON.toJson(value);
     }
 
+    /** A plain web page of the server's own. */
+    static Raw page(String title, String body) {
+        return new Raw("<!DOCTYPE html><html><head><meta charset=\"utf-8\"><title>" + title + "</title></head><body>"
+                + body + "</body></html>", "text/html; charset=utf-8");
+    }
+
     /** An answer sent as it is, without the envelope (a third-party API's own format, or a web page). */
     static final class Raw {
         final String body;

@@ -62,10 +62,16 @@ final class Request {
         }
     }
 
-    /** The route: "c/a" for appapi.php, "paotui/a" for the errand plugin, "v20:rest" for the v20 API. */
+    /**
+     * The route: "c/a" for appapi.php, "wap:c/a" for a web page of wap.php, "paotui/a" for the errand plugin, "v20:rest"
+     * for the v20 API.
+     */
     String route() {
         if (path.endsWith("/appapi.php")) {
             return str("c") + "/" + str("a");
+        }
+        if (path.equals("/wap.php")) {
+            return "wap:" + str("c") + "/" + str("a");
         }
         if (path.endsWith("/plugin.php")) {
             return str("plugin") + "/" + str("a");

@@ -1,6 +1,6 @@
 // Stand-in for the platform server's APIs of the app's shell: the city list (Changecity/new_index) and the pay code
-// (ScanPay/get_payid, ScanPay/scan_order), the last order's status (Shop_new/lastOrderStatus) and the offline web
-// bundles (Packapp/pack_all).
+// (ScanPay/get_payid, ScanPay/scan_order), the last order's status (Shop_new/lastOrderStatus), the offline web
+// bundles (Packapp/pack_all) and the home page's profit-sharing pages (wap My/fenrun_award, My/fenrun_money).
 package server;
 
 import java.util.ArrayList;
@@ -10,6 +10,9 @@ import java.util.TreeMap;
 
 /** The answers ChangeCityActivity (through DataUtil and ParserUtil), ShowCodeDialog, PollingService and DownloadPicIntentService read. */
 final class ShellApi {
+    /** The share of a paid order that the platform pays back to its user (分润), into the profit-sharing wallet. */
+    private static final double FENRUN_RATE = 0.02;
+
     private ShellApi() {
     }
 
@@ -61,6 +64,35 @@ final class ShellApi {
             return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order[1]), "status_txt", order[2],
                     "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
         });
+        // The home page's 佣金 and 分润钱包 (Config/index fenrun_award_url, fenrun_money_url).
+        server.route("wap:My/fenrun_award", r -> fenrun(d, r, true));
+        server.route("wap:My/fenrun_money", r -> fenrun(d, r, false));
+    }
+
+    /**
+     * The caller's profit shares: each paid order's share (佣金) or the wallet they add up to (分润钱包). Without a
+     * ticket the page asks the app for it through the web bridge (startJsToJavaFunction, answered with refresh).
+     */
+    private static Object fenrun(PlatformData d, Request r, boolean award) {
+        String title = award ? "佣金" : "分润钱包";
+        PlatformData.User user = d.userByTicket(r.str("ticket"));
+        if (user == null) {
+            return Json.page(title, "<p>请先登录</p>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
+                    + " location.replace(location.href + '&ticket=' + ticket); }"
+                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>"));
+        }
+        StringBuilder rows = new StringBuilder();
+        double total = 0;
+        for (OrderApi.Order order : d.orders) {
+            if (order.user == user && order.paid && !order.cancelled) {
+                double share = Math.round(order.price() * FENRUN_RATE * 100) / 100.0;
+                total += share;
+                rows.append("<li>订单").append(order.id).append(" 实付¥").append(PlatformData.money(order.price()))
+                        .append(" 佣金¥").append(PlatformData.money(share)).append("</li>");
+            }
+        }
+        String sum = PlatformData.money(Math.round(total * 100) / 100.0);
+        return Json.page(title, award ? "<p>累计佣金 ¥" + sum + "</p><ul>" + rows + "</ul>" : "<p>分润余额 ¥" + sum + "</p>");
     }
 
     /** The bundles whose version differs from the one the app holds (all_pack_version: name to version). */

@@ -30,6 +30,10 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+
 /** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
 public class HomeTest extends ShellTest {
 
@@ -39,7 +43,7 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
-    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() {
+    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() throws Exception {
         MainActivity main = startMain();
         String shown = shownText(home(main));
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
@@ -52,6 +56,17 @@ public class HomeTest extends ShellTest {
         assertEquals("佣金\n", shownText(home(main).findViewById(R.id.li_new_yj)));
         home(main).findViewById(R.id.li_new_yj).performClick();
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        // logged in, 佣金 and 分润钱包 open their own pages, which the server serves for the user
+        String ticket = login().ticket;
+        String[] titles = {"佣金", "分润钱包"};
+        int[] entries = {R.id.li_new_yj, R.id.li_new_frqb};
+        for (int i = 0; i < entries.length; i++) {
+            tap(home(main).findViewById(entries[i]));
+            try (InputStream in = new URL(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket).openStream()) {
+                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
+            }
+        }
 
         // the menu's errands tile (second row, first column) and the promotions' pictures
         ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
