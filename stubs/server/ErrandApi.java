@@ -1,8 +1,8 @@
 // Stand-in for the platform server's errand plugin (plugin.php?plugin=paotui: config, deliverAround, auto_cate_goods,
 // publish_detail, compute_money, publish_buy_data, publish_give_data, up_img, service_weight_info), Service/cat_list,
-// the merchant store pages (Merchant/shop, store_collection and the shop page's My/do_collect, merchant_store,
-// store_reply), the maps (Map/baiduToGcj02, the address search Map/suggestion and the Baidu web geocoder's reverse
-// lookup /geocoder/v2/), the themed specials
+// the merchant store pages (Merchant/shop and its web page, store_collection and the shop page's My/do_collect,
+// merchant_store, store_reply), the maps (Map/baiduToGcj02, the address search Map/suggestion and the Baidu web
+// geocoder's reverse lookup /geocoder/v2/), the themed specials
 // and DIY pages (Special/getSpecialDetail, getDiypageDetail, getShopList) and Foodshop/ajaxList.
 package server;
 
@@ -123,6 +123,7 @@ final class ErrandApi {
         server.route("paotui/publish_give_data", r -> api.publish(r, false));
         server.route("paotui/up_img", api::upload);
         server.route("Merchant/shop", api::storePage);
+        server.route("wap:Merchant/shop", api::storeWebPage);
         server.route("Merchant/store_collection", api::collect);
         // the shop page's favourite (type shop, store_id): the same one
         server.route("My/do_collect", api::collect);
@@ -456,6 +457,16 @@ final class ErrandApi {
                 "store_meal_recommend_list", dishes, "store_meal_recommend_url", d.shopUrl(shop),
                 "reply_count", store.replies.size(), "reply_list", replyPage(store, 1, 3),
                 "mer_store_count", storeCount, "guess_list", guess);
+    }
+
+    /** The store's web page (wap.php c=Merchant&a=shop&store_id=, which the app opens as its store page). */
+    private Object storeWebPage(Request r) {
+        Store store = stores.get(r.str("store_id"));
+        if (store == null) {
+            return Json.page("店铺不存在", "<p>店铺不存在</p>");
+        }
+        return Json.page(store.shop.name, "<h1>" + store.shop.name + "</h1><p>" + store.address + "</p><p>"
+                + (isOpen(store) ? "营业中 " : "休息中 ") + hours(store) + "</p><p>" + store.phone + "</p>");
     }
 
     /** The logged-in caller follows the store, or stops following it: the message to show. */

@@ -139,7 +139,8 @@ final class HomeApi {
         }
         List<Object> guess = Json.list(
                 Json.obj("title", "附近好店", "desc", "离你最近", "re_type", "shop"),
-                Json.obj("title", "发现好货", "desc", "精选商品", "re_type", "shop_goods"));
+                Json.obj("title", "发现好货", "desc", "精选商品", "re_type", "shop_goods"),
+                Json.obj("title", "附近门店", "desc", "到店消费", "re_type", "store"));
         // the promotions' pictures: a themed special and a DIY topic page (ErrandApi's specials)
         List<Object> promotions = Json.list(
                 Json.obj("pic", d.img("adver_special_1"), "url", d.wap("c=Special&a=index&id=1")),
@@ -185,7 +186,9 @@ final class HomeApi {
 
     /**
      * The guess-you-like tabs (ListViewFragment, GuessLikeFragment): re_type "shop_goods" gives goods
-     * (KDFitstPageContentModel), "shop" the nearby shops (NewCaiNiCotentModel); other kinds the server has none of.
+     * (KDFitstPageContentModel), "shop" the nearby shops (NewCaiNiCotentModel) and "store" the same shops as stores,
+     * linked to their store pages (c=Merchant&a=shop, which the tabs open as StoreActivity_NewVersion); other kinds the
+     * server has none of.
      * count is the number of pages.
      */
     private static Object recommend(PlatformData d, Request r) {
@@ -199,9 +202,14 @@ final class HomeApi {
             for (PlatformData.Goods goods : ShopApi.goodsByPopularity(d, cityId, r.str("sort_id"))) {
                 items.add(ShopApi.goodsItem(d, goods, lat, lng));
             }
-        } else if ("shop".equals(reType)) {
+        } else if ("shop".equals(reType) || "store".equals(reType)) {
             for (PlatformData.Shop shop : ShopApi.shopsByDistance(d, cityId, lat, lng)) {
-                items.add(ShopApi.recommendShop(d, shop, lat, lng));
+                Map<String, Object> item = ShopApi.recommendShop(d, shop, lat, lng);
+                if ("store".equals(reType)) {
+                    item.put("re_type", reType);
+                    item.put("url", d.wap("c=Merchant&a=shop&store_id=" + shop.id));
+                }
+                items.add(item);
             }
         }
         return Json.obj("count", pages(items.size()), "list", page(items, page), "activity_list", new ArrayList<>());

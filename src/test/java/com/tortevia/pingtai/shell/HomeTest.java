@@ -23,6 +23,7 @@ import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
+import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
@@ -67,6 +68,17 @@ public class HomeTest extends ShellTest {
                 assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
             }
         }
+
+        // the stores' guess-you-like tab: a row opens the store's page
+        tap(((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        settle(2000);
+        Fragment stores = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vItemPager + ":2");
+        android.widget.ListView list = stores.getView().findViewById(R.id.listView);
+        assertTrue(shownText(list), shownText(list).contains("湖畔小馆"));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent store = nextScreen(main);
+        assertEquals(StoreActivity_NewVersion.class.getName(), store.getComponent().getClassName());
+        assertEquals("1", store.getStringExtra("store_id"));
 
         // the menu's errands tile (second row, first column) and the promotions' pictures
         ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
