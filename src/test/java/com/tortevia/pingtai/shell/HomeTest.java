@@ -23,6 +23,7 @@ import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
+import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
 import com.tortevia.pingtai.qrcode.CaptureActivity;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
@@ -30,6 +31,10 @@ import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
+
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 
 /** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
 public class HomeTest extends ShellTest {
@@ -40,7 +45,7 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
-    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() {
+    public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() throws Exception {
         MainActivity main = startMain();
         String shown = shownText(home(main));
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
@@ -55,6 +60,28 @@ public class HomeTest extends ShellTest {
         assertEquals("佣金\n", shownText(home(main).findViewById(R.id.li_new_yj)));
         tap(home(main).findViewById(R.id.li_new_yj));
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
+        // logged in, 佣金 and 分润钱包 open their own pages, which the server serves for the user
+        String ticket = login().ticket;
+        String[] titles = {"佣金", "分润钱包"};
+        int[] entries = {R.id.li_new_yj, R.id.li_new_frqb};
+        for (int i = 0; i < entries.length; i++) {
+            tap(home(main).findViewById(entries[i]));
+            try (InputStream in = new URL(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket).openStream()) {
+                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
+            }
+        }
+
+        // the stores' guess-you-like tab: a row opens the store's page
+        tap(((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
+        settle(2000);
+        Fragment stores = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vItemPager + ":2");
+        android.widget.ListView list = stores.getView().findViewById(R.id.listView);
+        assertTrue(shownText(list), shownText(list).contains("湖畔小馆"));
+        list.performItemClick(list.getChildAt(1), 1, 0);
+        Intent store = nextScreen(main);
+        assertEquals(StoreActivity_NewVersion.class.getName(), store.getComponent().getClassName());
+        assertEquals("1", store.getStringExtra("store_id"));
 
         // the menu's errands tile (second row, first column) and the promotions' pictures
         ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
