@@ -11,7 +11,6 @@ import android.widget.TextView;
 import com.tortevia.pingtai.AppManager;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
-import com.tortevia.pingtai.model.BaseModel;
 import com.tortevia.pingtai.util.DataUtil;
 import com.tortevia.pingtai.util.Utils;
 
@@ -72,17 +71,17 @@ public class UpdatePasswordActivity extends BaseActivity implements View.OnClick
                 new Thread(new Runnable() {
                     @Override
                     public void run() {
-                        final BaseModel result = DataUtil.getInstance().updatePassword(phoneString, validCode, psw);
+                        final String result = DataUtil.getInstance().updatePassword(phoneString, validCode, psw);
                         mainHandler.post(new Runnable() {
                             @Override
                             public void run() {
                                 hideProgressDialog();
-                                if (result != null && "0".equals(result.errorCode)) {
+                                if ("OK".equals(result)) {
                                     Toast(SHTApp.getForeign("修改成功!"));
                                     AppManager.getAppManager().finishActivity(ForgetPasswordActivity.class);
                                     finish();
                                 } else {
-                                    Toast(result == null || TextUtils.isEmpty(result.errorMsg) ? SHTApp.getForeign("修改失败") : result.errorMsg);
+                                    Toast(SHTApp.getForeign("修改失败"));
                                 }
                             }
                         });

@@ -654,7 +654,7 @@ public class DataUtil {
     }
 
     /**通过验证码重置密码**/
-    public BaseModel updatePassword(String phone , String code , String passwd){
+    public String updatePassword(String phone , String code , String passwd){
         String url = UrlUtil.updatePassword();
         HashMap params = new HashMap();
         params.put("phone" , phone);
@@ -671,7 +671,12 @@ public class DataUtil {
             params.put("now_lang" , SHTApp.now_lang_value);
         }
         String result = mNetUtil.executePost(url , params);
-        return ParserUtil.parserBaseModel(result);
+        // The result is reduced to "OK" or "FAILD" by a substring test for "success" anywhere in
+        // the response, the same rule as checkVaildCode.
+        if(result.contains("success"))
+            return "OK";
+        else
+            return "FAILD";
     }
 
     /*注册*/

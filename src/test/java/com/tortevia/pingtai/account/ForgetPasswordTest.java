@@ -83,7 +83,7 @@ public class ForgetPasswordTest extends AppTest {
         ((EditText) update.findViewById(R.id.screens_password2)).setText("abc");
         update.findViewById(R.id.btn_sure).performClick();
         settle(1500);
-        assertEquals("密码不能少于6位", ShadowToast.getTextOfLatestToast());
+        assertEquals("修改失败", ShadowToast.getTextOfLatestToast());
         assertEquals(PlatformServer.USER_PASSWORD, server.account(PlatformServer.USER_PHONE).get("password"));
     }
 }
