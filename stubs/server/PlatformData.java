@@ -171,6 +171,8 @@ final class PlatformData {
         final int sellCount;
         /** The spec group's name ("" when the goods has no specs) and its choices: spec id, name, price. */
         String specGroup = "";
+        /** The code printed on its pack (EAN-13), which scan-to-buy reads; "" for goods without one. */
+        String barcode = "";
         final List<String[]> specs = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
@@ -468,9 +470,9 @@ final class PlatformData {
         fruitPlatter.specs.add(new String[]{"22", "小份", "12"});
         Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
                 "日用百货，24小时营业"));
-        new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500);
-        new Goods("302", s3, "3", "鲜牛奶", 6.50, 7.00, "盒", 150);
-        new Goods("303", s3, "3", "抽纸", 12.90, 15.90, "提", 60);
+        new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500).barcode = "6901000003012";
+        new Goods("302", s3, "3", "鲜牛奶", 6.50, 7.00, "盒", 150).barcode = "6901000003029";
+        new Goods("303", s3, "3", "抽纸", 12.90, 15.90, "提", 60).barcode = "6901000003036";
         Shop s4 = shop(new Shop("4", "海曙面馆", "food", haishu, 29.8690, 121.5440, "4.7", 88, 18, 3, 30, 0, false,
                 "宁波老味道"));
         new Goods("401", s4, "1", "雪菜黄鱼面", 28.00, 28.00, "碗", 66);

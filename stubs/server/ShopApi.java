@@ -1,5 +1,5 @@
 // Stand-in for the platform server's takeout APIs: Shop_new/index, Shop_new/ajax_list, Shop_new/plat_recommend,
-// Shop/index (the category screen's filters) and Cart/storeNum.
+// Shop_new/barcodeGetName (scan-to-buy), Shop/index (the category screen's filters) and Cart/storeNum.
 package server;
 
 import java.text.SimpleDateFormat;
@@ -34,6 +34,17 @@ final class ShopApi {
             return Json.obj("count", HomeApi.pages(items.size()), "list", HomeApi.page(items, page),
                     "has_more", page < HomeApi.pages(items.size()), "activity_list", new ArrayList<>(),
                     "hot_keywords", hotKeywords(d, cityOf(r)), "hot_keywords_time", now());
+        });
+        // Scan-to-buy (扫码购): the name of the goods whose pack bears the code, which the search then looks for.
+        server.route("Shop_new/barcodeGetName", r -> {
+            for (PlatformData.Shop shop : d.shops) {
+                for (PlatformData.Goods goods : shop.goods) {
+                    if (!goods.barcode.isEmpty() && goods.barcode.equals(r.str("barcode"))) {
+                        return Json.obj("name", goods.name);
+                    }
+                }
+            }
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "没有搜索到商品");
         });
         // getAllStoreCount: the logged-in user's cart, as store id -> number of goods.
         server.route("Cart/storeNum", r -> {
@@ -198,7 +209,10 @@ final class ShopApi {
                 "hot_keywords_time", now());
     }
 
-    /** A search (key, also while typing): the shop's name or one of its goods' names holds the key; a barcode names a goods. */
+    /**
+     * A search (key, also while typing): the shop's name or one of its goods' names holds the key; a barcode search
+     * sends the name of the scanned goods (Shop_new/barcodeGetName), which one of its goods bears.
+     */
     private static boolean matches(PlatformData.Shop shop, String key, String searchType) {
         if (key.isEmpty()) {
             return true;
@@ -207,7 +221,7 @@ final class ShopApi {
             return true;
         }
         for (PlatformData.Goods goods : shop.goods) {
-            if ("barcode".equals(searchType) ? goods.id.equals(key) : goods.name.contains(key)) {
+            if ("barcode".equals(searchType) ? goods.name.equals(key) : goods.name.contains(key)) {
                 return true;
             }
         }

@@ -9,12 +9,14 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the shops of one category. */
 public class CategoryShopsTest extends ShopTest {
@@ -48,6 +50,19 @@ public class CategoryShopsTest extends ShopTest {
         Intent next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("2", next.getStringExtra("store_id"));
+
+        // scan-to-buy: the code on a pack finds the shops that sell the goods; a code that names none says so
+        activity.findViewById(R.id.li_saomago).performClick();
+        Intent scan = nextScreen(activity);
+        Shadows.shadowOf(activity).receiveResult(scan, 88, new Intent().putExtra("Code", "6901000003036"));
+        settle(1000);
+        next = nextScreen(activity);
+        assertEquals("抽纸", next.getStringExtra("name"));
+        shown = shownText(launch(KDSearchActivity_DIANWAI.class, next).getWindow().getDecorView());
+        assertTrue(shown, shown.contains("邻里便利店") && !shown.contains("湖畔小馆"));
+        Shadows.shadowOf(activity).receiveResult(scan, 88, new Intent().putExtra("Code", "6900000000000"));
+        settle(1000);
+        assertEquals("没有搜索到商品", ShadowToast.getTextOfLatestToast());
     }
 
     /** Several delivery types find the shops of any of them; several specials, the shops that have them all. */

@@ -15,9 +15,13 @@ import androidx.fragment.app.Fragment;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDChangeAddressActivity;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
+import com.tortevia.pingtai.events.ErWeiMaCodeEventShop;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -54,6 +58,13 @@ public class TakeoutHomeTest extends ShopTest {
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
         assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+
+        // scan-to-buy: the main screen hands the scanned code on; the search looks for the goods it names
+        EventBus.getDefault().post(new ErWeiMaCodeEventShop("6901000003012"));
+        settle(1000);
+        next = nextScreen(activity);
+        assertEquals(KDSearchActivity_DIANWAI.class.getName(), next.getComponent().getClassName());
+        assertEquals("矿泉水", next.getStringExtra("name"));
     }
 
     /** The standalone takeout home (opened from the community edition) lists the shops too. */
