@@ -220,6 +220,8 @@ final class PlatformData {
         String birthday = "";
         /** The shops the user follows: their ids. */
         final Set<String> favourites = new LinkedHashSet<>();
+        /** The shop whose cart the user looked at last (Cart/detail), null before any. */
+        Shop cartShop;
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;

@@ -66,6 +66,7 @@ final class ShopPageApi {
             for (PlatformData.CartLine line : cart.values()) {
                 line.chosen = line.chosen && line.goods.shop != shop;
             }
+            d.requireUser(r).cartShop = shop;
             return storeCart(d, shop, cart);
         });
         // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout,
@@ -410,15 +411,14 @@ final class ShopPageApi {
         }
     }
 
-    /** Empties the cart at one shop (store_id), or the whole cart when the call names none (the cart pop-ups' 清空). */
+    /**
+     * Empties the cart at one shop: the one the call names (store_id), else the one whose cart the user looked at last
+     * (the cart pop-ups' 清空 names none; the pop-up and the shop page behind it look at that shop's cart first).
+     */
     private static Object clear(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
-        if (!r.has("store_id")) {
-            cart.clear();
-            return new ArrayList<>();
-        }
-        PlatformData.Shop shop = shop(d, r);
+        PlatformData.Shop shop = r.has("store_id") ? shop(d, r) : d.requireUser(r).cartShop;
         cart.values().removeIf(line -> line.goods.shop == shop);
-        return storeCart(d, shop, cart);
+        return shop == null ? new ArrayList<>() : storeCart(d, shop, cart);
     }
 
     /** ServiceFatherGoodsModel: the cart's lines of one shop with their totals; each line's price is its total. */

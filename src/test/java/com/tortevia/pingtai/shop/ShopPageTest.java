@@ -25,6 +25,7 @@ public class ShopPageTest extends ShopTest {
     @Test
     public void shopPageShowsMenuAndAddsToCart() throws Exception {
         login();
+        addToCart("2", "201", 1);
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
@@ -65,12 +66,13 @@ public class ShopPageTest extends ShopTest {
         bar = shownText(activity.getWindow().getDecorView());
         assertTrue(bar, bar.contains("¥42\n去结算"));
 
-        // the cart pop-up empties the cart
+        // the cart pop-up empties the shop's cart, and only that shop's
         activity.findViewById(R.id.img_car).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
         assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
+        assertEquals(1, server.cartCount("1", "201"));
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
