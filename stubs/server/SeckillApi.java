@@ -111,6 +111,15 @@ final class SeckillApi {
         return null;
     }
 
+    /**
+     * What a goods costs at one of its list prices (its own, or a spec's): the sale price where the sale offers it at
+     * that price (the sale's price is for the goods at its own price, the spec priced as the goods), else the list price.
+     */
+    static double price(PlatformData d, PlatformData.Goods goods, double listPrice) {
+        Sale sale = sale(d, goods);
+        return sale != null && listPrice == goods.price ? sale.price : listPrice;
+    }
+
     /** A goods on sale as the lists name it (ShopSeckillGood; TopGood and CateGood add to it). */
     static Map<String, Object> saleItem(PlatformData d, Sale s) {
         return Json.obj("goods_id", s.goods.id, "store_id", s.goods.shop.id, "sort_id", s.goods.sortId,

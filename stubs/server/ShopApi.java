@@ -310,10 +310,12 @@ final class ShopApi {
     static Map<String, Object> shopItem(PlatformData d, PlatformData.Shop shop, double lat, double lng) {
         List<Object> goods = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
+            SeckillApi.Sale sale = SeckillApi.sale(d, g);
             goods.add(Json.obj("goods_id", g.id, "sort_id", g.sortId, "name", g.name, "image", d.img("goods_" + g.id),
                     "price", g.price, "old_price", g.oldPrice, "unit", g.unit, "unit_price", PlatformData.money(g.price),
-                    "sell_count", String.valueOf(g.sellCount), "sell_type", 0, "max_num", 0, "is_seckill", 0,
-                    "seckill_price", 0, "seckill_discount", 0));
+                    "sell_count", String.valueOf(g.sellCount), "sell_type", 0, "max_num", 0, "is_seckill", sale == null ? 0 : 1,
+                    "seckill_price", sale == null ? 0 : sale.price,
+                    "seckill_discount", sale == null ? 0 : Double.parseDouble(sale.discount())));
         }
         List<Object> categories = new ArrayList<>();
         for (String[] category : d.shopCategories) {
@@ -333,16 +335,18 @@ final class ShopApi {
                 "current_liveshow_id", 0, "shop_fitment_color", "");
     }
 
-    /** A KDFindGoodModel: one goods item with its shop's delivery terms. */
+    /** A KDFindGoodModel: one goods item with its shop's delivery terms; a goods on sale at its sale price. */
     static Map<String, Object> goodsItem(PlatformData d, PlatformData.Goods goods, double lat, double lng) {
         PlatformData.Shop shop = goods.shop;
+        SeckillApi.Sale sale = SeckillApi.sale(d, goods);
         return Json.obj("store_name", shop.name, "store_image", d.img("shop_" + shop.id), "url", d.goodsUrl(goods),
                 "delivery_time_type", "分钟", "delivery_price", PlatformData.money(shop.minOrder),
                 "delivery_money", PlatformData.money(shop.deliveryFee), "delivery_time", String.valueOf(shop.deliveryMinutes),
                 "name", goods.name, "deliver_type", shop.deliverType, "range", range(shop, lat, lng), "star", shop.star,
                 "image", d.img("goods_" + goods.id), "sell_count", String.valueOf(goods.sellCount),
-                "old_price", PlatformData.money(goods.oldPrice), "seckill_discount", 0, "o_price", goods.oldPrice,
-                "price", goods.price);
+                "old_price", PlatformData.money(goods.oldPrice),
+                "seckill_discount", sale == null ? 0 : Double.parseDouble(sale.discount()),
+                "o_price", sale == null ? goods.oldPrice : goods.price, "price", sale == null ? goods.price : sale.price);
     }
 
     /** A NewCaiNiModel of re_type "shop": a nearby shop of the home page's guess-you-like tab. */

@@ -161,20 +161,20 @@ final class ShopPageApi {
 
     /**
      * ServiceFatherGoodsModel list: from each goods of the shop, that goods and the dearest others (three goods at
-     * most) until they reach the floor; each set once.
+     * most) until they reach the floor; each set once, each goods at the price the cart charges for it.
      */
     private static List<Object> combos(PlatformData d, PlatformData.Shop shop, double floor, double minus) {
         List<PlatformData.Goods> dearest = new ArrayList<>(shop.goods);
-        dearest.sort((a, b) -> Double.compare(b.price, a.price));
+        dearest.sort((a, b) -> Double.compare(SeckillApi.price(d, b, b.price), SeckillApi.price(d, a, a.price)));
         List<Object> combos = new ArrayList<>();
         Set<Set<PlatformData.Goods>> seen = new HashSet<>();
         for (PlatformData.Goods first : shop.goods) {
             Set<PlatformData.Goods> combo = new LinkedHashSet<>(Collections.singleton(first));
-            double total = first.price;
+            double total = SeckillApi.price(d, first, first.price);
             for (Iterator<PlatformData.Goods> it = dearest.iterator(); total < floor && combo.size() < 3 && it.hasNext(); ) {
                 PlatformData.Goods next = it.next();
                 if (combo.add(next)) {
-                    total += next.price;
+                    total += SeckillApi.price(d, next, next.price);
                 }
             }
             if (total < floor || !seen.add(combo)) {
@@ -184,7 +184,7 @@ final class ShopPageApi {
             List<String> ids = new ArrayList<>();
             for (PlatformData.Goods g : combo) {
                 goods.add(Json.obj("goods_id", g.id, "uniqueness_number", g.id, "name", g.name, "image", d.img("goods_" + g.id),
-                        "unit", g.unit, "price", g.price, "num", 1));
+                        "unit", g.unit, "price", SeckillApi.price(d, g, g.price), "num", 1));
                 ids.add(g.id);
             }
             total = Math.round(total * 100) / 100.0;
@@ -314,23 +314,32 @@ final class ShopPageApi {
                 "list", HomeApi.page(list, page));
     }
 
-    /** OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). */
+    /**
+     * OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). A goods on flash sale
+     * (is_seckill_price) comes at its sale price with its own price as the old one, and so does the spec the sale offers:
+     * its price is the sale price (its seckill_price stays 0, as the goods detail's spec sheet reads that field as a
+     * whole number).
+     */
     private static Object goodsDetail(PlatformData d, PlatformData.Goods g) {
         List<Object> specList = new ArrayList<>();
         Map<String, Object> prices = new LinkedHashMap<>();
+        boolean onSale = SeckillApi.sale(d, g) != null;
         if (!g.specs.isEmpty()) {
             List<Object> choices = new ArrayList<>();
             for (String[] spec : g.specs) {
                 choices.add(Json.obj("id_", spec[0], "sid", spec[0], "name", spec[1]));
-                prices.put(spec[0], Json.obj("price", Double.parseDouble(spec[2]), "old_price", g.oldPrice,
+                double listPrice = Double.parseDouble(spec[2]);
+                double price = SeckillApi.price(d, g, listPrice);
+                prices.put(spec[0], Json.obj("price", price, "old_price", price < listPrice ? listPrice : g.oldPrice,
                         "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>(),
                         "reg_img", d.img("goods_" + g.id), "spec_val_desc", spec[1]));
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
         Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
-                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", g.price, "old_price", g.oldPrice,
-                "o_price", g.oldPrice, "is_seckill_price", false, "min_num", 0, "max_num", 0, "limit_type", 0,
+                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", SeckillApi.price(d, g, g.price),
+                "old_price", onSale ? g.price : g.oldPrice, "o_price", onSale ? g.price : g.oldPrice, "is_seckill_price", onSale,
+                "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
                 "properties_list", new ArrayList<>(),
                 "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
@@ -346,19 +355,18 @@ final class ShopPageApi {
     }
 
     /**
-     * The price of one line as the app shows it: the chosen spec's price (the line names its choices; the spec sheet
-     * reads it from goodsDetail, which offers no spec on sale), else the goods' sale price while it is on flash sale
-     * (the shop menu's product_price), else the goods price.
+     * The price of one line as the app shows it: that of the chosen spec (the line names its choices; the spec sheets
+     * read it from goodsDetail), else the goods' (the shop menu's product_price), each at its sale price where the
+     * flash sale offers it.
      */
     static double linePrice(PlatformData d, PlatformData.CartLine line) {
         List<String> chosen = java.util.Arrays.asList(line.specText.split(","));
         for (String[] spec : line.goods.specs) {
             if (chosen.contains(spec[1])) {
-                return Double.parseDouble(spec[2]);
+                return SeckillApi.price(d, line.goods, Double.parseDouble(spec[2]));
             }
         }
-        SeckillApi.Sale sale = SeckillApi.sale(d, line.goods);
-        return sale == null ? line.goods.price : sale.price;
+        return SeckillApi.price(d, line.goods, line.goods.price);
     }
 
     /**
@@ -449,11 +457,11 @@ final class ShopPageApi {
         double missing = totalPrice > 0 ? Math.round((shop.minOrder - totalPrice) * 100) / 100.0 : 0;
         List<PlatformData.Goods> addOns = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
-            if (missing > 0 && g.price >= missing) {
+            if (missing > 0 && SeckillApi.price(d, g, g.price) >= missing) {
                 addOns.add(g);
             }
         }
-        addOns.sort((a, b) -> Double.compare(a.price, b.price));
+        addOns.sort((a, b) -> Double.compare(SeckillApi.price(d, a, a.price), SeckillApi.price(d, b, b.price)));
         List<Object> collect = new ArrayList<>();
         for (PlatformData.Goods g : addOns) {
             collect.add(goodsItem(d, g));

@@ -47,12 +47,14 @@ public class GoodsDetailTest extends ShopTest {
         login();
         GoodsDetailActivity detail = openDetail("果切拼盘");
         String shown = shownText(detail.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("18.0\n¥22.0") && shown.contains("已售40份")
+        // on flash sale: the sale price, its own price struck through
+        assertTrue(shown, shown.contains("果切拼盘") && shown.contains("12.6\n¥18.0") && shown.contains("已售40份")
                 && shown.contains("已选\n大份"));
 
-        // The sheet shows the price of the spec chosen in it.
+        // The sheet shows the price of the spec chosen in it (大份, the one on sale, at the sale price).
         detail.findViewById(R.id.tv_add_car).performClick();
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        assertTrue(shownText(sheet), shownText(sheet).contains("12.6\n/份\n¥18\n"));
         viewShowing(sheet, "小份").performClick();
         assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
         confirmSheet(detail, 2);

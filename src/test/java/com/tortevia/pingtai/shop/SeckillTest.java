@@ -2,6 +2,7 @@ package com.tortevia.pingtai.shop;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
@@ -48,12 +49,24 @@ public class SeckillTest extends ShopTest {
         assertEquals("1", next.getStringExtra("store_id"));
         assertEquals("101", next.getStringExtra("goods_id"));
         // the shop page offers the goods at its sale price
-        RecyclerView menu = launch(NewKDOrderActivity_NewVison.class, next).findViewById(R.id.vRecycler);
+        NewKDOrderActivity_NewVison saleShop = launch(NewKDOrderActivity_NewVison.class, next);
+        RecyclerView menu = saleShop.findViewById(R.id.vRecycler);
         shown = shownText(rowShowing(menu, "招牌牛肉面"));
         assertTrue(shown, shown.contains("¥22\n7.2折\n¥15.8"));
 
-        // a goods on sale without specs (抽纸 ¥9.9, not ¥12.9) goes through the cart to the checkout at its sale price
+        // its spec on sale (大碗) goes into the cart at the sale price too: the server's tip counts from ¥15.8
         login();
+        rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
+        settle(1000);
+        android.widget.PopupWindow sheet = shadowOf(saleShop.getApplication()).getLatestPopupWindow();
+        sheet.getContentView().findViewById(R.id.te_join_shopcar).performClick();
+        settle(1000);
+        sheet.dismiss();
+        settle(1000);
+        shown = shownText(saleShop.findViewById(R.id.laySettle));
+        assertTrue(shown, shown.contains("¥15.8\n差¥4.2起送") && shown.contains("还差4.2元起送"));
+
+        // a goods on sale without specs (抽纸 ¥9.9, not ¥12.9) goes through the cart to the checkout at its sale price
         top.findViewHolderForAdapterPosition(2).itemView.performClick();
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, nextScreen(sale));
         rowShowing(shop.findViewById(R.id.vRecycler), "抽纸").findViewById(R.id.add).performClick();

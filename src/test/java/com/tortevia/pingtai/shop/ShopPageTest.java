@@ -36,7 +36,7 @@ public class ShopPageTest extends ShopTest {
         viewShowing(activity.findViewById(R.id.laySettle), "满减神器").performClick();
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(combos, combos.contains("满减价"));
+        assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
         View noodles = rowShowing(menu, "葱油拌面");

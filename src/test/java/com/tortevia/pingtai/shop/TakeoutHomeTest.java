@@ -58,6 +58,9 @@ public class TakeoutHomeTest extends ShopTest {
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
         assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+        // a goods on flash sale at its sale price, its own price struck through
+        goods = shownText(rows.getView(1, null, list));
+        assertTrue(goods, goods.contains("招牌牛肉面\n") && goods.contains("¥15.8\n¥22.0\n7.2折\n"));
 
         // scan-to-buy: the main screen hands the scanned code on; the search looks for the goods it names
         EventBus.getDefault().post(new ErWeiMaCodeEventShop("6901000003012"));
