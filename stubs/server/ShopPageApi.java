@@ -453,18 +453,23 @@ final class ShopPageApi {
                     "is_seckill_price", false));
         }
         totalPrice = Math.round(totalPrice * 100) / 100.0;
-        // below the shop's minimum: what is missing (tip) and the goods that make it up on their own (凑单), cheapest first
+        // below the shop's minimum: what is missing (tip) and the goods not in the cart yet that make it up on their own
+        // (凑单), cheapest first, named as the add-on pop-up reads them (name, price)
         double missing = totalPrice > 0 ? Math.round((shop.minOrder - totalPrice) * 100) / 100.0 : 0;
         List<PlatformData.Goods> addOns = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
-            if (missing > 0 && SeckillApi.price(d, g, g.price) >= missing) {
+            if (missing > 0 && SeckillApi.price(d, g, g.price) >= missing
+                    && cart.values().stream().noneMatch(line -> line.goods == g)) {
                 addOns.add(g);
             }
         }
         addOns.sort((a, b) -> Double.compare(SeckillApi.price(d, a, a.price), SeckillApi.price(d, b, b.price)));
         List<Object> collect = new ArrayList<>();
         for (PlatformData.Goods g : addOns) {
-            collect.add(goodsItem(d, g));
+            Map<String, Object> item = goodsItem(d, g);
+            item.put("name", g.name);
+            item.put("price", item.get("product_price"));
+            collect.add(item);
         }
         String tip = missing > 0 ? "还差" + PlatformData.money(missing) + "元起送" : "";
         return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),

@@ -45,6 +45,15 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "102"));
         String bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("差¥8起送") && bar.contains("还差8元起送，去凑单 >"));
+        // the add-on pop-up offers, by name and price, the goods not in the cart yet that make up the minimum
+        tap(activity.findViewById(R.id.laySettle).findViewById(R.id.tv_add_money));
+        android.widget.PopupWindow addOns = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        android.widget.ListView offered = addOns.getContentView().findViewById(R.id.mlist);
+        assertEquals("招牌牛肉面\n¥15.8\n", listText(offered));
+        offered.getAdapter().getView(0, null, offered).findViewById(R.id.add).performClick();
+        settle(1000);
+        assertEquals(1, server.cartCount("1", "101"));
+        addOns.dismiss();
 
         rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
         settle(1000);
@@ -57,21 +66,21 @@ public class ShopPageTest extends ShopTest {
         popup.dismiss();
         settle(1000);
         bar = shownText(activity.getWindow().getDecorView());
-        assertTrue(bar, bar.contains("¥30\n去结算"));
+        assertTrue(bar, bar.contains("¥45.8\n去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
 
         // the bar adds up each cart line once: a line of two counts twice its price
         rowShowing(menu, "葱油拌面").findViewById(R.id.add).performClick();
         settle(1000);
         bar = shownText(activity.getWindow().getDecorView());
-        assertTrue(bar, bar.contains("¥42\n去结算"));
+        assertTrue(bar, bar.contains("¥57.8\n去结算"));
 
         // the cart pop-up empties the shop's cart, and only that shop's
         activity.findViewById(R.id.img_car).performClick();
         shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
-        assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
+        assertEquals(0, server.cartCount("1", "101") + server.cartCount("1", "102"));
         assertEquals(1, server.cartCount("1", "201"));
     }
 
