@@ -63,14 +63,14 @@ class MerchantContentLayout(context: Context, attrs: AttributeSet?) : LinearLayo
     fun initViewDataFirst(model: KDSJModel) {
         store_id = model.store_id
         showStore(model.name, model.image)
-        tv_store_desc.text = deliveryText(model.delivery_time, model.delivery_money, model.deliver_name)
+        tv_store_desc.text = deliveryText(model.delivery_time, model.delivery_time_type, model.delivery_money, model.deliver_name)
         showCoupons(model.coupon_list)
     }
 
     fun initViewData(resultModel: ShopInFoResultModel) {
         store_id = resultModel.store_id
         showStore(resultModel.name, resultModel.image)
-        tv_store_desc.text = deliveryText(resultModel.delivery_time, resultModel.delivery_money, null)
+        tv_store_desc.text = deliveryText(resultModel.delivery_time, resultModel.delivery_time_type, resultModel.delivery_money, null)
         if (TextUtils.isEmpty(resultModel.store_notice)) {
             tv_store_notice.visibility = View.GONE
         } else {
@@ -88,13 +88,13 @@ class MerchantContentLayout(context: Context, attrs: AttributeSet?) : LinearLayo
         }
     }
 
-    private fun deliveryText(time: String?, price: Double, deliverName: String?): String {
+    private fun deliveryText(time: String?, unit: String?, price: Double, deliverName: String?): String {
         val sb = StringBuilder()
         if (!TextUtils.isEmpty(deliverName)) {
             sb.append(deliverName).append("  ")
         }
         if (!TextUtils.isEmpty(time)) {
-            sb.append(time).append("  ")
+            sb.append(time).append(unit ?: "").append("  ")
         }
         sb.append(SHTApp.getForeign("配送费")).append(SHTApp.urrency_symbol).append(price)
         return sb.toString()

@@ -29,7 +29,7 @@ public class ShopPageTest extends ShopTest {
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("30  配送费¥3.0"));
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("30分钟  配送费¥3.0"));
         activity.findViewById(R.id.img_shoucang).performClick();
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
