@@ -861,12 +861,9 @@ final class OrderApi {
     private List<String[]> allCoupons(PlatformData.User user, PlatformData.Shop shop, String type) {
         List<String[]> list = new ArrayList<>();
         for (PlatformData.CouponActivity activity : d.couponActivities) {
-            if (!user.claimedActivities.contains(activity.id)) {
-                continue;
-            }
             for (int i = 0; i < activity.coupons.size(); i++) {
                 String[] c = activity.coupons.get(i);
-                if (c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
+                if (PlatformData.hasCoupon(user, activity, i) && c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
                     list.add(new String[]{c[0], c[1], c[2], c[3], c[4], c[5], activity.id + "-" + i});
                 }
             }
@@ -875,7 +872,7 @@ final class OrderApi {
     }
 
     /** The least goods price a coupon needs ("满30元可用"), 0 when it names none. */
-    private static double couponFloor(String[] coupon) {
+    static double couponFloor(String[] coupon) {
         Matcher m = Pattern.compile("满(\\d+(?:\\.\\d+)?)").matcher(coupon[1]);
         return m.find() ? Double.parseDouble(m.group(1)) : 0;
     }

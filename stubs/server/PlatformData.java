@@ -134,6 +134,8 @@ final class PlatformData {
         final List<String[]> replies = new ArrayList<>();
         /** Shop coupons: type and text (type "minus", "system_newuser", ...). */
         final List<String[]> coupons = new ArrayList<>();
+        /** The news of its page's news tab, newest first: category, title, date. */
+        final List<String[]> news = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
 
         Shop(String id, String name, String catUrl, District district, double lat, double lng, String star,
@@ -212,6 +214,8 @@ final class PlatformData {
         final String level;
         final List<Room> rooms = new ArrayList<>();
         final Set<Integer> claimedActivities = new LinkedHashSet<>();
+        /** Single coupons the user took, by id ("activity-index"): a shop's coupon taken on its page (Shop/had_pull). */
+        final Set<String> claimedCoupons = new LinkedHashSet<>();
         /** The cart: its lines keyed by uniqueness_number (the app's SHTApp.getUid: goods id, then its specs). */
         final Map<String, CartLine> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
@@ -390,6 +394,11 @@ final class PlatformData {
     }
 
     final List<CouponActivity> couponActivities = new ArrayList<>();
+
+    /** Whether the user holds a coupon of an activity: the whole activity claimed, or that coupon taken. */
+    static boolean hasCoupon(User user, CouponActivity activity, int index) {
+        return user.claimedActivities.contains(activity.id) || user.claimedCoupons.contains(activity.id + "-" + index);
+    }
     /** Pay codes users show to merchants (code to user), and the orders merchants made by scanning one (code to order id). */
     final Map<String, User> payCodes = new LinkedHashMap<>();
     final Map<String, String> scannedPayCodes = new LinkedHashMap<>();
@@ -460,6 +469,9 @@ final class PlatformData {
         s1.replies.add(new String[]{"小周", "5", "5", "面很筋道，汤头浓", "招牌牛肉面", "谢谢喜欢，欢迎常来", "1"});
         s1.replies.add(new String[]{"阿青", "4", "4", "分量足，送得挺快", "葱油拌面", "", "3"});
         s1.replies.add(new String[]{"路人甲", "2", "3", "送到有点凉了", "招牌牛肉面", "抱歉，我们会改进保温", "6"});
+        s1.news.add(new String[]{"店铺公告", "本周日起营业至22:00", "2024-06-10"});
+        s1.news.add(new String[]{"新品上架", "夏日凉面上新，欢迎品尝", "2024-06-01"});
+        s1.news.add(new String[]{"店铺公告", "端午节正常营业", "2024-05-28"});
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
         s2.theme = 1;
@@ -520,6 +532,10 @@ final class PlatformData {
         gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "1", "mer", "2"});
         gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "2", "mer", "1"});
         couponActivities.add(gift);
+        // a shop's own coupons, taken on its page (popped up nowhere)
+        CouponActivity shopCoupons = new CouponActivity(2, new LinkedHashSet<>(), "店铺优惠券", "领取成功");
+        shopCoupons.coupons.add(new String[]{"湖畔小馆店铺券", "满25元可用", "4", "1", "mer", "1"});
+        couponActivities.add(shopCoupons);
 
         adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));
         webPacks.put("shop", "3");

@@ -1,5 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply, the news tab
+// (Shop_new/news_cat_list, news_list), taking a shop coupon (Shop/had_pull) and the Cart calls (add, detail,
 // chooseProduct, clear, allStore, deleteProduct, addFullReduce; their group-order variants are in GroupOrderApi).
 package server;
 
@@ -58,6 +59,43 @@ final class ShopPageApi {
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
+        // The news tab: the shop's news categories (ids from 1), then one page of a category's news (cat_fid).
+        server.route("Shop_new/news_cat_list", r -> {
+            List<String> categories = newsCategories(shop(d, r));
+            List<Object> tabs = new ArrayList<>();
+            for (int i = 0; i < categories.size(); i++) {
+                tabs.add(Json.obj("id", String.valueOf(i + 1), "value", categories.get(i)));
+            }
+            return tabs;
+        });
+        server.route("Shop_new/news_list", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            List<String> categories = newsCategories(shop);
+            int category = r.intValue("cat_fid", 0);
+            List<Object> list = new ArrayList<>();
+            for (String[] news : shop.news) {
+                if (category >= 1 && category <= categories.size() && news[0].equals(categories.get(category - 1))) {
+                    list.add(Json.obj("title", news[1], "last_time", news[2], "url", ""));
+                }
+            }
+            return Json.obj("count", HomeApi.pages(list.size()), "list", HomeApi.page(list, Math.max(1, r.intValue("page", 1))));
+        });
+        // A shop coupon of its page's coupon row (ticket_list) taken by the user; coupon_id names it.
+        server.route("Shop/had_pull", r -> {
+            PlatformData.User user = d.requireUser(r);
+            for (PlatformData.CouponActivity activity : d.couponActivities) {
+                for (int i = 0; i < activity.coupons.size(); i++) {
+                    if ((activity.id + "-" + i).equals(r.str("coupon_id"))) {
+                        if (PlatformData.hasCoupon(user, activity, i)) {
+                            throw new Json.ApiError(PlatformData.ERR_STATE, "您已领取过该优惠券");
+                        }
+                        user.claimedCoupons.add(r.str("coupon_id"));
+                        return Json.obj("coupon_id", r.str("coupon_id"));
+                    }
+                }
+            }
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "优惠券不存在");
+        });
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
         // The shop's cart as it stands; a look at it drops a choice of lines made for a checkout before.
         server.route("Cart/detail", r -> {
@@ -240,7 +278,21 @@ final class ShopPageApi {
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
-    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the caller. */
+    /** The categories of a shop's news, in the order they first come. */
+    private static List<String> newsCategories(PlatformData.Shop shop) {
+        List<String> categories = new ArrayList<>();
+        for (String[] news : shop.news) {
+            if (!categories.contains(news[0])) {
+                categories.add(news[0]);
+            }
+        }
+        return categories;
+    }
+
+    /**
+     * ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the
+     * caller, its news tab when it has news, and its amount coupons to take (ticket_list), taken or not by the caller.
+     */
     private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
         for (PlatformData.Goods g : shop.goods) {
@@ -259,6 +311,17 @@ final class ShopPageApi {
         for (String[] coupon : shop.coupons) {
             coupons.add(Json.obj("text", coupon[1], "value", coupon[1], "type", coupon[0], "minus", 0, "time_select", 0));
         }
+        List<Object> tickets = new ArrayList<>();
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                String[] c = activity.coupons.get(i);
+                if ("mer".equals(c[4]) && "1".equals(c[3]) && c[5].equals(shop.id)) {
+                    tickets.add(Json.obj("coupon_id", activity.id + "-" + i, "discount", c[2],
+                            "order_money", PlatformData.money(OrderApi.couponFloor(c)), "end_time", "",
+                            "active", user != null && PlatformData.hasCoupon(user, activity, i)));
+                }
+            }
+        }
         return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
                 "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
                 "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
@@ -268,7 +331,7 @@ final class ShopPageApi {
                 "delivery_price", shop.minOrder, "delivery_time", String.valueOf(shop.deliveryMinutes),
                 "delivery_time_type", "分钟", "send_time_type", "分钟", "extra_price", 0, "pick", 0,
                 "freight_alias", "配送费", "pack_alias", "打包费", "have_combined_package", false,
-                "coupon_list", coupons, "ticket_list", new ArrayList<>(), "product_list", products,
+                "coupon_list", coupons, "ticket_list", tickets, "product_list", products,
                 "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
                 "is_collect", user != null && user.favourites.contains(shop.id) ? 1 : 0, "current_liveshow_id", 0, "store_live_is_show", false,
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
@@ -277,7 +340,7 @@ final class ShopPageApi {
                         "current", true)), "reply_count", String.valueOf(shop.replies.size()), "reply_deliver_count", "0", "reply_deliver_score", 5,
                 "kefu_url", "", "share_url", d.shopUrl(shop), "share_title", shop.name, "share_content", shop.desc,
                 "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
-                "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", 0,
+                "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", shop.news.isEmpty() ? 0 : 1,
                 "check_age_object", AgeCheckApi.rule(shop));
     }
 

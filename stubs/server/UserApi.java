@@ -64,8 +64,8 @@ final class UserApi {
     private static int couponCount(PlatformData d, PlatformData.User user) {
         int count = 0;
         for (PlatformData.CouponActivity activity : d.couponActivities) {
-            if (user.claimedActivities.contains(activity.id)) {
-                count += activity.coupons.size();
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                count += PlatformData.hasCoupon(user, activity, i) ? 1 : 0;
             }
         }
         return count;

@@ -14,6 +14,8 @@ import com.tortevia.pingtai.R;
 
 import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.business.MerchantNewsLayout;
+import com.tortevia.pingtai.business.MerchantPageLayout;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -33,6 +35,18 @@ public class ShopPageTest extends ShopTest {
         activity.findViewById(R.id.img_shoucang).performClick();
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // the shop's coupon is taken from its coupon row; its news tab lists its news by category
+        View header = activity.findViewById(R.id.layContent);
+        tap(viewShowing(header, "领取"));
+        settle(1000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownText(header), shownText(header).contains("¥4\n满25可用\n已领取"));
+        MerchantNewsLayout news = ((MerchantPageLayout) activity.findViewById(R.id.layPage)).getLayNews();
+        RecyclerView newsTabs = news.findViewById(R.id.rv_news_tabs);
+        assertEquals("店铺公告\n新品上架\n", shownText(row(newsTabs, 0)) + shownText(row(newsTabs, 1)));
+        RecyclerView newsList = news.findViewById(R.id.recycler_view);
+        String shown = shownText(row(newsList, 0)) + shownText(row(newsList, 1));
+        assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         viewShowing(activity.findViewById(R.id.laySettle), "满减神器").performClick();
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());

@@ -27,7 +27,7 @@ public class ShopReviewsTest extends ShopTest {
         RecyclerView list = reviews.findViewById(R.id.can_content_view);
         String first = shownText(row(list, 0));
         assertTrue(first, first.contains("小周") && first.contains("面很筋道，汤头浓") && first.contains("谢谢喜欢，欢迎常来"));
-        assertEquals("商品\n评价 3\n商家\n", shownText(shop.findViewById(R.id.vSmartTab)));
+        assertEquals("商品\n评价 3\n商家\n资讯\n", shownText(shop.findViewById(R.id.vSmartTab)));
 
         reviews.findViewById(R.id.te_bmy).performClick();
         settle(1000);
