@@ -38,18 +38,23 @@ final class OrderApi {
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice) and the cart line it took (uid). */
+    /**
+     * One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice), the cart line it took (uid) and
+     * that line's chosen specs ("小碗", "" for none).
+     */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
         final double price;
         final String uid;
+        final String spec;
 
-        Line(PlatformData.Goods goods, int count, double price, String uid) {
+        Line(PlatformData.Goods goods, int count, double price, String uid, String spec) {
             this.goods = goods;
             this.count = count;
             this.price = price;
             this.uid = uid;
+            this.spec = spec;
         }
 
         double sum() {
@@ -297,7 +302,7 @@ final class OrderApi {
     /** SubmitGoodsModel of one line. */
     private static Map<String, Object> goodsItem(Line line) {
         return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
-                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.price,
+                "str", line.spec, "spec", line.spec, "old_price", line.goods.oldPrice, "discount_price", line.price,
                 "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
                 "discount_type", false, "is_discount", false, "is_seckill_price", false);
     }
@@ -536,7 +541,7 @@ final class OrderApi {
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
-                    "num", String.valueOf(line.count), "discount_price_all", PlatformData.money(line.sum()), "str", ""));
+                    "num", String.valueOf(line.count), "discount_price_all", PlatformData.money(line.sum()), "str", line.spec));
         }
         String url = d.wap("c=Shop&a=pay_by_other&order_id=" + order.id);
         return Json.obj("share_wx", "h5", "goods_list", goods,
@@ -623,7 +628,7 @@ final class OrderApi {
         for (Line line : quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
                     "old_price", line.goods.oldPrice, "discount_price", line.price, "discount_price_all", line.sum(),
-                    "old_price_all", round(line.goods.oldPrice * line.count), "spec", "", "str", ""));
+                    "old_price_all", round(line.goods.oldPrice * line.count), "spec", line.spec, "str", line.spec));
         }
         List<Object> statuses = new ArrayList<>();
         for (int i = order.history.size() - 1; i >= 0; i--) {
@@ -821,7 +826,7 @@ final class OrderApi {
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
-                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid, entry.specText));
             }
         }
         return lines;

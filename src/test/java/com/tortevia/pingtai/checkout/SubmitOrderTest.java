@@ -19,6 +19,7 @@ import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.DiscountCardActivity;
 import com.tortevia.pingtai.activity.KDTipsActivity;
 import com.tortevia.pingtai.activity.SHAddressManagerActivity;
+import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
 import com.tortevia.pingtai.model.GroupAddress;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
@@ -47,7 +48,8 @@ public class SubmitOrderTest extends CheckoutTest {
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
         String shown = shownText(activity.getWindow().getDecorView());
         // 2 x 15.8 (on flash sale) and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
-        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥47.6\n"));
+        assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥47.6\n")
+                && shown.contains("小碗\n"));
 
         activity.findViewById(R.id.btn_sure).performClick();
         settle(2000);
@@ -55,6 +57,10 @@ public class SubmitOrderTest extends CheckoutTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+        // the order keeps the spec of its line
+        shown = shownText(launch(ShopOrderInfoActivity_NewVersion.class, OrderDetailTest.fromOrders(next.getStringExtra("orderId")))
+                .getWindow().getDecorView());
+        assertTrue(shown, shown.contains("小碗\n"));
     }
 
     @Test
