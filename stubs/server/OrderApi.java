@@ -33,6 +33,12 @@ final class OrderApi {
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
     static final int CARD_DAYS = 30;
+    /**
+     * The card's coupons, which a bought card gives its user as platform coupons: title, sub title, amount, how many,
+     * how often, worth and use.
+     */
+    static final String[][] CARD_COUPONS = {{"外卖红包", "满20元可用", "5", "4", "每月", "20", "外卖下单时抵扣"},
+            {"免配送费券", "无门槛", "3", "2", "每月", "6", "平台配送订单可用"}};
     /** The order centre's tabs, by Order.tab() (0 is all orders). */
     static final String[] TABS = {"全部", "待付款", "进行中", "已完成", "已取消"};
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
@@ -117,6 +123,8 @@ final class OrderApi {
         int reminders;
         /** The errand order (ErrandApi) this order pays for, which is marked paid with it; null for other orders. */
         Map<String, String> errand;
+        /** A paid membership card's coupons left, by kind of CARD_COUPONS; null for other orders. */
+        int[] couponsLeft;
         /** Status lines, oldest first: time and text. */
         final List<String[]> history = new ArrayList<>();
 
@@ -385,6 +393,14 @@ final class OrderApi {
         order.invoiceHead = r.str("invoice_head");
         order.note("订单提交成功，等待支付");
         d.orders.add(order);
+        // a membership card's coupon is used up
+        for (Order card : d.orders) {
+            for (int k = 0; card.couponsLeft != null && k < CARD_COUPONS.length; k++) {
+                if (("card" + card.id + "-" + k).equals(quote.systemCoupon)) {
+                    card.couponsLeft[k]--;
+                }
+            }
+        }
         // an order of a shared cart leaves the user's own cart as it is
         if (quote.group == null) {
             for (Line line : quote.lines) {
@@ -522,6 +538,10 @@ final class OrderApi {
             order.note(KIND_CARD.equals(order.kind) ? "支付成功，会员卡已生效" : "支付成功，商家已接单");
             if (KIND_CARD.equals(order.kind)) {
                 order.finished = true;
+                order.couponsLeft = new int[CARD_COUPONS.length];
+                for (int k = 0; k < CARD_COUPONS.length; k++) {
+                    order.couponsLeft[k] = Integer.parseInt(CARD_COUPONS[k][3]);
+                }
             }
             if (order.errand != null) {
                 order.errand.put("paid", "1");
@@ -706,12 +726,13 @@ final class OrderApi {
     // ---- membership card (v20) ----
 
     private Object cardDetail(Request r) {
+        List<Object> coupons = new ArrayList<>();
+        for (String[] c : CARD_COUPONS) {
+            coupons.add(Json.obj("title", c[0], "sub_title", c[1], "price", c[2], "num", Integer.parseInt(c[3]), "tag", c[4],
+                    "cost", c[5], "use_instruction", c[6]));
+        }
         return Json.obj("card_name", "平台超级会员", "days", CARD_DAYS, "discount_txt", "限时" + PlatformData.money(CARD_PRICE * 10 / CARD_OLD_PRICE) + "折",
-                "list", Json.list(
-                        Json.obj("title", "外卖红包", "sub_title", "满20元可用", "price", "5", "num", 4, "tag", "每月",
-                                "cost", "20", "use_instruction", "外卖下单时抵扣"),
-                        Json.obj("title", "免配送费券", "sub_title", "无门槛", "price", "3", "num", 2, "tag", "每月",
-                                "cost", "6", "use_instruction", "平台配送订单可用")),
+                "list", coupons,
                 "note", "有效期" + CARD_DAYS + "天", "old_price", PlatformData.money(CARD_OLD_PRICE),
                 "price", PlatformData.money(CARD_PRICE), "share_image", d.img("membership_card"),
                 "share_sub_title", "开通立享红包", "share_title", "平台超级会员",
@@ -738,12 +759,15 @@ final class OrderApi {
             }
             long expires = order.paidAt + CARD_DAYS * 86400L;
             boolean active = expires > PlatformData.nowSeconds();
+            List<Object> info = new ArrayList<>();
+            for (int k = 0; k < CARD_COUPONS.length; k++) {
+                info.add(Json.obj("type", CARD_COUPONS[k][0], "num", Integer.parseInt(CARD_COUPONS[k][3]),
+                        "left_num", order.couponsLeft[k], "price", CARD_COUPONS[k][2], "unit", "张"));
+            }
             list.add(Json.obj("card_name", "平台超级会员", "order_id", Integer.parseInt(order.id),
                     "price", PlatformData.money(order.price()), "purchase_date", time(order.paidAt).substring(0, 10),
                     "expire_date", time(expires).substring(0, 10), "status", active ? 1 : 2,
-                    "status_txt", active ? "生效中" : "已过期",
-                    "info", Json.list(Json.obj("type", "外卖红包", "num", 4, "left_num", 4, "price", "5", "unit", "张"),
-                            Json.obj("type", "免配送费券", "num", 2, "left_num", 2, "price", "3", "unit", "张"))));
+                    "status_txt", active ? "生效中" : "已过期", "info", info));
         }
         return list;
     }
@@ -860,8 +884,8 @@ final class OrderApi {
     }
 
     /**
-     * The coupons the user claimed, of a type, for the shop: the coupon's fields (name, sub title, discount,
-     * coupon_type, type, store ids) followed by its id ("activity-index").
+     * The coupons the user claimed, of a type, for the shop, and a platform type's those of the user's membership cards:
+     * the coupon's fields (name, sub title, discount, coupon_type, type, store ids) followed by its id ("activity-index").
      */
     private List<String[]> allCoupons(PlatformData.User user, PlatformData.Shop shop, String type) {
         List<String[]> list = new ArrayList<>();
@@ -870,6 +894,26 @@ final class OrderApi {
                 String[] c = activity.coupons.get(i);
                 if (PlatformData.hasCoupon(user, activity, i) && c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
                     list.add(new String[]{c[0], c[1], c[2], c[3], c[4], c[5], activity.id + "-" + i});
+                }
+            }
+        }
+        if ("plat".equals(type)) {
+            list.addAll(cardCoupons(d, user));
+        }
+        return list;
+    }
+
+    /** The coupons left on the user's membership cards in force, as platform coupons (id "card<order id>-<kind>"). */
+    static List<String[]> cardCoupons(PlatformData d, PlatformData.User user) {
+        List<String[]> list = new ArrayList<>();
+        for (Order card : d.orders) {
+            if (card.user != user || card.couponsLeft == null || card.paidAt + CARD_DAYS * 86400L <= PlatformData.nowSeconds()) {
+                continue;
+            }
+            for (int k = 0; k < CARD_COUPONS.length; k++) {
+                String[] c = CARD_COUPONS[k];
+                if (card.couponsLeft[k] > 0) {
+                    list.add(new String[]{c[0], c[1], c[2], "1", "plat", "", "card" + card.id + "-" + k});
                 }
             }
         }

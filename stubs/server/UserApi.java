@@ -68,6 +68,7 @@ final class UserApi {
                 count += PlatformData.hasCoupon(user, activity, i) ? 1 : 0;
             }
         }
+        count += OrderApi.cardCoupons(d, user).size();
         return count;
     }
 

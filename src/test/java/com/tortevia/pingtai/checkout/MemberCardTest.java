@@ -62,10 +62,13 @@ public class MemberCardTest extends CheckoutTest {
         post("c=Pay&a=go_pay", "order_id=" + cashier.getStringExtra("orderId") + "&order_type="
                 + cashier.getStringExtra("type") + "&pay_type=weixin&use_balance_money=0");
         server.weixinNotifiesPaid();
+        // the card gives its coupons: an order takes off the best, a 外卖红包
+        placeOrder("1", "101", 2);
 
         MemberOrderActivity records = launch(MemberOrderActivity.class,
                 new Intent(ApplicationProvider.getApplicationContext(), MemberOrderActivity.class));
         String shown = shownText(records.getWindow().getDecorView());
-        assertTrue(shown, shown.contains("平台超级会员\n") && shown.contains("生效中\n"));
+        assertTrue(shown, shown.contains("平台超级会员\n") && shown.contains("生效中\n")
+                && shown.contains("赠送5元*4张外卖红包，剩余：3张\n"));
     }
 }
