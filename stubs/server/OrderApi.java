@@ -234,8 +234,7 @@ final class OrderApi {
         server.route("Shop/save_order", api::saveOrder);
         server.route("Pay/check", api::cashier);
         server.route("Pay/go_pay", api::goPay);
-        server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + (KIND_ERRAND.equals(r.str("order_type"))
-                ? api.errandOrder(r) : api.ownOrder(r)).id));
+        server.route("Pay/app_weixin_back", r -> api.page(KIND_ERRAND.equals(r.str("order_type")) ? api.errandOrder(r) : api.ownOrder(r)));
         server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
         server.route("/source/wap.php", api::webCashier);
         server.route("Shop_new/paid", api::payByOther);
@@ -470,7 +469,7 @@ final class OrderApi {
                 String orderStr = "app_id=2021000000000001&out_trade_no=" + tradeNo + "&total_amount="
                         + PlatformData.money(online) + "&subject=" + orderName(order);
                 return Json.obj("alipay_sdk", 1, "ali_param", null, "orderStr", orderStr, "payMethod", "alipay",
-                        "url", "", "redirctUrl", d.wap("c=Shop&a=status&order_id=" + order.id));
+                        "url", "", "redirctUrl", page(order));
             }
             default:
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "暂不支持该支付方式");
@@ -499,7 +498,7 @@ final class OrderApi {
             } else {
                 String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
                 pay(new Prepay(tradeNo, "余额支付", order, payer, split));
-                String next = d.wap("c=Shop&a=status&order_id=" + order.id);
+                String next = page(order);
                 page = "<meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"><p>支付成功</p><a href=\"" + next + "\">查看订单</a>";
             }
         } catch (Json.ApiError e) {
@@ -1074,7 +1073,7 @@ final class OrderApi {
     private Map<String, Object> orderItem(Order order) {
         if (KIND_CARD.equals(order.kind)) {
             return Json.obj("id", order.id, "order_id", order.id, "store_id", "", "type", order.kind,
-                    "redirect_url", d.wap("c=My&a=membership_card_order&order_id=" + order.id), "store_url", "",
+                    "redirect_url", page(order), "store_url", "",
                     "store_name", orderName(order), "status_txt", order.statusText(), "business_name", "会员卡",
                     "num", "1", "price", PlatformData.money(order.price()), "is_del", order.cancelled || order.finished ? 1 : 0,
                     "goods_list", Json.list(Json.obj("name", orderName(order), "goods_image", d.img("membership_card"),
@@ -1096,6 +1095,17 @@ final class OrderApi {
                 "store_name", order.shop.name, "status_txt", order.statusText(), "business_name", "外卖",
                 "num", String.valueOf(count(order.quote)), "price", PlatformData.money(order.price()),
                 "is_del", order.cancelled || order.finished ? 1 : 0, "goods_list", goods, "btn_arr", buttons);
+    }
+
+    /**
+     * The page of an order once paid, as the app routes each kind (WebPayActivity leaves the cashier for it): a membership
+     * card's purchase record, an errand's price list, a shop order's status page.
+     */
+    private String page(Order order) {
+        if (KIND_CARD.equals(order.kind)) {
+            return d.wap("c=My&a=membership_card_order&order_id=" + order.id);
+        }
+        return d.wap((KIND_ERRAND.equals(order.kind) ? "c=Service&a=price_list" : "c=Shop&a=status") + "&order_id=" + order.id);
     }
 
     private static int count(Quote quote) {

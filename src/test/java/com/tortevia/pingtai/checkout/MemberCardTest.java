@@ -11,6 +11,7 @@ import androidx.test.core.app.ApplicationProvider;
 import com.alleFen.mvp.activity.MemberCardActivity;
 import com.alleFen.mvp.activity.MemberOrderActivity;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 
 import io.reactivex.plugins.RxJavaPlugins;
@@ -49,7 +50,12 @@ public class MemberCardTest extends CheckoutTest {
 
         Intent next = shadowOf(screen).getNextStartedActivity();
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(), next.getComponent().getClassName());
-        assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+        String orderId = next.getStringExtra("orderId");
+        assertEquals("unpaid", server.orderState(orderId));
+        // the balance pays it at the web cashier, which goes on to the card's purchase record
+        String paid = send(server.url() + "/source/wap.php?c=Pay&a=go_pay", "ticket=" + SHTApp.ticket
+                + "&pay_type=&order_type=" + next.getStringExtra("type") + "&order_id=" + orderId + "&use_score=0&use_balance_money=1");
+        assertTrue(paid, paid.contains("/wap.php?g=Wap&c=My&a=membership_card_order&order_id=" + orderId + "\""));
     }
 
     @Test
