@@ -33,23 +33,34 @@ final class OrderApi {
     static final double CARD_PRICE = 20;
     static final double CARD_OLD_PRICE = 25;
     static final int CARD_DAYS = 30;
+    /**
+     * The card's coupons, which a bought card gives its user as platform coupons: title, sub title, amount, how many,
+     * how often, worth and use.
+     */
+    static final String[][] CARD_COUPONS = {{"外卖红包", "满20元可用", "5", "4", "每月", "20", "外卖下单时抵扣"},
+            {"免配送费券", "无门槛", "3", "2", "每月", "6", "平台配送订单可用"}};
     /** The order centre's tabs, by Order.tab() (0 is all orders). */
     static final String[] TABS = {"全部", "待付款", "进行中", "已完成", "已取消"};
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
 
-    /** One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice) and the cart line it took (uid). */
+    /**
+     * One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice), the cart line it took (uid) and
+     * that line's chosen specs ("小碗", "" for none).
+     */
     static final class Line {
         final PlatformData.Goods goods;
         final int count;
         final double price;
         final String uid;
+        final String spec;
 
-        Line(PlatformData.Goods goods, int count, double price, String uid) {
+        Line(PlatformData.Goods goods, int count, double price, String uid, String spec) {
             this.goods = goods;
             this.count = count;
             this.price = price;
             this.uid = uid;
+            this.spec = spec;
         }
 
         double sum() {
@@ -112,6 +123,8 @@ final class OrderApi {
         int reminders;
         /** The errand order (ErrandApi) this order pays for, which is marked paid with it; null for other orders. */
         Map<String, String> errand;
+        /** A paid membership card's coupons left, by kind of CARD_COUPONS; null for other orders. */
+        int[] couponsLeft;
         /** Status lines, oldest first: time and text. */
         final List<String[]> history = new ArrayList<>();
 
@@ -221,8 +234,7 @@ final class OrderApi {
         server.route("Shop/save_order", api::saveOrder);
         server.route("Pay/check", api::cashier);
         server.route("Pay/go_pay", api::goPay);
-        server.route("Pay/app_weixin_back", r -> api.d.wap("c=Shop&a=status&order_id=" + (KIND_ERRAND.equals(r.str("order_type"))
-                ? api.errandOrder(r) : api.ownOrder(r)).id));
+        server.route("Pay/app_weixin_back", r -> api.page(KIND_ERRAND.equals(r.str("order_type")) ? api.errandOrder(r) : api.ownOrder(r)));
         server.route("/source/appapi_weixin_notice.php", api::weixinNotice);
         server.route("/source/wap.php", api::webCashier);
         server.route("Shop_new/paid", api::payByOther);
@@ -297,7 +309,7 @@ final class OrderApi {
     /** SubmitGoodsModel of one line. */
     private static Map<String, Object> goodsItem(Line line) {
         return Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
-                "str", "", "spec", "", "old_price", line.goods.oldPrice, "discount_price", line.price,
+                "str", line.spec, "spec", line.spec, "old_price", line.goods.oldPrice, "discount_price", line.price,
                 "old_price_all", round(line.goods.oldPrice * line.count), "discount_price_all", line.sum(),
                 "discount_type", false, "is_discount", false, "is_seckill_price", false);
     }
@@ -380,6 +392,14 @@ final class OrderApi {
         order.invoiceHead = r.str("invoice_head");
         order.note("订单提交成功，等待支付");
         d.orders.add(order);
+        // a membership card's coupon is used up
+        for (Order card : d.orders) {
+            for (int k = 0; card.couponsLeft != null && k < CARD_COUPONS.length; k++) {
+                if (("card" + card.id + "-" + k).equals(quote.systemCoupon)) {
+                    card.couponsLeft[k]--;
+                }
+            }
+        }
         // an order of a shared cart leaves the user's own cart as it is
         if (quote.group == null) {
             for (Line line : quote.lines) {
@@ -449,7 +469,7 @@ final class OrderApi {
                 String orderStr = "app_id=2021000000000001&out_trade_no=" + tradeNo + "&total_amount="
                         + PlatformData.money(online) + "&subject=" + orderName(order);
                 return Json.obj("alipay_sdk", 1, "ali_param", null, "orderStr", orderStr, "payMethod", "alipay",
-                        "url", "", "redirctUrl", d.wap("c=Shop&a=status&order_id=" + order.id));
+                        "url", "", "redirctUrl", page(order));
             }
             default:
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "暂不支持该支付方式");
@@ -478,7 +498,7 @@ final class OrderApi {
             } else {
                 String tradeNo = order.kind + "_" + order.realOrderId + "_" + (d.prepays.size() + 1);
                 pay(new Prepay(tradeNo, "余额支付", order, payer, split));
-                String next = d.wap("c=Shop&a=status&order_id=" + order.id);
+                String next = page(order);
                 page = "<meta http-equiv=\"refresh\" content=\"0;url=" + next + "\"><p>支付成功</p><a href=\"" + next + "\">查看订单</a>";
             }
         } catch (Json.ApiError e) {
@@ -517,6 +537,10 @@ final class OrderApi {
             order.note(KIND_CARD.equals(order.kind) ? "支付成功，会员卡已生效" : "支付成功，商家已接单");
             if (KIND_CARD.equals(order.kind)) {
                 order.finished = true;
+                order.couponsLeft = new int[CARD_COUPONS.length];
+                for (int k = 0; k < CARD_COUPONS.length; k++) {
+                    order.couponsLeft[k] = Integer.parseInt(CARD_COUPONS[k][3]);
+                }
             }
             if (order.errand != null) {
                 order.errand.put("paid", "1");
@@ -536,7 +560,7 @@ final class OrderApi {
         List<Object> goods = new ArrayList<>();
         for (Line line : order.quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "goods_image", d.img("goods_" + line.goods.id),
-                    "num", String.valueOf(line.count), "discount_price_all", PlatformData.money(line.sum()), "str", ""));
+                    "num", String.valueOf(line.count), "discount_price_all", PlatformData.money(line.sum()), "str", line.spec));
         }
         String url = d.wap("c=Shop&a=pay_by_other&order_id=" + order.id);
         return Json.obj("share_wx", "h5", "goods_list", goods,
@@ -623,7 +647,7 @@ final class OrderApi {
         for (Line line : quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
                     "old_price", line.goods.oldPrice, "discount_price", line.price, "discount_price_all", line.sum(),
-                    "old_price_all", round(line.goods.oldPrice * line.count), "spec", "", "str", ""));
+                    "old_price_all", round(line.goods.oldPrice * line.count), "spec", line.spec, "str", line.spec));
         }
         List<Object> statuses = new ArrayList<>();
         for (int i = order.history.size() - 1; i >= 0; i--) {
@@ -701,12 +725,13 @@ final class OrderApi {
     // ---- membership card (v20) ----
 
     private Object cardDetail(Request r) {
+        List<Object> coupons = new ArrayList<>();
+        for (String[] c : CARD_COUPONS) {
+            coupons.add(Json.obj("title", c[0], "sub_title", c[1], "price", c[2], "num", Integer.parseInt(c[3]), "tag", c[4],
+                    "cost", c[5], "use_instruction", c[6]));
+        }
         return Json.obj("card_name", "平台超级会员", "days", CARD_DAYS, "discount_txt", "限时" + PlatformData.money(CARD_PRICE * 10 / CARD_OLD_PRICE) + "折",
-                "list", Json.list(
-                        Json.obj("title", "外卖红包", "sub_title", "满20元可用", "price", "5", "num", 4, "tag", "每月",
-                                "cost", "20", "use_instruction", "外卖下单时抵扣"),
-                        Json.obj("title", "免配送费券", "sub_title", "无门槛", "price", "3", "num", 2, "tag", "每月",
-                                "cost", "6", "use_instruction", "平台配送订单可用")),
+                "list", coupons,
                 "note", "有效期" + CARD_DAYS + "天", "old_price", PlatformData.money(CARD_OLD_PRICE),
                 "price", PlatformData.money(CARD_PRICE), "share_image", d.img("membership_card"),
                 "share_sub_title", "开通立享红包", "share_title", "平台超级会员",
@@ -733,12 +758,15 @@ final class OrderApi {
             }
             long expires = order.paidAt + CARD_DAYS * 86400L;
             boolean active = expires > PlatformData.nowSeconds();
+            List<Object> info = new ArrayList<>();
+            for (int k = 0; k < CARD_COUPONS.length; k++) {
+                info.add(Json.obj("type", CARD_COUPONS[k][0], "num", Integer.parseInt(CARD_COUPONS[k][3]),
+                        "left_num", order.couponsLeft[k], "price", CARD_COUPONS[k][2], "unit", "张"));
+            }
             list.add(Json.obj("card_name", "平台超级会员", "order_id", Integer.parseInt(order.id),
                     "price", PlatformData.money(order.price()), "purchase_date", time(order.paidAt).substring(0, 10),
                     "expire_date", time(expires).substring(0, 10), "status", active ? 1 : 2,
-                    "status_txt", active ? "生效中" : "已过期",
-                    "info", Json.list(Json.obj("type", "外卖红包", "num", 4, "left_num", 4, "price", "5", "unit", "张"),
-                            Json.obj("type", "免配送费券", "num", 2, "left_num", 2, "price", "3", "unit", "张"))));
+                    "status_txt", active ? "生效中" : "已过期", "info", info));
         }
         return list;
     }
@@ -821,7 +849,7 @@ final class OrderApi {
         for (PlatformData.CartLine entry : cart.values()) {
             PlatformData.Goods goods = goods(shop, entry.goods.id);
             if (goods != null && entry.count > 0 && (entry.chosen || !chosenOnly)) {
-                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid));
+                lines.add(new Line(goods, entry.count, ShopPageApi.linePrice(d, entry), entry.uid, entry.specText));
             }
         }
         return lines;
@@ -855,19 +883,36 @@ final class OrderApi {
     }
 
     /**
-     * The coupons the user claimed, of a type, for the shop: the coupon's fields (name, sub title, discount,
-     * coupon_type, type, store ids) followed by its id ("activity-index").
+     * The coupons the user claimed, of a type, for the shop, and a platform type's those of the user's membership cards:
+     * the coupon's fields (name, sub title, discount, coupon_type, type, store ids) followed by its id ("activity-index").
      */
     private List<String[]> allCoupons(PlatformData.User user, PlatformData.Shop shop, String type) {
         List<String[]> list = new ArrayList<>();
         for (PlatformData.CouponActivity activity : d.couponActivities) {
-            if (!user.claimedActivities.contains(activity.id)) {
-                continue;
-            }
             for (int i = 0; i < activity.coupons.size(); i++) {
                 String[] c = activity.coupons.get(i);
-                if (c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
+                if (PlatformData.hasCoupon(user, activity, i) && c[4].equals(type) && (c[5].isEmpty() || c[5].equals(shop.id))) {
                     list.add(new String[]{c[0], c[1], c[2], c[3], c[4], c[5], activity.id + "-" + i});
+                }
+            }
+        }
+        if ("plat".equals(type)) {
+            list.addAll(cardCoupons(d, user));
+        }
+        return list;
+    }
+
+    /** The coupons left on the user's membership cards in force, as platform coupons (id "card<order id>-<kind>"). */
+    static List<String[]> cardCoupons(PlatformData d, PlatformData.User user) {
+        List<String[]> list = new ArrayList<>();
+        for (Order card : d.orders) {
+            if (card.user != user || card.couponsLeft == null || card.paidAt + CARD_DAYS * 86400L <= PlatformData.nowSeconds()) {
+                continue;
+            }
+            for (int k = 0; k < CARD_COUPONS.length; k++) {
+                String[] c = CARD_COUPONS[k];
+                if (card.couponsLeft[k] > 0) {
+                    list.add(new String[]{c[0], c[1], c[2], "1", "plat", "", "card" + card.id + "-" + k});
                 }
             }
         }
@@ -875,7 +920,7 @@ final class OrderApi {
     }
 
     /** The least goods price a coupon needs ("满30元可用"), 0 when it names none. */
-    private static double couponFloor(String[] coupon) {
+    static double couponFloor(String[] coupon) {
         Matcher m = Pattern.compile("满(\\d+(?:\\.\\d+)?)").matcher(coupon[1]);
         return m.find() ? Double.parseDouble(m.group(1)) : 0;
     }
@@ -1028,7 +1073,7 @@ final class OrderApi {
     private Map<String, Object> orderItem(Order order) {
         if (KIND_CARD.equals(order.kind)) {
             return Json.obj("id", order.id, "order_id", order.id, "store_id", "", "type", order.kind,
-                    "redirect_url", d.wap("c=My&a=membership_card_order&order_id=" + order.id), "store_url", "",
+                    "redirect_url", page(order), "store_url", "",
                     "store_name", orderName(order), "status_txt", order.statusText(), "business_name", "会员卡",
                     "num", "1", "price", PlatformData.money(order.price()), "is_del", order.cancelled || order.finished ? 1 : 0,
                     "goods_list", Json.list(Json.obj("name", orderName(order), "goods_image", d.img("membership_card"),
@@ -1050,6 +1095,17 @@ final class OrderApi {
                 "store_name", order.shop.name, "status_txt", order.statusText(), "business_name", "外卖",
                 "num", String.valueOf(count(order.quote)), "price", PlatformData.money(order.price()),
                 "is_del", order.cancelled || order.finished ? 1 : 0, "goods_list", goods, "btn_arr", buttons);
+    }
+
+    /**
+     * The page of an order once paid, as the app routes each kind (WebPayActivity leaves the cashier for it): a membership
+     * card's purchase record, an errand's price list, a shop order's status page.
+     */
+    private String page(Order order) {
+        if (KIND_CARD.equals(order.kind)) {
+            return d.wap("c=My&a=membership_card_order&order_id=" + order.id);
+        }
+        return d.wap((KIND_ERRAND.equals(order.kind) ? "c=Service&a=price_list" : "c=Shop&a=status") + "&order_id=" + order.id);
     }
 
     private static int count(Quote quote) {

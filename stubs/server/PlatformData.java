@@ -134,6 +134,8 @@ final class PlatformData {
         final List<String[]> replies = new ArrayList<>();
         /** Shop coupons: type and text (type "minus", "system_newuser", ...). */
         final List<String[]> coupons = new ArrayList<>();
+        /** The news of its page's news tab, newest first: category, title, date. */
+        final List<String[]> news = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
 
         Shop(String id, String name, String catUrl, District district, double lat, double lng, String star,
@@ -171,6 +173,8 @@ final class PlatformData {
         final int sellCount;
         /** The spec group's name ("" when the goods has no specs) and its choices: spec id, name, price. */
         String specGroup = "";
+        /** The code printed on its pack (EAN-13), which scan-to-buy reads; "" for goods without one. */
+        String barcode = "";
         final List<String[]> specs = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
@@ -210,6 +214,8 @@ final class PlatformData {
         final String level;
         final List<Room> rooms = new ArrayList<>();
         final Set<Integer> claimedActivities = new LinkedHashSet<>();
+        /** Single coupons the user took, by id ("activity-index"): a shop's coupon taken on its page (Shop/had_pull). */
+        final Set<String> claimedCoupons = new LinkedHashSet<>();
         /** The cart: its lines keyed by uniqueness_number (the app's SHTApp.getUid: goods id, then its specs). */
         final Map<String, CartLine> cart = new LinkedHashMap<>();
         final Set<String> signDays = new LinkedHashSet<>();
@@ -218,6 +224,8 @@ final class PlatformData {
         String birthday = "";
         /** The shops the user follows: their ids. */
         final Set<String> favourites = new LinkedHashSet<>();
+        /** The shop whose cart the user looked at last (Cart/detail), null before any. */
+        Shop cartShop;
 
         User(String uid, String phone, String password, String nickname, String money, int score, String level) {
             this.uid = uid;
@@ -386,6 +394,11 @@ final class PlatformData {
     }
 
     final List<CouponActivity> couponActivities = new ArrayList<>();
+
+    /** Whether the user holds a coupon of an activity: the whole activity claimed, or that coupon taken. */
+    static boolean hasCoupon(User user, CouponActivity activity, int index) {
+        return user.claimedActivities.contains(activity.id) || user.claimedCoupons.contains(activity.id + "-" + index);
+    }
     /** Pay codes users show to merchants (code to user), and the orders merchants made by scanning one (code to order id). */
     final Map<String, User> payCodes = new LinkedHashMap<>();
     final Map<String, String> scannedPayCodes = new LinkedHashMap<>();
@@ -456,6 +469,9 @@ final class PlatformData {
         s1.replies.add(new String[]{"小周", "5", "5", "面很筋道，汤头浓", "招牌牛肉面", "谢谢喜欢，欢迎常来", "1"});
         s1.replies.add(new String[]{"阿青", "4", "4", "分量足，送得挺快", "葱油拌面", "", "3"});
         s1.replies.add(new String[]{"路人甲", "2", "3", "送到有点凉了", "招牌牛肉面", "抱歉，我们会改进保温", "6"});
+        s1.news.add(new String[]{"店铺公告", "本周日起营业至22:00", "2024-06-10"});
+        s1.news.add(new String[]{"新品上架", "夏日凉面上新，欢迎品尝", "2024-06-01"});
+        s1.news.add(new String[]{"店铺公告", "端午节正常营业", "2024-05-28"});
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
         s2.theme = 1;
@@ -468,9 +484,9 @@ final class PlatformData {
         fruitPlatter.specs.add(new String[]{"22", "小份", "12"});
         Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
                 "日用百货，24小时营业"));
-        new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500);
-        new Goods("302", s3, "3", "鲜牛奶", 6.50, 7.00, "盒", 150);
-        new Goods("303", s3, "3", "抽纸", 12.90, 15.90, "提", 60);
+        new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500).barcode = "6901000003012";
+        new Goods("302", s3, "3", "鲜牛奶", 6.50, 7.00, "盒", 150).barcode = "6901000003029";
+        new Goods("303", s3, "3", "抽纸", 12.90, 15.90, "提", 60).barcode = "6901000003036";
         Shop s4 = shop(new Shop("4", "海曙面馆", "food", haishu, 29.8690, 121.5440, "4.7", 88, 18, 3, 30, 0, false,
                 "宁波老味道"));
         new Goods("401", s4, "1", "雪菜黄鱼面", 28.00, 28.00, "碗", 66);
@@ -516,6 +532,10 @@ final class PlatformData {
         gift.coupons.add(new String[]{"鲜果时光专享券", "满20元可用", "3", "1", "mer", "2"});
         gift.coupons.add(new String[]{"湖畔小馆折扣券", "全场9折", "9", "2", "mer", "1"});
         couponActivities.add(gift);
+        // a shop's own coupons, taken on its page (popped up nowhere)
+        CouponActivity shopCoupons = new CouponActivity(2, new LinkedHashSet<>(), "店铺优惠券", "领取成功");
+        shopCoupons.coupons.add(new String[]{"湖畔小馆店铺券", "满25元可用", "4", "1", "mer", "1"});
+        couponActivities.add(shopCoupons);
 
         adverts.add(new Advert("1", startedAt - 86400, startedAt + 30L * 86400, 3, "advert_splash", "1"));
         webPacks.put("shop", "3");

@@ -1,5 +1,6 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply and the Cart calls (add, detail,
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply, the news tab
+// (Shop_new/news_cat_list, news_list), taking a shop coupon (Shop/had_pull) and the Cart calls (add, detail,
 // chooseProduct, clear, allStore, deleteProduct, addFullReduce; their group-order variants are in GroupOrderApi).
 package server;
 
@@ -58,6 +59,43 @@ final class ShopPageApi {
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
+        // The news tab: the shop's news categories (ids from 1), then one page of a category's news (cat_fid).
+        server.route("Shop_new/news_cat_list", r -> {
+            List<String> categories = newsCategories(shop(d, r));
+            List<Object> tabs = new ArrayList<>();
+            for (int i = 0; i < categories.size(); i++) {
+                tabs.add(Json.obj("id", String.valueOf(i + 1), "value", categories.get(i)));
+            }
+            return tabs;
+        });
+        server.route("Shop_new/news_list", r -> {
+            PlatformData.Shop shop = shop(d, r);
+            List<String> categories = newsCategories(shop);
+            int category = r.intValue("cat_fid", 0);
+            List<Object> list = new ArrayList<>();
+            for (String[] news : shop.news) {
+                if (category >= 1 && category <= categories.size() && news[0].equals(categories.get(category - 1))) {
+                    list.add(Json.obj("title", news[1], "last_time", news[2], "url", ""));
+                }
+            }
+            return Json.obj("count", HomeApi.pages(list.size()), "list", HomeApi.page(list, Math.max(1, r.intValue("page", 1))));
+        });
+        // A shop coupon of its page's coupon row (ticket_list) taken by the user; coupon_id names it.
+        server.route("Shop/had_pull", r -> {
+            PlatformData.User user = d.requireUser(r);
+            for (PlatformData.CouponActivity activity : d.couponActivities) {
+                for (int i = 0; i < activity.coupons.size(); i++) {
+                    if ((activity.id + "-" + i).equals(r.str("coupon_id"))) {
+                        if (PlatformData.hasCoupon(user, activity, i)) {
+                            throw new Json.ApiError(PlatformData.ERR_STATE, "您已领取过该优惠券");
+                        }
+                        user.claimedCoupons.add(r.str("coupon_id"));
+                        return Json.obj("coupon_id", r.str("coupon_id"));
+                    }
+                }
+            }
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "优惠券不存在");
+        });
         server.route("Cart/add", r -> add(d, r, cartOf(d, r)));
         // The shop's cart as it stands; a look at it drops a choice of lines made for a checkout before.
         server.route("Cart/detail", r -> {
@@ -66,6 +104,7 @@ final class ShopPageApi {
             for (PlatformData.CartLine line : cart.values()) {
                 line.chosen = line.chosen && line.goods.shop != shop;
             }
+            d.requireUser(r).cartShop = shop;
             return storeCart(d, shop, cart);
         });
         // Buy now: the lines (uniqueness_number, a JSON array of line keys) of the shop's cart that go to the checkout,
@@ -160,20 +199,20 @@ final class ShopPageApi {
 
     /**
      * ServiceFatherGoodsModel list: from each goods of the shop, that goods and the dearest others (three goods at
-     * most) until they reach the floor; each set once.
+     * most) until they reach the floor; each set once, each goods at the price the cart charges for it.
      */
     private static List<Object> combos(PlatformData d, PlatformData.Shop shop, double floor, double minus) {
         List<PlatformData.Goods> dearest = new ArrayList<>(shop.goods);
-        dearest.sort((a, b) -> Double.compare(b.price, a.price));
+        dearest.sort((a, b) -> Double.compare(SeckillApi.price(d, b, b.price), SeckillApi.price(d, a, a.price)));
         List<Object> combos = new ArrayList<>();
         Set<Set<PlatformData.Goods>> seen = new HashSet<>();
         for (PlatformData.Goods first : shop.goods) {
             Set<PlatformData.Goods> combo = new LinkedHashSet<>(Collections.singleton(first));
-            double total = first.price;
+            double total = SeckillApi.price(d, first, first.price);
             for (Iterator<PlatformData.Goods> it = dearest.iterator(); total < floor && combo.size() < 3 && it.hasNext(); ) {
                 PlatformData.Goods next = it.next();
                 if (combo.add(next)) {
-                    total += next.price;
+                    total += SeckillApi.price(d, next, next.price);
                 }
             }
             if (total < floor || !seen.add(combo)) {
@@ -183,7 +222,7 @@ final class ShopPageApi {
             List<String> ids = new ArrayList<>();
             for (PlatformData.Goods g : combo) {
                 goods.add(Json.obj("goods_id", g.id, "uniqueness_number", g.id, "name", g.name, "image", d.img("goods_" + g.id),
-                        "unit", g.unit, "price", g.price, "num", 1));
+                        "unit", g.unit, "price", SeckillApi.price(d, g, g.price), "num", 1));
                 ids.add(g.id);
             }
             total = Math.round(total * 100) / 100.0;
@@ -239,7 +278,21 @@ final class ShopPageApi {
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
     }
 
-    /** ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the caller. */
+    /** The categories of a shop's news, in the order they first come. */
+    private static List<String> newsCategories(PlatformData.Shop shop) {
+        List<String> categories = new ArrayList<>();
+        for (String[] news : shop.news) {
+            if (!categories.contains(news[0])) {
+                categories.add(news[0]);
+            }
+        }
+        return categories;
+    }
+
+    /**
+     * ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the
+     * caller, its news tab when it has news, and its amount coupons to take (ticket_list), taken or not by the caller.
+     */
     private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
         for (PlatformData.Goods g : shop.goods) {
@@ -258,6 +311,17 @@ final class ShopPageApi {
         for (String[] coupon : shop.coupons) {
             coupons.add(Json.obj("text", coupon[1], "value", coupon[1], "type", coupon[0], "minus", 0, "time_select", 0));
         }
+        List<Object> tickets = new ArrayList<>();
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                String[] c = activity.coupons.get(i);
+                if ("mer".equals(c[4]) && "1".equals(c[3]) && c[5].equals(shop.id)) {
+                    tickets.add(Json.obj("coupon_id", activity.id + "-" + i, "discount", c[2],
+                            "order_money", PlatformData.money(OrderApi.couponFloor(c)), "end_time", "",
+                            "active", user != null && PlatformData.hasCoupon(user, activity, i)));
+                }
+            }
+        }
         return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
                 "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
                 "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
@@ -267,7 +331,7 @@ final class ShopPageApi {
                 "delivery_price", shop.minOrder, "delivery_time", String.valueOf(shop.deliveryMinutes),
                 "delivery_time_type", "分钟", "send_time_type", "分钟", "extra_price", 0, "pick", 0,
                 "freight_alias", "配送费", "pack_alias", "打包费", "have_combined_package", false,
-                "coupon_list", coupons, "ticket_list", new ArrayList<>(), "product_list", products,
+                "coupon_list", coupons, "ticket_list", tickets, "product_list", products,
                 "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
                 "is_collect", user != null && user.favourites.contains(shop.id) ? 1 : 0, "current_liveshow_id", 0, "store_live_is_show", false,
                 "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
@@ -276,7 +340,7 @@ final class ShopPageApi {
                         "current", true)), "reply_count", String.valueOf(shop.replies.size()), "reply_deliver_count", "0", "reply_deliver_score", 5,
                 "kefu_url", "", "share_url", d.shopUrl(shop), "share_title", shop.name, "share_content", shop.desc,
                 "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
-                "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", 0,
+                "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", shop.news.isEmpty() ? 0 : 1,
                 "check_age_object", AgeCheckApi.rule(shop));
     }
 
@@ -313,23 +377,32 @@ final class ShopPageApi {
                 "list", HomeApi.page(list, page));
     }
 
-    /** OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). */
+    /**
+     * OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). A goods on flash sale
+     * (is_seckill_price) comes at its sale price with its own price as the old one, and so does the spec the sale offers:
+     * its price is the sale price (its seckill_price stays 0, as the goods detail's spec sheet reads that field as a
+     * whole number).
+     */
     private static Object goodsDetail(PlatformData d, PlatformData.Goods g) {
         List<Object> specList = new ArrayList<>();
         Map<String, Object> prices = new LinkedHashMap<>();
+        boolean onSale = SeckillApi.sale(d, g) != null;
         if (!g.specs.isEmpty()) {
             List<Object> choices = new ArrayList<>();
             for (String[] spec : g.specs) {
                 choices.add(Json.obj("id_", spec[0], "sid", spec[0], "name", spec[1]));
-                prices.put(spec[0], Json.obj("price", Double.parseDouble(spec[2]), "old_price", g.oldPrice,
+                double listPrice = Double.parseDouble(spec[2]);
+                double price = SeckillApi.price(d, g, listPrice);
+                prices.put(spec[0], Json.obj("price", price, "old_price", price < listPrice ? listPrice : g.oldPrice,
                         "seckill_price", 0, "max_num", 0, "stock_num", -1, "properties", new ArrayList<>(),
                         "reg_img", d.img("goods_" + g.id), "spec_val_desc", spec[1]));
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
         Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
-                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", g.price, "old_price", g.oldPrice,
-                "o_price", g.oldPrice, "is_seckill_price", false, "min_num", 0, "max_num", 0, "limit_type", 0,
+                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", SeckillApi.price(d, g, g.price),
+                "old_price", onSale ? g.price : g.oldPrice, "o_price", onSale ? g.price : g.oldPrice, "is_seckill_price", onSale,
+                "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
                 "properties_list", new ArrayList<>(),
                 "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
@@ -345,19 +418,18 @@ final class ShopPageApi {
     }
 
     /**
-     * The price of one line as the app shows it: the chosen spec's price (the line names its choices; the spec sheet
-     * reads it from goodsDetail, which offers no spec on sale), else the goods' sale price while it is on flash sale
-     * (the shop menu's product_price), else the goods price.
+     * The price of one line as the app shows it: that of the chosen spec (the line names its choices; the spec sheets
+     * read it from goodsDetail), else the goods' (the shop menu's product_price), each at its sale price where the
+     * flash sale offers it.
      */
     static double linePrice(PlatformData d, PlatformData.CartLine line) {
         List<String> chosen = java.util.Arrays.asList(line.specText.split(","));
         for (String[] spec : line.goods.specs) {
             if (chosen.contains(spec[1])) {
-                return Double.parseDouble(spec[2]);
+                return SeckillApi.price(d, line.goods, Double.parseDouble(spec[2]));
             }
         }
-        SeckillApi.Sale sale = SeckillApi.sale(d, line.goods);
-        return sale == null ? line.goods.price : sale.price;
+        return SeckillApi.price(d, line.goods, line.goods.price);
     }
 
     /**
@@ -410,15 +482,14 @@ final class ShopPageApi {
         }
     }
 
-    /** Empties the cart at one shop (store_id), or the whole cart when the call names none (the cart pop-ups' 清空). */
+    /**
+     * Empties the cart at one shop: the one the call names (store_id), else the one whose cart the user looked at last
+     * (the cart pop-ups' 清空 names none; the pop-up and the shop page behind it look at that shop's cart first).
+     */
     private static Object clear(PlatformData d, Request r, Map<String, PlatformData.CartLine> cart) throws Json.ApiError {
-        if (!r.has("store_id")) {
-            cart.clear();
-            return new ArrayList<>();
-        }
-        PlatformData.Shop shop = shop(d, r);
+        PlatformData.Shop shop = r.has("store_id") ? shop(d, r) : d.requireUser(r).cartShop;
         cart.values().removeIf(line -> line.goods.shop == shop);
-        return storeCart(d, shop, cart);
+        return shop == null ? new ArrayList<>() : storeCart(d, shop, cart);
     }
 
     /** ServiceFatherGoodsModel: the cart's lines of one shop with their totals; each line's price is its total. */
@@ -445,18 +516,23 @@ final class ShopPageApi {
                     "is_seckill_price", false));
         }
         totalPrice = Math.round(totalPrice * 100) / 100.0;
-        // below the shop's minimum: what is missing (tip) and the goods that make it up on their own (凑单), cheapest first
+        // below the shop's minimum: what is missing (tip) and the goods not in the cart yet that make it up on their own
+        // (凑单), cheapest first, named as the add-on pop-up reads them (name, price)
         double missing = totalPrice > 0 ? Math.round((shop.minOrder - totalPrice) * 100) / 100.0 : 0;
         List<PlatformData.Goods> addOns = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
-            if (missing > 0 && g.price >= missing) {
+            if (missing > 0 && SeckillApi.price(d, g, g.price) >= missing
+                    && cart.values().stream().noneMatch(line -> line.goods == g)) {
                 addOns.add(g);
             }
         }
-        addOns.sort((a, b) -> Double.compare(a.price, b.price));
+        addOns.sort((a, b) -> Double.compare(SeckillApi.price(d, a, a.price), SeckillApi.price(d, b, b.price)));
         List<Object> collect = new ArrayList<>();
         for (PlatformData.Goods g : addOns) {
-            collect.add(goodsItem(d, g));
+            Map<String, Object> item = goodsItem(d, g);
+            item.put("name", g.name);
+            item.put("price", item.get("product_price"));
+            collect.add(item);
         }
         String tip = missing > 0 ? "还差" + PlatformData.money(missing) + "元起送" : "";
         return Json.obj("store_id", shop.id, "store_name", shop.name, "image", d.img("shop_" + shop.id),

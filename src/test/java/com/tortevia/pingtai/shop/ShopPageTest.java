@@ -14,6 +14,8 @@ import com.tortevia.pingtai.R;
 
 import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.business.MerchantNewsLayout;
+import com.tortevia.pingtai.business.MerchantPageLayout;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
@@ -29,17 +31,30 @@ public class ShopPageTest extends ShopTest {
     @Config(qualifiers = "h640dp")
     public void shopPageShowsMenuAndAddsToCart() throws Exception {
         login();
+        addToCart("2", "201", 1);
         Intent intent = new Intent();
         intent.putExtra("store_id", "1");
         NewKDOrderActivity_NewVison activity = launch(NewKDOrderActivity_NewVison.class, intent);
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("30  配送费¥3.0"));
+        assertTrue(shownText(activity.getWindow().getDecorView()).contains("30分钟  配送费¥3.0"));
         tap(activity.findViewById(R.id.img_shoucang));
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
+        // the shop's coupon is taken from its coupon row; its news tab lists its news by category
+        View header = activity.findViewById(R.id.layContent);
+        tap(viewShowing(header, "领取"));
+        settle(1000);
+        assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
+        assertTrue(shownText(header), shownText(header).contains("¥4\n满25可用\n已领取"));
+        MerchantNewsLayout news = ((MerchantPageLayout) activity.findViewById(R.id.layPage)).getLayNews();
+        RecyclerView newsTabs = news.findViewById(R.id.rv_news_tabs);
+        assertEquals("店铺公告\n新品上架\n", shownText(row(newsTabs, 0)) + shownText(row(newsTabs, 1)));
+        RecyclerView newsList = news.findViewById(R.id.recycler_view);
+        String shown = shownText(row(newsList, 0)) + shownText(row(newsList, 1));
+        assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         tap(viewShowing(activity.findViewById(R.id.laySettle), "满减神器"));
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(combos, combos.contains("满减价"));
+        assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
         tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
@@ -47,6 +62,15 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "102"));
         String bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("差¥8起送") && bar.contains("还差8元起送，去凑单 >"));
+        // the add-on pop-up offers, by name and price, the goods not in the cart yet that make up the minimum
+        tap(activity.findViewById(R.id.laySettle).findViewById(R.id.tv_add_money));
+        android.widget.PopupWindow addOns = shadowOf(activity.getApplication()).getLatestPopupWindow();
+        android.widget.ListView offered = addOns.getContentView().findViewById(R.id.mlist);
+        assertEquals("招牌牛肉面\n¥15.8\n", listText(offered));
+        offered.getAdapter().getView(0, null, offered).findViewById(R.id.add).performClick();
+        settle(1000);
+        assertEquals(1, server.cartCount("1", "101"));
+        addOns.dismiss();
 
         tap(shownRow(menu, "招牌牛肉面").findViewById(R.id.te_guige));
         settle(1000);
@@ -59,22 +83,23 @@ public class ShopPageTest extends ShopTest {
         popup.dismiss();
         settle(1000);
         bar = shownText(activity.findViewById(R.id.laySettle));
-        assertTrue(bar, bar.contains("¥30\n") && bar.contains("去结算"));
+        assertTrue(bar, bar.contains("¥45.8\n") && bar.contains("去结算"));
         assertEquals(1, server.cartCount("1", "101_s12"));
 
         // the bar adds up each cart line once: a line of two counts twice its price
         tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
         settle(1000);
         bar = shownText(activity.findViewById(R.id.laySettle));
-        assertTrue(bar, bar.contains("¥42\n") && bar.contains("去结算"));
+        assertTrue(bar, bar.contains("¥57.8\n") && bar.contains("去结算"));
 
-        // the cart pop-up empties the cart
+        // the cart pop-up empties the shop's cart, and only that shop's
         tap(activity.findViewById(R.id.img_car));
         settle(500);
         tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
-        assertEquals(0, server.cartCount("1", "101_s12") + server.cartCount("1", "102"));
+        assertEquals(0, server.cartCount("1", "101") + server.cartCount("1", "102"));
+        assertEquals(1, server.cartCount("1", "201"));
         tap(activity.findViewById(R.id.vBack));
         assertTrue(activity.isFinishing());
     }

@@ -15,10 +15,14 @@ import androidx.fragment.app.Fragment;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDChangeAddressActivity;
+import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
+import com.tortevia.pingtai.events.ErWeiMaCodeEventShop;
+
+import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
 
@@ -58,6 +62,16 @@ public class TakeoutHomeTest extends ShopTest {
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
         assertTrue(goods, goods.contains("矿泉水") && goods.contains("卤蛋"));
+        // a goods on flash sale at its sale price, its own price struck through
+        goods = shownText(rows.getView(1, null, list));
+        assertTrue(goods, goods.contains("招牌牛肉面\n") && goods.contains("¥15.8\n¥22.0\n7.2折\n"));
+
+        // scan-to-buy: the main screen hands the scanned code on; the search looks for the goods it names
+        EventBus.getDefault().post(new ErWeiMaCodeEventShop("6901000003012"));
+        settle(1000);
+        next = nextScreen(activity);
+        assertEquals(KDSearchActivity_DIANWAI.class.getName(), next.getComponent().getClassName());
+        assertEquals("矿泉水", next.getStringExtra("name"));
     }
 
     /** The standalone takeout home (opened from the community edition) lists the shops too. */
