@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
+import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -20,6 +21,7 @@ public class ShopReviewsTest extends ShopTest {
     @Test
     public void reviewsTabShowsScoresCountsAndReviews() {
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "1"));
+        tap(((ViewGroup) shop.findViewById(R.id.vSmartTab)).getChildAt(1));
         MerchantCommentLayout reviews = ((MerchantPageLayout) shop.findViewById(R.id.layPage)).getLayInfo();
         String shown = shownText(reviews);
         assertTrue(shown, shown.contains("全部(3)\n满意(2)\n不满意(1)") && shown.contains("3.7\n店铺综合评分 共3人评价\n4.0"));
