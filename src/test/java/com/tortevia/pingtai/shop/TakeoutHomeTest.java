@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.HeaderViewListAdapter;
 import android.widget.ListAdapter;
@@ -31,6 +32,8 @@ public class TakeoutHomeTest extends ShopTest {
         View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         ListView list = page.findViewById(R.id.mlistview);
         assertTrue(shownText(page).contains("杭州市西湖区"));
+        assertShows(((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0));
+        assertShows(list.findViewById(R.id.mvp_Ad_recommend));
 
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(3, rows.getCount());
