@@ -48,7 +48,8 @@ public class GoodsDetailTest extends ShopTest {
                 && shown.contains("已选\n大份"));
 
         // The sheet shows the price of the spec chosen in it.
-        detail.findViewById(R.id.tv_add_car).performClick();
+        assertShows(detail.findViewById(R.id.tv_price));
+        tap(detail.findViewById(R.id.tv_add_car));
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
         viewShowing(sheet, "小份").performClick();
         assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
