@@ -80,11 +80,11 @@ public class RecordTest extends LiveTest {
 
         TCRecordPreviewActivity preview = launch(TCRecordPreviewActivity.class, previewIntent);
         assertEquals("3s", textOf(preview.getWindow().getDecorView(), R.id.tv_time));
-        preview.findViewById(R.id.ll_lj).performClick();
+        tap(preview.findViewById(R.id.ll_lj));
         LinearLayout filters = ShadowDialog.getLatestDialog().findViewById(R.id.li_add);
         filters.getChildAt(2).performClick();
         assertEquals(2, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
-        preview.findViewById(R.id.li_next_step).performClick();
+        tap(preview.findViewById(R.id.li_next_step));
         settle(500);
         Intent publish = shadowOf(preview).getNextStartedActivity();
         assertEquals(VideoRecordUploadActivity.class.getName(), publish.getComponent().getClassName());

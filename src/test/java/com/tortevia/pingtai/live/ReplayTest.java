@@ -35,6 +35,7 @@ public class ReplayTest extends LiveTest {
         String shown = shownText(player.getWindow().getDecorView());
         assertTrue(shown, shown.contains("阿澜\n") && shown.contains("880103\n") && shown.contains("|杭州市\n"));
         assertEquals("541", textOf(player.getWindow().getDecorView(), R.id.tv_see));
+        assertShows(player.findViewById(R.id.tv_see));
 
         tap(player.findViewById(R.id.imgLove));
         settle(2000);
