@@ -49,7 +49,8 @@ public class GoodsDetailTest extends ShopTest {
                 && shown.contains("已选\n大份"));
 
         // The sheet shows the price of the spec chosen in it (大份, the one on sale, at the sale price).
-        detail.findViewById(R.id.tv_add_car).performClick();
+        assertShows(detail.findViewById(R.id.tv_price));
+        tap(detail.findViewById(R.id.tv_add_car));
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shownText(sheet), shownText(sheet).contains("12.6\n/份\n¥18\n"));
         viewShowing(sheet, "小份").performClick();
