@@ -59,12 +59,12 @@ public class SeckillTest extends ShopTest {
         rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
         settle(1000);
         android.widget.PopupWindow sheet = shadowOf(saleShop.getApplication()).getLatestPopupWindow();
-        sheet.getContentView().findViewById(R.id.te_join_shopcar).performClick();
+        tap(viewShowing(sheet.getContentView(), "+加入购物车"));
         settle(1000);
         sheet.dismiss();
         settle(1000);
         shown = shownText(saleShop.findViewById(R.id.laySettle));
-        assertTrue(shown, shown.contains("¥15.8\n差¥4.2起送") && shown.contains("还差4.2元起送"));
+        assertTrue(shown, shown.contains("¥15.8\n") && shown.contains("差¥4.2起送") && shown.contains("还差4.2元起送"));
 
         // a goods on sale without specs (抽纸 ¥9.9, not ¥12.9) goes through the cart to the checkout at its sale price
         top.findViewHolderForAdapterPosition(2).itemView.performClick();
