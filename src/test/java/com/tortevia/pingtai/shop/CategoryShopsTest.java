@@ -52,7 +52,7 @@ public class CategoryShopsTest extends ShopTest {
         assertEquals("2", next.getStringExtra("store_id"));
 
         // scan-to-buy: the code on a pack finds the shops that sell the goods; a code that names none says so
-        activity.findViewById(R.id.li_saomago).performClick();
+        tap(activity.findViewById(R.id.li_saomago));
         Intent scan = nextScreen(activity);
         Shadows.shadowOf(activity).receiveResult(scan, 88, new Intent().putExtra("Code", "6901000003036"));
         settle(1000);

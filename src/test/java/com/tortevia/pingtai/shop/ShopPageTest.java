@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -39,18 +40,12 @@ public class ShopPageTest extends ShopTest {
         tap(activity.findViewById(R.id.img_shoucang));
         settle(1000);
         assertEquals("收藏成功", ShadowToast.getTextOfLatestToast());
-        // the shop's coupon is taken from its coupon row; its news tab lists its news by category
+        // the shop's coupon is taken from its coupon row
         View header = activity.findViewById(R.id.layContent);
         tap(viewShowing(header, "领取"));
         settle(1000);
         assertEquals("领取成功", ShadowToast.getTextOfLatestToast());
         assertTrue(shownText(header), shownText(header).contains("¥4\n满25可用\n已领取"));
-        MerchantNewsLayout news = ((MerchantPageLayout) activity.findViewById(R.id.layPage)).getLayNews();
-        RecyclerView newsTabs = news.findViewById(R.id.rv_news_tabs);
-        assertEquals("店铺公告\n新品上架\n", shownText(row(newsTabs, 0)) + shownText(row(newsTabs, 1)));
-        RecyclerView newsList = news.findViewById(R.id.recycler_view);
-        String shown = shownText(row(newsList, 0)) + shownText(row(newsList, 1));
-        assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         tap(viewShowing(activity.findViewById(R.id.laySettle), "满减神器"));
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
@@ -100,6 +95,16 @@ public class ShopPageTest extends ShopTest {
         settle(1000);
         assertEquals(0, server.cartCount("1", "101") + server.cartCount("1", "102"));
         assertEquals(1, server.cartCount("1", "201"));
+
+        // its news tab lists its news by category
+        tap(((ViewGroup) activity.findViewById(R.id.vSmartTab)).getChildAt(3));
+        settle(500);
+        MerchantNewsLayout news = ((MerchantPageLayout) activity.findViewById(R.id.layPage)).getLayNews();
+        RecyclerView newsTabs = news.findViewById(R.id.rv_news_tabs);
+        assertEquals("店铺公告\n新品上架\n", shownText(row(newsTabs, 0)) + shownText(row(newsTabs, 1)));
+        RecyclerView newsList = news.findViewById(R.id.recycler_view);
+        String shown = shownText(row(newsList, 0)) + shownText(row(newsList, 1));
+        assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         tap(activity.findViewById(R.id.vBack));
         assertTrue(activity.isFinishing());
     }
