@@ -85,8 +85,8 @@ final class ShopApi {
             List<Object> goods = new ArrayList<>();
             for (PlatformData.Goods g : shop.goods) {
                 goods.add(Json.obj("store_id", shop.id, "goods_id", g.id, "sort_id", g.sortId, "name", g.name,
-                        "image", d.img("goods_" + g.id), "sell_type", 0, "price", PlatformData.money(g.price),
-                        "unit_price", PlatformData.money(g.price) + "/" + g.unit));
+                        "image", d.img("goods_" + g.id), "sell_type", 0, "price", PlatformData.money(SeckillApi.price(d, g, g.price)),
+                        "unit_price", PlatformData.money(SeckillApi.price(d, g, g.price)) + "/" + g.unit));
             }
             recommend.add(Json.obj("store_id", shop.id, "store_name", shop.name, "store_image", d.img("shop_" + shop.id),
                     "merchant_logo", d.img("logo_" + shop.id), "recommend_desc", shop.desc, "goods_list", goods,

@@ -38,6 +38,8 @@ public class TakeoutHomeTest extends ShopTest {
         assertTrue(shownText(page).contains("杭州市西湖区"));
         assertShows(((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0));
         assertShows(list.findViewById(R.id.mvp_Ad_recommend));
+        // the recommended shops' goods on flash sale at their sale price
+        assertTrue(shownText(list.findViewById(R.id.mvp_Ad_recommend)).contains("招牌牛肉面\n¥15.8\n"));
 
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         assertEquals(3, rows.getCount());
