@@ -72,8 +72,8 @@ public class BroadcastTest extends LiveTest {
     /**
      * Jobs 61 and 69 over the IM stand-in: a viewer's room loads on entry; the viewer's chat reaches the broadcast
      * screen and the anchor's the room; in the anchor's user list the viewer is muted (the next chat is dropped) and
-     * made a room admin, which the open room tells (the coupons give way to the admin's tools). Back in the room, the
-     * viewer finds the chat and, as admin, pins goods.
+     * made a room admin, both of which the open room tells (the coupons give way to the admin's tools). Back in the room,
+     * the viewer finds the chat and, as admin, pins goods and records an explanation.
      */
     @Test
     public void viewerChatsAndTheAnchorManagesTheViewer() throws Exception {
@@ -98,6 +98,7 @@ public class BroadcastTest extends LiveTest {
         viewer.findViewById(R.id.tv_set_manager).performClick();
         settle(1000);
         assertEquals("已禁言", textOf(viewer, R.id.tv_set_silent));
+        assertTrue(dialogShows("您已被管理员设置了禁言"));
         assertTrue(dialogShows("您已被主播设置为管理员"));
         assertEquals(View.GONE, room.findViewById(R.id.imgYHQ).getVisibility());
         // the anchor's chat comes after the user list: its buttons come back only when the keyboard closes, which
@@ -115,6 +116,12 @@ public class BroadcastTest extends LiveTest {
                 .findViewById(R.id.tv_btn2).performClick();
         settle(1000);
         assertEquals("招牌牛肉面", textOf(room, R.id.tv_bt_goodname));
+        tap(room.findViewById(R.id.img_goods));
+        settle(1000);
+        rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "葱油拌面")
+                .findViewById(R.id.tv_btn1).performClick();
+        settle(1000);
+        assertEquals("¥12", textOf(room, R.id.tv_record_price));
         tap(room.findViewById(R.id.re_live_chat));
         chat(room.getRootView(), "还能说话吗");
         assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
