@@ -1096,7 +1096,7 @@ final class LiveApi implements ImLink.Listener {
                     "img", picture(show.thumb2), "category_1", Integer.parseInt(show.category1),
                     "category", Arrays.asList(category), "goods_nums", String.valueOf(show.goods.size()),
                     "duration", show.realEnd > show.realStart ? String.valueOf(show.realEnd - show.realStart) : "0",
-                    "tx_liveshow_url", "", "video_url", show.status == STATUS_ENDED ? replayUrl(show) : ""));
+                    "tx_liveshow_url", "pages/live_and_video/live/pusher/pusher?live_id=" + show.id, "video_url", show.status == STATUS_ENDED ? replayUrl(show) : ""));
         }
         return Json.obj("live_show_list", page(items, r));
     }
