@@ -58,6 +58,12 @@ public class TopicTest extends LiveTest {
         tap(comments.findViewById(R.id.iv_back));
         settle(1000);
         assertEquals("2", textOf(row, R.id.tv_pj));
+
+        tap(topic.findViewById(R.id.top_share));
+        settle(1000);
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈"));
+        tap(topic.findViewById(R.id.top_backs));
+        assertTrue(topic.isFinishing());
     }
 
     /** Types a comment into the comment box that opened and sends it. */
