@@ -37,7 +37,7 @@ public class MyLiveRoomTest extends LiveTest {
         settle(1000);
         android.app.Dialog goods = ShadowDialog.getLatestDialog();
         assertTrue(shownText(goods.getWindow().getDecorView()).contains("招牌牛肉面"));
-        goods.findViewById(R.id.tv_goods_manager).performClick();
+        tap(goods.findViewById(R.id.tv_goods_manager));
         Intent manage = shadowOf(room).getNextStartedActivity();
         assertEquals(AddPreciousActivity.class.getName(), manage.getComponent().getClassName());
         assertEquals("101,102", manage.getStringExtra("goodids"));
