@@ -81,9 +81,10 @@ public class RecordTest extends LiveTest {
         TCRecordPreviewActivity preview = launch(TCRecordPreviewActivity.class, previewIntent);
         assertEquals("3s", textOf(preview.getWindow().getDecorView(), R.id.tv_time));
         tap(preview.findViewById(R.id.ll_lj));
+        settle(100);
         LinearLayout filters = ShadowDialog.getLatestDialog().findViewById(R.id.li_add);
-        filters.getChildAt(2).performClick();
-        assertEquals(2, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
+        tap(filters.getChildAt(17));
+        assertEquals(17, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
         tap(preview.findViewById(R.id.li_next_step));
         settle(500);
         Intent publish = shadowOf(preview).getNextStartedActivity();
