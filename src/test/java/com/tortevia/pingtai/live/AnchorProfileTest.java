@@ -1,12 +1,14 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.ViewPager;
@@ -59,5 +61,9 @@ public class AnchorProfileTest extends LiveTest {
         settle(1500);
         RecyclerView videos = ((Fragment) tabs.getAdapter().instantiateItem(tabs, 1)).getView().findViewById(R.id.recyclerView);
         assertTrue(shownText(videos), shownText(videos).contains("一碗面的功夫"));
+
+        tap(drawer.findViewById(R.id.img_finish));
+        drawFor(room.getWindow().getDecorView(), 1500);
+        assertFalse(((DrawerLayout) room.findViewById(R.id.mDrawerLayout)).isDrawerOpen(drawer));
     }
 }
