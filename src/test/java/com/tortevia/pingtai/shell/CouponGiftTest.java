@@ -78,6 +78,7 @@ public class CouponGiftTest extends ShellTest {
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(1500);
         ChooseCouponFirstPageDialog gift = (ChooseCouponFirstPageDialog) ShadowDialog.getLatestDialog();
+        assertShows(gift.findViewById(R.id.finish));
         use(gift, "平台通用券");
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertFalse(server.hasClaimedCoupons(PlatformServer.USER_PHONE, 1));
