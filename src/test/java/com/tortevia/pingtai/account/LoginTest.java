@@ -63,7 +63,12 @@ public class LoginTest extends StartedAppTest {
     public void smsCodeLoginSignsANewNumberUp() {
         String phone = "13700137000";
         LoginActivity login = open(phone);
-        tap(login.findViewById(R.id.tv_choose_longin_type));
+        // the forgotten-password help leads to the code login
+        tap(login.findViewById(R.id.login_register));
+        settle(500);
+        View help = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        assertTrue(shownText(help), shownText(help).startsWith("忘记密码\n如忘记密码"));
+        tap(help.findViewById(R.id.tv_login));
         tap(login.findViewById(R.id.btn_sure));
         settle(1500);
 
