@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
+import android.widget.TextView;
 
 import androidx.test.core.app.ApplicationProvider;
 
@@ -45,6 +46,7 @@ public class ModifyPhoneTest extends AppTest {
 
     private static void bind(ModifyPhoneActivity modify, PlatformServer server, String phone) {
         ((EditText) modify.findViewById(R.id.phone)).setText(phone);
+        assertEquals("获取验证码", ((TextView) modify.findViewById(R.id.validcode)).getText().toString());
         tap(modify.findViewById(R.id.validcode));
         settle(1500);
         ((EditText) modify.findViewById(R.id.inputcode)).setText(server.smsCode(phone));
