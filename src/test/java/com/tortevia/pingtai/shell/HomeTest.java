@@ -87,6 +87,7 @@ public class HomeTest extends ShellTest {
         ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
         View errands = ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
         assertEquals("跑腿\n", shownText(errands));
+        assertShows(errands.findViewById(R.id.te));
         tap(errands);
         assertEquals(PaoTuiActivity_NewVersion.class.getName(), nextScreen(main).getComponent().getClassName());
         AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
