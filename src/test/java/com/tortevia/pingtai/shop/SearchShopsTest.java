@@ -28,7 +28,7 @@ public class SearchShopsTest extends ShopTest {
         intent.putExtra("hot_keywords", new ArrayList<>(Arrays.asList("矿泉水", "卤蛋")));
         intent.putExtra("hot_keywords_time", "2024-06-01 10:00:00");
         KDSearchActivity_DIANWAI activity = launch(KDSearchActivity_DIANWAI.class, intent);
-        assertTrue(shownText(activity.getWindow().getDecorView()).contains("矿泉水"));
+        assertShows(viewShowing(activity.getWindow().getDecorView(), "矿泉水"));
 
         ((EditText) activity.findViewById(R.id.edit_top)).setText("香蕉");
         settle(1000);
@@ -36,6 +36,8 @@ public class SearchShopsTest extends ShopTest {
         settle(1500);
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
+        tap(activity.findViewById(R.id.top_backs));
+        assertTrue(activity.isFinishing());
     }
 
     @Test
