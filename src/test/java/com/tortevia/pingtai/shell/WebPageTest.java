@@ -65,5 +65,8 @@ public class WebPageTest extends AppTest {
         WebViewActivity page = open();
         page.closeWebView();
         assertTrue(page.isFinishing());
+        page = open();
+        tap(page.findViewById(R.id.tv_goBack));
+        assertTrue(page.isFinishing());
     }
 }
