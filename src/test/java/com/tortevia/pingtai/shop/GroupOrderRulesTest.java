@@ -102,7 +102,7 @@ public class GroupOrderRulesTest extends ShopTest {
         assertEquals(Arrays.asList("1:林小满"), server.groupOrderers("7001"));
         assertTrue(!shownList(group).contains("订购人2"));
 
-        group.findViewById(R.id.tv_finish).performClick();
+        tap(group.findViewById(R.id.top_backs));
         viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle(1000);
         assertNull(server.groupOrderers("7001"));
