@@ -49,7 +49,7 @@ public class ShopPageTest extends ShopTest {
         tap(viewShowing(activity.findViewById(R.id.laySettle), "满减神器"));
         settle(1000);
         String combos = shownText(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView());
-        assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n"));
+        assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n") && combos.contains("去结算"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
         tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
