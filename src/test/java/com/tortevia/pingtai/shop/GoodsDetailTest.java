@@ -11,6 +11,7 @@ import android.widget.TextView;
 
 import com.alleFen.ui.business.GoodsDetailActivity;
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
@@ -22,6 +23,8 @@ public class GoodsDetailTest extends ShopTest {
 
     /** The detail page of a goods of the themed fruit shop, opened by a tap on its row. */
     private GoodsDetailActivity openDetail(String goodsName) {
+        // the screen's height as the launcher keeps it: the spec sheet takes four fifths of it
+        SHTApp.screenHeight = SHTApp.getInstance().getResources().getDisplayMetrics().heightPixels;
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
         tap(near(shop.findViewById(R.id.can_content_view), goodsName, R.id.re_main));
         Intent next = nextScreen(shop);
@@ -32,10 +35,11 @@ public class GoodsDetailTest extends ShopTest {
     /** The bottom sheet of the last add/buy click, its count raised to the number, then confirmed. */
     private void confirmSheet(GoodsDetailActivity detail, int count) {
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
+        settle(500);
         for (int i = 1; i < count; i++) {
-            sheet.findViewById(R.id.tv_add).performClick();
+            tap(sheet.findViewById(R.id.tv_add));
         }
-        sheet.findViewById(R.id.tv_comfirm).performClick();
+        tap(sheet.findViewById(R.id.tv_comfirm));
         settle(1000);
     }
 
@@ -51,9 +55,11 @@ public class GoodsDetailTest extends ShopTest {
         // The sheet shows the price of the spec chosen in it (大份, the one on sale, at the sale price).
         assertShows(detail.findViewById(R.id.tv_price));
         tap(detail.findViewById(R.id.tv_add_car));
+        settle(500);
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
         assertTrue(shownText(sheet), shownText(sheet).contains("12.6\n/份\n¥18\n"));
-        viewShowing(sheet, "小份").performClick();
+        tap(sheet.findViewById(R.id.tv_unfold));
+        tap(viewShowing(sheet, "小份"));
         assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
         confirmSheet(detail, 2);
         assertEquals(2, server.cartCount("1", "203_22_"));
