@@ -4,6 +4,9 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.drawable.ColorDrawable;
+import android.graphics.drawable.Drawable;
+import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
@@ -173,6 +176,8 @@ public abstract class AppTest {
      * visible, it is laid out larger than 0 px, and it shows a word or art (its own or a child's).
      */
     protected static void tap(View view) {
+        // a window that has just opened is laid out at the next frame
+        Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertShows(view);
         view.performClick();
     }
@@ -192,9 +197,19 @@ public abstract class AppTest {
         if (view.getVisibility() != View.VISIBLE || view.getWidth() == 0 || view.getHeight() == 0) {
             return false;
         }
-        if (view.getBackground() != null || view instanceof TextView && (((TextView) view).getText().length() > 0
-                || ((TextView) view).getHint() != null && ((TextView) view).getHint().length() > 0)
-                || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
+        if (view instanceof TextView) {
+            // a text control shows its word, its hint or its icon; a plain colour or shape behind it is no word
+            TextView text = (TextView) view;
+            for (Drawable icon : text.getCompoundDrawables()) {
+                if (icon != null) {
+                    return true;
+                }
+            }
+            return text.getText().length() > 0 || text.getHint() != null && text.getHint().length() > 0
+                    || view.getBackground() != null && !(view.getBackground() instanceof ColorDrawable)
+                    && !(view.getBackground() instanceof GradientDrawable);
+        }
+        if (view.getBackground() != null || view instanceof ImageView && ((ImageView) view).getDrawable() != null) {
             return true;
         }
         if (view instanceof ViewGroup) {
