@@ -15,8 +15,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tortevia.pingtai.model.UserModel;
 import com.tortevia.pingtai.util.ParserUtil;
 
@@ -33,10 +36,12 @@ import org.robolectric.android.controller.ActivityController;
 import java.io.InputStream;
 import java.lang.reflect.Field;
 import java.lang.reflect.Modifier;
+import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
+import java.util.List;
 import java.util.Map;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -220,6 +225,33 @@ public abstract class AppTest {
             }
         }
         return false;
+    }
+
+    /** The row of the list that shows the text, scrolled into view. */
+    protected static View shownRow(RecyclerView list, String text) {
+        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
+            list.scrollToPosition(i);
+            settle(100);
+            for (int c = 0; c < list.getChildCount(); c++) {
+                if (shownText(list.getChildAt(c)).contains(text)) {
+                    return list.getChildAt(c);
+                }
+            }
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+
+    /** WeChat on the phone, as the app's WeChat API reaches it: installed, and it keeps the requests sent to it. */
+    protected static List<BaseReq> weChat() {
+        List<BaseReq> sent = new ArrayList<>();
+        SHTApp.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
+                (proxy, method, args) -> {
+                    if (method.getName().equals("sendReq")) {
+                        sent.add((BaseReq) args[0]);
+                    }
+                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
+                });
+        return sent;
     }
 
     /** The text of every visible TextView under the view, one per line: what the screen shows. */

@@ -32,7 +32,7 @@ public class AnchorProfileTest extends LiveTest {
         login();
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "产地直发"));
+        tap(shownRow((RecyclerView) hub.findViewById(R.id.recyclerView), "产地直发"));
         WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
         RecyclerView rooms = room.findViewById(R.id.recyclerView_full);
         rooms.smoothScrollToPosition(1);
@@ -51,7 +51,7 @@ public class AnchorProfileTest extends LiveTest {
         String shown = shownText(drawer);
         assertTrue(shown, shown.contains("老周的厨房\n") && shown.contains("周末做一碗雪菜黄鱼面\n"));
         RecyclerView shows = drawer.findViewById(R.id.recyclerView);
-        rowShowing(shows, "小馄饨的包法").findViewById(R.id.img).performClick();
+        shownRow(shows, "小馄饨的包法").findViewById(R.id.img).performClick();
         Intent replay = shadowOf(room).getNextStartedActivity();
         assertEquals(SimplePlayerActivity.class.getName(), replay.getComponent().getClassName());
         assertEquals("104", replay.getStringExtra("live_id"));

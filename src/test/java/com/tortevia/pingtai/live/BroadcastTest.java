@@ -43,7 +43,7 @@ public class BroadcastTest extends LiveTest {
         tap(live.findViewById(R.id.img_goods));
         settle(1000);
         Dialog goods = ShadowDialog.getLatestDialog();
-        View row = rowShowing((RecyclerView) goods.findViewById(R.id.listview), "招牌牛肉面");
+        View row = shownRow((RecyclerView) goods.findViewById(R.id.listview), "招牌牛肉面");
         row.findViewById(R.id.tv_btn2).performClick();
         settle(1000);
         assertEquals("招牌牛肉面", ask("Live/liveshow_detail", "live_id", "105").getJSONObject("result")
@@ -51,7 +51,7 @@ public class BroadcastTest extends LiveTest {
 
         tap(live.findViewById(R.id.img_goods));
         settle(1000);
-        rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "招牌牛肉面")
+        shownRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "招牌牛肉面")
                 .findViewById(R.id.tv_btn3).performClick();
         settle(1000);
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "点击发送").performClick();
@@ -92,7 +92,7 @@ public class BroadcastTest extends LiveTest {
         settle(1000);
         View users = ShadowDialog.getLatestDialog().getWindow().getDecorView();
         assertTrue(shownText(users), shownText(users).contains("共2个在线用户"));
-        View viewer = rowShowing((RecyclerView) users.findViewById(R.id.recycler_view), "周一");
+        View viewer = shownRow((RecyclerView) users.findViewById(R.id.recycler_view), "周一");
         viewer.findViewById(R.id.tv_set_silent).performClick();
         settle(1000);
         viewer.findViewById(R.id.tv_set_manager).performClick();
@@ -110,21 +110,22 @@ public class BroadcastTest extends LiveTest {
         loginAs("13900139000", "abc123");
         room = enterRoom();
         assertTrue(shownText(room.findViewById(R.id.lv_live_room)).contains("周一 香蕉还有吗\n主播 有的\n"));
-        tap(room.findViewById(R.id.img_goods));
-        settle(1000);
-        rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "招牌牛肉面")
-                .findViewById(R.id.tv_btn2).performClick();
-        settle(1000);
+        pickGoods(room, "招牌牛肉面", R.id.tv_btn2);
         assertEquals("招牌牛肉面", textOf(room, R.id.tv_bt_goodname));
-        tap(room.findViewById(R.id.img_goods));
-        settle(1000);
-        rowShowing((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), "葱油拌面")
-                .findViewById(R.id.tv_btn1).performClick();
-        settle(1000);
+        pickGoods(room, "葱油拌面", R.id.tv_btn1);
         assertEquals("¥12", textOf(room, R.id.tv_record_price));
         tap(room.findViewById(R.id.re_live_chat));
         chat(room.getRootView(), "还能说话吗");
         assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
+    }
+
+    /** In the room's goods panel, presses one of the goods' buttons: 上屏 (tv_btn2) or 讲解 (tv_btn1). */
+    private static void pickGoods(View room, String goods, int button) {
+        tap(room.findViewById(R.id.img_goods));
+        settle(1000);
+        shownRow((RecyclerView) ShadowDialog.getLatestDialog().findViewById(R.id.listview), goods)
+                .findViewById(button).performClick();
+        settle(1000);
     }
 
     /** The broadcast screen of show 105 as its ready screen opens it, for its anchor (the server's user). */
@@ -140,7 +141,7 @@ public class BroadcastTest extends LiveTest {
     /** The room of show 105 as a tap in the hub opens it: the room's view. */
     private View enterRoom() {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃"));
+        tap(shownRow((RecyclerView) hub.findViewById(R.id.recyclerView), "湖畔小馆新品试吃"));
         WatchLiveActivity room = launch(WatchLiveActivity.class, shadowOf(hub).getNextStartedActivity());
         return ((RecyclerView) room.findViewById(R.id.recyclerView_full)).getChildAt(0);
     }

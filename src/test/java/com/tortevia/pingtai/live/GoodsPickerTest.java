@@ -70,7 +70,7 @@ public class GoodsPickerTest extends LiveTest {
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自有店铺").performClick();
         ChooseZBShopAct shops = launch(ChooseZBShopAct.class, shadowOf(precious).getNextStartedActivity());
         RecyclerView list = shops.findViewById(R.id.recyclerView);
-        rowShowing(list, "鲜果时光").performClick();
+        shownRow(list, "鲜果时光").performClick();
         Intent store = shadowOf(shops).getNextStartedActivity();
         assertEquals(ChoosePreciousActivity.class.getName(), store.getComponent().getClassName());
         assertEquals("2", store.getStringExtra("store_id"));

@@ -14,7 +14,6 @@ import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
-import com.tencent.mm.opensdk.openapi.IWXAPI;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
@@ -24,7 +23,6 @@ import com.tortevia.pingtai.zb.WatchLiveActivity;
 import com.tortevia.pingtai.zb.ZhuBoMainPageLiveActivity;
 import com.tortevia.pingtai.zb.model.ZBHotLiveListModel;
 
-import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -45,20 +43,13 @@ public class LiveHubTest extends LiveTest {
         RecyclerView list = hub.findViewById(R.id.recyclerView);
         assertTrue(shownText(list).contains("产地直发：海南香蕉和赣南脐橙\n"));
 
-        tap(rowShowing(list, "秋季水果怎么挑"));
+        tap(shownRow(list, "秋季水果怎么挑"));
         Intent player = shadowOf(hub).getNextStartedActivity();
         assertEquals(SimplePlayerActivity.class.getName(), player.getComponent().getClassName());
         assertEquals("103", player.getStringExtra("live_id"));
         assertTrue(player.getStringExtra("video_url").endsWith("/replay_103.mp4"));
-        List<BaseReq> sent = new ArrayList<>();
-        SHTApp.api = (IWXAPI) Proxy.newProxyInstance(IWXAPI.class.getClassLoader(), new Class<?>[]{IWXAPI.class},
-                (proxy, method, args) -> {
-                    if (method.getName().equals("sendReq")) {
-                        sent.add((BaseReq) args[0]);
-                    }
-                    return method.getReturnType() == boolean.class ? Boolean.TRUE : null;
-                });
-        rowShowing(list, "产地直发").performClick();
+        List<BaseReq> sent = weChat();
+        shownRow(list, "产地直发").performClick();
         assertTrue(((WXLaunchMiniProgram.Req) sent.get(0)).path.endsWith("?live_id=101"));
 
         tap(hub.findViewById(R.id.imgZhubo));
@@ -82,7 +73,7 @@ public class LiveHubTest extends LiveTest {
         assertTrue(shown, shown.contains("周末做一碗雪菜黄鱼面"));
         assertFalse(shown, shown.contains("产地直发"));
 
-        tap(rowShowing(list, "周末做一碗雪菜黄鱼面"));
+        tap(shownRow(list, "周末做一碗雪菜黄鱼面"));
         Intent room = shadowOf(hub).getNextStartedActivity();
         assertEquals(WatchLiveActivity.class.getName(), room.getComponent().getClassName());
         ArrayList<ZBHotLiveListModel> shows = room.getParcelableArrayListExtra("list");
@@ -98,7 +89,7 @@ public class LiveHubTest extends LiveTest {
         pages.setCurrentItem(2);
         settle(1500);
         RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 2)).getView().findViewById(R.id.recyclerView);
-        View row = rowShowing(list, "今天的香蕉到货啦");
+        View row = shownRow(list, "今天的香蕉到货啦");
         tap(textView(row, "#鲜果日记#"));
         Intent topic = shadowOf(hub).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());

@@ -74,20 +74,6 @@ public abstract class LiveTest extends AppTest {
         }
     }
 
-    /** The row of the list that shows the text, scrolled into view. */
-    protected static View rowShowing(RecyclerView list, String text) {
-        for (int i = 0; i < list.getAdapter().getItemCount(); i++) {
-            list.scrollToPosition(i);
-            settle(100);
-            for (int c = 0; c < list.getChildCount(); c++) {
-                if (shownText(list.getChildAt(c)).contains(text)) {
-                    return list.getChildAt(c);
-                }
-            }
-        }
-        throw new AssertionError("no row shows " + text);
-    }
-
     /** The TextView under the view that shows exactly the text. */
     protected static TextView textView(View view, String text) {
         if (view instanceof TextView && text.contentEquals(((TextView) view).getText())) {

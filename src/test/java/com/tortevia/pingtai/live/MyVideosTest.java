@@ -34,7 +34,7 @@ public class MyVideosTest extends LiveTest {
                 new Intent(ApplicationProvider.getApplicationContext(), MyVedioRoomActivity.class));
         ViewPager pager = room.findViewById(R.id.view_pager);
         RecyclerView released = pager.getChildAt(0).findViewById(R.id.recyclerView);
-        View row = rowShowing(released, "湖畔小馆后厨探店");
+        View row = shownRow(released, "湖畔小馆后厨探店");
         assertTrue(shownText(row).contains("#家常菜#"));
 
         tap(row.findViewById(R.id.price));
@@ -56,6 +56,6 @@ public class MyVideosTest extends LiveTest {
         textView(room.findViewById(R.id.mMagicIndicator), "我喜欢的").performClick();
         settle(1000);
         RecyclerView liked = pager.getChildAt(1).findViewById(R.id.recyclerView);
-        rowShowing(liked, "一碗面的功夫");
+        shownRow(liked, "一碗面的功夫");
     }
 }

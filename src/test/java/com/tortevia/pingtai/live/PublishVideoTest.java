@@ -50,7 +50,7 @@ public class PublishVideoTest extends LiveTest {
         ShadowActivity.IntentForResult pick = shadowOf(publish).getNextStartedActivityForResult();
         assertEquals(SelectVideoTopicActivity.class.getName(), pick.intent.getComponent().getClassName());
         SelectVideoTopicActivity topics = launch(SelectVideoTopicActivity.class, pick.intent);
-        rowShowing(topics.findViewById(R.id.recyclerView), "#家常菜#").performClick();
+        shownRow(topics.findViewById(R.id.recyclerView), "#家常菜#").performClick();
         assertEquals(Activity.RESULT_OK, shadowOf(topics).getResultCode());
         shadowOf(publish).receiveResult(pick.intent, Activity.RESULT_OK, shadowOf(topics).getResultIntent());
         settle(200);

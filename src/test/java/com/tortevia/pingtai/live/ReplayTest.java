@@ -29,7 +29,7 @@ public class ReplayTest extends LiveTest {
         login();
         loadLiveConfig();
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), "秋季水果怎么挑").performClick();
+        shownRow((RecyclerView) hub.findViewById(R.id.recyclerView), "秋季水果怎么挑").performClick();
         Intent replay = shadowOf(hub).getNextStartedActivity();
         SimplePlayerActivity player = launch(SimplePlayerActivity.class, replay);
         String shown = shownText(player.getWindow().getDecorView());

@@ -33,8 +33,8 @@ public class TopicTest extends LiveTest {
         String shown = shownText(topic.getWindow().getDecorView());
         assertTrue(shown, shown.contains("#家常菜#\n家的味道\n"));
         RecyclerView videos = topic.findViewById(R.id.recyclerView);
-        rowShowing(videos, "湖畔小馆后厨探店");
-        tap(rowShowing(videos, "一碗面的功夫"));
+        shownRow(videos, "湖畔小馆后厨探店");
+        tap(shownRow(videos, "一碗面的功夫"));
         Intent video = shadowOf(topic).getNextStartedActivity();
         assertEquals(VideoListScrollActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("video_id"));
@@ -52,7 +52,7 @@ public class TopicTest extends LiveTest {
         comments.findViewById(R.id.viewAddcomment).performClick();
         send("看饿了");
         RecyclerView list = comments.findViewById(R.id.recyclerView);
-        rowShowing(list, "看饿了").findViewById(R.id.tv_content).performClick();
+        shownRow(list, "看饿了").findViewById(R.id.tv_content).performClick();
         send("周末去店里吃");
         assertTrue(shownText(list), shownText(list).contains("林小满 回复 林小满\n周末去店里吃"));
         tap(comments.findViewById(R.id.iv_back));

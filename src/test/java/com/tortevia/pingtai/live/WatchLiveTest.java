@@ -23,7 +23,7 @@ public class WatchLiveTest extends LiveTest {
     /** The room a tap in the hub opens (by default shows are watched in the app's own player). */
     private Intent roomIntent(String title) {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
-        tap(rowShowing((RecyclerView) hub.findViewById(R.id.recyclerView), title));
+        tap(shownRow((RecyclerView) hub.findViewById(R.id.recyclerView), title));
         return shadowOf(hub).getNextStartedActivity();
     }
 
@@ -47,7 +47,7 @@ public class WatchLiveTest extends LiveTest {
         String goodsShown = shownText(goods.getWindow().getDecorView());
         assertTrue(goodsShown, goodsShown.contains("海南香蕉") && goodsShown.contains("果切拼盘"));
         RecyclerView goodsList = goods.findViewById(R.id.listview);
-        rowShowing(goodsList, "赣南脐橙").findViewById(R.id.tv_btn2).performClick();
+        shownRow(goodsList, "赣南脐橙").findViewById(R.id.tv_btn2).performClick();
         settle(1000);
         Intent buy = shadowOf(room).getNextStartedActivity();
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), buy.getComponent().getClassName());

@@ -109,20 +109,6 @@ public class ShopPageTest extends ShopTest {
         assertTrue(activity.isFinishing());
     }
 
-    /** The menu's row that shows the text, scrolled into the menu, laid out as the screen shows it. */
-    private static View shownRow(RecyclerView menu, String text) {
-        for (int i = 0; i < menu.getAdapter().getItemCount(); i++) {
-            menu.scrollToPosition(i);
-            settle(100);
-            for (int c = 0; c < menu.getChildCount(); c++) {
-                if (shownText(menu.getChildAt(c)).contains(text)) {
-                    return menu.getChildAt(c);
-                }
-            }
-        }
-        throw new AssertionError("the menu shows no " + text);
-    }
-
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
     @Test
     public void searchInsideShopAddsToCart() throws Exception {
