@@ -108,6 +108,7 @@ final class OrderApi {
         final long createdAt = PlatformData.nowSeconds();
         String address = "";
         String contact = "";
+        String phone = "";
         String expectTime = "";
         String desc = "";
         String invoiceHead = "";
@@ -379,13 +380,15 @@ final class OrderApi {
                 throw new Json.ApiError(PlatformData.ERR_STATE, "未达到起送价" + PlatformData.money(quote.shop.minOrder) + "元");
             }
             order.address = address.show();
-            order.contact = address.name + " " + address.phone;
+            order.contact = address.name;
+            order.phone = address.phone;
         } else {
             if (!r.has("username") || !r.has("userphone")) {
                 throw new Json.ApiError(PlatformData.ERR_PARAM, "请填写自提人信息");
             }
             order.address = shopAddress(quote.shop);
-            order.contact = r.str("username") + " " + r.str("userphone");
+            order.contact = r.str("username");
+            order.phone = r.str("userphone");
         }
         order.expectTime = r.str("expect_use_time");
         order.desc = r.str("desc");
@@ -666,7 +669,7 @@ final class OrderApi {
                 "reply_url", d.wap("c=My&a=shop_feedback&order_id=" + order.id), "cancel_order_url", "",
                 "after_sale_url", "", "pay_by_other_url", "");
         Map<String, Object> info = Json.obj("order_id", order.id, "orderid", order.id, "real_orderid", order.realOrderId,
-                "mer_id", order.shop.id, "store_id", order.shop.id, "username", order.contact, "userphone", "",
+                "mer_id", order.shop.id, "store_id", order.shop.id, "username", order.contact, "userphone", order.phone,
                 "address", order.address, "total_price", PlatformData.money(quote.total()),
                 "goods_price", PlatformData.money(quote.goodsPrice), "price", PlatformData.money(order.price()),
                 "go_pay_price", PlatformData.money(order.price()), "num", String.valueOf(count(quote)),

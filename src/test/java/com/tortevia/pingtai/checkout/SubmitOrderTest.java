@@ -82,10 +82,15 @@ public class SubmitOrderTest extends CheckoutTest {
 
         String shown = shownText(activity.getWindow().getDecorView());
         assertTrue(shown, shown.contains("合计¥26.6\n"));
+        ((EditText) activity.findViewById(R.id.et_choosepickphone)).setText("13912345678");
         tap(activity.findViewById(R.id.btn_sure));
         settle(2000);
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+        // the order page's 预留电话 is the phone the order was placed with
+        shown = shownText(launch(ShopOrderInfoActivity_NewVersion.class, OrderDetailTest.fromOrders(next.getStringExtra("orderId")))
+                .getWindow().getDecorView());
+        assertTrue(shown, shown.contains("13912345678\n"));
     }
 
     @Test
