@@ -1,5 +1,5 @@
 // Stand-in for the platform server's smart-community APIs: House_index/footer_list, HouseApi/index,
-// HouseApi/village_list, HouseApi/village_list_old and House/user_visitor_open_list.
+// HouseApi/village_list, HouseApi/village_list_old and House/user_visitor_open_list, and the community's web pages.
 package server;
 
 import java.util.ArrayList;
@@ -42,6 +42,73 @@ final class CommunityApi {
             return rooms;
         });
         server.route("House/user_visitor_open_list", r -> doors(d, r));
+        for (String name : new String[]{"index", "phone", "newslist", "news", "activity", "activity_list", "visitor",
+                "select_room", "my_pay", "my_paylists", "my_repair", "my_repairlists", "my_bind_family"}) {
+            server.route("/packapp/village/pages/village/" + name, r -> villagePage(d, r, name));
+        }
+        // 我的房屋 of the member centre: the user's rooms in all communities.
+        server.route("wap:House/village_my", r -> WapApi.userPage(d, r, "我的房屋", user -> {
+            StringBuilder rooms = new StringBuilder();
+            for (PlatformData.Room room : user.rooms) {
+                rooms.append("<li>").append(room.village.district.city.name).append(" ").append(room.address()).append("</li>");
+            }
+            return rooms.length() == 0 ? "<p>暂无房屋</p>" : "<ul>" + rooms + "</ul>";
+        }));
+    }
+
+    /** A page of the community's web pages (page()), from the village's data; the resident's own pages need the user. */
+    private static Object villagePage(PlatformData d, Request r, String name) {
+        PlatformData.Village village = d.village(r.str("village_id"));
+        if (village == null) {
+            return Json.page("请先选择小区", "<p>请先选择小区</p>");
+        }
+        String contact = "<p>" + village.propertyName + " <a href=\"tel:" + village.propertyPhone + "\">" + village.propertyPhone + "</a></p>";
+        StringBuilder rows = new StringBuilder();
+        switch (name) {
+            case "index":
+                return Json.page(village.name, "<h1>" + village.name + "</h1><p>" + village.district.city.name + village.address + "</p>" + contact);
+            case "phone":
+                return Json.page("联系物业", contact);
+            case "newslist":
+            case "news":
+                for (int i = 0; i < village.notices.size(); i++) {
+                    String id = village.id + (i + 1);
+                    if (name.equals("newslist") || id.equals(r.str("news_id"))) {
+                        rows.append("<li><a href=\"").append(page(d, village, "news", "&news_id=" + id)).append("\">")
+                                .append(village.notices.get(i)[0]).append("</a> ").append(village.notices.get(i)[1]).append("</li>");
+                    }
+                }
+                return Json.page("社区公告", rows.length() == 0 ? "<p>公告不存在</p>" : "<ul>" + rows + "</ul>");
+            case "activity":
+            case "activity_list":
+                for (int i = 0; i < village.activities.size(); i++) {
+                    String[] activity = village.activities.get(i);
+                    if (name.equals("activity_list") || i == r.intValue("id", -1)) {
+                        rows.append("<li>").append(activity[0]).append(" ").append(activity[1]).append(" ")
+                                .append("1".equals(activity[2]) ? "报名中" : "已结束").append("</li>");
+                    }
+                }
+                return Json.page("社区活动", rows.length() == 0 ? "<p>活动不存在</p>" : "<ul>" + rows + "</ul>");
+            case "visitor":
+                for (String[] door : village.doors) {
+                    rows.append("<li>").append(door[1]).append("</li>");
+                }
+                return Json.page("访客通行", "<p>" + village.name + "可通行的门禁</p><ul>" + rows + "</ul>");
+            default:
+                String title = name.equals("select_room") ? "选择房间" : name.startsWith("my_pay") ? "物业缴费"
+                        : name.startsWith("my_repair") ? "在线报修" : "我的家人";
+                return WapApi.userPage(d, r, title, user -> {
+                    StringBuilder rooms = new StringBuilder();
+                    for (PlatformData.Room room : user.rooms) {
+                        if (room.village == village) {
+                            rooms.append("<li>").append(room.address()).append(" ").append(room.owner.nickname).append("</li>");
+                        }
+                    }
+                    String none = name.startsWith("my_pay") ? "暂无待缴账单" : name.startsWith("my_repair") ? "暂无报修记录，报修请联系物业"
+                            : rooms.length() == 0 ? "暂无房间，请联系物业绑定" : "";
+                    return "<ul>" + rooms + "</ul>" + (none.isEmpty() ? "" : "<p>" + none + "</p>") + contact;
+                });
+        }
     }
 
     private static PlatformData.Village requireVillage(PlatformData d, Request r) throws Json.ApiError {

@@ -1,5 +1,6 @@
 // Stand-in for the platform server's errand plugin (plugin.php?plugin=paotui: config, deliverAround, auto_cate_goods,
 // publish_detail, compute_money, publish_buy_data, publish_give_data, up_img, service_weight_info), Service/cat_list,
+// the errand web pages (wap Service/order_list, price_list and price_rule),
 // the merchant store pages (Merchant/shop and its web page, store_collection and the shop page's My/do_collect,
 // merchant_store, store_reply), the maps (Map/baiduToGcj02, the address search Map/suggestion and the Baidu web
 // geocoder's reverse lookup /geocoder/v2/), the themed specials
@@ -30,6 +31,8 @@ final class ErrandApi {
     private static final double MAX_DISTANCE_KM = 20;
     private static final double BASIC_KM = 3;
     private static final double PER_KM_PRICE = 2;
+    /** Slots from this time on are night slots, which cost more. */
+    private static final LocalTime NIGHT_FROM = LocalTime.of(21, 0);
     private static final ZoneId ZONE = ZoneId.of("Asia/Shanghai");
     private static final int REPLY_PAGE = 20;
     private static final int SPECIAL_PAGE = 2;
@@ -122,6 +125,9 @@ final class ErrandApi {
         server.route("paotui/publish_buy_data", r -> api.publish(r, true));
         server.route("paotui/publish_give_data", r -> api.publish(r, false));
         server.route("paotui/up_img", api::upload);
+        server.route("wap:Service/order_list", r -> WapApi.userPage(d, r, "我的跑腿订单", api::orderList));
+        server.route("wap:Service/price_list", r -> WapApi.userPage(d, r, "跑腿订单", user -> api.priceList(user, r.str("order_id"))));
+        server.route("wap:Service/price_rule", r -> Json.page("计费规则", api.priceRule()));
         server.route("Merchant/shop", api::storePage);
         server.route("wap:Merchant/shop", api::storeWebPage);
         server.route("Merchant/store_collection", api::collect);
@@ -237,11 +243,14 @@ final class ErrandApi {
     private static List<Object> tiers() {
         List<Object> list = new ArrayList<>();
         for (double[] tier : WEIGHT_TIERS) {
-            list.add(Json.obj("start_weight", tier[0], "end_weight", tier[1], "weight_price", tier[2],
-                    "msg", tier[2] == 0 ? PlatformData.money(tier[1]) + "公斤内不加价"
-                            : PlatformData.money(tier[0]) + "-" + PlatformData.money(tier[1]) + "公斤每公斤加" + PlatformData.money(tier[2]) + "元"));
+            list.add(Json.obj("start_weight", tier[0], "end_weight", tier[1], "weight_price", tier[2], "msg", tierText(tier)));
         }
         return list;
+    }
+
+    private static String tierText(double[] tier) {
+        return tier[2] == 0 ? PlatformData.money(tier[1]) + "公斤内不加价"
+                : PlatformData.money(tier[0]) + "-" + PlatformData.money(tier[1]) + "公斤每公斤加" + PlatformData.money(tier[2]) + "元";
     }
 
     /** Slots every half hour from 09:00 to 22:00; today's start half an hour from now. */
@@ -259,7 +268,49 @@ final class ErrandApi {
 
     /** A slot's delivery fee, basic distance (km) and price per km beyond it: night slots from 21:00 cost 3 more. */
     private static double[] slotFee(LocalTime time) {
-        return new double[]{time.isBefore(LocalTime.of(21, 0)) ? 5 : 8, BASIC_KM, PER_KM_PRICE};
+        return new double[]{time.isBefore(NIGHT_FROM) ? 5 : 8, BASIC_KM, PER_KM_PRICE};
+    }
+
+    /** The fee rules that fee() charges by (the fee breakdown's 计费规则). */
+    private String priceRule() {
+        double[] day = slotFee(LocalTime.MIN);
+        double[] night = slotFee(NIGHT_FROM);
+        StringBuilder page = new StringBuilder("<h1>计费规则</h1><ul><li>基础配送费¥" + PlatformData.money(day[0]) + "（"
+                + NIGHT_FROM + "起¥" + PlatformData.money(night[0]) + "），含" + PlatformData.money(day[1]) + "公里</li><li>超出部分每公里加"
+                + PlatformData.money(day[2]) + "元，不足1公里按1公里计；帮我买就近购买不计距离</li><li>最远配送"
+                + PlatformData.money(MAX_DISTANCE_KM) + "公里</li>");
+        for (double[] tier : WEIGHT_TIERS) {
+            page.append("<li>").append(tierText(tier)).append("</li>");
+        }
+        return page.append("<li>小费另计</li></ul>").toString();
+    }
+
+    /** A line of an errand order: its id, kind, fee and state. */
+    private static String orderLine(Map<String, String> order) {
+        return "跑腿订单" + order.get("order_id") + " " + ("buy".equals(order.get("kind")) ? "帮我买" : "帮我送") + " "
+                + order.get("distance_num") + "公里 ¥" + PlatformData.money(parse(order.get("total_price"))) + " "
+                + ("1".equals(order.get("paid")) ? "已支付（" + order.get("pay_type") + "）" : "待支付");
+    }
+
+    /** The caller's errand orders, newest first (the errand home's 我的订单). */
+    private String orderList(PlatformData.User user) {
+        StringBuilder rows = new StringBuilder();
+        for (int i = d.errandOrders.size() - 1; i >= 0; i--) {
+            if (d.errandOrders.get(i).get("uid").equals(user.uid)) {
+                rows.append("<li>").append(orderLine(d.errandOrders.get(i))).append("</li>");
+            }
+        }
+        return "<h1>我的跑腿订单</h1>" + (rows.length() == 0 ? "<p>暂无跑腿订单</p>" : "<ul>" + rows + "</ul>");
+    }
+
+    /** The caller's errand order, which the cashier leaves for once it is paid. */
+    private String priceList(PlatformData.User user, String orderId) {
+        for (Map<String, String> order : d.errandOrders) {
+            if (order.get("order_id").equals(orderId) && order.get("uid").equals(user.uid)) {
+                return "<h1>" + orderLine(order) + "</h1>";
+            }
+        }
+        return "<p>订单不存在</p>";
     }
 
     /** PaoTuiMoneyModel: the fee of an errand from the distance between its ends, the weight, the slot and the tip. */

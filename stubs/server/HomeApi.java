@@ -1,5 +1,6 @@
 // Stand-in for the platform server's home-page APIs: Home/index_version_two, Home/plat_recommend,
-// Home_like/mallGoods, Home/get_city_id_by_name, Home/sendCoupon and Home/getCoupon.
+// Home_like/mallGoods, Home/get_city_id_by_name, Home/sendCoupon and Home/getCoupon, and the takeout home's page
+// that the platform coupon links.
 package server;
 
 import java.util.ArrayList;
@@ -70,6 +71,16 @@ final class HomeApi {
                 }
             }
             throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "活动不存在或已结束");
+        });
+        // The platform coupon's page (gotoUrl): the takeout home, whose shops the app opens on a tap.
+        server.route("/packapp/plat/pages/shop_index/index", r -> {
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.Shop shop : d.shops) {
+                rows.append("<li><a href=\"").append(d.shopUrl(shop)).append("\">").append(shop.name).append("</a> 月售")
+                        .append(shop.monthSale).append(" 起送¥").append(PlatformData.money(shop.minOrder)).append(" 配送¥")
+                        .append(PlatformData.money(shop.deliveryFee)).append(" ").append(shop.deliveryMinutes).append("分钟</li>");
+            }
+            return Json.page("外卖", "<h1>外卖</h1><ul>" + rows + "</ul>");
         });
     }
 

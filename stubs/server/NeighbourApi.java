@@ -2,7 +2,7 @@
 // (HouseApi/bbs_list_new, bbs_list_cate_new, my_bbs_list_new, web_bbs_aricele_details, delete_bbs_list_new),
 // likes and comments (web_bbs_aricele_zan, bbs_comment) and the messages they leave (message_new), the post
 // categories (bbs_cate_list), picture uploads (image), publishing (web_bbs_aricele_wite_new), the
-// convenience-service directory (convenient_list) and the community "mine" page (village_my).
+// convenience-service directory (convenient_list) and its web pages, and the community "mine" page (village_my).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -208,7 +208,30 @@ final class NeighbourApi {
             return Json.obj("cat_list", groups);
         });
         server.route("HouseApi/village_my", r -> mine(d, r));
+        // The directory's web pages: the whole directory (the community home's 便民服务) and each entry's own page.
+        server.route("/packapp/village/pages/village/convenient", r -> servicePage(d, n, r, false));
+        server.route("/packapp/village/pages/village/service", r -> servicePage(d, n, r, true));
         return n;
+    }
+
+    /** The village's convenience services, by group; one entry (type) alone. */
+    private static Object servicePage(PlatformData d, Neighbourhood n, Request r, boolean one) {
+        PlatformData.Village village = d.village(r.str("village_id"));
+        StringBuilder rows = new StringBuilder();
+        String title = "便民服务";
+        if (village != null) {
+            for (Map.Entry<String, List<String[]>> group : n.services.get(village.id).entrySet()) {
+                for (String[] entry : group.getValue()) {
+                    if (!one) {
+                        rows.append("<li><a href=\"").append(entry[2]).append("\">").append(entry[0]).append("</a> ").append(group.getKey()).append("</li>");
+                    } else if (entry[2].endsWith("&type=" + r.str("type"))) {
+                        title = entry[0];
+                        rows.append("<h1>").append(entry[0]).append("</h1><p>").append(village.name).append(" ").append(group.getKey()).append("</p>");
+                    }
+                }
+            }
+        }
+        return Json.page(title, rows.length() == 0 ? "<p>该服务不存在</p>" : one ? rows.toString() : "<ul>" + rows + "</ul>");
     }
 
     private static Neighbourhood seed(PlatformData d) {

@@ -4,7 +4,8 @@
 // source/wap.php c=Pay&a=go_pay), pay-by-a-friend
 // (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
 // My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
-// My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder).
+// My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder, and its
+// purchase record's web page wap My/membership_card_order).
 package server;
 
 import java.text.SimpleDateFormat;
@@ -255,7 +256,8 @@ final class OrderApi {
         server.route("My/shop_finishOrder", api::finish);
         server.route("v20:common/api.MembershipCard/detail", api::cardDetail);
         server.route("v20:common/api.MembershipCard/saveOrder", api::cardSaveOrder);
-        server.route("v20:common/api.MembershipCard/myOrder", api::cardOrders);
+        server.route("v20:common/api.MembershipCard/myOrder", r -> api.cardOrders(api.v20User(r)));
+        server.route("wap:My/membership_card_order", r -> WapApi.userPage(d, r, "会员卡购买记录", user -> api.cardRecords(user, r.str("order_id"))));
     }
 
     // ---- checkout ----
@@ -738,7 +740,7 @@ final class OrderApi {
                 "note", "有效期" + CARD_DAYS + "天", "old_price", PlatformData.money(CARD_OLD_PRICE),
                 "price", PlatformData.money(CARD_PRICE), "share_image", d.img("membership_card"),
                 "share_sub_title", "开通立享红包", "share_title", "平台超级会员",
-                "kefu", Json.obj("phone", Json.list("400-000-0000"), "url", d.wap("c=My&a=kefu")));
+                "kefu", Json.obj("phone", Json.list(d.servicePhone), "url", d.wap("c=My&a=kefu")));
     }
 
     /** MemberOrder: an unpaid order for the membership card, paid at the cashier. */
@@ -750,9 +752,8 @@ final class OrderApi {
         return Json.obj("order_id", order.id, "type", KIND_CARD);
     }
 
-    /** MyOrder list: the caller's paid membership cards, newest first. */
-    private Object cardOrders(Request r) throws Json.ApiError {
-        PlatformData.User user = v20User(r);
+    /** MyOrder list: the user's paid membership cards, newest first. */
+    private List<Object> cardOrders(PlatformData.User user) {
         List<Object> list = new ArrayList<>();
         for (int i = d.orders.size() - 1; i >= 0; i--) {
             Order order = d.orders.get(i);
@@ -772,6 +773,25 @@ final class OrderApi {
                     "status_txt", active ? "生效中" : "已过期", "info", info));
         }
         return list;
+    }
+
+    /** The user's paid membership cards (the one of order_id, or all when none is given) with the coupons left. */
+    @SuppressWarnings("unchecked")
+    private String cardRecords(PlatformData.User user, String orderId) {
+        StringBuilder rows = new StringBuilder();
+        for (Object record : cardOrders(user)) {
+            Map<String, Object> card = (Map<String, Object>) record;
+            if (orderId.isEmpty() || orderId.equals(String.valueOf(card.get("order_id")))) {
+                rows.append("<li>").append(card.get("card_name")).append(" ¥").append(card.get("price")).append(" ")
+                        .append(card.get("purchase_date")).append("至").append(card.get("expire_date")).append(" ").append(card.get("status_txt"));
+                for (Object coupon : (List<Object>) card.get("info")) {
+                    Map<String, Object> c = (Map<String, Object>) coupon;
+                    rows.append(" ").append(c.get("type")).append("剩余：").append(c.get("left_num")).append(c.get("unit"));
+                }
+                rows.append("</li>");
+            }
+        }
+        return rows.length() == 0 ? "<p>暂无购买记录</p>" : "<ul>" + rows + "</ul>";
     }
 
     private PlatformData.User v20User(Request r) throws Json.ApiError {
@@ -1119,7 +1139,7 @@ final class OrderApi {
         return count;
     }
 
-    private static String orderName(Order order) {
+    static String orderName(Order order) {
         return KIND_CARD.equals(order.kind) ? "平台超级会员" : KIND_ERRAND.equals(order.kind) ? "跑腿订单" : order.shop.name + "外卖订单";
     }
 

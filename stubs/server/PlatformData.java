@@ -48,6 +48,7 @@ final class PlatformData {
     final String indexTemplate = "default";
     final String privacyText = "隐私政策：本平台仅在提供服务所必需的范围内收集和使用您的信息。";
     final String agreementText = "用户协议：注册即表示您同意遵守本平台的服务规则。";
+    final String servicePhone = "400-000-0000";
     int androidVersionCode = 1;
     String androidVersionName = "1.0";
     String androidVersionDesc = "当前已是最新版本";

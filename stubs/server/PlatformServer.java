@@ -69,6 +69,7 @@ public final class PlatformServer {
         neighbourhood = NeighbourApi.register(this, data);
         doors = DoorApi.register(this, data);
         ShellApi.register(this, data);
+        WapApi.register(this, data);
         weixin = WeixinApi.register(this, data);
         executor = Executors.newCachedThreadPool(runnable -> {
             Thread thread = new Thread(runnable, "platform-server");

@@ -65,22 +65,12 @@ final class ShellApi {
                     "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
         });
         // The home page's 佣金 and 分润钱包 (Config/index fenrun_award_url, fenrun_money_url).
-        server.route("wap:My/fenrun_award", r -> fenrun(d, r, true));
-        server.route("wap:My/fenrun_money", r -> fenrun(d, r, false));
+        server.route("wap:My/fenrun_award", r -> WapApi.userPage(d, r, "佣金", user -> fenrun(d, user, true)));
+        server.route("wap:My/fenrun_money", r -> WapApi.userPage(d, r, "分润钱包", user -> fenrun(d, user, false)));
     }
 
-    /**
-     * The caller's profit shares: each paid order's share (佣金) or the wallet they add up to (分润钱包). Without a
-     * ticket the page asks the app for it through the web bridge (startJsToJavaFunction, answered with refresh).
-     */
-    private static Object fenrun(PlatformData d, Request r, boolean award) {
-        String title = award ? "佣金" : "分润钱包";
-        PlatformData.User user = d.userByTicket(r.str("ticket"));
-        if (user == null) {
-            return Json.page(title, "<p>请先登录</p>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
-                    + " location.replace(location.href + '&ticket=' + ticket); }"
-                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>"));
-        }
+    /** The user's profit shares: each paid order's share (佣金) or the wallet they add up to (分润钱包). */
+    private static String fenrun(PlatformData d, PlatformData.User user, boolean award) {
         StringBuilder rows = new StringBuilder();
         double total = 0;
         for (OrderApi.Order order : d.orders) {
@@ -92,7 +82,7 @@ final class ShellApi {
             }
         }
         String sum = PlatformData.money(Math.round(total * 100) / 100.0);
-        return Json.page(title, award ? "<p>累计佣金 ¥" + sum + "</p><ul>" + rows + "</ul>" : "<p>分润余额 ¥" + sum + "</p>");
+        return award ? "<p>累计佣金 ¥" + sum + "</p><ul>" + rows + "</ul>" : "<p>分润余额 ¥" + sum + "</p>";
     }
 
     /** The bundles whose version differs from the one the app holds (all_pack_version: name to version). */

@@ -102,7 +102,7 @@ final class UserApi {
                         "pic_url", d.img("mine_score")));
         List<Object> release = Json.list(
                 Json.obj("title", "我的地址", "url", d.wap("c=My&a=adress"), "image", d.img("mine_address"), "phone", ""),
-                Json.obj("title", "联系客服", "url", "", "image", d.img("mine_service"), "phone", "400-000-0000"),
+                Json.obj("title", "联系客服", "url", "", "image", d.img("mine_service"), "phone", d.servicePhone),
                 Json.obj("title", "会员卡", "url", d.baseUrl + "/packapp/plat/pages/membership/platMembership",
                         "image", d.img("mine_card"), "phone", ""));
         List<Object> collection = Json.list(

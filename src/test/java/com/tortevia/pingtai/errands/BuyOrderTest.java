@@ -17,6 +17,7 @@ import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.BuyActivity_NewVersion;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.HandChooseAddressActivity_NewVersion;
+import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.ThingsActivity_NewVersion;
 
 import org.junit.Test;
@@ -24,6 +25,9 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class BuyOrderTest extends ErrandsTest {
@@ -80,6 +84,10 @@ public class BuyOrderTest extends ErrandsTest {
         assertTrue(breakdown, breakdown.contains("¥8.0\n3公里内"));
         assertTrue(breakdown, breakdown.contains("¥2.0\n超出0.22公里"));
         assertTrue(breakdown, breakdown.contains("¥6.0\n超出3公斤"));
+        // its 计费规则 names the rules the fee is computed by
+        tap(detail.findViewById(R.id.tv_rule));
+        String rules = page(shadowOf(buy).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(rules, rules.contains("基础配送费¥5（21:00起¥8），含3公里") && rules.contains("5-10公斤每公斤加2元"));
         tap(detail.findViewById(R.id.btn_sure));
         settle(1000);
 
@@ -101,6 +109,18 @@ public class BuyOrderTest extends ErrandsTest {
         settle(2000);
         server.weixinNotifiesPaid();
         assertEquals("1", server.errandOrders().get(0).get("paid"));
+        // the errand home's 我的订单 lists it, paid
+        PaoTuiActivity_NewVersion home = launch(PaoTuiActivity_NewVersion.class, new Intent());
+        tap(home.findViewById(R.id.re_tt));
+        String orders = page(shadowOf(home).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
+        assertTrue(orders, orders.contains("帮我买") && orders.contains("¥21 已支付（微信支付）"));
+    }
+
+    /** The web page at the address. */
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test

@@ -1,0 +1,135 @@
+// Stand-in for the platform's web pages (wap.php) that the app opens in its web view: the articles (Article intro,
+// register_agreement, privacy), the user's wallet, points, coupons, addresses, favourite shops and orders (My my_money,
+// withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
+// shop_feedback), the customer service (My kefu) and group buy (Groupnew index). Each is a plain page of the data.
+package server;
+
+/** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
+final class WapApi {
+    private WapApi() {
+    }
+
+    /** The body of a page of the user's own. */
+    interface Body {
+        String of(PlatformData.User user);
+    }
+
+    /**
+     * A page of the caller's own data. Without the caller's ticket the page asks the app for it through the web bridge
+     * (startJsToJavaFunction, answered with refresh), which loads the page again with it.
+     */
+    static Object userPage(PlatformData d, Request r, String title, Body body) {
+        PlatformData.User user = d.userByTicket(r.str("ticket"));
+        if (user == null) {
+            return Json.page(title, "<p>请先登录</p>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
+                    + " location.replace(location.href + '&ticket=' + ticket); }"
+                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>"));
+        }
+        return Json.page(title, body.of(user));
+    }
+
+    static void register(PlatformServer server, PlatformData d) {
+        server.route("wap:Article/intro", r -> {
+            StringBuilder cities = new StringBuilder();
+            for (PlatformData.City city : d.cities) {
+                cities.append(cities.length() == 0 ? "" : "、").append(city.name);
+            }
+            return Json.page("平台介绍", "<h1>" + d.siteName + "</h1><p>服务城市：" + cities + "</p><p>入驻商家"
+                    + d.shops.size() + "家</p>");
+        });
+        server.route("wap:Article/register_agreement", r -> Json.page("用户协议", "<p>" + d.agreementText + "</p>"));
+        server.route("wap:Article/privacy", r -> Json.page("隐私政策", "<p>" + d.privacyText + "</p>"));
+        server.route("wap:My/my_money", r -> userPage(d, r, "余额", user -> "<p>余额 ¥" + user.money + "</p>"));
+        server.route("wap:My/withdraw", r -> userPage(d, r, "提现", user -> "<p>可提现余额 ¥" + user.money + "</p>"));
+        server.route("wap:My/transaction", r -> userPage(d, r, "余额记录", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (OrderApi.Order order : d.orders) {
+                if (order.user == user && order.balancePay > 0) {
+                    rows.append("<li>订单").append(order.id).append(" 余额支付 -¥").append(PlatformData.money(order.balancePay)).append("</li>");
+                }
+            }
+            return "<p>余额 ¥" + user.money + "</p><ul>" + rows + "</ul>";
+        }));
+        server.route("wap:My/integral", r -> userPage(d, r, "积分记录", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (String day : user.signDays) {
+                rows.append("<li>").append(day).append(" 签到 +").append(d.signScore).append("</li>");
+            }
+            for (OrderApi.Order order : d.orders) {
+                if (order.user == user && order.pointsPay > 0) {
+                    rows.append("<li>订单").append(order.id).append(" 抵扣 -")
+                            .append(Math.round(order.pointsPay * OrderApi.POINTS_PER_YUAN)).append("</li>");
+                }
+            }
+            return "<p>积分 " + user.score + "</p><ul>" + rows + "</ul>";
+        }));
+        server.route("wap:My/score_recharge", r -> userPage(d, r, "积分换余额", user -> "<p>积分 " + user.score + "，每"
+                + OrderApi.POINTS_PER_YUAN + "积分抵1元，可换 ¥" + PlatformData.money((double) user.score / OrderApi.POINTS_PER_YUAN) + "</p>"));
+        server.route("wap:My/levelUpdate", r -> userPage(d, r, "等级管理", user -> "<p>当前等级：" + user.level + "</p>"));
+        server.route("wap:My/card_list", r -> userPage(d, r, "优惠券", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.CouponActivity activity : d.couponActivities) {
+                for (int i = 0; i < activity.coupons.size(); i++) {
+                    if (PlatformData.hasCoupon(user, activity, i)) {
+                        rows.append("<li>").append(activity.coupons.get(i)[0]).append(" ").append(activity.coupons.get(i)[1]).append("</li>");
+                    }
+                }
+            }
+            for (String[] coupon : OrderApi.cardCoupons(d, user)) {
+                rows.append("<li>").append(coupon[0]).append(" ").append(coupon[1]).append("</li>");
+            }
+            return rows.length() == 0 ? "<p>暂无优惠券</p>" : "<ul>" + rows + "</ul>";
+        }));
+        server.route("wap:My/adress", r -> userPage(d, r, "我的地址", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.Address address : user.addresses) {
+                rows.append("<li>").append(address.name).append(" ").append(address.phone).append(" ").append(address.show())
+                        .append(address.isDefault ? "（默认）" : "").append("</li>");
+            }
+            return rows.length() == 0 ? "<p>暂无地址</p>" : "<ul>" + rows + "</ul>";
+        }));
+        server.route("wap:My/collect", r -> userPage(d, r, "收藏的店铺", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (String id : user.favourites) {
+                rows.append("<li><a href=\"").append(d.shopUrl(d.shop(id))).append("\">").append(d.shop(id).name).append("</a></li>");
+            }
+            return rows.length() == 0 ? "<p>暂无收藏</p>" : "<ul>" + rows + "</ul>";
+        }));
+        server.route("wap:My/shop_order_list", r -> userPage(d, r, "我的订单", user -> {
+            int tab = r.intValue("status", 0);
+            StringBuilder rows = new StringBuilder();
+            for (OrderApi.Order order : d.orders) {
+                if (order.user == user && !order.deleted && (tab == 0 || order.tab() == tab)) {
+                    rows.append("<li>").append(OrderApi.orderName(order)).append(" ¥").append(PlatformData.money(order.price()))
+                            .append(" ").append(order.statusText()).append("</li>");
+                }
+            }
+            return "<h1>" + OrderApi.TABS[Math.max(0, Math.min(tab, OrderApi.TABS.length - 1))] + "</h1>"
+                    + (rows.length() == 0 ? "<p>暂无订单</p>" : "<ul>" + rows + "</ul>");
+        }));
+        server.route("wap:My/shop_feedback", r -> userPage(d, r, "评价", user -> {
+            for (OrderApi.Order order : d.orders) {
+                if (order.user == user && order.id.equals(r.str("order_id")) && order.quote != null) {
+                    StringBuilder rows = new StringBuilder();
+                    for (OrderApi.Line line : order.quote.lines) {
+                        rows.append("<li>").append(line.goods.name).append(" x").append(line.count).append("</li>");
+                    }
+                    return "<h1>评价" + order.shop.name + "</h1><p>" + order.statusText() + "</p><ul>" + rows + "</ul>";
+                }
+            }
+            return "<p>订单不存在</p>";
+        }));
+        server.route("wap:My/kefu", r -> Json.page("在线客服", "<p>" + d.siteName + "客服电话：<a href=\"tel:" + d.servicePhone
+                + "\">" + d.servicePhone + "</a></p>"));
+        server.route("wap:Groupnew/index", r -> {
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.Shop shop : d.shops) {
+                for (PlatformData.Goods goods : shop.goods) {
+                    rows.append("<li>").append(shop.name).append(" ").append(goods.name).append(" ¥").append(PlatformData.money(goods.price))
+                            .append(" 原价¥").append(PlatformData.money(goods.oldPrice)).append("</li>");
+                }
+            }
+            return Json.page("团购", "<ul>" + rows + "</ul>");
+        });
+    }
+}
