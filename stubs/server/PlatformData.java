@@ -176,6 +176,11 @@ final class PlatformData {
         /** The code printed on its pack (EAN-13), which scan-to-buy reads; "" for goods without one. */
         String barcode = "";
         final List<String[]> specs = new ArrayList<>();
+        /** Its attributes, each a name and the values one of which is picked (e.g. 加料: 酸奶, 蜂蜜). */
+        final List<String[]> properties = new ArrayList<>();
+        /** The names of its video and its buyers' pictures (both served under /static/upload/); "" for no video. */
+        String video = "";
+        final List<String> buyers = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
             this.id = id;
@@ -482,6 +487,9 @@ final class PlatformData {
         fruitPlatter.specGroup = "规格";
         fruitPlatter.specs.add(new String[]{"21", "大份", "18"});
         fruitPlatter.specs.add(new String[]{"22", "小份", "12"});
+        fruitPlatter.properties.add(new String[]{"加料", "酸奶", "蜂蜜"});
+        fruitPlatter.video = "goods_video_203";
+        fruitPlatter.buyers.addAll(Arrays.asList("buyer_1", "buyer_2", "buyer_3", "buyer_4", "buyer_5"));
         Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
                 "日用百货，24小时营业"));
         new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500).barcode = "6901000003012";

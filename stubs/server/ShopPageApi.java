@@ -378,7 +378,8 @@ final class ShopPageApi {
     }
 
     /**
-     * OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list). A goods on flash sale
+     * OrderResultModel: one goods with its specs (spec_list) and the price of each choice (list), its attributes
+     * (properties_list), pictures (pic_arr: each one's path on this server as title), video and buyers. A goods on flash sale
      * (is_seckill_price) comes at its sale price with its own price as the old one, and so does the spec the sale offers:
      * its price is the sale price (its seckill_price stays 0, as the goods detail's spec sheet reads that field as a
      * whole number).
@@ -399,14 +400,25 @@ final class ShopPageApi {
             }
             specList.add(Json.obj("name", g.specGroup, "list", choices));
         }
+        List<Object> properties = new ArrayList<>();
+        for (String[] property : g.properties) {
+            properties.add(Json.obj("id_", String.valueOf(properties.size() + 1), "name", property[0], "num", 1,
+                    "val", java.util.Arrays.asList(property).subList(1, property.length)));
+        }
+        List<Object> buyers = new ArrayList<>();
+        for (String buyer : g.buyers) {
+            buyers.add(Json.obj("avatar", d.img(buyer)));
+        }
         Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
                 "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", SeckillApi.price(d, g, g.price),
                 "old_price", onSale ? g.price : g.oldPrice, "o_price", onSale ? g.price : g.oldPrice, "is_seckill_price", onSale,
                 "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,
-                "properties_list", new ArrayList<>(),
-                "pic_arr", Json.list(Json.obj("pic", d.img("goods_" + g.id), "url", "")), "video_list", new ArrayList<>(),
-                "sell_user_avatar", new ArrayList<>(), "des", "", "describe", "", "content", "", "is_new", 0,
+                "properties_list", properties,
+                "pic_arr", Json.list(Json.obj("title", "/static/upload/goods_" + g.id + ".png", "url", "")),
+                "video_list", g.video.isEmpty() ? new ArrayList<>() : Json.list(Json.obj("detail_video_url",
+                        d.baseUrl + "/static/upload/" + g.video + ".mp4", "detail_video_preview", d.img(g.video))),
+                "sell_user_avatar", buyers, "sell_user_count", buyers.size(), "des", "", "describe", "", "content", "", "is_new", 0,
                 "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
                 "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
                 "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", g.shop.theme);

@@ -47,6 +47,7 @@ import com.tortevia.pingtai.model.ShareModel
 import com.tortevia.pingtai.model.ShareWXModel
 import com.tortevia.pingtai.progressdialog.CustomProgress
 import com.tortevia.pingtai.util.JsonUtil
+import com.tortevia.pingtai.util.ServerConfig
 import com.tortevia.pingtai.util.ShareComUtils
 import com.tortevia.pingtai.util.Utils
 import com.youth.banner.indicator.CircleIndicator
@@ -415,7 +416,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
                     goodsDetailBean.pic_arr.forEach {
                         add(
                             MultiBannerBean(
-                                "https://static.example" + it.title, it.url, 1
+                                ServerConfig.baseUrl("https://static.example") + it.title, it.url, 1
                             )
                         )
                     }

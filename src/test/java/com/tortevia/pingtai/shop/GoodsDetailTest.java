@@ -9,11 +9,15 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+
 import com.alleFen.ui.business.GoodsDetailActivity;
+import com.alleFen.wighet.banner.bean.MultiBannerBean;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.youth.banner.Banner;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -50,19 +54,32 @@ public class GoodsDetailTest extends ShopTest {
         String shown = shownText(detail.getWindow().getDecorView());
         // on flash sale: the sale price, its own price struck through
         assertTrue(shown, shown.contains("果切拼盘") && shown.contains("12.6\n¥18.0") && shown.contains("已售40份")
-                && shown.contains("已选\n大份"));
+                && shown.contains("已选\n大份") && shown.contains("5人已购买"));
+        // its picture from the stand-in, its video, and its buyers' pictures with the mark of more after them
+        Banner banner = detail.findViewById(R.id.banner);
+        assertEquals(server.url() + "/static/upload/goods_203.png", ((MultiBannerBean) banner.getAdapter().getData(0)).getImageUrl());
+        assertShows(((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0));
+        assertShows(((RecyclerView) detail.findViewById(R.id.rv_detail)).getChildAt(0).findViewById(R.id.player));
+        RecyclerView buyers = detail.findViewById(R.id.rv_look_user);
+        assertEquals(6, buyers.getChildCount());
+        for (int i = 0; i < 6; i++) {
+            assertShows(buyers.getChildAt(i));
+        }
 
         // The sheet shows the price of the spec chosen in it (大份, the one on sale, at the sale price).
         assertShows(detail.findViewById(R.id.tv_price));
         tap(detail.findViewById(R.id.tv_add_car));
         settle(500);
         View sheet = shadowOf(detail.getApplication()).getLatestPopupWindow().getContentView();
-        assertTrue(shownText(sheet), shownText(sheet).contains("12.6\n/份\n¥18\n"));
+        assertTrue(shownText(sheet), shownText(sheet).contains("12.6\n/份\n¥18\n") && shownText(sheet).contains("加料\n酸奶\n蜂蜜\n"));
         tap(sheet.findViewById(R.id.tv_unfold));
         tap(viewShowing(sheet, "小份"));
+        // folding the choices back shows the attributes again
+        tap(sheet.findViewById(R.id.tv_unfold));
+        tap(viewShowing(sheet, "蜂蜜"));
         assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
         confirmSheet(detail, 2);
-        assertEquals(2, server.cartCount("1", "203_22_"));
+        assertEquals(2, server.cartCount("1", "203_22_1_1"));
         assertEquals("2", ((TextView) detail.findViewById(R.id.tv_count_car)).getText().toString());
         assertEquals("小份", ((TextView) detail.findViewById(R.id.tv_selected_specifi)).getText().toString());
 
@@ -70,7 +87,7 @@ public class GoodsDetailTest extends ShopTest {
         addToCart("2", "201", 3);
         detail.findViewById(R.id.tv_buy).performClick();
         confirmSheet(detail, 1);
-        assertEquals(2, server.cartCount("1", "203_22__onegoods"));
+        assertEquals(2, server.cartCount("1", "203_22_1_1_onegoods"));
         Intent checkout = nextScreen(detail);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), checkout.getComponent().getClassName());
         assertEquals("2", checkout.getStringExtra("store_id"));
@@ -80,8 +97,8 @@ public class GoodsDetailTest extends ShopTest {
         // the order leaves the goods' other line in the cart
         submit.findViewById(R.id.btn_sure).performClick();
         settle(2000);
-        assertEquals(0, server.cartCount("1", "203_22__onegoods"));
-        assertEquals(2, server.cartCount("1", "203_22_"));
+        assertEquals(0, server.cartCount("1", "203_22_1_1_onegoods"));
+        assertEquals(2, server.cartCount("1", "203_22_1_1"));
     }
 
     @Test
