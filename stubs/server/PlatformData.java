@@ -137,6 +137,8 @@ final class PlatformData {
         /** The news of its page's news tab, newest first: category, title, date. */
         final List<String[]> news = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
+        /** The name of the video its takeout-home banner plays (served under /static/upload/), "" for a picture. */
+        String bannerVideo = "";
 
         Shop(String id, String name, String catUrl, District district, double lat, double lng, String star,
              int monthSale, double minOrder, double deliveryFee, int deliveryMinutes, int deliverType, boolean isNew,
@@ -480,6 +482,7 @@ final class PlatformData {
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
         s2.theme = 1;
+        s2.bannerVideo = "shop_video_2";
         s2.coupons.add(new String[]{"minus", "满20减3"});
         new Goods("201", s2, "2", "海南香蕉", 6.80, 8.00, "斤", 120);
         new Goods("202", s2, "2", "赣南脐橙", 9.90, 9.90, "斤", 86);

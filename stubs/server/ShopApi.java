@@ -80,8 +80,11 @@ final class ShopApi {
         List<Object> recommend = new ArrayList<>();
         List<Object> preference = new ArrayList<>();
         for (PlatformData.Shop shop : shopsByDistance(d, city.id, lat, lng)) {
+            // a video banner (type 2) shows its picture as the video's cover
             banners.add(Json.obj("pic", d.img("shop_banner_" + shop.id), "url", d.shopUrl(shop), "name", shop.name,
-                    "type", "1", "video", "", "title", shop.name));
+                    "type", shop.bannerVideo.isEmpty() ? "1" : "2",
+                    "video", shop.bannerVideo.isEmpty() ? "" : d.baseUrl + "/static/upload/" + shop.bannerVideo + ".mp4",
+                    "title", shop.name));
             List<Object> goods = new ArrayList<>();
             for (PlatformData.Goods g : shop.goods) {
                 goods.add(Json.obj("store_id", shop.id, "goods_id", g.id, "sort_id", g.sortId, "name", g.name,
@@ -94,6 +97,15 @@ final class ShopApi {
             if (!shop.coupons.isEmpty()) {
                 preference.add(Json.obj("store_id", shop.id, "store_name", shop.name, "merchant_logo", d.img("logo_" + shop.id),
                         "preference_reason", shop.coupons.get(0)[1], "store_image", d.img("shop_" + shop.id)));
+            }
+        }
+        // the centre adverts: the platform's adverts that run now, each leading to its shop
+        List<Object> centreAdverts = new ArrayList<>();
+        for (PlatformData.Advert advert : d.adverts) {
+            if (advert.isActive(PlatformData.nowSeconds())) {
+                PlatformData.Shop shop = d.shop(advert.storeId);
+                centreAdverts.add(Json.obj("pic", d.img(advert.picName), "url", d.shopUrl(shop), "name", shop.name,
+                        "type", "1", "video", "", "title", shop.name));
             }
         }
         List<Object> menuPage = new ArrayList<>();
@@ -117,7 +129,7 @@ final class ShopApi {
                 "slider_list_length", 1,
                 "center_slider", new ArrayList<>(),
                 "center_slider_type", 0,
-                "center_adver_list", new ArrayList<>(),
+                "center_adver_list", centreAdverts,
                 "preference_shop_list", preference,
                 "recommend_shop_list", recommend,
                 "category_list", categories(d),

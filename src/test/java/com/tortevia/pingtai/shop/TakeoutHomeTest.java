@@ -13,6 +13,7 @@ import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
 
+import com.alleFen.wighet.banner.bean.MultiBannerBean;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDChangeAddressActivity;
@@ -22,6 +23,7 @@ import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 import com.tortevia.pingtai.events.ErWeiMaCodeEventShop;
+import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -37,6 +39,13 @@ public class TakeoutHomeTest extends ShopTest {
         ListView list = page.findViewById(R.id.mlistview);
         assertTrue(shownText(page).contains("杭州市西湖区"));
         assertShows(((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0));
+        // 鲜果时光's banner is its video, from the stand-in; the centre advert shows and opens its shop
+        MultiBannerBean video = (MultiBannerBean) ((Banner) list.findViewById(R.id.banner)).getAdapter().getData(1);
+        assertEquals(2, video.getViewType());
+        assertEquals(server.url() + "/static/upload/shop_video_2.mp4", video.getVideoUrl());
+        assertShows(list.findViewById(R.id.mvp_Ad_center));
+        tap(((ViewGroup) list.findViewById(R.id.mvp_Ad_center)).getChildAt(0));
+        assertEquals("1", nextScreen(activity).getStringExtra("store_id"));
         assertShows(list.findViewById(R.id.mvp_Ad_recommend));
         // the recommended shops' goods on flash sale at their sale price
         assertTrue(shownText(list.findViewById(R.id.mvp_Ad_recommend)).contains("招牌牛肉面\n¥15.8\n"));
