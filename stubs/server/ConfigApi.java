@@ -14,10 +14,10 @@ final class ConfigApi {
     static void register(PlatformServer server, PlatformData d) {
         // ParserUtil.getLangPackage -> LangModel: result is the translation map (Chinese text -> text shown).
         server.route("Lang/get", r -> d.languages.get(d.language(r)));
-        // ParserUtil.getLiveConfig -> AppStore; my_userName is the original id of the platform's WeChat mini program,
-        // which opens the shows in mini-program mode.
+        // ParserUtil.getLiveConfig -> AppStore; my_userName and tx_live_userName are the original id of the platform's
+        // WeChat mini program, which in mini-program mode opens a show for its viewers and for its anchor.
         server.route("Live/config", r -> Json.obj("tencent_SDKAppID", "1400000001", "open_tx_live", d.openTxLive,
-                "tx_live_userName", "admin", "my_userName", "gh_3f8a2c61d0b7"));
+                "tx_live_userName", "gh_3f8a2c61d0b7", "my_userName", "gh_3f8a2c61d0b7"));
         server.route("Config/index", r -> configIndex(d, r));
         // ShouYeFragment / NewKDFragment_NewVison / CommunityMainActivity getAreaInfos.
         server.route("Config/getLocationCity", r -> {

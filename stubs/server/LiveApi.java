@@ -73,6 +73,8 @@ final class LiveApi implements ImLink.Listener {
         long realStart;
         long realEnd;
         int zan;
+        /** The times its share sheet was opened (Live/share). */
+        int shares;
         int baseWatch;
         boolean deleted;
         /** The goods pinned on screen, or null. */
@@ -716,9 +718,10 @@ final class LiveApi implements ImLink.Listener {
         return Json.obj("history", page(items, r));
     }
 
-    /** The share sheet of a show: the card sent through WeChat and the poster. */
+    /** The share sheet of a show: the card sent through WeChat and the poster; the show counts it as a share. */
     private Object share(Request r) throws Json.ApiError {
         Show show = show(r);
+        show.shares++;
         return Json.obj("wechat", Json.obj("share_title", show.title, "share_content", show.desc,
                 "share_url", d.wap("c=Live&a=liveshow&live_id=" + show.id), "share_image", picture(show.thumb1),
                 "share_wx_info", null), "poster", Json.obj("img", d.img("poster_" + show.id)));
@@ -1245,7 +1248,7 @@ final class LiveApi implements ImLink.Listener {
         tell(show, null, "live_ending", "");
         return Json.obj("goods_list", boughtGoods(show), "time", show.realEnd - show.realStart,
                 "count", Json.obj("watch", String.valueOf(show.watched()), "buy", String.valueOf(show.salesTotal()),
-                        "share", "0", "comment", String.valueOf(show.chat.size()), "zan", String.valueOf(show.zan)));
+                        "share", String.valueOf(show.shares), "comment", String.valueOf(show.chat.size()), "zan", String.valueOf(show.zan)));
     }
 
     // ---- picking goods ----

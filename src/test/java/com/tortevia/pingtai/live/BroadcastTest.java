@@ -25,8 +25,8 @@ public class BroadcastTest extends LiveTest {
 
     /**
      * Job 69: the broadcast screen as the ready screen opens it. Without the native engine the push fails and says
-     * so; around it the anchor pins goods, sends a coupon into the room and ends the show with its figures. A viewer's
-     * room hears of the viewer's arrival, the coupon and the end.
+     * so; around it the anchor pins goods, sends a coupon into the room and ends the show with its figures, the share
+     * of a viewer among them. A viewer's room hears of the viewer's arrival, the coupon and the end.
      */
     @Test
     public void broadcastPinsGoodsSendsCouponsAndEnds() throws Exception {
@@ -37,6 +37,9 @@ public class BroadcastTest extends LiveTest {
         settle(3500);
         loginAs("13900139000", "abc123");
         View room = enterRoom();
+        // the viewer opens the show's share sheet, which the end figures count
+        tap(room.findViewById(R.id.imgShare));
+        settle(1000);
         login();
         assertEquals("1", textOf(screen, R.id.tv_online));
 
@@ -64,6 +67,7 @@ public class BroadcastTest extends LiveTest {
         settle(1500);
         String over = shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView());
         assertTrue(over, over.contains("直播已结束") && over.contains("招牌牛肉面"));
+        assertEquals("1", textOf(ShadowDialog.getLatestDialog().getWindow().getDecorView(), R.id.tv_share));
         assertEquals(3, ask("Live/author_liveshow_detail", "live_id", "105").getJSONObject("result")
                 .getJSONObject("basic_info").getInt("status"));
         assertEquals(View.VISIBLE, room.findViewById(R.id.li_over).getVisibility());
