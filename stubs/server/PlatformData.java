@@ -138,6 +138,8 @@ final class PlatformData {
         /** The news of its page's news tab, newest first: category, title, date. */
         final List<String[]> news = new ArrayList<>();
         final List<Goods> goods = new ArrayList<>();
+        /** The name of the video its takeout-home banner plays (served under /static/upload/), "" for a picture. */
+        String bannerVideo = "";
 
         Shop(String id, String name, String catUrl, District district, double lat, double lng, String star,
              int monthSale, double minOrder, double deliveryFee, int deliveryMinutes, int deliverType, boolean isNew,
@@ -177,6 +179,11 @@ final class PlatformData {
         /** The code printed on its pack (EAN-13), which scan-to-buy reads; "" for goods without one. */
         String barcode = "";
         final List<String[]> specs = new ArrayList<>();
+        /** Its attributes, each a name and the values one of which is picked (e.g. 加料: 酸奶, 蜂蜜). */
+        final List<String[]> properties = new ArrayList<>();
+        /** The names of its video and its buyers' pictures (both served under /static/upload/); "" for no video. */
+        String video = "";
+        final List<String> buyers = new ArrayList<>();
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
             this.id = id;
@@ -476,6 +483,7 @@ final class PlatformData {
         Shop s2 = shop(new Shop("2", "鲜果时光", "fruit", shangcheng, 30.2440, 120.1660, "4.6", 198, 15, 2, 25, 1, true,
                 "当季鲜果，产地直采"));
         s2.theme = 1;
+        s2.bannerVideo = "shop_video_2";
         s2.coupons.add(new String[]{"minus", "满20减3"});
         new Goods("201", s2, "2", "海南香蕉", 6.80, 8.00, "斤", 120);
         new Goods("202", s2, "2", "赣南脐橙", 9.90, 9.90, "斤", 86);
@@ -483,6 +491,9 @@ final class PlatformData {
         fruitPlatter.specGroup = "规格";
         fruitPlatter.specs.add(new String[]{"21", "大份", "18"});
         fruitPlatter.specs.add(new String[]{"22", "小份", "12"});
+        fruitPlatter.properties.add(new String[]{"加料", "酸奶", "蜂蜜"});
+        fruitPlatter.video = "goods_video_203";
+        fruitPlatter.buyers.addAll(Arrays.asList("buyer_1", "buyer_2", "buyer_3", "buyer_4", "buyer_5"));
         Shop s3 = shop(new Shop("3", "邻里便利店", "market", gongshu, 30.3190, 120.1410, "4.5", 120, 0, 4, 35, 0, false,
                 "日用百货，24小时营业"));
         new Goods("301", s3, "3", "矿泉水", 2.00, 2.00, "瓶", 500).barcode = "6901000003012";
