@@ -45,8 +45,11 @@ public class MainScreenTest extends ShellTest {
     public void configuredTabsShowTheLiveHubTheGroupBuyWebPageAndMine() {
         MainActivity main = startMain();
         assertEquals("首页\n外卖\n直播\n团购\n我的\n", shownText(main.findViewById(R.id.lv_tab_menu)));
-        tap(main.findViewById(R.id.tv_tab_menu2));
+        // the tab bar keeps a tab bar's height and the pages get the rest
         ViewPager pages = main.findViewById(R.id.viewPager);
+        int window = main.getWindow().getDecorView().getHeight();
+        assertTrue(pages.getHeight() + " of " + window, pages.getHeight() > window * 3 / 4);
+        tap(main.findViewById(R.id.tv_tab_menu2));
         assertEquals(2, pages.getCurrentItem());
         assertTrue(main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":2")
                 instanceof LiveListPageFragment);
