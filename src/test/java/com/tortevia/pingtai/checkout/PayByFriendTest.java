@@ -28,7 +28,9 @@ public class PayByFriendTest extends CheckoutTest {
         assertTrue(shown, shown.contains("林小满\n发起了订单代付请求~\n") && shown.contains("¥29.6\n")
                 && shown.contains("招牌牛肉面\nx2\n"));
 
-        tap(screen.findViewById(R.id.btn_sure));
+        View share = screen.findViewById(R.id.btn_sure);
+        assertTrue(share.getHeight() + " px", share.getHeight() >= share.getMinimumHeight() && share.getMinimumHeight() > 0);
+        tap(share);
         String friend = new JSONObject(post("c=Login&a=login", "phone=13900139000&passwd=abc123"))
                 .getJSONObject("result").getString("ticket");
         post("c=Pay&a=go_pay", "order_id=" + orderId + "&order_type=shop&pay_type=weixin&use_balance_money=0", friend);
