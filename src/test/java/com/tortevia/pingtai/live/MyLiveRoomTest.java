@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -28,7 +29,9 @@ public class MyLiveRoomTest extends LiveTest {
         loadLiveConfig();
         MyLiveRoomActivity room = launch(MyLiveRoomActivity.class, new Intent());
         RecyclerView shows = room.findViewById(R.id.recyclerView);
-        tap(shownRow(shows, "湖畔小馆新品试吃"));
+        View show = shownRow(shows, "湖畔小馆新品试吃");
+        assertInWindow(show.findViewById(R.id.name));
+        tap(show);
         Intent ready = shadowOf(room).getNextStartedActivity();
         assertEquals(ReadyStartLiveActivity.class.getName(), ready.getComponent().getClassName());
         assertEquals("105", ready.getStringExtra("live_id"));

@@ -36,6 +36,7 @@ public class MyVideosTest extends LiveTest {
         RecyclerView released = pager.getChildAt(0).findViewById(R.id.recyclerView);
         View row = shownRow(released, "湖畔小馆后厨探店");
         assertTrue(shownText(row).contains("#家常菜#"));
+        assertInWindow(row.findViewById(R.id.name));
 
         tap(row.findViewById(R.id.price));
         settle(500);
