@@ -13,13 +13,8 @@ import com.tortevia.pingtai.activity.ZRFActivityNewVersion;
 
 import org.json.JSONObject;
 import org.junit.Test;
-import org.robolectric.annotation.GraphicsMode;
 
-/**
- * Job 31: asking a friend to pay, reached from the submit screen's "找人付". The page does not scroll, so its lines
- * are measured as a phone draws them.
- */
-@GraphicsMode(GraphicsMode.Mode.NATIVE)
+/** Job 31: asking a friend to pay, reached from the submit screen's "找人付". */
 public class PayByFriendTest extends CheckoutTest {
 
     @Test
