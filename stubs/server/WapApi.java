@@ -1,7 +1,8 @@
 // Stand-in for the platform's web pages (wap.php) that the app opens in its web view: the articles (Article intro,
 // register_agreement, privacy), the user's wallet, points, coupons, addresses, favourite shops and orders (My my_money,
 // withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
-// shop_feedback), the customer service (My kefu) and group buy (Groupnew index). Each is a plain page of the data.
+// shop_feedback), the customer service (My kefu), group buy (Groupnew index) and the nearby shops
+// (Merchant around). Each is a plain page of the data.
 package server;
 
 /** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
@@ -121,6 +122,21 @@ final class WapApi {
         }));
         server.route("wap:My/kefu", r -> Json.page("在线客服", "<p>" + d.siteName + "客服电话：<a href=\"tel:" + d.servicePhone
                 + "\">" + d.servicePhone + "</a></p>"));
+        // The nearby shops, nearest first with their distance from lat/lng; without them the page asks the app for its
+        // position through the web bridge (getLocation) and loads again with it.
+        server.route("wap:Merchant/around", r -> {
+            double lat = r.coordinate("lat");
+            double lng = r.coordinate("lng");
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.Shop shop : ShopApi.shopsByDistance(d, "", lat, lng)) {
+                rows.append("<li><a href=\"").append(d.shopUrl(shop)).append("\">").append(shop.name).append("</a> ")
+                        .append(shop.district.city.name).append(shop.district.name).append(" ").append(shop.star).append("分 ")
+                        .append(PlatformData.rangeText(PlatformData.distance(lat, lng, shop.lat, shop.lng))).append("</li>");
+            }
+            return Json.page("附近商家", "<ul>" + rows + "</ul>" + (r.has("lat") ? "" : "<script>if (window.lifepasslogin) {"
+                    + " var at = lifepasslogin.getLocation(false).split(',');"
+                    + " location.replace(location.href + '&lng=' + at[0] + '&lat=' + at[1]); }</script>"));
+        });
         server.route("wap:Groupnew/index", r -> {
             StringBuilder rows = new StringBuilder();
             for (PlatformData.Shop shop : d.shops) {

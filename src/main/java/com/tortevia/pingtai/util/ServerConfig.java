@@ -4,7 +4,8 @@ package com.tortevia.pingtai.util;
  * The one setting for the servers the app talks to. When the Java system property
  * "pingtai.server" is set (for example to "http://127.0.0.1:8080" for a local stand-in), every
  * base address (UrlUtil.ROOT_URL, UrlAddress.BASE_URL, the Retrofit hosts, the Baidu web geocoder of
- * UrlUtil.getBaiduApiWeb and WeChat's sign-in API of DataUtil) is replaced by it;
+ * UrlUtil.getBaiduApiWeb, WeChat's sign-in API of DataUtil and the nearby-shops page of Strs.locateUrl)
+ * is replaced by it;
  * otherwise each keeps the address its class names.
  */
 public final class ServerConfig {

@@ -23,7 +23,7 @@ public class Strs {
 	/** app运行的状态 */
 	public static final String APPSTATUS = "com.tortevia.pingtai.appstatus";
 	/** 周边位置搜索地址 */
-	public static String locateUrl = "http:// shop.example/wap.php?g=Wap&c=Merchant&a=around";
+	public static String locateUrl = ServerConfig.baseUrl("http://shop.example") + "/wap.php?g=Wap&c=Merchant&a=around";
 
 	// 跑腿订单详情
 	public static final String PAOTUI = "c=Service&a=publish_detail";

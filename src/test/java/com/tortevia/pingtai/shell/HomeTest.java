@@ -17,6 +17,7 @@ import androidx.fragment.app.Fragment;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.BaiDuMapActivity;
 import com.tortevia.pingtai.activity.ChangeCityActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.LoginActivity;
@@ -90,6 +91,16 @@ public class HomeTest extends ShellTest {
         assertShows(errands.findViewById(R.id.te));
         tap(errands);
         assertEquals(PaoTuiActivity_NewVersion.class.getName(), nextScreen(main).getComponent().getClassName());
+        // 附近商家 opens the nearby shops, nearest first from the position the page asks the app for
+        View around = ((ViewGroup) menu.getChildAt(1)).getChildAt(2);
+        assertEquals("附近商家\n", shownText(around));
+        tap(around);
+        Intent nearby = nextScreen(main);
+        assertEquals(BaiDuMapActivity.class.getName(), nearby.getComponent().getClassName());
+        try (InputStream in = new URL(nearby.getStringExtra("url") + "&lng=120.1300&lat=30.2599").openStream()) {
+            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+            assertTrue(page, page.contains("<title>附近商家</title><") && page.contains("湖畔小馆</a> 杭州市西湖区 4.8分 228m"));
+        }
         AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
         promotions.performItemClick(null, 0, 0);
         Intent special = nextScreen(main);
