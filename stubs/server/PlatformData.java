@@ -315,6 +315,9 @@ final class PlatformData {
     final Map<String, User> thirdPartyAccounts = new HashMap<>();
     /** Points a daily sign-in (My/sign) earns. */
     final int signScore = 5;
+    /** The gifts of the gift mall (wap Gift/index): name and the points it takes. */
+    final List<String[]> gifts = Arrays.asList(
+            new String[]{"环保购物袋", "50"}, new String[]{"保温杯", "100"}, new String[]{"蓝牙音箱", "500"});
 
     // ---- communities ----
     static final class Village {

@@ -81,7 +81,7 @@ final class UserApi {
                 "custom_sign_url", "", "frozen_money", 0, "frozen_reason", "", "frozen_time", "", "level", user.level,
                 "avatar", d.img("avatar_" + user.uid), "fenrun_money", "0", "fenrun_name", "", "fenrun_url", "",
                 "fenrun_now_money_url", "", "fenrun_score_url", "", "fenrun_level_url", "",
-                "sign_today", user.signDays.contains(today()) ? 1 : 0, "usercenter_gift_open", 0);
+                "sign_today", user.signDays.contains(today()) ? 1 : 0, "usercenter_gift_open", 1);
         // The order centre's tabs (the app's grid leaves out the first, all orders), with the counts of the open ones.
         List<Object> orders = new ArrayList<>();
         for (int tab = 0; tab < OrderApi.TABS.length; tab++) {
@@ -106,7 +106,7 @@ final class UserApi {
                 Json.obj("title", "会员卡", "url", d.baseUrl + "/packapp/plat/pages/membership/platMembership",
                         "image", d.img("mine_card"), "phone", ""));
         List<Object> collection = Json.list(
-                Json.obj("title", "收藏的店铺", "url", d.wap("c=My&a=collect"), "count", "0"));
+                Json.obj("title", "收藏的店铺", "url", d.wap("c=My&a=collect"), "count", String.valueOf(user.favourites.size())));
         List<Object> links = Json.list(
                 Json.obj("name", "我的房屋", "value", String.valueOf(user.rooms.size()), "url", d.wap("c=House&a=village_my")));
         return Json.obj("user", userInfo, "user_link_arr", links, "is_open_concise_personal_center", 0,

@@ -1,8 +1,8 @@
 // Stand-in for the platform's web pages (wap.php) that the app opens in its web view: the articles (Article intro,
 // register_agreement, privacy), the user's wallet, points, coupons, addresses, favourite shops and orders (My my_money,
 // withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
-// shop_feedback), the customer service (My kefu), group buy (Groupnew index) and the nearby shops
-// (Merchant around). Each is a plain page of the data.
+// shop_feedback), the customer service (My kefu), group buy (Groupnew index), the gift mall (Gift index) and the nearby
+// shops (Merchant around). Each is a plain page of the data.
 package server;
 
 /** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
@@ -122,6 +122,15 @@ final class WapApi {
         }));
         server.route("wap:My/kefu", r -> Json.page("在线客服", "<p>" + d.siteName + "客服电话：<a href=\"tel:" + d.servicePhone
                 + "\">" + d.servicePhone + "</a></p>"));
+        server.route("wap:Gift/index", r -> userPage(d, r, "积分商城", user -> {
+            StringBuilder rows = new StringBuilder();
+            for (String[] gift : d.gifts) {
+                int points = Integer.parseInt(gift[1]);
+                rows.append("<li>").append(gift[0]).append(" ").append(points).append("积分 ")
+                        .append(user.score >= points ? "可兑换" : "积分不足").append("</li>");
+            }
+            return "<p>积分 " + user.score + "</p><ul>" + rows + "</ul>";
+        }));
         // The nearby shops, nearest first with their distance from lat/lng; without them the page asks the app for its
         // position through the web bridge (getLocation) and loads again with it.
         server.route("wap:Merchant/around", r -> {

@@ -16,12 +16,16 @@ import com.tortevia.pingtai.activity.AccountManagerActivity;
 import com.tortevia.pingtai.activity.KKDDActivity_NewVersion;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MyWalletActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.SetUpActivity;
 import com.tortevia.pingtai.util.NetUtil;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.InputStream;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -46,6 +50,11 @@ public class MineTest extends StartedAppTest {
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("您已签到过了，请明天再来！"));
         assertEquals("125", server.account(PlatformServer.USER_PHONE).get("score"));
+
+        // 积分商城: the gifts, and which of them the points redeem
+        tap(mine.findViewById(R.id.lilp));
+        String gifts = page(shadowOf(main).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
+        assertTrue(gifts, gifts.contains("积分 125") && gifts.contains("保温杯 100积分 可兑换") && gifts.contains("蓝牙音箱 500积分 积分不足"));
     }
 
     @Test
@@ -57,7 +66,12 @@ public class MineTest extends StartedAppTest {
         order.put("store_id", "1");
         order.put("address_id", "1");
         new NetUtil().executePost(server.url() + "/appapi.php?c=Shop&a=save_order", order);
+        // the shop page's star follows the shop, and 我的 counts it
+        startApp();
+        tap(launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "1")).findViewById(R.id.img_shoucang));
+        settle(1000);
         View mine = openMine(true);
+        assertEquals("1\n收藏的店铺\n", shownText(mine.findViewById(R.id.new_collectiongrid)));
         tap(mine.findViewById(R.id.re_new_top));
         assertEquals(AccountManagerActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
         tap(mine.findViewById(R.id.li_qianbao));
@@ -81,6 +95,12 @@ public class MineTest extends StartedAppTest {
         assertEquals(KKDDActivity_NewVersion.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("position", -1));
         assertEquals(1, list.getIntExtra("status", -1));
+    }
+
+    private static String page(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     @Test
