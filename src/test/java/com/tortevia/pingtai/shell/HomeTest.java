@@ -80,15 +80,15 @@ public class HomeTest extends ShellTest {
         android.widget.ListView list = stores.getView().findViewById(R.id.listView);
         assertTrue(shownText(list), shownText(list).contains("湖畔小馆"));
         // a finger drags the header away: the stores' list fills the page
-        com.lzy.widget.HeaderViewPager page = home(main).findViewById(R.id.hvp);
-        page.scrollTo(0, page.getMaxY());
+        com.lzy.widget.HeaderViewPager header = home(main).findViewById(R.id.hvp);
+        header.scrollTo(0, header.getMaxY());
         settle(100);
         View name = list.getChildAt(1).findViewById(R.id.sjname);
         int[] at = new int[2];
         name.getLocationInWindow(at);
         assertTrue(at[1] + " of " + main.getWindow().getDecorView().getHeight(),
                 at[1] + name.getHeight() <= main.getWindow().getDecorView().getHeight());
-        page.scrollTo(0, 0);
+        header.scrollTo(0, 0);
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent store = nextScreen(main);
         assertEquals(StoreActivity_NewVersion.class.getName(), store.getComponent().getClassName());
