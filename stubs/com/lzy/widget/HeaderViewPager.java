@@ -198,7 +198,8 @@ public class HeaderViewPager extends LinearLayout {
             default:
                 break;
         }
-        return super.dispatchTouchEvent(ev);
+        // the layout takes a drag wherever it starts, on a header part that takes no touch (a picture, a text) too
+        return super.dispatchTouchEvent(ev) || ev.getActionMasked() == MotionEvent.ACTION_DOWN;
     }
 
     @Override
