@@ -4,18 +4,29 @@ import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Intent;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.graphics.Rect;
 import android.graphics.drawable.ColorDrawable;
 import android.graphics.drawable.Drawable;
 import android.graphics.drawable.GradientDrawable;
 import android.os.Looper;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.view.ViewParent;
+import android.widget.AbsListView;
+import android.widget.AdapterView;
+import android.widget.HorizontalScrollView;
 import android.widget.ImageView;
+import android.widget.ScrollView;
 import android.widget.TextView;
 
 import androidx.core.content.FileProvider;
+import androidx.core.widget.NestedScrollView;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.ViewPager;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -39,6 +50,7 @@ import java.lang.reflect.Modifier;
 import java.lang.reflect.Proxy;
 import java.util.ArrayList;
 import java.util.Collection;
+import java.util.Comparator;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
@@ -151,6 +163,19 @@ public abstract class AppTest {
         }
     }
 
+    /**
+     * Lets time pass as settle does, drawing the view between steps: scroll animations (a drawer opening, a pager
+     * turning) move on only when the view is drawn.
+     */
+    protected static void drawFor(View view, long millis) {
+        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
+                Bitmap.Config.ARGB_8888));
+        for (long waited = 0; waited < millis; waited += 100) {
+            view.draw(canvas);
+            settle(100);
+        }
+    }
+
     protected static <T extends Activity> T launch(Class<T> type, Intent intent) {
         ActivityController<T> controller = Robolectric.buildActivity(type, intent).setup();
         settle(2000);
@@ -178,17 +203,129 @@ public abstract class AppTest {
 
     /**
      * Clicks a control as a finger would: the test fails unless it shows on screen, that is, it and its parents are
-     * visible, it is laid out larger than 0 px, and it shows a word or art (its own or a child's).
+     * visible, it is laid out larger than 0 px, and it shows a word or art (its own or a child's), and unless a finger
+     * on its centre reaches it: the centre lies in the window and not scrolled out of a parent, and the view that would
+     * take a touch there is the control or lies inside it, not another view drawn over it (or, for a list's row that
+     * takes no touch itself, is its list, which clicks the row).
      */
     protected static void tap(View view) {
         // a window that has just opened is laid out at the next frame
         Shadows.shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(100));
         assertShows(view);
-        view.performClick();
+        View taker = assertReached(view);
+        if (taker instanceof AdapterView && taker == view.getParent()) {
+            // a row that takes no touch itself is clicked by its list
+            AdapterView<?> list = (AdapterView<?>) taker;
+            int position = list.getPositionForView(view);
+            list.performItemClick(view, position, list.getItemIdAtPosition(position));
+        } else {
+            view.performClick();
+        }
+    }
+
+    /**
+     * Scrolls the view's scrolling parents, as a user's swipe would, until its centre lies on screen; answers it. A
+     * second swipe follows the view where the first one moved it (a screen may show or hide a bar as it scrolls).
+     */
+    protected static <T extends View> T inView(T view) {
+        for (int swipe = 0; swipe < 2; swipe++) {
+            view.requestRectangleOnScreen(new Rect(view.getWidth() / 2, view.getHeight() / 2, view.getWidth() / 2 + 1,
+                    view.getHeight() / 2 + 1), true);
+            settle(100);
+        }
+        return view;
+    }
+
+    /**
+     * Drags a finger along the page, a slow step at a time as a user reads on, until the view's centre lies on the
+     * page; answers the view. For pages that scroll by touch alone, which inView cannot ask to scroll.
+     */
+    protected static <T extends View> T swipedTo(View page, T view) {
+        int[] pageAt = new int[2];
+        int[] at = new int[2];
+        for (int swipe = 0; swipe < 20; swipe++) {
+            page.getLocationInWindow(pageAt);
+            view.getLocationInWindow(at);
+            float centre = at[1] + view.getHeight() / 2f;
+            int distance = centre >= pageAt[1] + page.getHeight() ? 100 : centre < pageAt[1] ? -100 : 0;
+            if (distance == 0) {
+                break;
+            }
+            float x = pageAt[0] + page.getWidth() / 2f;
+            float y = pageAt[1] + page.getHeight() / 2f;
+            long time = SystemClock.uptimeMillis();
+            page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+            for (int step = 1; step <= 5; step++) {
+                page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE,
+                        x, y - distance * step / 5f, 0));
+            }
+            page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y - distance, 0));
+            settle(100);
+        }
+        return view;
+    }
+
+    /** The view that takes a touch at the control's centre: the control, a view inside it, or the list of its row. */
+    private static View assertReached(View view) {
+        String name = name(view);
+        Assert.assertTrue(name + " is on no window", view.isAttachedToWindow());
+        View root = view.getRootView();
+        int[] at = new int[2];
+        int[] rootAt = new int[2];
+        view.getLocationInWindow(at);
+        root.getLocationInWindow(rootAt);
+        float x = at[0] - rootAt[0] + view.getWidth() / 2f;
+        float y = at[1] - rootAt[1] + view.getHeight() / 2f;
+        Assert.assertTrue(name + " lies off the window, its centre at " + x + "," + y,
+                x >= 0 && y >= 0 && x < root.getWidth() && y < root.getHeight());
+        View taker = taker(root, x, y);
+        if (taker instanceof AdapterView && taker == view.getParent()) {
+            return taker;
+        }
+        for (View v = taker; v != null; v = v.getParent() instanceof View ? (View) v.getParent() : null) {
+            if (v == view) {
+                return taker;
+            }
+        }
+        Assert.fail(name + " is out of a finger's reach: a touch at its centre goes to " + (taker == null ? "nothing" : name(taker)));
+        return null;
+    }
+
+    private static String name(View view) {
+        return view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+    }
+
+    /**
+     * The view that a touch at (x, y), in the view's own coordinates, goes to as the window hands it down the tree:
+     * the children under the point are offered it first, the highest and the last drawn before the others, and a
+     * view takes it if it is clickable or scrolls (a list, a pager or a scroll view).
+     */
+    private static View taker(View view, float x, float y) {
+        if (view instanceof ViewGroup) {
+            List<View> children = new ArrayList<>();
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                children.add(((ViewGroup) view).getChildAt(i));
+            }
+            children.sort(Comparator.comparing(View::getZ));
+            for (int i = children.size() - 1; i >= 0; i--) {
+                View child = children.get(i);
+                float cx = x + view.getScrollX() - child.getX();
+                float cy = y + view.getScrollY() - child.getY();
+                if (child.getVisibility() == View.VISIBLE && cx >= 0 && cy >= 0 && cx < child.getWidth() && cy < child.getHeight()) {
+                    View taker = taker(child, cx, cy);
+                    if (taker != null) {
+                        return taker;
+                    }
+                }
+            }
+        }
+        boolean scrolls = view instanceof AbsListView || view instanceof ScrollView || view instanceof HorizontalScrollView
+                || view instanceof NestedScrollView || view instanceof RecyclerView || view instanceof ViewPager;
+        return view.isClickable() || view.isLongClickable() || view.isContextClickable() || scrolls ? view : null;
     }
 
     protected static void assertShows(View view) {
-        String name = view.getId() == View.NO_ID ? view.toString() : view.getResources().getResourceEntryName(view.getId());
+        String name = name(view);
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {
             Assert.assertEquals(name + " lies in a hidden group", View.VISIBLE, ((View) parent).getVisibility());
         }

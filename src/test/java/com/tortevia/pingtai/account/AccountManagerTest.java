@@ -61,7 +61,7 @@ public class AccountManagerTest extends StartedAppTest {
     @Test
     public void logOutForgetsTheTicket() throws Exception {
         AccountManagerActivity page = open();
-        tap(page.findViewById(R.id.btn_sure));
+        tap(inView(page.findViewById(R.id.btn_sure)));
         settle(100);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(1000);

@@ -43,7 +43,7 @@ public class KefuTest extends StartedAppTest {
         View mine = openMine(true);
         LinearLayout entries = mine.findViewById(R.id.li_main);
         assertEquals("联系客服\n400-000-0000\n", shownText(entries.getChildAt(1)));
-        tap(entries.getChildAt(1));
+        tap(inView(entries.getChildAt(1)));
 
         View sheet = latestWindow(main);
         assertEquals(View.GONE, sheet.findViewById(R.id.li_kefu).getVisibility());

@@ -136,13 +136,13 @@ public class LoginTest extends StartedAppTest {
 
         SHTApp.WEIXINAPPID = "wx0000000000000000";
         SHTApp.initApi();
-        tap(login.findViewById(R.id.login_wx));
+        tap(inView(login.findViewById(R.id.login_wx)));
         SHTApp.WEIXINAPPID = null;
         SHTApp.api = null;
         SHTApp.loginSupportWX = false;
         assertEquals("您还未安装微信客户端", ShadowToast.getTextOfLatestToast());
 
-        tap(login.findViewById(R.id.login_wb));
+        tap(inView(login.findViewById(R.id.login_wb)));
         assertTrue(ShadowDialog.getLatestDialog().isShowing());
         settle(1500);
         assertFalse(ShadowDialog.getLatestDialog().isShowing());

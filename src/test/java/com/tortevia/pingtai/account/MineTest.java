@@ -66,7 +66,7 @@ public class MineTest extends StartedAppTest {
         assertEquals(0, wallet.getDoubleExtra("frozen_money", -1), 0);
         tap(mine.findViewById(R.id.mine_set));
         assertEquals(SetUpActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
-        tap(((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2));
+        tap(inView(((ViewGroup) mine.findViewById(R.id.li_main)).getChildAt(2)));
         assertEquals(MemberCardActivity.class.getName(), shadowOf(main).getNextStartedActivity().getComponent().getClassName());
 
         // the order grid: the order centre's tabs but the first (all), with the open orders counted

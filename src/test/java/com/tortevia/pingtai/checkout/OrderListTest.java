@@ -61,7 +61,7 @@ public class OrderListTest extends CheckoutTest {
                 new Intent(ApplicationProvider.getApplicationContext(), KKDDActivity_NewVersion.class));
         ListView list = screen.findViewById(R.id.refresh_content);
 
-        tap(list.getChildAt(0).findViewById(R.id.img_delete));
+        tap(inView(list.getChildAt(0).findViewById(R.id.img_delete)));
         settle(100);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
         settle(2000);

@@ -38,7 +38,7 @@ public class PayOrderTest extends CheckoutTest {
         String shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("微信支付") && shown.contains("去支付 ¥29.6"));
 
-        tap(cashier.findViewById(R.id.comfirm));
+        tap(inView(cashier.findViewById(R.id.comfirm)));
         settle(2000);
         server.weixinNotifiesPaid();
         weixinAnswers(0);
@@ -55,7 +55,7 @@ public class PayOrderTest extends CheckoutTest {
         installWeixin();
         ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
 
-        tap(cashier.findViewById(R.id.comfirm));
+        tap(inView(cashier.findViewById(R.id.comfirm)));
         settle(2000);
         weixinAnswers(-2);
 

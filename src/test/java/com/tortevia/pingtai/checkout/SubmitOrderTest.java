@@ -113,7 +113,7 @@ public class SubmitOrderTest extends CheckoutTest {
         // 31.6 + 3, less 5 (满30减5), 5 (platform coupon) and 3.16 (the shop's 9折 coupon)
         assertTrue(shown, shown.contains("合计¥21.44\n") && shown.contains("湖畔小馆折扣券\n"));
 
-        tap(activity.findViewById(R.id.re_ptyhq));
+        tap(inView(activity.findViewById(R.id.re_ptyhq)));
         Intent picker = shadowOf(activity).getNextStartedActivity();
         DiscountCardActivity coupons = launch(DiscountCardActivity.class, picker);
         assertTrue(rows(coupons.findViewById(R.id.listview)).contains("平台通用券"));
@@ -126,11 +126,26 @@ public class SubmitOrderTest extends CheckoutTest {
     }
 
     @Test
+    public void aCouponTheOrderIsTooSmallForSaysWhatItNeeds() throws Exception {
+        post("c=Home&a=getCoupon", "activity_id=1");
+        // 邻里便利店: 2 x 6.5 is under the platform coupon's 30
+        server.putInCart("302", 2);
+        KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("3"));
+
+        tap(inView(activity.findViewById(R.id.re_ptyhq)));
+        DiscountCardActivity coupons = launch(DiscountCardActivity.class, shadowOf(activity).getNextStartedActivity());
+        View coupon = ((ListView) coupons.findViewById(R.id.listview)).getChildAt(0);
+        String shown = shownText(coupon);
+        assertTrue(shown, shown.startsWith("0\n平台通用券 满30元可用\n") && shown.endsWith("¥\n满30元可用\n"));
+        assertShows(coupon.findViewById(R.id.img));
+    }
+
+    @Test
     public void aNoteAndAnotherAddressGoWithTheOrder() throws Exception {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
-        tap(activity.findViewById(R.id.dd_bz));
+        tap(inView(activity.findViewById(R.id.dd_bz)));
         Intent noteIntent = shadowOf(activity).getNextStartedActivity();
         KDTipsActivity note = launch(KDTipsActivity.class, noteIntent);
         ((EditText) note.findViewById(R.id.ed_main)).setText("少放辣");
@@ -138,7 +153,9 @@ public class SubmitOrderTest extends CheckoutTest {
         shadowOf(activity).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertEquals("少放辣", ((TextView) activity.findViewById(R.id.bz_content)).getText().toString());
 
-        tap(activity.findViewById(R.id.re_peisong));
+        // scrolled back up, the page shows the address bar over its top, whose 更改配送地址 picks another address
+        inView(activity.findViewById(R.id.re_peisong));
+        tap(activity.findViewById(R.id.tv_choose_address2));
         Intent pickIntent = shadowOf(activity).getNextStartedActivity();
         SHAddressManagerActivity addresses = launch(SHAddressManagerActivity.class, pickIntent);
         ListView list = addresses.findViewById(R.id.listview);

@@ -185,6 +185,7 @@ public class CommunityJobsTest extends CommunityTest {
         chooseCommunity("1", "翠苑一区", "11");
         CommunityMainActivity main = open(startCommunityEdition());
         click(main.findViewById(R.id.ll_tab_menu), "邻里");
+        drawFor(main.getWindow().getDecorView(), 1000);
         View feed = main.findViewById(R.id.common_recycleView);
         String shown = shownText(feed);
         assertTrue(shown, shown.contains("2条新消息"));
@@ -315,6 +316,7 @@ public class CommunityJobsTest extends CommunityTest {
         chooseCommunity("1", "翠苑一区", "11");
         CommunityMainActivity main = open(startCommunityEdition());
         click(main.findViewById(R.id.ll_tab_menu), "我的");
+        drawFor(main.getWindow().getDecorView(), 1000);
         View mine = main.findViewById(R.id.nest_scrollView);
         String shown = shownText(mine);
         assertTrue(shown, shown.contains("林小满\nCY0302501\n翠苑一区 3幢2单元501"));

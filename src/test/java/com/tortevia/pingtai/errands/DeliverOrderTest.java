@@ -92,7 +92,7 @@ public class DeliverOrderTest extends ErrandsTest {
         Intent intent = new Intent().putExtra("cid", "2").putExtra("typeName", "文件").putExtra("kiloIndex", 2)
                 .putExtra("defultMin", 5.0).putExtra("model_s", from).putExtra("model_e", to).putExtra("currentType", 3);
         DelieveActivity_NewVersion deliver = launch(DelieveActivity_NewVersion.class, intent);
-        tap(deliver.findViewById(R.id.tv_load_img));
+        tap(inView(deliver.findViewById(R.id.tv_load_img)));
         settle(100);
         tap(ShadowDialog.getLatestDialog().findViewById(R.id.paizhao));
         Intent camera = shadowOf(deliver).getNextStartedActivityForResult().intent;

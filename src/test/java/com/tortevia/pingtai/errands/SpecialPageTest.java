@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
 import android.view.ViewGroup;
 
 import com.tortevia.pingtai.R;
@@ -16,6 +17,7 @@ import com.tortevia.pingtai.util.CommonUtil;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
@@ -50,6 +52,15 @@ public class SpecialPageTest extends ErrandsTest {
         assertTrue(top, top.startsWith("深夜食堂\n精选好店\n公告：深夜食堂进行中，领券下单更优惠\n"));
         // the gift's coupons, which the user holds
         assertTrue(top, top.contains("平台通用券\n去使用 >\n"));
+        // all four coupons show (the coupons block is the last of the top blocks), and the shop's, not taken yet, is
+        // claimed by a tap
+        ViewGroup blocks = page.findViewById(R.id.li_top_all);
+        ViewGroup coupons = blocks.getChildAt(blocks.getChildCount() - 1).findViewById(R.id.couponGridview);
+        assertEquals(4, coupons.getChildCount());
+        View shopCoupon = coupons.getChildAt(3);
+        assertTrue(shownText(shopCoupon), shownText(shopCoupon).contains("湖畔小馆店铺券\n立即领取\n"));
+        tap(inView(shopCoupon.findViewById(R.id.tv_btn)));
+        assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在领取..."));
         ViewGroup section = (ViewGroup) ((ViewGroup) page.findViewById(R.id.li_add_main)).getChildAt(0);
         ViewGroup stores = section.findViewById(R.id.li_add_son);
         assertEquals(2, stores.getChildCount());

@@ -65,7 +65,7 @@ public class StorePageTest extends ErrandsTest {
         assertEquals(View.GONE, store.findViewById(R.id.li_pj_main).getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.re3).getVisibility());
         assertEquals(View.GONE, store.findViewById(R.id.li_store_main).getVisibility());
-        tap(store.findViewById(R.id.img_call));
+        tap(inView(store.findViewById(R.id.img_call)));
         assertEquals("商家暂无电话！", ShadowToast.getTextOfLatestToast());
 
         // following needs a login

@@ -74,7 +74,7 @@ public class CreateLiveTest extends LiveTest {
         fillForm(create);
         assertEquals("美食-地方小吃", textOf(create.getWindow().getDecorView(), R.id.tv_choose_fenlei));
 
-        tap(create.findViewById(R.id.btn_sure));
+        tap(inView(create.findViewById(R.id.btn_sure)));
         settle(1500);
         assertEquals("创建成功", ShadowToast.getTextOfLatestToast());
         Intent ready = shadowOf(create).getNextStartedActivity();
@@ -99,7 +99,7 @@ public class CreateLiveTest extends LiveTest {
         pickCover(create, R.id.img_fenmian, "square");
         pickCover(create, R.id.img_bg, "tall");
         fillForm(create);
-        tap(create.findViewById(R.id.btn_sure));
+        tap(inView(create.findViewById(R.id.btn_sure)));
         settle(1000);
         assertEquals("请填写微信号", ShadowToast.getTextOfLatestToast());
         assertEquals(2, ask("Live/my_live_show").getJSONObject("result").getJSONArray("live_show_list").length());

@@ -67,7 +67,7 @@ public class LiveHubTest extends LiveTest {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
         ViewPager pages = hub.findViewById(R.id.vp_live);
         pages.setCurrentItem(1);
-        settle(1500);
+        drawFor(hub.getWindow().getDecorView(), 1500);
         RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 1)).getView().findViewById(R.id.recyclerView);
         String shown = shownText(list);
         assertTrue(shown, shown.contains("周末做一碗雪菜黄鱼面"));
@@ -87,10 +87,10 @@ public class LiveHubTest extends LiveTest {
         LiveListPageActivity hub = launch(LiveListPageActivity.class, new Intent());
         ViewPager pages = hub.findViewById(R.id.vp_live);
         pages.setCurrentItem(2);
-        settle(1500);
+        drawFor(hub.getWindow().getDecorView(), 1500);
         RecyclerView list = ((Fragment) pages.getAdapter().instantiateItem(pages, 2)).getView().findViewById(R.id.recyclerView);
         View row = shownRow(list, "今天的香蕉到货啦");
-        tap(textView(row, "#鲜果日记#"));
+        tap(inView(textView(row, "#鲜果日记#")));
         Intent topic = shadowOf(hub).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("category_id"));

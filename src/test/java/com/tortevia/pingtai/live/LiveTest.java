@@ -1,7 +1,5 @@
 package com.tortevia.pingtai.live;
 
-import android.graphics.Bitmap;
-import android.graphics.Canvas;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -59,19 +57,6 @@ public abstract class LiveTest extends AppTest {
     /** Loads Live/config as the launcher does, after the server's live settings are chosen. */
     protected static void loadLiveConfig() {
         DataUtil.getInstance().getLiveConfig();
-    }
-
-    /**
-     * Lets time pass as settle does, drawing the view between steps: scroll animations (a drawer opening) move
-     * on only when the view is drawn.
-     */
-    protected static void drawFor(View view, long millis) {
-        Canvas canvas = new Canvas(Bitmap.createBitmap(Math.max(1, view.getWidth()), Math.max(1, view.getHeight()),
-                Bitmap.Config.ARGB_8888));
-        for (long waited = 0; waited < millis; waited += 100) {
-            view.draw(canvas);
-            settle(100);
-        }
     }
 
     /** The TextView under the view that shows exactly the text. */

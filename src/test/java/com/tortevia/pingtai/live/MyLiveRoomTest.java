@@ -28,12 +28,12 @@ public class MyLiveRoomTest extends LiveTest {
         loadLiveConfig();
         MyLiveRoomActivity room = launch(MyLiveRoomActivity.class, new Intent());
         RecyclerView shows = room.findViewById(R.id.recyclerView);
-        tap(shownRow(shows, "湖畔小馆新品试吃"));
+        tap(inView(shownRow(shows, "湖畔小馆新品试吃")));
         Intent ready = shadowOf(room).getNextStartedActivity();
         assertEquals(ReadyStartLiveActivity.class.getName(), ready.getComponent().getClassName());
         assertEquals("105", ready.getStringExtra("live_id"));
 
-        tap(shownRow(shows, "湖畔小馆新品试吃").findViewById(R.id.price));
+        tap(inView(shownRow(shows, "湖畔小馆新品试吃").findViewById(R.id.price)));
         settle(1000);
         android.app.Dialog goods = ShadowDialog.getLatestDialog();
         assertTrue(shownText(goods.getWindow().getDecorView()).contains("招牌牛肉面"));
@@ -43,7 +43,7 @@ public class MyLiveRoomTest extends LiveTest {
         assertEquals("101,102", manage.getStringExtra("goodids"));
         assertEquals("105", manage.getStringExtra("live_id"));
 
-        tap(shownRow(shows, "卤蛋的秘密").findViewById(R.id.img_delete));
+        tap(inView(shownRow(shows, "卤蛋的秘密").findViewById(R.id.img_delete)));
         textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
         settle(1500);
         assertEquals("删除成功", ShadowToast.getTextOfLatestToast());

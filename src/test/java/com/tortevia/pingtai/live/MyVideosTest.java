@@ -37,7 +37,7 @@ public class MyVideosTest extends LiveTest {
         View row = shownRow(released, "湖畔小馆后厨探店");
         assertTrue(shownText(row).contains("#家常菜#"));
 
-        tap(row.findViewById(R.id.price));
+        tap(inView(row.findViewById(R.id.price)));
         settle(500);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("招牌牛肉面"));
         ShadowDialog.getLatestDialog().dismiss();

@@ -83,7 +83,7 @@ public class RecordTest extends LiveTest {
         tap(preview.findViewById(R.id.ll_lj));
         settle(100);
         LinearLayout filters = ShadowDialog.getLatestDialog().findViewById(R.id.li_add);
-        tap(filters.getChildAt(17));
+        tap(inView(filters.getChildAt(17)));
         assertEquals(17, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
         tap(preview.findViewById(R.id.li_next_step));
         settle(500);

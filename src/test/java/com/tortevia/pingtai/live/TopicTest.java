@@ -34,7 +34,7 @@ public class TopicTest extends LiveTest {
         assertTrue(shown, shown.contains("#家常菜#\n家的味道\n"));
         RecyclerView videos = topic.findViewById(R.id.recyclerView);
         shownRow(videos, "湖畔小馆后厨探店");
-        tap(shownRow(videos, "一碗面的功夫"));
+        tap(inView(shownRow(videos, "一碗面的功夫")));
         Intent video = shadowOf(topic).getNextStartedActivity();
         assertEquals(VideoListScrollActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("video_id"));

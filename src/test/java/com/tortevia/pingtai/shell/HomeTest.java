@@ -50,22 +50,29 @@ public class HomeTest extends ShellTest {
         String shown = shownText(home(main));
         assertTrue(shown, shown.contains("杭州市") && shown.contains("水果生鲜")
                 && shown.contains("附近好店") && shown.contains("湖畔小馆"));
+        // the four buttons under the banners lie in one row
+        AdapterView<?> buttons = home(main).findViewById(R.id.fourBtnGridview);
+        assertEquals("外卖\n社区\n附近\n订单\n", shownText(buttons));
+        for (int i = 0; i < 4; i++) {
+            assertEquals(buttons.getChildAt(0).getTop(), buttons.getChildAt(i).getTop());
+        }
+        View hvp = home(main).findViewById(R.id.hvp);
         tap(home(main).findViewById(R.id.research));
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
         assertEquals("扫一扫\n", shownText(home(main).findViewById(R.id.li_new_sys)));
-        tap(home(main).findViewById(R.id.li_new_sys));
+        tap(swipedTo(hvp, home(main).findViewById(R.id.li_new_sys)));
         assertEquals(ScanActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         tap(home(main).findViewById(R.id.erweima));
         assertEquals(CaptureActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         assertEquals("佣金\n", shownText(home(main).findViewById(R.id.li_new_yj)));
-        tap(home(main).findViewById(R.id.li_new_yj));
+        tap(swipedTo(hvp, home(main).findViewById(R.id.li_new_yj)));
         assertEquals(LoginActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         // logged in, 佣金 and 分润钱包 open their own pages, which the server serves for the user
         String ticket = login().ticket;
         String[] titles = {"佣金", "分润钱包"};
         int[] entries = {R.id.li_new_yj, R.id.li_new_frqb};
         for (int i = 0; i < entries.length; i++) {
-            tap(home(main).findViewById(entries[i]));
+            tap(swipedTo(hvp, home(main).findViewById(entries[i])));
             try (InputStream in = new URL(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket).openStream()) {
                 String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
                 assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
@@ -73,8 +80,8 @@ public class HomeTest extends ShellTest {
         }
 
         // the stores' guess-you-like tab: a row opens the store's page
-        tap(((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2));
-        settle(2000);
+        tap(swipedTo(hvp, ((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)));
+        drawFor(main.getWindow().getDecorView(), 2000);
         Fragment stores = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.vItemPager + ":2");
         android.widget.ListView list = stores.getView().findViewById(R.id.listView);
         assertTrue(shownText(list), shownText(list).contains("湖畔小馆"));
@@ -88,7 +95,7 @@ public class HomeTest extends ShellTest {
         View errands = ((ViewGroup) menu.getChildAt(1)).getChildAt(0);
         assertEquals("跑腿\n", shownText(errands));
         assertShows(errands.findViewById(R.id.te));
-        tap(errands);
+        tap(swipedTo(hvp, errands));
         assertEquals(PaoTuiActivity_NewVersion.class.getName(), nextScreen(main).getComponent().getClassName());
         AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
         promotions.performItemClick(null, 0, 0);
@@ -115,7 +122,7 @@ public class HomeTest extends ShellTest {
         assertEquals(View.VISIBLE, tip.getVisibility());
 
         shadowOf(connectivity).setActiveNetworkInfo(online);
-        tap(home(main).findViewById(R.id.btn_reload));
+        tap(swipedTo(home(main).findViewById(R.id.hvp), home(main).findViewById(R.id.btn_reload)));
         settle(3000);
         assertEquals(View.GONE, tip.getVisibility());
         assertTrue(shownText(home(main)).contains("水果生鲜"));

@@ -26,7 +26,7 @@ public class PayCodeTest extends ShellTest {
         login();
         MainActivity main = startMain();
         Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        tap(home.getView().findViewById(R.id.li_new_fkm));
+        tap(swipedTo(home.getView().findViewById(R.id.hvp), home.getView().findViewById(R.id.li_new_fkm)));
         settle(1000);
         ShowCodeDialog dialog = (ShowCodeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());

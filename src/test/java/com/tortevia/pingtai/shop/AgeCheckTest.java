@@ -56,7 +56,7 @@ public class AgeCheckTest extends ShopTest {
 
         // The picker opens on today: confirmed as it is, the birthday makes the user 0 years old.
         tap(input.findViewById(R.id.et_age));
-        viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        tap(viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定"));
         tap(input.findViewById(R.id.dialog_ok));
         settle(1000);
         ShowResutlAgeDialog result = shown(ShowResutlAgeDialog.class);
@@ -86,7 +86,7 @@ public class AgeCheckTest extends ShopTest {
         ShowResutlAgeDialog result = shown(ShowResutlAgeDialog.class);
         assertTrue(shownText(result.getWindow().getDecorView()).contains("暂时无法购买"));
         assertFalse(shadowOf(result).isCancelable());
-        result.findViewById(R.id.dialog_ok).performClick();
+        tap(result.findViewById(R.id.dialog_ok));
         assertTrue(shop.isFinishing());
     }
 }

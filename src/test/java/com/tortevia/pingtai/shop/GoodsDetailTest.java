@@ -26,7 +26,7 @@ public class GoodsDetailTest extends ShopTest {
         // the screen's height as the launcher keeps it: the spec sheet takes four fifths of it
         SHTApp.screenHeight = SHTApp.getInstance().getResources().getDisplayMetrics().heightPixels;
         NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
-        tap(near(shop.findViewById(R.id.can_content_view), goodsName, R.id.re_main));
+        tap(inView(near(shop.findViewById(R.id.can_content_view), goodsName, R.id.re_main)));
         Intent next = nextScreen(shop);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         return launch(GoodsDetailActivity.class, next);

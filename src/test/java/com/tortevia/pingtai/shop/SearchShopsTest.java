@@ -38,6 +38,13 @@ public class SearchShopsTest extends ShopTest {
         assertTrue(shown, shown.contains("鲜果时光") && !shown.contains("湖畔小馆"));
         tap(activity.findViewById(R.id.top_backs));
         assertTrue(activity.isFinishing());
+
+        // opened again, the page lists the search under the past ones, and its clear icon clears them
+        KDSearchActivity_DIANWAI again = launch(KDSearchActivity_DIANWAI.class, intent);
+        View history = again.findViewById(R.id.li_search_history);
+        assertTrue(shownText(history), shownText(history).contains("香蕉\n"));
+        tap(again.findViewById(R.id.img_delete));
+        assertEquals(View.GONE, history.getVisibility());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -52,7 +53,11 @@ public class ShopPageTest extends ShopTest {
         assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n") && combos.contains("去结算"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
-        tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
+        // the menu ends with padding rows, which show nothing
+        menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
+        settle(100);
+        assertFalse(shownText(menu), shownText(menu).contains("已售罄"));
+        tap(inView(shownRow(menu, "葱油拌面").findViewById(R.id.add)));
         settle(1000);
         assertEquals(1, server.cartCount("1", "102"));
         String bar = shownText(activity.findViewById(R.id.laySettle));
@@ -67,7 +72,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "101"));
         addOns.dismiss();
 
-        tap(shownRow(menu, "招牌牛肉面").findViewById(R.id.te_guige));
+        tap(inView(shownRow(menu, "招牌牛肉面").findViewById(R.id.te_guige)));
         settle(1000);
         android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View spec = popup.getContentView();
@@ -82,7 +87,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "101_s12"));
 
         // the bar adds up each cart line once: a line of two counts twice its price
-        tap(shownRow(menu, "葱油拌面").findViewById(R.id.add));
+        tap(inView(shownRow(menu, "葱油拌面").findViewById(R.id.add)));
         settle(1000);
         bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("¥57.8\n") && bar.contains("去结算"));

@@ -62,7 +62,7 @@ public class TakeoutHomeTest extends ShopTest {
         settle(1000);
         assertEquals("西湖文化广场\n杭州市拱墅区中山北路\n3.7km\n", listText(address.findViewById(R.id.listview)));
 
-        tap(list.findViewById(R.id.tv_goodCai));
+        tap(inView(list.findViewById(R.id.tv_goodCai)));
         settle(2000);
         rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
         String goods = shownText(rows.getView(0, null, list));
