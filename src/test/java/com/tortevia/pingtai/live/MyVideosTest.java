@@ -38,7 +38,7 @@ public class MyVideosTest extends LiveTest {
         assertTrue(shownText(row).contains("#家常菜#"));
         assertInWindow(row.findViewById(R.id.name));
 
-        tap(row.findViewById(R.id.price));
+        tap(inView(row.findViewById(R.id.price)));
         settle(500);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("招牌牛肉面"));
         ShadowDialog.getLatestDialog().dismiss();
