@@ -52,7 +52,7 @@ public class MineTest extends StartedAppTest {
         assertEquals("125", server.account(PlatformServer.USER_PHONE).get("score"));
 
         // 积分商城: the gifts, and which of them the points redeem
-        tap(mine.findViewById(R.id.lilp));
+        tap(inView(mine.findViewById(R.id.lilp)));
         String gifts = page(shadowOf(main).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
         assertTrue(gifts, gifts.contains("积分 125") && gifts.contains("保温杯 100积分 可兑换") && gifts.contains("蓝牙音箱 500积分 积分不足"));
     }

@@ -20,6 +20,7 @@ import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 24: the goods detail page, opened from a themed shop page's goods list. */
@@ -47,7 +48,10 @@ public class GoodsDetailTest extends ShopTest {
         settle(1000);
     }
 
+    /** On a phone of common height: Robolectric's lines of text are taller than a phone's, and on its 470 dp default
+     *  the sheet's goods lines and its attributes leave its buttons no room. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void detailShowsGoodsAddsToCartAndBuysNow() throws Exception {
         login();
         GoodsDetailActivity detail = openDetail("果切拼盘");
@@ -76,6 +80,7 @@ public class GoodsDetailTest extends ShopTest {
         tap(viewShowing(sheet, "小份"));
         // folding the choices back shows the attributes again
         tap(sheet.findViewById(R.id.tv_unfold));
+        settle(100);
         tap(viewShowing(sheet, "蜂蜜"));
         assertTrue(shownText(sheet), shownText(sheet).contains("12.0") && shownText(sheet).contains("已选:小份"));
         confirmSheet(detail, 2);

@@ -44,7 +44,7 @@ public class TakeoutHomeTest extends ShopTest {
         assertEquals(2, video.getViewType());
         assertEquals(server.url() + "/static/upload/shop_video_2.mp4", video.getVideoUrl());
         assertShows(list.findViewById(R.id.mvp_Ad_center));
-        tap(((ViewGroup) list.findViewById(R.id.mvp_Ad_center)).getChildAt(0));
+        tap(inView(((ViewGroup) list.findViewById(R.id.mvp_Ad_center)).getChildAt(0)));
         assertEquals("1", nextScreen(activity).getStringExtra("store_id"));
         assertShows(list.findViewById(R.id.mvp_Ad_recommend));
         // the recommended shops' goods on flash sale at their sale price
