@@ -57,6 +57,8 @@ public class HomeTest extends ShellTest {
         for (int i = 0; i < 4; i++) {
             assertEquals(buttons.getChildAt(0).getTop(), buttons.getChildAt(i).getTop());
         }
+        tap(buttons.getChildAt(2));
+        assertEquals(BaiDuMapActivity.class.getName(), nextScreen(main).getComponent().getClassName());
         View hvp = home(main).findViewById(R.id.hvp);
         tap(home(main).findViewById(R.id.research));
         assertEquals(KDSearchActivity_DIANWAI.class.getName(), nextScreen(main).getComponent().getClassName());
