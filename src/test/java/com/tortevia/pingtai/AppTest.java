@@ -324,6 +324,14 @@ public abstract class AppTest {
         return view.isClickable() || view.isLongClickable() || view.isContextClickable() || scrolls ? view : null;
     }
 
+    /** Fails unless the view lies wholly inside its window, where a finger sees it. */
+    protected static void assertInWindow(View view) {
+        int[] at = new int[2];
+        view.getLocationInWindow(at);
+        Assert.assertTrue(view + " lies at y " + at[1] + " of " + view.getRootView().getHeight(),
+                at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
+    }
+
     protected static void assertShows(View view) {
         String name = name(view);
         for (ViewParent parent = view.getParent(); parent instanceof View; parent = parent.getParent()) {

@@ -122,11 +122,7 @@ public class CommunityJobsTest extends CommunityTest {
         com.lzy.widget.HeaderViewPager header = (com.lzy.widget.HeaderViewPager) home;
         header.scrollTo(0, header.getMaxY());
         settle(100);
-        View name = findText(main.findViewById(R.id.vp_guess_like), "湖畔小馆");
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        int window = main.getWindow().getDecorView().getHeight();
-        assertTrue(at[1] + " of " + window, at[1] + name.getHeight() <= window);
+        assertInWindow(findText(main.findViewById(R.id.vp_guess_like), "湖畔小馆"));
     }
 
     /** Job 49: open a face door of the chosen community from the door list. */

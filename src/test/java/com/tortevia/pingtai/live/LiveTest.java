@@ -15,7 +15,6 @@ import com.tortevia.pingtai.util.DataUtil;
 import com.tortevia.pingtai.util.ParserUtil;
 
 import org.json.JSONObject;
-import org.junit.Assert;
 import org.junit.Before;
 
 import java.io.InputStream;
@@ -74,14 +73,6 @@ public abstract class LiveTest extends AppTest {
             }
         }
         return null;
-    }
-
-    /** Fails unless the view lies wholly inside its window, where a finger sees it. */
-    protected static void assertInWindow(View view) {
-        int[] at = new int[2];
-        view.getLocationInWindow(at);
-        Assert.assertTrue(view + " lies at y " + at[1] + " of " + view.getRootView().getHeight(),
-                at[1] >= 0 && at[1] + view.getHeight() <= view.getRootView().getHeight());
     }
 
     protected static String textOf(View view, int id) {

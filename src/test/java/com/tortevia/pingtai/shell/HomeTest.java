@@ -92,11 +92,7 @@ public class HomeTest extends ShellTest {
         com.lzy.widget.HeaderViewPager header = home(main).findViewById(R.id.hvp);
         header.scrollTo(0, header.getMaxY());
         settle(100);
-        View name = list.getChildAt(1).findViewById(R.id.sjname);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        assertTrue(at[1] + " of " + main.getWindow().getDecorView().getHeight(),
-                at[1] + name.getHeight() <= main.getWindow().getDecorView().getHeight());
+        assertInWindow(list.getChildAt(1).findViewById(R.id.sjname));
         header.scrollTo(0, 0);
         list.performItemClick(list.getChildAt(1), 1, 0);
         Intent store = nextScreen(main);

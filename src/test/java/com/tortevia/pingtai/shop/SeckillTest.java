@@ -39,10 +39,7 @@ public class SeckillTest extends ShopTest {
         assertEquals(3, top.getAdapter().getItemCount());
         shown = shownText(row(top, 0));
         assertTrue(shown, shown.contains("果切拼盘") && shown.contains("12.6") && shown.contains("¥18") && shown.contains("7折"));
-        View name = top.getChildAt(0).findViewById(R.id.tv_title);
-        int[] at = new int[2];
-        name.getLocationInWindow(at);
-        assertTrue(at[1] + " of " + screen.getHeight(), at[1] + name.getHeight() <= screen.getHeight());
+        assertInWindow(top.getChildAt(0).findViewById(R.id.tv_title));
 
         RecyclerView food = sale.getSupportFragmentManager().getFragments().get(0).getView().findViewById(R.id.common_recyclerView);
         shown = shownText(row(food, 0));
