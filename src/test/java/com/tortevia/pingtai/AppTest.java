@@ -386,6 +386,13 @@ public abstract class AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** The page that the server serves at the address. */
+    protected static String served(String url) throws Exception {
+        try (InputStream in = new URL(url).openStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** WeChat on the phone, as the app's WeChat API reaches it: installed, and it keeps the requests sent to it. */
     protected static List<BaseReq> weChat() {
         List<BaseReq> sent = new ArrayList<>();

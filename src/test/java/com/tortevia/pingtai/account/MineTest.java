@@ -23,9 +23,6 @@ import com.tortevia.pingtai.util.NetUtil;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.HashMap;
 import java.util.Map;
 
@@ -53,7 +50,7 @@ public class MineTest extends StartedAppTest {
 
         // 积分商城: the gifts, and which of them the points redeem
         tap(inView(mine.findViewById(R.id.lilp)));
-        String gifts = page(shadowOf(main).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
+        String gifts = served(shadowOf(main).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
         assertTrue(gifts, gifts.contains("积分 125") && gifts.contains("保温杯 100积分 可兑换") && gifts.contains("蓝牙音箱 500积分 积分不足"));
     }
 
@@ -95,12 +92,6 @@ public class MineTest extends StartedAppTest {
         assertEquals(KKDDActivity_NewVersion.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("position", -1));
         assertEquals(1, list.getIntExtra("status", -1));
-    }
-
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
     }
 
     @Test

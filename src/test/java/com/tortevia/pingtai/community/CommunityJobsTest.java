@@ -313,10 +313,8 @@ public class CommunityJobsTest extends CommunityTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/packapp/village/pages/village/service?village_id=1&type=lock", page.getStringExtra("url"));
-        try (InputStream in = new URL(page.getStringExtra("url")).openStream()) {
-            String served = new String(in.readAllBytes(), java.nio.charset.StandardCharsets.UTF_8);
-            assertTrue(served, served.contains("<title>开锁换锁</title>") && served.contains("翠苑一区 生活服务"));
-        }
+        String served = served(page.getStringExtra("url"));
+        assertTrue(served, served.contains("<title>开锁换锁</title>") && served.contains("翠苑一区 生活服务"));
     }
 
     /** Job 59: the community "mine" tab: the resident, the balance, points and level, and the menu. */

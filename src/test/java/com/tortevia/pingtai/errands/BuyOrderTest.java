@@ -25,9 +25,6 @@ import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
 import java.util.Map;
 
 public class BuyOrderTest extends ErrandsTest {
@@ -86,7 +83,7 @@ public class BuyOrderTest extends ErrandsTest {
         assertTrue(breakdown, breakdown.contains("¥6.0\n超出3公斤"));
         // its 计费规则 names the rules the fee is computed by
         tap(detail.findViewById(R.id.tv_rule));
-        String rules = page(shadowOf(buy).getNextStartedActivity().getStringExtra("url"));
+        String rules = served(shadowOf(buy).getNextStartedActivity().getStringExtra("url"));
         assertTrue(rules, rules.contains("基础配送费¥5（21:00起¥8），含3公里") && rules.contains("5-10公斤每公斤加2元"));
         tap(detail.findViewById(R.id.btn_sure));
         settle(1000);
@@ -112,17 +109,11 @@ public class BuyOrderTest extends ErrandsTest {
         // the errand home's 我的订单 lists it, paid
         PaoTuiActivity_NewVersion home = launch(PaoTuiActivity_NewVersion.class, new Intent());
         tap(home.findViewById(R.id.re_tt));
-        String orders = page(shadowOf(home).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
+        String orders = served(shadowOf(home).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket);
         assertTrue(orders, orders.contains("帮我买") && orders.contains("¥21 已支付（微信支付）"));
     }
 
     /** The web page at the address. */
-    private static String page(String url) throws Exception {
-        try (InputStream in = new URL(url).openStream()) {
-            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
-        }
-    }
-
     @Test
     public void submitChecksTheFormAndShowsTheServersRefusal() throws Exception {
         login();

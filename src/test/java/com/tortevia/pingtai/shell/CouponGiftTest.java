@@ -25,10 +25,6 @@ import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 import server.PlatformServer;
 
 /** Job 7: the coupon gift the main screen or the takeout tab offers once a run. */
@@ -103,9 +99,7 @@ public class CouponGiftTest extends ShellTest {
         assertEquals(NewKDActivity.class.getName(), nextScreen(page).getComponent().getClassName());
         // the page stays behind the takeout screen, so back lands on it: the takeout home that the server serves
         assertFalse(page.isFinishing());
-        try (InputStream in = new URL(shadowOf(web).getLastLoadedUrl()).openStream()) {
-            String served = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(served, served.contains("<title>外卖</title>") && served.contains("湖畔小馆"));
-        }
+        String takeout = served(shadowOf(web).getLastLoadedUrl());
+        assertTrue(takeout, takeout.contains("<title>外卖</title>") && takeout.contains("湖畔小馆"));
     }
 }

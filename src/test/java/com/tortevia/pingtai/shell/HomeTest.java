@@ -33,10 +33,6 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.InputStream;
-import java.net.URL;
-import java.nio.charset.StandardCharsets;
-
 /** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
 public class HomeTest extends ShellTest {
 
@@ -76,10 +72,8 @@ public class HomeTest extends ShellTest {
         int[] entries = {R.id.li_new_yj, R.id.li_new_frqb};
         for (int i = 0; i < entries.length; i++) {
             tap(swipedTo(hvp, home(main).findViewById(entries[i])));
-            try (InputStream in = new URL(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket).openStream()) {
-                String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
-            }
+            String page = served(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket);
+            assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
         }
 
         // the stores' guess-you-like tab: a row opens the store's page
@@ -112,10 +106,8 @@ public class HomeTest extends ShellTest {
         tap(around);
         Intent nearby = nextScreen(main);
         assertEquals(BaiDuMapActivity.class.getName(), nearby.getComponent().getClassName());
-        try (InputStream in = new URL(nearby.getStringExtra("url") + "&lng=120.1300&lat=30.2599").openStream()) {
-            String page = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-            assertTrue(page, page.contains("<title>附近商家</title><") && page.contains("湖畔小馆</a> 杭州市西湖区 4.8分 228m"));
-        }
+        String page = served(nearby.getStringExtra("url") + "&lng=120.1300&lat=30.2599");
+        assertTrue(page, page.contains("<title>附近商家</title><") && page.contains("湖畔小馆</a> 杭州市西湖区 4.8分 228m"));
         AdapterView<?> promotions = home(main).findViewById(R.id.fourImgGridview);
         promotions.performItemClick(null, 0, 0);
         Intent special = nextScreen(main);
