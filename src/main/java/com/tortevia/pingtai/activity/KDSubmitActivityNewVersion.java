@@ -599,7 +599,8 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		MyScrollView msView=(MyScrollView)findViewById(R.id.scollview);
 		re_note=findViewById(R.id.re_note);
 		// Scrolling hides the note bar and scrolling back shows it again, but only while type is
-		// 0. isShow records the last direction even when the visibility is already right.
+		// 0 and the address row has gone off the top, so the bar lies over none of the page's
+		// top rows. isShow records whether it is to show even when the visibility is already right.
 		msView.setChange(new MyScrollView.interChange() {
 			@Override
 			public void goDisAppeare() {
@@ -613,6 +614,10 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			
 			@Override
 			public void goAppeare() {
+				if(msView.getScrollY()<re_peisong.getBottom()) {
+					goDisAppeare();
+					return;
+				}
 				isShow=true;
 				// Returns early when the note bar is already visible, so no extra visibility
 				// change is made.

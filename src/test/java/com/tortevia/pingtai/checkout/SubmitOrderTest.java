@@ -77,7 +77,9 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
 
-        tap(activity.findViewById(R.id.te_ziti));
+        // back up from the page's foot to its top, where the address bar lies over nothing
+        inView(activity.findViewById(R.id.dd_bz));
+        tap(inView(activity.findViewById(R.id.te_ziti)));
         settle(2000);
 
         String shown = shownText(activity.getWindow().getDecorView());
@@ -158,9 +160,12 @@ public class SubmitOrderTest extends CheckoutTest {
         shadowOf(activity).receiveResult(noteIntent, shadowOf(note).getResultCode(), shadowOf(note).getResultIntent());
         assertEquals("少放辣", ((TextView) activity.findViewById(R.id.bz_content)).getText().toString());
 
-        // scrolled back up, the page shows the address bar over its top, whose 更改配送地址 picks another address
-        inView(activity.findViewById(R.id.re_peisong));
+        // scrolled back up past the address, the page shows the address bar, whose 更改配送地址 picks an address, as
+        // the address row does once scrolled to
+        inView(activity.findViewById(R.id.store_name));
         tap(activity.findViewById(R.id.tv_choose_address2));
+        assertEquals(SHAddressManagerActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+        tap(inView(activity.findViewById(R.id.re_peisong)));
         Intent pickIntent = shadowOf(activity).getNextStartedActivity();
         SHAddressManagerActivity addresses = launch(SHAddressManagerActivity.class, pickIntent);
         ListView list = addresses.findViewById(R.id.listview);
