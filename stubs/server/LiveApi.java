@@ -1,7 +1,7 @@
 // Stand-in for the platform server's live-broadcast and short-video APIs (appapi.php?c=Live&a=...): the show
 // lists, watching a show (detail, likes, follows, goods, coupons, reminders, chat history, IM sign-in, sharing,
 // the room's users, admins and muting), the anchor's own shows (create, edit, delete, go live), the goods picker,
-// short videos (detail, likes, comments), topics and anchor pages.
+// short videos (detail, likes, comments), topics and anchor pages, and the real-name page (wap My/authentication).
 package server;
 
 import java.nio.charset.StandardCharsets;
@@ -305,6 +305,7 @@ final class LiveApi implements ImLink.Listener {
         server.route("Live/liveshow_author_index", live::anchorIndex);
         server.route("Live/liveshow_author_backlist", live::anchorReplays);
         server.route("Live/my_index", live::myIndex);
+        server.route("wap:My/authentication", r -> WapApi.userPage(d, r, "实名认证", live::authenticationPage));
         server.route("Live/area", r -> live.areas());
         server.route("Live/show_category", r -> live.showCategories());
         server.route("Live/upload_img", live::upload);
@@ -964,6 +965,13 @@ final class LiveApi implements ImLink.Listener {
                 "authen", anchor == null ? 3 : anchor.authen,
                 "auth", Json.obj("live_show", anchor != null && anchor.mayLive ? 1 : 0,
                         "live_video", anchor != null && anchor.mayShoot ? 1 : 0)));
+    }
+
+    /** The real-name page (the anchor centre's 去实名认证): the user's state, as my_index's authen gives it. */
+    private String authenticationPage(PlatformData.User user) {
+        Anchor anchor = anchors.get(user.uid);
+        String[] states = {"已通过", "审核中", "未认证", "未通过"};
+        return "<p>" + user.nickname + "</p><p>实名认证：" + states[(anchor == null ? 3 : anchor.authen) - 1] + "</p>";
     }
 
     // ---- the anchor's own shows ----

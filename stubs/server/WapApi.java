@@ -3,6 +3,8 @@
 // withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
 // shop_feedback), the customer service (My kefu), group buy (Groupnew index), the gift mall (Gift index) and the nearby
 // shops (Merchant around). Each is a plain page of the data.
+// Also the recharge page (Recharge index), and the address and birthday forms (My edit_adress, birthday_new), whose
+// submit is stored.
 package server;
 
 /** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
@@ -156,5 +158,87 @@ final class WapApi {
             }
             return Json.page("团购", "<ul>" + rows + "</ul>");
         });
+        server.route("wap:Recharge/index", r -> userPage(d, r, "充值", user -> "<p>余额 ¥" + user.money + "</p>"));
+        // The address form (SHAddressManagerActivity's 编辑 with adress_id, 新增地址 without); its submit (save) stores
+        // the address, which My/adress then lists.
+        server.route("wap:My/edit_adress", r -> userPage(d, r, "编辑地址", user -> {
+            PlatformData.Address old = null;
+            int last = 0;
+            for (PlatformData.User each : d.users) {
+                for (PlatformData.Address address : each.addresses) {
+                    old = each == user && address.id.equals(r.str("adress_id")) ? address : old;
+                    last = Math.max(last, Integer.parseInt(address.id));
+                }
+            }
+            if (r.has("adress_id") && old == null) {
+                return "<p>地址不存在</p>";
+            }
+            boolean sent = r.has("save");
+            PlatformData.District chosen = null;
+            StringBuilder areas = new StringBuilder();
+            for (PlatformData.City city : d.cities) {
+                for (PlatformData.District district : city.districts) {
+                    boolean picked = district.id.equals(sent ? r.str("area_id") : old == null ? "" : old.district.id);
+                    chosen = picked ? district : chosen;
+                    areas.append("<option value=\"").append(district.id).append(picked ? "\" selected>" : "\">")
+                            .append(city.name).append(district.name).append("</option>");
+                }
+            }
+            if (sent && r.has("name") && r.str("phone").matches("1\\d{10}") && chosen != null && r.has("adress")) {
+                PlatformData.Address saved = new PlatformData.Address(old == null ? String.valueOf(last + 1) : old.id,
+                        r.str("name"), r.str("phone"), chosen, r.str("adress"), r.str("detail"), chosen.lat, chosen.lng,
+                        old == null ? user.addresses.isEmpty() : old.isDefault);
+                if (old == null) {
+                    user.addresses.add(saved);
+                } else {
+                    user.addresses.set(user.addresses.indexOf(old), saved);
+                }
+                return "<p>地址已保存</p><p>" + escape(saved.name + " " + saved.phone + " " + saved.show()) + "</p>";
+            }
+            return (sent ? "<p>请填写联系人、11位手机号、区域和地址</p>" : "") + "<form method=\"get\" action=\"/wap.php\">"
+                    + hidden("c", "My") + hidden("a", "edit_adress") + hidden("ticket", r.str("ticket"))
+                    + (old == null ? "" : hidden("adress_id", old.id))
+                    + input("联系人", "name", sent ? r.str("name") : old == null ? user.nickname : old.name)
+                    + input("手机号", "phone", sent ? r.str("phone") : old == null ? user.phone : old.phone)
+                    + "<p>区域 <select name=\"area_id\"><option value=\"\">请选择</option>" + areas + "</select></p>"
+                    + input("地址", "adress", sent ? r.str("adress") : old == null ? "" : old.street)
+                    + input("门牌号", "detail", sent ? r.str("detail") : old == null ? "" : old.detail)
+                    + "<button name=\"save\" value=\"1\">保存</button></form>";
+        }));
+        // The birthday form (NewKDOrderActivity_NewVison's and KDSubpackageActivity's 点击进入个人中心修改); its submit
+        // (save) stores the birthday, which the next age check reads.
+        server.route("wap:My/birthday_new", r -> userPage(d, r, "我的生日", user -> {
+            java.time.LocalDate birthday = null;
+            try {
+                birthday = java.time.LocalDate.parse(r.str("birthday"));
+            } catch (java.time.format.DateTimeParseException e) {
+                // not a date: said so below
+            }
+            String said = "";
+            if (r.has("save") && (birthday == null || birthday.isAfter(java.time.LocalDate.now()))) {
+                said = "<p>请选择正确的生日</p>";
+            } else if (r.has("save")) {
+                user.birthday = birthday.toString();
+                said = "<p>生日已保存</p>";
+            }
+            return said + "<p>生日：" + (user.birthday.isEmpty() ? "未设置" : user.birthday + "（" + user.age() + "岁）")
+                    + "</p><form method=\"get\" action=\"/wap.php\">" + hidden("c", "My") + hidden("a", "birthday_new")
+                    + hidden("ticket", r.str("ticket")) + "<p>生日 <input type=\"date\" name=\"birthday\" value=\""
+                    + user.birthday + "\"></p><button name=\"save\" value=\"1\">保存</button></form>";
+        }));
+    }
+
+    /** The text as HTML shows it. */
+    private static String escape(String text) {
+        return text.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + escape(value) + "\">";
+    }
+
+    /** A labelled text field of a form. */
+    private static String input(String label, String name, String value) {
+        return "<p>" + label + " <input name=\"" + name + "\" value=\"" + escape(value) + "\"></p>";
     }
 }

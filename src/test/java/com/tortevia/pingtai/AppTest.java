@@ -61,6 +61,8 @@ import java.net.URL;
 import java.net.URLEncoder;
 import java.nio.charset.StandardCharsets;
 import java.time.Duration;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import server.PlatformServer;
 
@@ -391,6 +393,45 @@ public abstract class AppTest {
         try (InputStream in = new URL(url).openStream()) {
             return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         }
+    }
+
+    /** The address that the web screen's page (its last web view) loaded last. */
+    protected static String loaded(Activity web) {
+        ViewGroup frame = web.findViewById(R.id.li_webview);
+        return Shadows.shadowOf((android.webkit.WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl();
+    }
+
+    /**
+     * Submits the page's form as a browser does: each field (an input, a list's chosen or else first option, the button)
+     * with the value that the page gives it or, for the names in changes ("name", "value", ...), the one typed in, sent
+     * to the form's action by its method (get); answers the page that comes back.
+     */
+    protected String submit(String page, String... changes) throws Exception {
+        Matcher form = Pattern.compile("<form method=\"get\" action=\"([^\"]*)\"").matcher(page);
+        Assert.assertTrue("no form on " + page, form.find());
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher field = Pattern.compile("<(?:input|button)[^>]* name=\"([^\"]*)\" value=\"([^\"]*)\"").matcher(page);
+        while (field.find()) {
+            fields.put(field.group(1), field.group(2));
+        }
+        Matcher list = Pattern.compile("<select name=\"([^\"]*)\">(.*?)</select>").matcher(page);
+        while (list.find()) {
+            Matcher option = Pattern.compile("<option value=\"([^\"]*)\"( selected)?").matcher(list.group(2));
+            while (option.find()) {
+                if (option.group(2) != null || !fields.containsKey(list.group(1))) {
+                    fields.put(list.group(1), option.group(1));
+                }
+            }
+        }
+        for (int i = 0; i + 1 < changes.length; i += 2) {
+            fields.put(changes[i], changes[i + 1]);
+        }
+        StringBuilder query = new StringBuilder();
+        for (Map.Entry<String, String> sent : fields.entrySet()) {
+            String value = sent.getValue().replace("&quot;", "\"").replace("&lt;", "<").replace("&gt;", ">").replace("&amp;", "&");
+            query.append(query.length() == 0 ? "?" : "&").append(sent.getKey()).append('=').append(URLEncoder.encode(value, "UTF-8"));
+        }
+        return served(server.url() + form.group(1) + query);
     }
 
     /** WeChat on the phone, as the app's WeChat API reaches it: installed, and it keeps the requests sent to it. */

@@ -25,6 +25,8 @@ import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.util.DataUtil;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 12: the settings, about-us, password and address pages the account page opens. */
@@ -81,8 +83,10 @@ public class AccountPagesTest extends StartedAppTest {
     @Test
     public void addressesAreListedAndDeleted() throws Exception {
         login();
-        SHAddressManagerActivity page = launch(SHAddressManagerActivity.class,
-                new Intent(app, SHAddressManagerActivity.class).putExtra("hitNoResponse", true));
+        ActivityController<SHAddressManagerActivity> screen = Robolectric.buildActivity(SHAddressManagerActivity.class,
+                new Intent(app, SHAddressManagerActivity.class).putExtra("hitNoResponse", true)).setup();
+        settle(2000);
+        SHAddressManagerActivity page = screen.get();
         ListView list = page.findViewById(R.id.listview);
         assertEquals(2, list.getAdapter().getCount());
         assertTrue(shownText(list).contains("杭州市西湖区文三路90号 东部软件园3号楼"));
@@ -95,5 +99,18 @@ public class AccountPagesTest extends StartedAppTest {
         assertEquals(1, DataUtil.getInstance().getAddress(null).size());
         assertNull(clickRow(page, 0));
         assertFalse(page.isFinishing());
+
+        // 编辑 and 新增地址 open the address form, whose submit the list shows on return
+        tap(list.getChildAt(0).findViewById(R.id.bianji));
+        String form = served(loaded(launch(WebViewActivity.class, shadowOf(page).getNextStartedActivity())) + "&ticket=" + SHTApp.ticket);
+        assertTrue(form, form.contains("value=\"解放路18号\"") && form.contains("<option value=\"1012\" selected>"));
+        assertTrue(submit(form, "detail", "3单元502").contains("地址已保存"));
+        tap(page.findViewById(R.id.btn_sure));
+        form = served(loaded(launch(WebViewActivity.class, shadowOf(page).getNextStartedActivity())) + "&ticket=" + SHTApp.ticket);
+        assertTrue(submit(form, "area_id", "1013", "adress", "莫干山路1号").contains("地址已保存"));
+        screen.pause().resume();
+        settle(1500);
+        assertEquals(2, list.getAdapter().getCount());
+        assertTrue(shownText(list), shownText(list).contains("解放路18号 3单元502") && shownText(list).contains("拱墅区莫干山路1号"));
     }
 }

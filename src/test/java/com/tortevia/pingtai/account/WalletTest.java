@@ -11,6 +11,7 @@ import android.view.View;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.MyWalletActivity;
 import com.tortevia.pingtai.activity.RechargeActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
@@ -42,7 +43,10 @@ public class WalletTest extends StartedAppTest {
         assertEquals(WebViewActivity.class.getName(), records.getComponent().getClassName());
         assertTrue(records.getStringExtra("url").endsWith("c=My&a=transaction"));
         tap(wallet.findViewById(R.id.chongzhi));
-        assertEquals(RechargeActivity.class.getName(), shadowOf(wallet).getNextStartedActivity().getComponent().getClassName());
+        Intent recharge = shadowOf(wallet).getNextStartedActivity();
+        assertEquals(RechargeActivity.class.getName(), recharge.getComponent().getClassName());
+        String page = served(loaded(launch(RechargeActivity.class, recharge)) + "&ticket=" + SHTApp.ticket);
+        assertTrue(page, page.contains("余额 ¥88.50"));
     }
 
     @Test

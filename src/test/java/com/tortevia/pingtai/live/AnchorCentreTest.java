@@ -8,6 +8,8 @@ import android.content.Intent;
 import android.view.View;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.zb.CreateLiveActivity;
 import com.tortevia.pingtai.zb.MyLiveRoomActivity;
 import com.tortevia.pingtai.zb.MyVedioRoomActivity;
@@ -54,5 +56,8 @@ public class AnchorCentreTest extends LiveTest {
 
         tap(centre.findViewById(R.id.tv_certificate));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("首次使用直播需要您的实名认证哦！"));
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        String page = served(loaded(launch(WebViewActivity.class, shadowOf(centre).getNextStartedActivity())) + "&ticket=" + SHTApp.ticket);
+        assertTrue(page, page.contains("实名认证：未认证"));
     }
 }

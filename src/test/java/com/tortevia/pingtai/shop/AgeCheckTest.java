@@ -9,6 +9,7 @@ import android.app.Dialog;
 import android.content.Intent;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.dialog.InputAgeDialog;
@@ -66,9 +67,13 @@ public class AgeCheckTest extends ShopTest {
         tap(result.findViewById(R.id.tv_change_age));
         Intent profile = nextScreen(shop.get());
         assertEquals(WebViewActivity.class.getName(), profile.getComponent().getClassName());
-        assertEquals(UrlUtil.ROOT_URL + "/wap.php?c=My&a=birthday_new", profile.getStringExtra("url"));
+        String url = loaded(launch(WebViewActivity.class, profile));
+        assertEquals(UrlUtil.ROOT_URL + "/wap.php?c=My&a=birthday_new", url);
 
-        server.setBirthday(PlatformServer.USER_PHONE, "1990-05-01");
+        // the page shows the birthday entered above, and its form sets another
+        String form = served(url + "&ticket=" + SHTApp.ticket);
+        assertTrue(form, form.contains("生日：" + java.time.LocalDate.now() + "（0岁）"));
+        assertTrue(submit(form, "birthday", "1990-05-01").contains("生日已保存"));
         shop.pause().resume();
         settle(1500);
         said = shownText(shown(ShowResutlAgeDialog.class).getWindow().getDecorView());
