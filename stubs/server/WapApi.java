@@ -2,7 +2,8 @@
 // register_agreement, privacy), the user's wallet, points, coupons, addresses, favourite shops and orders (My my_money,
 // withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
 // shop_feedback), the customer service (My kefu), group buy (Groupnew index), the gift mall (Gift index) and the nearby
-// shops (Merchant around). Each is a plain page of the data.
+// shops (Merchant around), and a takeout order's status page and pay-by-a-friend page (Shop status, pay_by_other). Each
+// is a plain page of the data.
 package server;
 
 /** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
@@ -155,6 +156,43 @@ final class WapApi {
                 }
             }
             return Json.page("团购", "<ul>" + rows + "</ul>");
+        });
+        // A takeout order's page: its status page (Shop/save_order, the cashier and the order list hand it out) for its
+        // user, and the page that asks a friend to pay it (Shop_new/paid's share link), which leads the friend, with the
+        // ticket the page asks the app for, to the web cashier (source/wap.php c=Pay&a=go_pay) to pay from the balance.
+        java.util.function.Function<Request, OrderApi.Order> shopOrder = r -> {
+            for (OrderApi.Order order : d.orders) {
+                if (order.id.equals(r.str("order_id")) && order.quote != null) {
+                    return order;
+                }
+            }
+            return null;
+        };
+        java.util.function.Function<OrderApi.Order, String> lines = order -> {
+            StringBuilder rows = new StringBuilder();
+            for (OrderApi.Line line : order.quote.lines) {
+                rows.append("<li>").append(line.goods.name).append(line.spec.isEmpty() ? "" : "（" + line.spec + "）").append(" x")
+                        .append(line.count).append(" ¥").append(PlatformData.money(line.sum())).append("</li>");
+            }
+            return "<h1>" + order.shop.name + "</h1><ul>" + rows + "</ul>";
+        };
+        server.route("wap:Shop/status", r -> userPage(d, r, "订单详情", user -> {
+            OrderApi.Order order = shopOrder.apply(r);
+            return order == null || order.user != user ? "<p>订单不存在</p>" : "<p>" + order.statusText() + "</p>"
+                    + lines.apply(order) + "<p>合计 ¥" + PlatformData.money(order.price()) + "</p>";
+        }));
+        server.route("wap:Shop/pay_by_other", r -> {
+            OrderApi.Order order = shopOrder.apply(r);
+            if (order == null || !order.payByOther) {
+                return Json.page("好友代付", "<p>订单不存在</p>");
+            }
+            String pay = d.baseUrl + "/source/wap.php?c=Pay&a=go_pay&pay_type=&order_type=shop&order_id=" + order.id
+                    + "&use_score=0&use_balance_money=1&ticket=" + r.str("ticket");
+            return Json.page("好友代付", "<p>" + order.user.nickname + "请你帮忙付款</p>" + lines.apply(order) + "<p>需付 ¥"
+                    + PlatformData.money(order.price()) + "</p>" + (order.paid || order.cancelled ? "<p>" + order.statusText() + "</p>"
+                    : "<a href=\"" + pay + "\">余额代付</a>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
+                    + " location.replace(location.href + '&ticket=' + ticket); }"
+                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>")));
         });
     }
 }

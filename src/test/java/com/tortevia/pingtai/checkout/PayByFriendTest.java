@@ -8,11 +8,16 @@ import android.view.View;
 
 import androidx.test.core.app.ApplicationProvider;
 
+import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.tencent.mm.opensdk.modelmsg.SendMessageToWX;
+import com.tencent.mm.opensdk.modelmsg.WXWebpageObject;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.ZRFActivityNewVersion;
 
 import org.json.JSONObject;
 import org.junit.Test;
+
+import java.util.List;
 
 /** Job 31: asking a friend to pay, reached from the submit screen's "找人付". */
 public class PayByFriendTest extends CheckoutTest {
@@ -30,7 +35,12 @@ public class PayByFriendTest extends CheckoutTest {
 
         View share = screen.findViewById(R.id.btn_sure);
         assertTrue(share.getHeight() + " px", share.getHeight() >= share.getMinimumHeight() && share.getMinimumHeight() > 0);
+        List<BaseReq> sent = weChat();
         tap(share);
+        settle(1000);
+        String link = ((WXWebpageObject) ((SendMessageToWX.Req) sent.get(0)).message.mediaObject).webpageUrl;
+        String page = served(link);
+        assertTrue(page, page.contains("招牌牛肉面 x2") && page.contains("需付 ¥29.6") && page.contains("/source/wap.php?c=Pay&a=go_pay"));
         String friend = new JSONObject(post("c=Login&a=login", "phone=13900139000&passwd=abc123"))
                 .getJSONObject("result").getString("ticket");
         post("c=Pay&a=go_pay", "order_id=" + orderId + "&order_type=shop&pay_type=weixin&use_balance_money=0", friend);

@@ -58,6 +58,8 @@ public class WebPayTest extends CheckoutTest {
         Intent next = shadowOf(page).getNextStartedActivity();
         assertEquals(WebViewActivity4.class.getName(), next.getComponent().getClassName());
         assertEquals(paid, next.getStringExtra("url"));
+        String shown = served(paid + "&ticket=" + SHTApp.ticket);
+        assertTrue(shown, shown.contains("<p>商家已接单</p>") && shown.contains("招牌牛肉面 x2") && shown.contains("合计 ¥29.6"));
         assertEquals("", new UserStore(ApplicationProvider.getApplicationContext()).getString("cartid", null));
         assertTrue(page.isFinishing());
     }
