@@ -33,6 +33,8 @@ final class LiveApi implements ImLink.Listener {
     static final int STATUS_LIVE = 1;
     static final int STATUS_ANNOUNCED = 2;
     static final int STATUS_ENDED = 3;
+    /** The reasons a viewer may report a show for. */
+    static final String[] REPORT_REASONS = {"色情低俗", "违法违规", "虚假宣传", "侵权", "其他"};
 
     static final class Anchor {
         final String uid;
@@ -98,6 +100,8 @@ final class LiveApi implements ImLink.Listener {
         final Set<String> reminders = new LinkedHashSet<>();
         /** Chat kept for late comers, oldest first: nickname (主播 for the anchor) and text. */
         final List<String[]> chat = new ArrayList<>();
+        /** The viewers' reports of the show (its report page): uid to the reason's index in REPORT_REASONS. */
+        final Map<String, Integer> reports = new LinkedHashMap<>();
 
         Show(String id, Anchor author, long created) {
             this.id = id;
@@ -340,6 +344,8 @@ final class LiveApi implements ImLink.Listener {
         server.route("Live/my_fav_video_list", live::likedVideos);
         server.route("Live/video_goods_list", live::videoGoods);
         server.route("Live/del_my_live_video", live::deleteVideo);
+        // WatchLiveActivity / SimplePlayerActivity 举报: the web page that reports a show.
+        server.route("/packapp/plat/pages/live_and_video/live/viewer/report", live::reportPage);
     }
 
     // ---- seeds ----
@@ -1564,5 +1570,34 @@ final class LiveApi implements ImLink.Listener {
         }
         video.deleted = true;
         return null;
+    }
+
+    /**
+     * The report page of a show (live_id): its title and a form of reasons; the reason it sends (reason, an index of
+     * REPORT_REASONS) is kept as the user's report, which the page shows from then on.
+     */
+    private Object reportPage(Request r) {
+        for (Show show : shows) {
+            if (show.id.equals(r.str("live_id")) && !show.deleted) {
+                return WapApi.userPage(d, r, "举报", user -> {
+                    int reason = r.intValue("reason", -1);
+                    if (reason >= 0 && reason < REPORT_REASONS.length) {
+                        show.reports.put(user.uid, reason);
+                    }
+                    String head = "<h1>举报：" + show.title + "</h1><p>主播：" + show.author.nickname + "</p>";
+                    if (show.reports.containsKey(user.uid)) {
+                        return head + "<p>已举报：" + REPORT_REASONS[show.reports.get(user.uid)] + "，平台将尽快核实</p>";
+                    }
+                    StringBuilder form = new StringBuilder("<form method=\"post\" action=\"?live_id=" + show.id
+                            + "&ticket=" + r.str("ticket") + "\">");
+                    for (int i = 0; i < REPORT_REASONS.length; i++) {
+                        form.append("<label><input type=\"radio\" name=\"reason\" value=\"").append(i).append("\">")
+                                .append(REPORT_REASONS[i]).append("</label>");
+                    }
+                    return head + form + "<button type=\"submit\">提交</button></form>";
+                });
+            }
+        }
+        return Json.page("举报", "<p>直播不存在</p>");
     }
 }

@@ -156,5 +156,46 @@ final class WapApi {
             }
             return Json.page("团购", "<ul>" + rows + "</ul>");
         });
+        // The meal search's pages (MealSearchActivity): a shop with its goods, a deal (a goods of the shop) and the
+        // shop's pay page (YHMDActivity) with its offers.
+        server.route("wap:Foodshop/shop", r -> {
+            PlatformData.Shop shop = d.shop(r.str("store_id"));
+            if (shop == null) {
+                return Json.page("商家", "<p>商家不存在</p>");
+            }
+            StringBuilder rows = new StringBuilder();
+            for (PlatformData.Goods goods : shop.goods) {
+                rows.append("<li><a href=\"").append(d.wap("c=Group&a=detail&group_id=" + goods.id)).append("\">")
+                        .append(goods.name).append("</a> ¥").append(PlatformData.money(goods.price)).append("/").append(goods.unit)
+                        .append(" 已售").append(goods.sellCount).append("</li>");
+            }
+            return Json.page(shop.name, "<h1>" + shop.name + "</h1><p>" + shop.district.city.name + shop.district.name + " "
+                    + shop.star + "分</p><p>" + shop.desc + "</p><ul>" + rows + "</ul>");
+        });
+        server.route("wap:Group/detail", r -> {
+            for (PlatformData.Shop shop : d.shops) {
+                for (PlatformData.Goods goods : shop.goods) {
+                    if (goods.id.equals(r.str("group_id"))) {
+                        return Json.page(goods.name, "<h1>" + goods.name + "</h1><p>¥" + PlatformData.money(goods.price)
+                                + "/" + goods.unit + " 原价¥" + PlatformData.money(goods.oldPrice) + " 已售" + goods.sellCount
+                                + "</p><p><a href=\"" + d.baseUrl + "/wap.php?c=Foodshop&a=shop&store_id=" + shop.id + "\">"
+                                + shop.name + "</a></p>");
+                    }
+                }
+            }
+            return Json.page("团购", "<p>团购不存在</p>");
+        });
+        server.route("wap:My/pay", r -> {
+            PlatformData.Shop shop = d.shop(r.str("store_id"));
+            if (shop == null) {
+                return Json.page("优惠买单", "<p>商家不存在</p>");
+            }
+            StringBuilder rows = new StringBuilder();
+            for (String[] coupon : shop.coupons) {
+                rows.append("<li>").append(coupon[1]).append("</li>");
+            }
+            return Json.page("优惠买单", "<h1>" + shop.name + "</h1><p>" + shop.district.city.name + shop.district.name
+                    + "</p>" + (rows.length() == 0 ? "<p>暂无优惠</p>" : "<ul>" + rows + "</ul>"));
+        });
     }
 }

@@ -5,12 +5,16 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.activity.GroupInFoActivity;
 import com.tortevia.pingtai.activity.MealSearchActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.activity.YHMDActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
@@ -18,7 +22,8 @@ import org.robolectric.shadows.ShadowToast;
 public class MealSearchTest extends ErrandsTest {
 
     @Test
-    public void typingSearchesTheFoodShopsAndOpensOne() {
+    public void typingSearchesTheFoodShopsAndOpensOne() throws Exception {
+        login();
         MealSearchActivity search = launch(MealSearchActivity.class, new Intent());
         search.findViewById(R.id.btn_search).performClick();
         assertEquals("搜索内容不能为空！", ShadowToast.getTextOfLatestToast());
@@ -34,5 +39,15 @@ public class MealSearchTest extends ErrandsTest {
         Intent page = shadowOf(search).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertEquals(server.url() + "/wap.php?c=Foodshop&a=shop&store_id=1", page.getStringExtra("url"));
+        String shop = served(page.getStringExtra("url"));
+        assertTrue(shop, shop.contains("<h1>湖畔小馆</h1>") && shop.contains(">招牌牛肉面</a> ¥22/碗") && shop.contains(">卤蛋</a> ¥3/个"));
+
+        View row = results.getChildAt(0);
+        tap(((ViewGroup) row.findViewById(R.id.li_group)).getChildAt(0));
+        String deal = served(launch(GroupInFoActivity.class, shadowOf(search).getNextStartedActivity()).getIntent().getStringExtra("url"));
+        assertTrue(deal, deal.contains("<h1>招牌牛肉面</h1><p>¥22/碗 原价¥26"));
+        tap(row.findViewById(R.id.name));
+        String pay = served(launch(YHMDActivity.class, shadowOf(search).getNextStartedActivity()).getIntent().getStringExtra("url"));
+        assertTrue(pay, pay.contains("<h1>湖畔小馆</h1>") && pay.contains("<li>满30减5</li>"));
     }
 }
