@@ -17,6 +17,7 @@ import com.tortevia.pingtai.zb.TopicDetailActivity;
 import com.tortevia.pingtai.zb.VideoListScrollActivity;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 public class TopicTest extends LiveTest {
@@ -24,9 +25,11 @@ public class TopicTest extends LiveTest {
     /**
      * Job 64: a topic page (as the short-video lists open it) shows the topic and its videos; a video opens at that
      * video with its counts, its like is taken back, and it is commented on and the comment answered; once the comments
-     * close, the video counts them.
+     * close, the video counts them. On a phone of common height: Robolectric's lines of text are taller than a
+     * phone's, and on its 470 dp default the topic's header leaves a card's title below the list.
      */
     @Test
+    @Config(qualifiers = "h640dp")
     public void topicPageListsItsVideos() throws Exception {
         login();
         TopicDetailActivity topic = launch(TopicDetailActivity.class, new Intent().putExtra("category_id", "2"));
@@ -34,7 +37,13 @@ public class TopicTest extends LiveTest {
         assertTrue(shown, shown.contains("#家常菜#\n家的味道\n"));
         RecyclerView videos = topic.findViewById(R.id.recyclerView);
         shownRow(videos, "湖畔小馆后厨探店");
-        tap(inView(shownRow(videos, "一碗面的功夫")));
+        // a card shows its goods, their price and its title on screen with the card
+        View card = inView(shownRow(videos, "一碗面的功夫"));
+        assertTrue(shownText(card), shownText(card).contains("雪菜黄鱼面\n¥28"));
+        for (int id : new int[]{R.id.tv_goods_name, R.id.tv_goods_price, R.id.tv_title}) {
+            assertInWindow(card.findViewById(id));
+        }
+        tap(card);
         Intent video = shadowOf(topic).getNextStartedActivity();
         assertEquals(VideoListScrollActivity.class.getName(), video.getComponent().getClassName());
         assertEquals("202", video.getStringExtra("video_id"));

@@ -45,6 +45,8 @@ public class MainScreenTest extends ShellTest {
     public void configuredTabsShowTheLiveHubTheGroupBuyWebPageAndMine() {
         MainActivity main = startMain();
         assertEquals("首页\n外卖\n直播\n团购\n我的\n", shownText(main.findViewById(R.id.lv_tab_menu)));
+        // the home tab holds no back-to-top mark until the home is scrolled
+        assertEquals(main.findViewById(R.id.tv_tab_menu1).getHeight(), main.findViewById(R.id.tv_tab_menu0).getHeight());
         // the tab bar keeps a tab bar's height and the pages get the rest
         ViewPager pages = main.findViewById(R.id.viewPager);
         int window = main.getWindow().getDecorView().getHeight();
