@@ -1,5 +1,6 @@
 package com.tortevia.pingtai.live;
 
+import android.app.Activity;
 import android.util.DisplayMetrics;
 import android.view.View;
 import android.view.ViewGroup;
@@ -10,12 +11,15 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.AppTest;
+import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.util.DataUtil;
 import com.tortevia.pingtai.util.ParserUtil;
 
 import org.json.JSONObject;
+import org.junit.Assert;
 import org.junit.Before;
+import org.robolectric.Shadows;
 
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -52,6 +56,20 @@ public abstract class LiveTest extends AppTest {
         try (InputStream in = c.getInputStream()) {
             SHTApp.storeUser(ParserUtil.parserUserModel(new String(in.readAllBytes(), StandardCharsets.UTF_8)));
         }
+    }
+
+    /**
+     * Taps the screen's ⋯ and then 举报, reads the report page that it opens (with the ticket its web bridge adds), sends
+     * a reason and answers the page as it then stands.
+     */
+    protected String reported(Activity screen, View threePoint, String reason) throws Exception {
+        tap(threePoint);
+        tap(Shadows.shadowOf(screen.getApplication()).getLatestPopupWindow().getContentView()
+                .findViewById(R.id.tv_name));
+        String report = Shadows.shadowOf(screen).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket;
+        Assert.assertTrue(served(report).contains("name=\"reason\""));
+        served(report + "&reason=" + reason);
+        return served(report);
     }
 
     /** Loads Live/config as the launcher does, after the server's live settings are chosen. */

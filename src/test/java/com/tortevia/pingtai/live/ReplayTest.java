@@ -10,7 +10,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
-import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.SimplePlayerActivity;
 
@@ -58,12 +57,7 @@ public class ReplayTest extends LiveTest {
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赣南脐橙"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(player.findViewById(R.id.imgThreePoint));
-        tap(shadowOf(player.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_name));
-        String report = shadowOf(player).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket;
-        String page = served(report);
-        assertTrue(page, page.contains("<h1>举报：秋季水果怎么挑</h1>") && page.contains("虚假宣传</label>"));
-        served(report + "&reason=4");
-        assertTrue(served(report).contains("已举报：其他"));
+        String report = reported(player, player.findViewById(R.id.imgThreePoint), "4");
+        assertTrue(report, report.contains("<h1>举报：秋季水果怎么挑</h1>") && report.contains("已举报：其他"));
     }
 }

@@ -11,7 +11,6 @@ import android.view.View;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
-import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.zb.LiveListPageActivity;
 import com.tortevia.pingtai.zb.WatchLiveActivity;
@@ -79,12 +78,7 @@ public class WatchLiveTest extends LiveTest {
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("保存海报"));
         ShadowDialog.getLatestDialog().dismiss();
 
-        tap(shown.findViewById(R.id.imgThreePoint));
-        tap(shadowOf(room.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.tv_name));
-        String report = shadowOf(room).getNextStartedActivity().getStringExtra("url") + "&ticket=" + SHTApp.ticket;
-        String page = served(report);
-        assertTrue(page, page.contains("<h1>举报：产地直发：海南香蕉和赣南脐橙</h1>") && page.contains("name=\"reason\""));
-        served(report + "&reason=2");
-        assertTrue(served(report).contains("已举报：虚假宣传"));
+        String report = reported(room, shown.findViewById(R.id.imgThreePoint), "2");
+        assertTrue(report, report.contains("<h1>举报：产地直发：海南香蕉和赣南脐橙</h1>") && report.contains("已举报：虚假宣传"));
     }
 }
