@@ -25,11 +25,16 @@ final class WapApi {
     static Object userPage(PlatformData d, Request r, String title, Body body) {
         PlatformData.User user = d.userByTicket(r.str("ticket"));
         if (user == null) {
-            return Json.page(title, "<p>请先登录</p>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
-                    + " location.replace(location.href + '&ticket=' + ticket); }"
-                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>"));
+            return Json.page(title, "<p>请先登录</p>" + askTicket(r));
         }
         return Json.page(title, body.of(user));
+    }
+
+    /** The script that asks the app for the ticket, where the page came without one. */
+    static String askTicket(Request r) {
+        return r.has("ticket") ? "" : "<script>function refresh(ticket) {"
+                + " location.replace(location.href + '&ticket=' + ticket); }"
+                + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>";
     }
 
     static void register(PlatformServer server, PlatformData d) {
@@ -260,9 +265,7 @@ final class WapApi {
                     + "&use_score=0&use_balance_money=1&ticket=" + r.str("ticket");
             return Json.page("好友代付", "<p>" + order.user.nickname + "请你帮忙付款</p>" + lines.apply(order) + "<p>需付 ¥"
                     + PlatformData.money(order.price()) + "</p>" + (order.paid || order.cancelled ? "<p>" + order.statusText() + "</p>"
-                    : "<a href=\"" + pay + "\">余额代付</a>" + (r.has("ticket") ? "" : "<script>function refresh(ticket) {"
-                    + " location.replace(location.href + '&ticket=' + ticket); }"
-                    + " window.lifepasslogin && lifepasslogin.startJsToJavaFunction();</script>")));
+                    : "<a href=\"" + pay + "\">余额代付</a>" + askTicket(r)));
         });
         // The meal search's pages (MealSearchActivity): a shop with its goods, a deal (a goods of the shop) and the
         // shop's pay page (YHMDActivity) with its offers.
@@ -286,7 +289,7 @@ final class WapApi {
                     if (goods.id.equals(r.str("group_id"))) {
                         return Json.page(goods.name, "<h1>" + goods.name + "</h1><p>¥" + PlatformData.money(goods.price)
                                 + "/" + goods.unit + " 原价¥" + PlatformData.money(goods.oldPrice) + " 已售" + goods.sellCount
-                                + "</p><p><a href=\"" + d.baseUrl + "/wap.php?c=Foodshop&a=shop&store_id=" + shop.id + "\">"
+                                + "</p><p><a href=\"" + d.wap("c=Foodshop&a=shop&store_id=" + shop.id) + "\">"
                                 + shop.name + "</a></p>");
                     }
                 }
