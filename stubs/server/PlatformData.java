@@ -413,8 +413,6 @@ final class PlatformData {
     /** Pay codes users show to merchants (code to user), and the orders merchants made by scanning one (code to order id). */
     final Map<String, User> payCodes = new LinkedHashMap<>();
     final Map<String, String> scannedPayCodes = new LinkedHashMap<>();
-    /** Each user's last takeout order still under way: order id, shop id, status text, expected arrival. */
-    final Map<User, String[]> lastOrders = new LinkedHashMap<>();
 
     static final class Advert {
         final String id;

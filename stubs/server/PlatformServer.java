@@ -287,24 +287,6 @@ public final class PlatformServer {
         }
     }
 
-    /**
-     * The user's last takeout order moves to a status (Shop_new/lastOrderStatus reports it), e.g. "骑手配送中" with
-     * an expected arrival "12:30"; a null status means it is over. Its order id.
-     */
-    public String setLastOrder(String phone, String shopId, String status, String expectArrive) {
-        synchronized (data) {
-            PlatformData.User user = data.userByPhone(phone);
-            if (status == null) {
-                data.lastOrders.remove(user);
-                return null;
-            }
-            String[] order = data.lastOrders.get(user);
-            String orderId = order != null ? order[0] : String.valueOf(5000 + data.lastOrders.size() + 1);
-            data.lastOrders.put(user, new String[]{orderId, shopId, status, expectArrive});
-            return orderId;
-        }
-    }
-
     /** The pay code the server handed out last (ScanPay/get_payid), or null. */
     public String latestPayCode() {
         synchronized (data) {

@@ -54,15 +54,23 @@ final class ShellApi {
         });
         // DownloadPicIntentService -> WebViewDataContentModel: the web bundles to download, [{name, url}].
         server.route("Packapp/pack_all", r -> packs(d, r));
-        // PollingService -> LastOrderStatus: whether the caller has an order under way, and its status.
+        // PollingService -> LastOrderStatus: the caller's latest takeout order under way (paid, neither finished nor
+        // cancelled), with its shop's picture, status, expected arrival and status page; else none to show.
         server.route("Shop_new/lastOrderStatus", r -> {
             PlatformData.User user = d.userByTicket(r.str("ticket"));
-            String[] order = user == null ? null : d.lastOrders.get(user);
+            OrderApi.Order order = null;
+            for (OrderApi.Order placed : d.orders) {
+                if (user != null && placed.user == user && OrderApi.KIND_SHOP.equals(placed.kind) && placed.paid
+                        && !placed.finished && !placed.cancelled) {
+                    order = placed;
+                }
+            }
             if (order == null) {
                 return Json.obj("is_show", false, "order", null);
             }
-            return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order[1]), "status_txt", order[2],
-                    "expect_arrive_time", order[3], "jump_url", d.wap("c=Shop&a=status&order_id=" + order[0])));
+            return Json.obj("is_show", true, "order", Json.obj("pic", d.img("shop_" + order.shop.id), "status_txt",
+                    order.statusText(), "expect_arrive_time", order.expectTime,
+                    "jump_url", d.wap("c=Shop&a=status&order_id=" + order.id)));
         });
         // The home page's 佣金 and 分润钱包 (Config/index fenrun_award_url, fenrun_money_url).
         server.route("wap:My/fenrun_award", r -> WapApi.userPage(d, r, "佣金", user -> fenrun(d, user, true)));

@@ -1,20 +1,24 @@
 package com.tortevia.pingtai.shell;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
 import com.tortevia.pingtai.service.PollingService;
 
+import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ServiceController;
 
-import server.PlatformServer;
+import java.net.URLEncoder;
 
 /** Jobs 8 and 74: the polling service reports the last order's status, which the main screen shows in a badge. */
 public class LastOrderTest extends ShellTest {
@@ -22,7 +26,7 @@ public class LastOrderTest extends ShellTest {
     @Test
     public void lastOrderStatusShowsInTheBadgeUntilTheOrderIsOver() throws Exception {
         login();
-        String order = server.setLastOrder(PlatformServer.USER_PHONE, "1", "骑手配送中", "预计12:30送达");
+        String order = paidOrder("2030-01-01 12:30");
         MainActivity main = startMain();
         View badge = main.findViewById(R.id.atf_view);
         assertEquals(View.GONE, badge.getVisibility());
@@ -32,16 +36,43 @@ public class LastOrderTest extends ShellTest {
         service.startCommand(0, 1);
         settle(2000);
         assertEquals(View.VISIBLE, badge.getVisibility());
-        assertEquals("骑手配送中\n预计12:30送达\n", shownText(badge));
+        assertEquals("商家已接单\n2030-01-01 12:30\n", shownText(badge));
         tap(badge);
         Intent page = nextScreen(main);
         assertEquals(ShopOrderInfoActivity_NewVersion.class.getName(), page.getComponent().getClassName());
         assertEquals(order, page.getStringExtra("order_id"));
+        String status = served(lastBroadcast(main, "action.last.orderStatus").getStringExtra("jump_url") + "&ticket=" + SHTApp.ticket);
+        assertTrue(status, status.contains("<p>商家已接单</p>") && status.contains("招牌牛肉面 x2"));
 
-        server.setLastOrder(PlatformServer.USER_PHONE, "1", null, null);
+        app("c=My&a=shop_finishOrder&order_id=" + order);
         service.startCommand(0, 2);
         settle(2000);
         assertEquals(View.GONE, badge.getVisibility());
         service.destroy();
+    }
+
+    /** A delivery order of shop 1, placed and paid with WeChat as the submit screen and the cashier do; its id. */
+    private String paidOrder(String expectTime) throws Exception {
+        server.putInCart("101", 2);
+        String placed = app("c=Shop&a=save_order&store_id=1&deliver_type=0&address_id=1&expect_use_time="
+                + URLEncoder.encode(expectTime, "UTF-8"));
+        String order = new JSONObject(placed).getJSONObject("result").getString("order_id");
+        app("c=Pay&a=go_pay&order_id=" + order + "&order_type=shop&pay_type=weixin&use_balance_money=0");
+        server.weixinNotifiesPaid();
+        return order;
+    }
+
+    /** The answer of an appapi.php call as the logged-in user. */
+    private String app(String query) throws Exception {
+        return served(server.url() + "/appapi.php?" + query + "&ticket=" + SHTApp.ticket);
+    }
+
+    /** The last broadcast of the action sent in the app. */
+    private static Intent lastBroadcast(MainActivity main, String action) {
+        Intent found = null;
+        for (Intent sent : shadowOf(main.getApplication()).getBroadcastIntents()) {
+            found = action.equals(sent.getAction()) ? sent : found;
+        }
+        return found;
     }
 }
