@@ -158,7 +158,7 @@ final class CommunityApi {
             pages.add(new ArrayList<>(nav.subList(i, Math.min(nav.size(), i + 8))));
         }
         List<Object> banners = Json.list(
-                Json.obj("id", village.id + "01", "pic", d.img("village_banner_" + village.id), "url",
+                Json.obj("id", topBannerId(village), "pic", d.img("village_banner_" + village.id), "url",
                         page(d, village, "index", ""), "click_count", true));
         List<Object> activities = new ArrayList<>();
         for (int i = 0; i < village.activities.size(); i++) {
@@ -182,14 +182,14 @@ final class CommunityApi {
                 "popup", popups,
                 "house_app_index_top", banners,
                 "nav", pages,
-                "wap_index_center", new ArrayList<>(),
+                "wap_index_center", centreBanners(d, village),
                 "house_four_adver", Json.list(
                         Json.obj("name", "社区超市", "sub_name", "送货上门", "pic", d.img("four_market"),
                                 "url", d.wap("c=Shop&a=index#cat-market"), "bg_color_str", "#fff3e0"),
                         Json.obj("name", "鲜果到家", "sub_name", "当季鲜果", "pic", d.img("four_fruit"),
                                 "url", d.wap("c=Shop&a=index#cat-fruit"), "bg_color_str", "#e8f5e9")),
-                "house_center_adver", new ArrayList<>(),
-                "house_footer_adver", new ArrayList<>(),
+                "house_center_adver", centreAdverts(d, village),
+                "house_footer_adver", footerAdverts(d, village),
                 "house_village_activity", activities,
                 "index_guess_like_arr", Json.list(
                         Json.obj("title", "附近好店", "desc", "离小区最近", "re_type", "shop", "sort_list", new ArrayList<>())),
@@ -200,6 +200,57 @@ final class CommunityApi {
                     "notice_url", page(d, village, "news", "&news_id=" + village.id + "1")));
         }
         return result;
+    }
+
+    private static String topBannerId(PlatformData.Village village) {
+        return village.id + "01";
+    }
+
+    /** wap_index_center: the shops of the community's district that hold an offer, each leading to its shop. */
+    private static List<Object> centreBanners(PlatformData d, PlatformData.Village village) {
+        List<Object> banners = new ArrayList<>();
+        for (PlatformData.Shop shop : d.shops) {
+            if (shop.district == village.district && !shop.coupons.isEmpty()) {
+                banners.add(Json.obj("id", village.id + "1" + shop.id, "pic", d.img("banner_" + shop.id), "url", d.shopUrl(shop),
+                        "click_count", true));
+            }
+        }
+        return banners;
+    }
+
+    /** Whether the id is one of the community home's adverts whose clicks are counted: its top and centre banners. */
+    static boolean countsClicks(PlatformData d, PlatformData.Village village, String id) {
+        for (Object banner : centreBanners(d, village)) {
+            if (id.equals(((Map<?, ?>) banner).get("id"))) {
+                return true;
+            }
+        }
+        return id.equals(topBannerId(village));
+    }
+
+    /** house_center_adver: the goods on sale in the shops of the community's district, each leading to its deal page. */
+    private static List<Object> centreAdverts(PlatformData d, PlatformData.Village village) {
+        List<Object> adverts = new ArrayList<>();
+        for (PlatformData.Shop shop : d.shops) {
+            for (PlatformData.Goods goods : shop.goods) {
+                if (shop.district == village.district && goods.price < goods.oldPrice) {
+                    adverts.add(Json.obj("pic", d.img("goods_" + goods.id), "url", d.wap("c=Group&a=detail&group_id=" + goods.id)));
+                }
+            }
+        }
+        return adverts;
+    }
+
+    /** house_footer_adver: the platform's adverts running now whose shop lies in the community's city, each leading to it. */
+    private static List<Object> footerAdverts(PlatformData d, PlatformData.Village village) {
+        List<Object> adverts = new ArrayList<>();
+        for (PlatformData.Advert advert : d.adverts) {
+            PlatformData.Shop shop = d.shop(advert.storeId);
+            if (advert.isActive(PlatformData.nowSeconds()) && shop != null && shop.district.city == village.district.city) {
+                adverts.add(Json.obj("pic", d.img(advert.picName), "url", d.shopUrl(shop)));
+            }
+        }
+        return adverts;
     }
 
     /** A page of the community's web pages (a wap "c=House" link would lead the app back to the community edition). */

@@ -143,7 +143,7 @@ final class DoorApi {
         // CommunityHomeFragment: a click on a home advert marked click_count.
         server.route("HouseNew/click_count_advert", r -> {
             PlatformData.Village village = d.village(r.str("village_id"));
-            if (village == null || !r.str("id").startsWith(village.id)) {
+            if (village == null || !CommunityApi.countsClicks(d, village, r.str("id"))) {
                 throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "广告不存在");
             }
             doors.advertClicks.merge(r.str("id"), 1, Integer::sum);

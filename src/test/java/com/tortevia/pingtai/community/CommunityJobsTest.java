@@ -118,6 +118,17 @@ public class CommunityJobsTest extends CommunityTest {
         tap(main.findViewById(R.id.img_open_door));
         assertStarted(main, OpenDoorWithAdverActivity.class);
 
+        // the adverts under the menu: a shop with an offer (its click counted), a goods on sale, the platform's advert
+        tap(swipedTo(home, ((MZBannerView<?>) main.findViewById(R.id.mz_banner_center)).getViewPager().getChildAt(0)));
+        settle(1000);
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("store_id"));
+        assertEquals(1, server.advertClicks("111"));
+        tap(swipedTo(home, ((RecyclerView) main.findViewById(R.id.rv_center_adver)).getChildAt(0)));
+        String deal = served(shadowOf(main).getNextStartedActivity().getStringExtra("url"));
+        assertTrue(deal, deal.contains("<title>招牌牛肉面</title>") && deal.contains("原价¥26 "));
+        tap(swipedTo(home, ((RecyclerView) main.findViewById(R.id.rv_footer_adver)).getChildAt(0)));
+        assertEquals("1", shadowOf(main).getNextStartedActivity().getStringExtra("store_id"));
+
         // a finger drags the header away: the shop's row in 附近好店 shows its name
         com.lzy.widget.HeaderViewPager header = (com.lzy.widget.HeaderViewPager) home;
         header.scrollTo(0, header.getMaxY());
