@@ -109,8 +109,16 @@ final class UserApi {
                 Json.obj("title", "收藏的店铺", "url", d.wap("c=My&a=collect"), "count", String.valueOf(user.favourites.size())));
         List<Object> links = Json.list(
                 Json.obj("name", "我的房屋", "value", String.valueOf(user.rooms.size()), "url", d.wap("c=House&a=village_my")));
+        // the scrolling notice: the user's shop orders still to pay or under way
+        List<Object> notices = new ArrayList<>();
+        for (OrderApi.Order order : d.orders) {
+            if (order.user == user && !order.deleted && order.shop != null && (order.tab() == 1 || order.tab() == 2)) {
+                notices.add("您在" + order.shop.name + "的订单" + order.statusText());
+            }
+        }
         return Json.obj("user", userInfo, "user_link_arr", links, "is_open_concise_personal_center", 0,
-                "sign_get_score", String.valueOf(d.signScore), "scroll_image", "", "scroll_msg", new ArrayList<>(), "fenrun", new ArrayList<>(),
+                "sign_get_score", String.valueOf(d.signScore), "scroll_image", notices.isEmpty() ? "" : d.img("mine_notice"),
+                "scroll_msg", notices, "fenrun", new ArrayList<>(),
                 "system_order_status", orders, "collection", collection, "discount", discount, "release", release);
     }
 

@@ -92,6 +92,11 @@ public class MineTest extends StartedAppTest {
         assertEquals(KKDDActivity_NewVersion.class.getName(), list.getComponent().getClassName());
         assertEquals(1, list.getIntExtra("position", -1));
         assertEquals(1, list.getIntExtra("status", -1));
+
+        // the scrolling notice tells of the order still to pay
+        View notice = swipedTo(mine.findViewById(R.id.mScrollview), mine.findViewById(R.id.tv_pmd));
+        assertShows(notice);
+        assertEquals("您在湖畔小馆的订单待付款", shownText(notice).trim());
     }
 
     @Test
