@@ -1,6 +1,7 @@
 // Stand-in for the platform server's home-page APIs: Home/index_version_two, Home/plat_recommend,
-// Home_like/mallGoods, Home/get_city_id_by_name, Home/sendCoupon and Home/getCoupon, and the takeout home's page
-// that the platform coupon links.
+// Home_like/mallGoods, Home/get_city_id_by_name, Home/sendCoupon and Home/getCoupon, the takeout home's page
+// that the platform coupon links, and the pages of the home's categories and buy activity (wap Classify/index,
+// Home/plat_buy_active).
 package server;
 
 import java.util.ArrayList;
@@ -82,6 +83,39 @@ final class HomeApi {
             }
             return Json.page("外卖", "<h1>外卖</h1><ul>" + rows + "</ul>");
         });
+        // The home's 分类 更多 (classify_url): each shop category, linked to its shops' list, with its shops.
+        server.route("wap:Classify/index", r -> {
+            StringBuilder rows = new StringBuilder();
+            for (String[] category : d.shopCategories) {
+                if ("all".equals(category[1])) {
+                    continue;
+                }
+                rows.append("<h2><a href=\"").append(d.wap("c=Shop&cat_url=" + category[1])).append("\">").append(category[0])
+                        .append("</a></h2><ul>");
+                for (PlatformData.Shop shop : d.shops) {
+                    if (shop.catUrl.equals(category[1])) {
+                        rows.append("<li><a href=\"").append(d.shopUrl(shop)).append("\">").append(shop.name).append("</a> ")
+                                .append(shop.district.city.name).append(shop.district.name).append("</li>");
+                    }
+                }
+                rows.append("</ul>");
+            }
+            return Json.page("分类", rows.toString());
+        });
+        // CZYHActivity, the buy activity's 更多: the flash sale's goods (of now_city, else of every city), each linked
+        // to its shop, which sells it at the sale price.
+        server.route("wap:Home/plat_buy_active", r -> {
+            long left = Math.max(0, d.seckillEndsAt - PlatformData.nowSeconds());
+            StringBuilder rows = new StringBuilder();
+            for (SeckillApi.Sale sale : SeckillApi.onSale(d, r.str("now_city"), Double.NaN, Double.NaN)) {
+                rows.append("<li><a href=\"").append(d.shopUrl(sale.goods.shop)).append("\">").append(sale.goods.shop.name)
+                        .append("</a> ").append(sale.goods.name).append(" ¥").append(PlatformData.money(sale.price))
+                        .append(" 原价¥").append(PlatformData.money(sale.goods.price)).append(" 仅剩").append(sale.stock)
+                        .append(sale.goods.unit).append("</li>");
+            }
+            return Json.page(d.seckillTitle, "<h1>" + d.seckillTitle + "</h1><p>距结束" + left / 3600 + "小时"
+                    + left % 3600 / 60 + "分</p>" + (rows.length() == 0 ? "<p>暂无商品</p>" : "<ul>" + rows + "</ul>"));
+        });
     }
 
     /** The activities the logged-in caller has claimed; nobody is logged in: none (the app itself shows the gift once). */
@@ -160,6 +194,52 @@ final class HomeApi {
         for (String[] sort : d.goodsSorts) {
             sorts.add(Json.obj("sort_id", sort[0], "sort_name", sort[1]));
         }
+        // the sections under the menu: the categories that have shops in the city (分类), its shops (the big menu), those
+        // with coupons of their own (the centre advert, and the shop picks with their goods that cost less than before),
+        // the gift mall (马上抢) and the flash sale (the platform buy activity)
+        List<Object> categories = new ArrayList<>();
+        for (String[] category : d.shopCategories) {
+            for (PlatformData.Shop shop : d.shops) {
+                if (shop.district.city == city && shop.catUrl.equals(category[1])) {
+                    categories.add(Json.obj("cat_name", category[0], "cat_pic", d.img("cat_" + category[1]),
+                            "cat_url", d.wap("c=Shop&cat_url=" + category[1])));
+                    break;
+                }
+            }
+        }
+        List<Object> bigMenu = new ArrayList<>();
+        List<Object> centre = new ArrayList<>();
+        List<Object> picks = new ArrayList<>();
+        for (PlatformData.Shop shop : d.shops) {
+            if (shop.district.city != city) {
+                continue;
+            }
+            bigMenu.add(menuItem(d, shop.name, shopPage(d, shop), "shop_" + shop.id, "", shop.isNew ? "新" : ""));
+            if (!shop.coupons.isEmpty()) {
+                centre.add(Json.obj("pic", d.img("adver_center_" + shop.id), "url", shopPage(d, shop)));
+                List<Object> goods = new ArrayList<>();
+                for (PlatformData.Goods g : shop.goods) {
+                    if (g.price < g.oldPrice) {
+                        goods.add(activeGoods(d, g, g.price, g.oldPrice, "已售" + g.sellCount + g.unit));
+                    }
+                }
+                picks.add(Json.obj("group_id", shop.id, "group_name", shop.name, "group_from", 0,
+                        "group_link", shopPage(d, shop), "group_pic", d.img("banner_" + shop.id),
+                        "group_pic_link", shopPage(d, shop), "adver_list", goods));
+            }
+        }
+        int fewestPoints = Integer.MAX_VALUE;
+        for (String[] gift : d.gifts) {
+            fewestPoints = Math.min(fewestPoints, Integer.parseInt(gift[1]));
+        }
+        Map<String, Object> entrance = Json.obj("dispaly", 1, "img", d.img("entrance_gift"), "name", "马上抢",
+                "des", "积分兑好礼：" + d.gifts.size() + "件礼品，" + fewestPoints + "积分起", "url", d.wap("c=Gift&a=index"));
+        List<Object> onSale = new ArrayList<>();
+        for (SeckillApi.Sale sale : SeckillApi.onSale(d, city.id, Double.NaN, Double.NaN)) {
+            onSale.add(activeGoods(d, sale.goods, sale.price, sale.goods.price, sale.goods.shop.name));
+        }
+        Map<String, Object> buyActivity = Json.obj("have", !onSale.isEmpty(), "name", d.seckillTitle,
+                "end_time", d.seckillEndsAt, "column_num", 3, "active_list", onSale);
         return Json.obj(
                 "mobile_index_tpl", d.indexTemplate,
                 "plat_index_more_slider", more,
@@ -168,23 +248,26 @@ final class HomeApi {
                 "app_index_top_adver_small", smallBanners,
                 "app_index_top_adver_big", bigBanners,
                 "index_guess_like_arr", guess,
-                "zcategorys", new ArrayList<>(),
+                "zcategorys", categories,
                 "classify_name", "分类",
                 "classify_url", d.wap("c=Classify&a=index"),
                 "slider_num", (menu.size() + 9) / 10,
                 "silder_limit", 10,
                 "slider", menu,
-                "slider_bigsize", new ArrayList<>(),
+                "slider_bigsize", bigMenu,
                 "silder_bigsize_limit", 4,
                 "mobile_index_plat_news", !news.isEmpty(),
                 "app_index_center_four_adver", promotions,
                 "app_index_center_four_show_type", 0,
                 "app_index_center_adver_type", 0,
-                "app_index_center_adver", new ArrayList<>(),
+                "app_index_center_adver", centre,
                 "scroll_msg", new ArrayList<>(),
                 "news_list", news,
                 "index_guess_like_title", "猜你喜欢",
-                "index_guess_like_desc", "根据你的位置推荐");
+                "index_guess_like_desc", "根据你的位置推荐",
+                "entrance", entrance,
+                "plat_buy_active_info", buyActivity,
+                "plat_five_adver_info", picks);
     }
 
     private static Map<String, Object> menuItem(PlatformData d, String name, String url, String pic, String catId, String mark) {
@@ -193,6 +276,19 @@ final class HomeApi {
 
     private static Map<String, Object> button(PlatformData d, String name, String url, String pic) {
         return Json.obj("pic", d.img(pic), "url", url, "name", name);
+    }
+
+    /** A shop's page (c=Shop with shop_id), which the home and the web view open as the shop's menu screen. */
+    private static String shopPage(PlatformData d, PlatformData.Shop shop) {
+        return d.wap("c=Shop&shop_id=" + shop.id);
+    }
+
+    /** A goods of the buy activity or of a shop pick, at its offer's price, linked to the goods' page. */
+    private static Map<String, Object> activeGoods(PlatformData d, PlatformData.Goods g, double price, double oldPrice,
+                                                   String desc) {
+        return Json.obj("store_id", g.shop.id, "active_name", g.name, "active_desc", desc,
+                "active_price", PlatformData.money(price), "old_price", PlatformData.money(oldPrice),
+                "active_img", d.img("goods_" + g.id), "active_link", d.goodsUrl(g));
     }
 
     /**
