@@ -18,10 +18,13 @@ import androidx.fragment.app.Fragment;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.BaiDuMapActivity;
+import com.tortevia.pingtai.activity.CZYHActivity;
 import com.tortevia.pingtai.activity.ChangeCityActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.OrderDetailActivityNewVersion;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
@@ -31,6 +34,7 @@ import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
@@ -42,6 +46,7 @@ public class HomeTest extends ShellTest {
     }
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void homeShowsTheCityMenusAndNearbyShopsAndOpensSearchScanAndCommission() throws Exception {
         MainActivity main = startMain();
         String shown = shownText(home(main));
@@ -75,6 +80,49 @@ public class HomeTest extends ShellTest {
             String page = served(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket);
             assertTrue(page, page.contains("<title>" + titles[i] + "</title>"));
         }
+
+        // the sections under the menu, top to bottom, each scrolled to and tapped: the big menu, the centre advert, 分类
+        // and its 更多, the flash sale and its 更多, the shop picks and 马上抢
+        String sections = shownText(home(main));
+        assertTrue(sections, sections.contains("分类\n") && sections.contains("每日特价\n")
+                && sections.contains("马上抢\n积分兑好礼：3件礼品，50积分起"));
+        View bigMenu = ((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.ll_bigmenu)).getChildAt(0)).getChildAt(2);
+        assertEquals("新\n鲜果时光\n", shownText(bigMenu));
+        assertShows(bigMenu.findViewById(R.id.imh1));
+        tap(swipedTo(hvp, bigMenu));
+        assertEquals("2", nextScreen(main).getStringExtra("store_id"));
+        ViewGroup centre = home(main).findViewById(R.id.mvp_Ad_middle);
+        tap(swipedTo(hvp, ((ViewGroup) centre.getChildAt(0)).getChildAt(0)));
+        assertEquals("1", nextScreen(main).getStringExtra("store_id"));
+        View category = ((ViewGroup) home(main).findViewById(R.id.grid)).getChildAt(1);
+        assertEquals("水果生鲜\n", shownText(category));
+        assertShows(category.findViewById(R.id.img));
+        tap(swipedTo(hvp, category));
+        assertEquals("fruit", nextScreen(main).getStringExtra("cat_url"));
+        tap(swipedTo(hvp, home(main).findViewById(R.id.tv_more_fenlei)));
+        String web = served(nextScreen(main).getStringExtra("url"));
+        assertTrue(web, web.contains("<title>分类</title>") && web.contains("鲜果时光</a> 杭州市上城区"));
+        View sale = ((ViewGroup) home(main).findViewById(R.id.czqgGridview)).getChildAt(1);
+        assertEquals("果切拼盘\n鲜果时光\n¥12.6\n¥18.0\n", shownText(sale));
+        assertShows(sale.findViewById(R.id.img));
+        tap(swipedTo(hvp, sale));
+        Intent goods = nextScreen(main);
+        assertEquals(OrderDetailActivityNewVersion.class.getName(), goods.getComponent().getClassName());
+        assertEquals("203", goods.getStringExtra("id"));
+        tap(swipedTo(hvp, home(main).findViewById(R.id.tv_more_desc2)));
+        web = served(loaded(launch(CZYHActivity.class, nextScreen(main))));
+        assertTrue(web, web.contains("<h1>每日特价</h1>") && web.contains("湖畔小馆</a> 招牌牛肉面 ¥15.8 原价¥22 仅剩8碗"));
+        View picks = ((ViewGroup) home(main).findViewById(R.id.li_dpyx)).getChildAt(1);
+        assertTrue(shownText(picks), shownText(picks).startsWith("鲜果时光\n"));
+        assertShows(picks.findViewById(R.id.imgMian));
+        tap(swipedTo(hvp, picks.findViewById(R.id.tv_more_ddxy)));
+        Intent shop = nextScreen(main);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName(), shop.getComponent().getClassName());
+        assertEquals("2", shop.getStringExtra("store_id"));
+        assertShows(home(main).findViewById(R.id.grabImg));
+        tap(swipedTo(hvp, home(main).findViewById(R.id.tv_grab_btn)));
+        web = served(nextScreen(main).getStringExtra("url") + "&ticket=" + ticket);
+        assertTrue(web, web.contains("<title>积分商城</title>") && web.contains("保温杯 100积分 可兑换"));
 
         // the stores' guess-you-like tab: a row opens the store's page
         tap(swipedTo(hvp, ((ViewGroup) ((ViewGroup) home(main).findViewById(R.id.tabs)).getChildAt(0)).getChildAt(2)));
@@ -117,6 +165,7 @@ public class HomeTest extends ShellTest {
         Intent diyPage = nextScreen(main);
         assertEquals(2, diyPage.getIntExtra("LOADINDEX", 0));
         assertEquals("2", diyPage.getStringExtra("id"));
+
     }
 
     @Test
