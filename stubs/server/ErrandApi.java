@@ -731,8 +731,8 @@ final class ErrandApi {
                     match = true;
                     groups.add(Json.obj("group_id", goods.id, "group_name", goods.name, "s_name", goods.name,
                             "intro", shop.name, "list_pic", d.img("goods_" + goods.id), "price", PlatformData.money(goods.price),
-                            "old_price", goods.oldPrice, "pin_num", 0, "sale_count", goods.sellCount,
-                            "url", d.wap("c=Group&a=detail&group_id=" + goods.id)));
+                            "old_price", goods.oldPrice, "pin_num", goods.pinNum, "sale_count", goods.sellCount,
+                            "url", d.dealUrl(goods)));
                 }
             }
             if (!keyword.isEmpty() && match) {

@@ -33,6 +33,8 @@ final class PlatformData {
     // ---- settings a test switches ----
     /** The edition: true makes Config/index report system_type "village" (smart-community edition). */
     boolean villageSystem;
+    /** True makes the group-buy page the first tab of Config/index's footer_menu_list, in the home's place. */
+    boolean groupBuyFirst;
     /** Non-null: the platform is closed and Config/index answers errorCode 60000002 with this message. */
     String closedMessage;
     /** Live/config open_tx_live: 1 shows are watched in the WeChat mini program, 0 in the app. */
@@ -184,6 +186,9 @@ final class PlatformData {
         /** The names of its video and its buyers' pictures (both served under /static/upload/); "" for no video. */
         String video = "";
         final List<String> buyers = new ArrayList<>();
+        /** As a group-buy deal: the size of its group (拼团), 0 for a plain deal; its trade type ("hotel" is booked by date). */
+        int pinNum;
+        String tradeType = "";
 
         Goods(String id, Shop shop, String sortId, String name, double price, double oldPrice, String unit, int sellCount) {
             this.id = id;
@@ -475,7 +480,7 @@ final class PlatformData {
         beefNoodles.specGroup = "份量";
         beefNoodles.specs.add(new String[]{"11", "大碗", "22"});
         beefNoodles.specs.add(new String[]{"12", "小碗", "18"});
-        new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98);
+        new Goods("102", s1, "1", "葱油拌面", 12.00, 12.00, "份", 98).pinNum = 2;
         new Goods("103", s1, "1", "卤蛋", 3.00, 3.00, "个", 300);
         s1.replies.add(new String[]{"小周", "5", "5", "面很筋道，汤头浓", "招牌牛肉面", "谢谢喜欢，欢迎常来", "1"});
         s1.replies.add(new String[]{"阿青", "4", "4", "分量足，送得挺快", "葱油拌面", "", "3"});
@@ -506,6 +511,7 @@ final class PlatformData {
                 "宁波老味道"));
         new Goods("401", s4, "1", "雪菜黄鱼面", 28.00, 28.00, "碗", 66);
         new Goods("402", s4, "1", "小馄饨", 10.00, 10.00, "份", 45);
+        new Goods("403", s4, "1", "包间预订", 20.00, 20.00, "间", 12).tradeType = "hotel";
 
         User lin = new User("1", "13800138000", "123456", "林小满", "88.50", 120, "白银会员");
         User zhou = new User("2", "13900139000", "abc123", "周一", "0.00", 0, "普通会员");
@@ -713,6 +719,11 @@ final class PlatformData {
 
     String shopUrl(Shop shop) {
         return wap("c=Shop&a=index#shop-" + shop.id);
+    }
+
+    /** A goods' page as a group-buy deal, with its group size for a 拼团 deal; group_id last (FragmentWebView.getOrderid). */
+    String dealUrl(Goods goods) {
+        return wap("c=Group&a=detail" + (goods.pinNum > 0 ? "&pin_num=" + goods.pinNum : "") + "&group_id=" + goods.id);
     }
 
     String goodsUrl(Goods goods) {

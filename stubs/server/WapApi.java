@@ -1,11 +1,12 @@
 // Stand-in for the platform's web pages (wap.php) that the app opens in its web view: the articles (Article intro,
 // register_agreement, privacy), the user's wallet, points, coupons, addresses, favourite shops and orders (My my_money,
 // withdraw, transaction, integral, score_recharge, levelUpdate, card_list, adress, collect, shop_order_list,
-// shop_feedback), the customer service (My kefu), group buy (Groupnew index), the gift mall (Gift index) and the nearby
-// shops (Merchant around), and a takeout order's status page and pay-by-a-friend page (Shop status, pay_by_other). Each
-// is a plain page of the data.
+// shop_feedback), the customer service (My kefu), group buy (Groupnew index, Group main_page) and the headlines
+// (Appnews index), the gift mall (Gift index) and the nearby shops (Merchant around), and a takeout order's status page
+// and pay-by-a-friend page (Shop status, pay_by_other). Each is a plain page of the data.
 // Also the recharge page (Recharge index), the address and birthday forms (My edit_adress, birthday_new), whose
 // submit is stored, and the meal search's shop, deal and pay-at-shop pages (Foodshop shop, Group detail, My pay).
+// Also the deal that FragmentWebView asks for (appapi Group/detail), whose trade type picks the screen.
 package server;
 
 /** Plain pages, each built from the server's data; a page of the user's own asks the app for the user's ticket. */
@@ -154,15 +155,28 @@ final class WapApi {
                     + " var at = lifepasslogin.getLocation(false).split(',');"
                     + " location.replace(location.href + '&lng=' + at[0] + '&lat=' + at[1]); }</script>"));
         });
-        server.route("wap:Groupnew/index", r -> {
+        // The group-buy pages: the 团购 tab's (Groupnew index) and the home menu's group-buy home (Group main_page) list
+        // the same deals, each linked to its page (dealUrl); and the platform's headlines (Appnews index, TopNewsActivity).
+        java.util.function.Supplier<String> deals = () -> {
             StringBuilder rows = new StringBuilder();
             for (PlatformData.Shop shop : d.shops) {
                 for (PlatformData.Goods goods : shop.goods) {
-                    rows.append("<li>").append(shop.name).append(" ").append(goods.name).append(" ¥").append(PlatformData.money(goods.price))
-                            .append(" 原价¥").append(PlatformData.money(goods.oldPrice)).append("</li>");
+                    rows.append("<li>").append(shop.name).append(" <a href=\"").append(d.dealUrl(goods)).append("\">")
+                            .append(goods.name).append("</a> ¥").append(PlatformData.money(goods.price)).append(" 原价¥")
+                            .append(PlatformData.money(goods.oldPrice)).append(goods.pinNum > 0 ? " " + goods.pinNum + "人团" : "")
+                            .append("</li>");
                 }
             }
-            return Json.page("团购", "<ul>" + rows + "</ul>");
+            return "<ul>" + rows + "</ul>";
+        };
+        server.route("wap:Groupnew/index", r -> Json.page("团购", deals.get()));
+        server.route("wap:Group/main_page", r -> Json.page("团购", "<h1>" + d.siteName + "团购</h1>" + deals.get()));
+        server.route("wap:Appnews/index", r -> {
+            StringBuilder rows = new StringBuilder();
+            for (String[] news : d.news) {
+                rows.append("<li>[").append(news[1]).append("] ").append(news[0]).append("</li>");
+            }
+            return Json.page("平台头条", "<ul>" + rows + "</ul>");
         });
         server.route("wap:Recharge/index", r -> userPage(d, r, "充值", user -> "<p>余额 ¥" + user.money + "</p>"));
         // The address form (SHAddressManagerActivity's 编辑 with adress_id, 新增地址 without); its submit (save) stores
@@ -276,25 +290,35 @@ final class WapApi {
             }
             StringBuilder rows = new StringBuilder();
             for (PlatformData.Goods goods : shop.goods) {
-                rows.append("<li><a href=\"").append(d.wap("c=Group&a=detail&group_id=" + goods.id)).append("\">")
+                rows.append("<li><a href=\"").append(d.dealUrl(goods)).append("\">")
                         .append(goods.name).append("</a> ¥").append(PlatformData.money(goods.price)).append("/").append(goods.unit)
                         .append(" 已售").append(goods.sellCount).append("</li>");
             }
             return Json.page(shop.name, "<h1>" + shop.name + "</h1><p>" + shop.district.city.name + shop.district.name + " "
                     + shop.star + "分</p><p>" + shop.desc + "</p><ul>" + rows + "</ul>");
         });
+        // A deal's page: a 拼团 deal shows its group size, and opened as its group's link (pin_num) leads with the group buy.
         server.route("wap:Group/detail", r -> {
             for (PlatformData.Shop shop : d.shops) {
                 for (PlatformData.Goods goods : shop.goods) {
                     if (goods.id.equals(r.str("group_id"))) {
                         return Json.page(goods.name, "<h1>" + goods.name + "</h1><p>¥" + PlatformData.money(goods.price)
                                 + "/" + goods.unit + " 原价¥" + PlatformData.money(goods.oldPrice) + " 已售" + goods.sellCount
-                                + "</p><p><a href=\"" + d.wap("c=Foodshop&a=shop&store_id=" + shop.id) + "\">"
+                                + "</p>" + (goods.pinNum == 0 ? "" : "<p>" + goods.pinNum + "人团"
+                                + (r.intValue("pin_num", 0) == goods.pinNum ? "，邀请好友拼团" : "") + "</p>")
+                                + "<p><a href=\"" + d.wap("c=Foodshop&a=shop&store_id=" + shop.id) + "\">"
                                 + shop.name + "</a></p>");
                     }
                 }
             }
             return Json.page("团购", "<p>团购不存在</p>");
+        });
+        // FragmentWebView.groupTurn: the deal (group_id) as now_group, whose trade_type picks the screen that opens it.
+        server.route("Group/detail", r -> {
+            PlatformData.Goods goods = ShopPageApi.goods(d, r.str("group_id"));
+            return Json.obj("now_group", Json.obj("group_id", goods.id, "name", goods.name, "store_id", goods.shop.id,
+                    "price", PlatformData.money(goods.price), "old_price", PlatformData.money(goods.oldPrice),
+                    "pin_num", goods.pinNum, "trade_type", goods.tradeType));
         });
         server.route("wap:My/pay", r -> {
             PlatformData.Shop shop = d.shop(r.str("store_id"));
