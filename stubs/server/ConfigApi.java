@@ -159,12 +159,17 @@ final class ConfigApi {
 
     /**
      * The bottom navigation (HoverImgModel: name, pic_path, hover_pic_path, url, type 0 for a small icon over its name)
-     * as MainActivity.marchUrl tells the pages apart: home, takeout, the live hub, group buy (a web page) and mine.
+     * as MainActivity.marchUrl tells the pages apart: home, takeout, the live hub, group buy (a web page) and mine; with
+     * groupBuyFirst, group buy first in the home's place.
      */
     private static List<Object> footerMenu(PlatformData d) {
         String[][] tabs = {{"首页", "home", d.wap("c=Home&a=index")}, {"外卖", "shop", d.wap("c=Shop&a=index")},
                 {"直播", "live", d.baseUrl + "/packapp/plat/pages/live_and_video/live/viewer/viewer_list"},
                 {"团购", "group", d.wap("c=Groupnew&a=index")}, {"我的", "my", d.wap("c=My&a=index")}};
+        if (d.groupBuyFirst) {
+            // the platform leads with its group-buy page (MainActivity makes a first web tab a FragmentWebView)
+            tabs = new String[][]{tabs[3], tabs[1], tabs[2], tabs[4]};
+        }
         List<Object> list = new ArrayList<>();
         for (String[] tab : tabs) {
             list.add(Json.obj("name", tab[0], "pic_path", d.img("footer_" + tab[1]),

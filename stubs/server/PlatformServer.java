@@ -104,6 +104,13 @@ public final class PlatformServer {
         }
     }
 
+    /** True names the group-buy page as the first tab of Config/index's bottom navigation, in the home's place. */
+    public void setGroupBuyFirst(boolean groupBuyFirst) {
+        synchronized (data) {
+            data.groupBuyFirst = groupBuyFirst;
+        }
+    }
+
     /** The kill switch: a message closes the platform (Config/index answers errorCode 60000002 with it); null opens it. */
     public void setSystemClosed(String message) {
         synchronized (data) {
