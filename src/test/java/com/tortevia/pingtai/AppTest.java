@@ -402,6 +402,23 @@ public abstract class AppTest {
     }
 
     /**
+     * Taps the page's link that shows the text as a finger would: the web view's client may take the address
+     * (shouldOverrideUrlLoading); else the view loads it and its client hears the page start. Answers the address.
+     */
+    protected static String follow(android.webkit.WebView web, String page, String text) {
+        Matcher link = Pattern.compile("<a href=\"([^\"]*)\">" + Pattern.quote(text) + "</a>").matcher(page);
+        Assert.assertTrue("no link " + text + " on " + page, link.find());
+        String url = link.group(1).replace("&amp;", "&");
+        android.webkit.WebViewClient client = Shadows.shadowOf(web).getWebViewClient();
+        if (!client.shouldOverrideUrlLoading(web, url)) {
+            web.loadUrl(url);
+            client.onPageStarted(web, url, null);
+        }
+        settle(1000);
+        return url;
+    }
+
+    /**
      * Submits the page's form as a browser does: each field (an input, a list's chosen or else first option, the button)
      * with the value that the page gives it or, for the names in changes ("name", "value", ...), the one typed in, sent
      * to the form's action by its method (get); answers the page that comes back.

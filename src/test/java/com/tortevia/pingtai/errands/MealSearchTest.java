@@ -13,6 +13,7 @@ import android.widget.ListView;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.GroupInFoActivity;
 import com.tortevia.pingtai.activity.MealSearchActivity;
+import com.tortevia.pingtai.activity.PGrounpActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.activity.YHMDActivity;
 
@@ -46,6 +47,10 @@ public class MealSearchTest extends ErrandsTest {
         tap(((ViewGroup) row.findViewById(R.id.li_group)).getChildAt(0));
         String deal = served(launch(GroupInFoActivity.class, shadowOf(search).getNextStartedActivity()).getIntent().getStringExtra("url"));
         assertTrue(deal, deal.contains("<h1>招牌牛肉面</h1><p>¥22/碗 原价¥26"));
+        // the 拼团 deal opens the group's page with its group size
+        tap(((ViewGroup) row.findViewById(R.id.li_group)).getChildAt(1));
+        String group = served(launch(PGrounpActivity.class, shadowOf(search).getNextStartedActivity()).getIntent().getStringExtra("url"));
+        assertTrue(group, group.contains("<h1>葱油拌面</h1>") && group.contains("<p>2人团，邀请好友拼团</p>"));
         tap(row.findViewById(R.id.name));
         String pay = served(launch(YHMDActivity.class, shadowOf(search).getNextStartedActivity()).getIntent().getStringExtra("url"));
         assertTrue(pay, pay.contains("<h1>湖畔小馆</h1>") && pay.contains("<li>满30减5</li>"));

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
+import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -19,11 +20,13 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.BaiDuMapActivity;
 import com.tortevia.pingtai.activity.ChangeCityActivity;
+import com.tortevia.pingtai.activity.GroupNewActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.PaoTuiActivity_NewVersion;
 import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
+import com.tortevia.pingtai.activity.TopNewsActivity;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
 import com.tortevia.pingtai.qrcode.CaptureActivity;
@@ -117,6 +120,28 @@ public class HomeTest extends ShellTest {
         Intent diyPage = nextScreen(main);
         assertEquals(2, diyPage.getIntExtra("LOADINDEX", 0));
         assertEquals("2", diyPage.getStringExtra("id"));
+    }
+
+    /** The headline bar opens the platform's headlines; the menu's 团购 the group-buy home, whose deals open their pages. */
+    @Test
+    public void headlinesAndTheGroupBuyHomeOpenTheirPages() throws Exception {
+        MainActivity main = startMain();
+        View hvp = home(main).findViewById(R.id.hvp);
+        tap(swipedTo(hvp, home(main).findViewById(R.id.li_news)));
+        String news = served(loaded(launch(TopNewsActivity.class, nextScreen(main))));
+        assertTrue(news, news.contains("<li>[公告] 外卖新用户下单立减10元</li>") && news.contains("鲜果时光新店开业"));
+
+        ViewGroup menu = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.vp_mymenu)).getChildAt(0);
+        View groupBuy = ((ViewGroup) menu.getChildAt(1)).getChildAt(3);
+        assertEquals("团购\n", shownText(groupBuy));
+        tap(swipedTo(hvp, groupBuy));
+        GroupNewActivity groups = launch(GroupNewActivity.class, nextScreen(main));
+        String deals = served(loaded(groups));
+        assertTrue(deals, deals.contains("招牌牛肉面</a> ¥22 原价¥26</li>") && deals.contains("葱油拌面</a> ¥12 原价¥12 2人团"));
+        ViewGroup frame = groups.findViewById(R.id.li_webview);
+        follow((WebView) frame.getChildAt(frame.getChildCount() - 1), deals, "葱油拌面");
+        String deal = served(loaded(groups));
+        assertTrue(deal, deal.contains("<h1>葱油拌面</h1>") && deal.contains("<p>2人团，邀请好友拼团</p>"));
     }
 
     @Test

@@ -5,21 +5,29 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
-import com.tortevia.pingtai.AppTest;
+import androidx.fragment.app.Fragment;
+
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
+import com.tortevia.pingtai.activity.GroupHotelActivity;
+import com.tortevia.pingtai.activity.GroupInFoActivity;
 import com.tortevia.pingtai.activity.LoginActivity;
+import com.tortevia.pingtai.activity.MainActivity;
+import com.tortevia.pingtai.activity.PGrounpActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
+import com.tortevia.pingtai.fragment.FragmentWebView;
 import com.tortevia.pingtai.util.UrlUtil;
 
 import org.junit.Test;
 
 /** Job 5: a web page and the native bridge its script calls ("lifepasslogin"). */
-public class WebPageTest extends AppTest {
+public class WebPageTest extends ShellTest {
 
     private WebViewActivity open() {
         Intent intent = new Intent(SHTApp.getInstance(), WebViewActivity.class);
@@ -28,8 +36,12 @@ public class WebPageTest extends AppTest {
     }
 
     private static String lastLoaded(WebViewActivity page) {
-        android.view.ViewGroup frame = page.findViewById(R.id.li_webview);
-        return shadowOf((WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl();
+        return shadowOf(webView(page.findViewById(R.id.li_webview))).getLastLoadedUrl();
+    }
+
+    /** The page's web view: the last one its frame holds. */
+    private static WebView webView(ViewGroup frame) {
+        return (WebView) frame.getChildAt(frame.getChildCount() - 1);
     }
 
     @Test
@@ -68,5 +80,42 @@ public class WebPageTest extends AppTest {
         page = open();
         tap(page.findViewById(R.id.tv_goBack));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void aDealOnTheGroupBuyTabOpensItsPage() throws Exception {
+        MainActivity main = startMain();
+        tap(main.findViewById(R.id.tv_tab_menu3));
+        WebViewActivity tab = launch(WebViewActivity.class, nextScreen(main));
+        follow(webView(tab.findViewById(R.id.li_webview)), served(lastLoaded(tab)), "招牌牛肉面");
+        String deal = served(lastLoaded(tab));
+        assertTrue(deal, deal.contains("<h1>招牌牛肉面</h1><p>¥22/碗 原价¥26"));
+    }
+
+    /** With the group-buy page as the first tab, the home is FragmentWebView: each kind of deal opens its own screen. */
+    @Test
+    @SuppressWarnings("unchecked")
+    public void groupBuyAsTheFirstTabOpensEachKindOfDealOnItsScreen() throws Exception {
+        server.setGroupBuyFirst(true);
+        MainActivity main = startMain();
+        assertEquals("团购\n外卖\n直播\n我的\n", shownText(main.findViewById(R.id.lv_tab_menu)));
+        Fragment first = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
+        assertTrue(first instanceof FragmentWebView);
+        WebView web = webView(first.getView().findViewById(R.id.li_webview));
+        // the page the tab loads (its script calls come after it)
+        String deals = served(first.getArguments().getString("homeUrl"));
+        assertTrue(deals, deals.contains("<title>团购</title>"));
+        String[] names = {"招牌牛肉面", "包间预订", "葱油拌面"};
+        Class<?>[] screens = {GroupInFoActivity.class, GroupHotelActivity.class, PGrounpActivity.class};
+        String page = null;
+        for (int i = 0; i < names.length; i++) {
+            follow(web, deals, names[i]);
+            Intent opened = nextScreen(main);
+            assertEquals(screens[i].getName(), opened.getComponent().getClassName());
+            page = served(loaded(launch((Class<Activity>) screens[i], opened)));
+            assertTrue(page, page.contains("<h1>" + names[i] + "</h1>"));
+        }
+        // the 拼团 deal's page shows its group size
+        assertTrue(page, page.contains("<p>2人团</p>"));
     }
 }
