@@ -4,7 +4,8 @@
 // source/wap.php c=Pay&a=go_pay), pay-by-a-friend
 // (Shop_new/paid, Shop_new/pay_status), the order centre (My/system_order_list, My/system_order_status,
 // My/get_type_list, My/del_order), the order page (My/shop_order_detail, My/cancelOrder, My/user_reminder,
-// My/shop_finishOrder) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder, and its
+// My/shop_finishOrder, My/lottery_shop), the pages its sections link (wap Express/track, My/after_sale, Lottery/order,
+// Coupon/share) and the v20 membership card (common/api.MembershipCard/detail, saveOrder, myOrder, and its
 // purchase record's web page wap My/membership_card_order).
 package server;
 
@@ -44,6 +45,15 @@ final class OrderApi {
     static final String[] TABS = {"全部", "待付款", "进行中", "已完成", "已取消"};
     /** Points: 100 take 1 yuan off, for at most a fifth of a price. */
     static final int POINTS_PER_YUAN = 100;
+    /** The platform's riders (name, phone), who take orders in turn, and how far they ride a minute, in metres. */
+    static final String[][] RIDERS = {{"张师傅", "13600136001"}, {"李师傅", "13600136002"}};
+    static final double RIDER_SPEED = 250;
+    /** The express company that shops delivering themselves send orders by, and the prefix of its numbers. */
+    static final String[] EXPRESS = {"顺丰速运", "SF"};
+    /** A finished order of at least this price draws once in the platform's lottery. */
+    static final double LOTTERY_FLOOR = 20;
+    /** The reasons an after-sale request may give. */
+    static final String[] AFTER_SALE_REASONS = {"商品少送", "商品有质量问题", "送达超时"};
 
     /**
      * One line of an order: goods, count, the unit price paid (ShopPageApi.linePrice), the cart line it took (uid) and
@@ -129,6 +139,20 @@ final class OrderApi {
         int[] couponsLeft;
         /** Status lines, oldest first: time and text. */
         final List<String[]> history = new ArrayList<>();
+        /** The address a delivery order goes to; null for pick-up and other orders. */
+        PlatformData.Address deliverTo;
+        /** The platform rider who took the order (name, phone), where from and when (takeByRider); null before. */
+        String[] rider;
+        double[] riderFrom;
+        long riderAt;
+        /** The express company and number the shop sent the order by (shipByExpress); null before. */
+        String[] express;
+        /** The after-sale request's reason (wap My/after_sale), the lottery's prize (wap Lottery/order); null before. */
+        String afterSale;
+        String prize;
+        /** Whether the order page has popped up its coupons to share (once), and the friends who took one (uids). */
+        boolean shareAlerted;
+        final List<String> shareTakers = new ArrayList<>();
 
         Order(String id, String kind, PlatformData.User user, PlatformData.Shop shop, Quote quote) {
             this.id = id;
@@ -153,6 +177,9 @@ final class OrderApi {
             }
             if (finished) {
                 return KIND_CARD.equals(kind) ? "已生效" : "已完成";
+            }
+            if (rider != null || express != null) {
+                return rider != null ? "骑手配送中" : "已发货";
             }
             return "商家已接单";
         }
@@ -254,6 +281,11 @@ final class OrderApi {
         server.route("My/cancelOrder", api::cancel);
         server.route("My/user_reminder", api::remind);
         server.route("My/shop_finishOrder", api::finish);
+        server.route("My/lottery_shop", api::lottery);
+        server.route("wap:Express/track", r -> WapApi.userPage(d, r, "物流详情", user -> api.tracking(user, r)));
+        server.route("wap:My/after_sale", r -> WapApi.userPage(d, r, "申请售后", user -> api.afterSale(user, r)));
+        server.route("wap:Lottery/order", r -> WapApi.userPage(d, r, "订单抽奖", user -> api.draw(user, r)));
+        server.route("wap:Coupon/share", r -> WapApi.userPage(d, r, "好友送券", user -> api.sharePage(user, r)));
         server.route("v20:common/api.MembershipCard/detail", api::cardDetail);
         server.route("v20:common/api.MembershipCard/saveOrder", api::cardSaveOrder);
         server.route("v20:common/api.MembershipCard/myOrder", r -> api.cardOrders(api.v20User(r)));
@@ -382,6 +414,7 @@ final class OrderApi {
                 throw new Json.ApiError(PlatformData.ERR_STATE, "未达到起送价" + PlatformData.money(quote.shop.minOrder) + "元");
             }
             order.address = address.show();
+            order.deliverTo = address;
             order.contact = address.name;
             order.phone = address.phone;
         } else {
@@ -648,6 +681,8 @@ final class OrderApi {
         boolean pickup = quote.deliverType == 1;
         boolean open = !order.paid && !order.cancelled;
         boolean underWay = order.paid && !order.finished && !order.cancelled;
+        boolean map = underWay && order.rider != null;
+        String[] shared = underWay ? sharedCoupon(order) : null;
         List<Object> goods = new ArrayList<>();
         for (Line line : quote.lines) {
             goods.add(Json.obj("name", line.goods.name, "num", line.count, "price", PlatformData.money(line.price),
@@ -664,12 +699,12 @@ final class OrderApi {
                     "minus", quote.fullMinus, "time_select", 0));
         }
         Map<String, Object> buttons = Json.obj("pay_order", open, "pay_by_other", open, "cancel_order", open,
-                "callStaff", true, "callDeliver", false, "reminder", underWay, "reply", order.finished,
-                "after_sale", false, "confirm", underWay, "isPickupOrder", pickup, "isDelivOrder", !pickup,
+                "callStaff", true, "callDeliver", map, "reminder", underWay, "reply", order.finished,
+                "after_sale", order.finished, "confirm", underWay, "isPickupOrder", pickup, "isDelivOrder", !pickup,
                 "show_pickup_address", pickup, "showBigTip", order.cancelled, "showUserScore", false,
                 "order_mask", order.cancelled ? "订单已取消" : "", "expect_use_time", order.expectTime,
                 "reply_url", d.wap("c=My&a=shop_feedback&order_id=" + order.id), "cancel_order_url", "",
-                "after_sale_url", "", "pay_by_other_url", "");
+                "after_sale_url", d.wap("c=My&a=after_sale&order_id=" + order.id), "pay_by_other_url", "");
         Map<String, Object> info = Json.obj("order_id", order.id, "orderid", order.id, "real_orderid", order.realOrderId,
                 "mer_id", order.shop.id, "store_id", order.shop.id, "username", order.contact, "userphone", order.phone,
                 "address", order.address, "total_price", PlatformData.money(quote.total()),
@@ -677,7 +712,12 @@ final class OrderApi {
                 "go_pay_price", PlatformData.money(order.price()), "num", String.valueOf(count(quote)),
                 "status", order.tab(), "order_status", order.tab(), "paid", order.paid ? 1 : 0,
                 "create_time", time(order.createdAt), "pay_time", order.paid ? time(order.paidAt) : "",
-                "isShowMap", 0, "expect_use_time", order.expectTime, "packing_charge", 0,
+                "isShowMap", map ? 1 : 0, "store_map_icon", map ? d.img("shop_" + order.shop.id) : "",
+                "deliver_info", order.rider == null ? null : Json.obj("phone", order.rider[1]),
+                "express_code", order.express == null ? "" : order.express[0],
+                "express_number", order.express == null ? "" : order.express[1],
+                "express_travel_url", order.express == null ? "" : d.wap("c=Express&a=track&order_id=" + order.id),
+                "expect_use_time", order.expectTime, "packing_charge", 0,
                 "freight_charge", quote.freight, "freight_charge_original", quote.freight, "discount_list", discounts,
                 "deliver_str", pickup ? "到店自取" : order.shop.deliverName(), "status_str", order.statusText(),
                 "pay_type_str", order.paid ? order.payType : "未支付", "is_pick_in_store", pickup ? "1" : "0",
@@ -685,12 +725,25 @@ final class OrderApi {
                 "card_price", quote.merchantCouponMinus, "coupon_id", quote.systemCoupon, "card_id", quote.merchantCoupon,
                 "balance_pay", order.balancePay, "score_deducte", order.pointsPay, "progress_bar", order.finished ? 100 : order.paid ? 50 : 0,
                 "is_open_membership_card", "0", "lat", order.shop.lat, "lng", order.shop.lng);
+        Map<String, Object> rider = null;
+        if (map) {
+            double[] at = riderNow(order);
+            rider = Json.obj("now_lat", at[0], "now_lng", at[1], "distance", PlatformData.rangeText(at[2]),
+                    "togo", at[3] == 1 ? "store" : "user");
+        }
+        Map<String, Object> shareInfo = shared == null ? null : Json.obj("share_title", order.shop.name + "送你优惠券",
+                "share_content", shared[0] + " " + shared[1], "share_image", d.img("shop_" + order.shop.id),
+                "share_url", d.wap("c=Coupon&a=share&order_id=" + order.id), "share_coupon_num", shareCount(order),
+                "share_coupon_get_num", order.shareTakers.size(), "go_to_view", "");
+        boolean alert = shared != null && !order.shareAlerted;
+        order.shareAlerted |= alert;
         return Json.obj("store", Json.obj("name", order.shop.name, "adress", shopAddress(order.shop),
                         "phone", shopPhone(order.shop), "lat", order.shop.lat, "lng", order.shop.lng),
                 "btn_bar", buttons, "goods_list", Json.list(Json.obj("name", "", "list", goods)),
                 "rep_goods_list", new ArrayList<>(), "status_list", statuses, "statusCount", statuses.size(),
                 "order", info, "pick_qrcode", pickup ? d.img("pick_qrcode_" + order.id) : "",
-                "show_lottery", 0, "share_coupon_show", 0, "share_coupon_alert", 0);
+                "deliver_user", rider, "show_lottery", lottery(order) && order.prize == null ? 1 : 0,
+                "share_coupon_show", shared != null ? 1 : 0, "share_coupon_alert", alert ? 1 : 0, "share_coupon_info", shareInfo);
     }
 
     private Object cancel(Request r) throws Json.ApiError {
@@ -725,6 +778,210 @@ final class OrderApi {
         order.finished = true;
         order.note("已确认收货，订单完成");
         return "确认收货成功";
+    }
+
+    // ---- on the way and after: a rider, the express, the after-sale request, the lottery, coupons to share ----
+
+    /** Whether a paid delivery order under way is still in the shop's hands (no rider has taken it, it is not sent). */
+    private static boolean atTheShop(Order order) {
+        return KIND_SHOP.equals(order.kind) && order.tab() == 2 && order.deliverTo != null && order.rider == null
+                && order.express == null;
+    }
+
+    /**
+     * A platform rider (the next of RIDERS in turn) takes an order at the shop that the platform delivers for (平台配送),
+     * from the centre of the shop's district.
+     */
+    static void takeByRider(PlatformData d, Order order) {
+        if (!atTheShop(order) || order.shop.deliverType != 0) {
+            throw new IllegalStateException("order " + order.id + " is not for a platform rider to take");
+        }
+        int taken = 0;
+        for (Order other : d.orders) {
+            taken += other.rider != null ? 1 : 0;
+        }
+        order.rider = RIDERS[taken % RIDERS.length];
+        order.riderFrom = new double[]{order.shop.district.lat, order.shop.district.lng};
+        order.riderAt = PlatformData.nowSeconds();
+        order.note("骑手" + order.rider[0] + "已接单，正在赶往商家");
+    }
+
+    /** A shop that delivers itself (商家配送) sends an order at the shop by express, numbered after the order. */
+    static void shipByExpress(Order order) {
+        if (!atTheShop(order) || order.shop.deliverType != 1) {
+            throw new IllegalStateException("order " + order.id + " is not for its shop to send");
+        }
+        order.express = new String[]{EXPRESS[0], EXPRESS[1] + order.realOrderId};
+        order.note("商家已发货，" + order.express[0] + " " + order.express[1]);
+    }
+
+    /**
+     * The rider now, riding at RIDER_SPEED from where the order was taken to the shop, then to the address: lat, lng, the
+     * metres left to the next stop, and 1 while heading for the shop (0 for the user).
+     */
+    private static double[] riderNow(Order order) {
+        double[] shop = {order.shop.lat, order.shop.lng};
+        double[] user = {order.deliverTo.lat, order.deliverTo.lng};
+        double gone = (PlatformData.nowSeconds() - order.riderAt) * RIDER_SPEED / 60;
+        double toShop = PlatformData.distance(order.riderFrom[0], order.riderFrom[1], shop[0], shop[1]);
+        boolean toStore = gone < toShop;
+        double[] from = toStore ? order.riderFrom : shop;
+        double[] to = toStore ? shop : user;
+        double leg = toStore ? toShop : PlatformData.distance(shop[0], shop[1], user[0], user[1]);
+        double done = leg == 0 ? 1 : Math.min(1, (toStore ? gone : gone - toShop) / leg);
+        return new double[]{from[0] + (to[0] - from[0]) * done, from[1] + (to[1] - from[1]) * done, leg * (1 - done),
+                toStore ? 1 : 0};
+    }
+
+    /** The caller's shop order named by order_id, of the state that the page needs; null for none. */
+    private Order pageOrder(PlatformData.User user, Request r, java.util.function.Predicate<Order> state) {
+        Order order = order(r.str("order_id"));
+        return order == null || order.user != user || !KIND_SHOP.equals(order.kind) || !state.test(order) ? null : order;
+    }
+
+    /** The express tracking page: the company, the number and the order's lines since it was sent. */
+    private String tracking(PlatformData.User user, Request r) {
+        Order order = pageOrder(user, r, o -> o.express != null);
+        if (order == null) {
+            return "<p>暂无物流信息</p>";
+        }
+        StringBuilder rows = new StringBuilder();
+        boolean sent = false;
+        for (String[] line : order.history) {
+            sent |= line[1].startsWith("商家已发货");
+            rows.insert(0, sent ? "<li>" + line[0] + " " + line[1] + "</li>" : "");
+        }
+        return "<h1>" + order.express[0] + " " + order.express[1] + "</h1><p>" + order.statusText() + "，寄往"
+                + order.address + "</p><ul>" + rows + "</ul>";
+    }
+
+    /** The after-sale request of a finished order: a form of the reasons, which (save) stores the one sent. */
+    private String afterSale(PlatformData.User user, Request r) {
+        Order order = pageOrder(user, r, o -> o.finished);
+        if (order == null) {
+            return "<p>订单不存在或未完成</p>";
+        }
+        if (order.afterSale == null && r.has("save") && java.util.Arrays.asList(AFTER_SALE_REASONS).contains(r.str("reason"))) {
+            order.afterSale = r.str("reason");
+            order.note("已申请售后：" + order.afterSale);
+        }
+        StringBuilder rows = new StringBuilder();
+        for (Line line : order.quote.lines) {
+            rows.append("<li>").append(line.goods.name).append(" x").append(line.count).append("</li>");
+        }
+        String head = "<h1>" + order.shop.name + "</h1><ul>" + rows + "</ul>";
+        if (order.afterSale != null) {
+            return head + "<p>售后申请已提交：" + order.afterSale + "，等待商家处理</p>";
+        }
+        StringBuilder reasons = new StringBuilder();
+        for (String reason : AFTER_SALE_REASONS) {
+            reasons.append("<option value=\"").append(reason).append("\">").append(reason).append("</option>");
+        }
+        return head + "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "My") + hidden("a", "after_sale")
+                + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<p>售后原因 <select name=\"reason\">"
+                + reasons + "</select></p><button name=\"save\" value=\"1\">提交申请</button></form>";
+    }
+
+    /** Whether an order draws in the lottery: a finished takeout order of at least LOTTERY_FLOOR. */
+    private static boolean lottery(Order order) {
+        return KIND_SHOP.equals(order.kind) && order.finished && order.price() >= LOTTERY_FLOOR;
+    }
+
+    /** LotteryModel: the lottery page of the caller's order, when it draws. */
+    private Object lottery(Request r) throws Json.ApiError {
+        Order order = ownOrder(r);
+        if (!lottery(order)) {
+            throw new Json.ApiError(PlatformData.ERR_STATE, "该订单暂无抽奖");
+        }
+        return Json.obj("url", d.wap("c=Lottery&a=order&order_id=" + order.id));
+    }
+
+    /**
+     * An order's lottery: its prizes are the platform's coupons and a point for each yuan paid; the draw (draw) gives the
+     * one the order's number falls on, once.
+     */
+    private String draw(PlatformData.User user, Request r) {
+        Order order = pageOrder(user, r, OrderApi::lottery);
+        if (order == null) {
+            return "<p>该订单暂无抽奖</p>";
+        }
+        List<String[]> prizes = new ArrayList<>();
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                String[] c = activity.coupons.get(i);
+                if ("plat".equals(c[4])) {
+                    prizes.add(new String[]{c[0] + " " + c[1], activity.id + "-" + i});
+                }
+            }
+        }
+        prizes.add(new String[]{Math.round(order.price()) + "积分", ""});
+        StringBuilder rows = new StringBuilder();
+        for (String[] prize : prizes) {
+            rows.append("<li>").append(prize[0]).append("</li>");
+        }
+        if (order.prize == null && r.has("draw")) {
+            String[] prize = prizes.get(Integer.parseInt(order.id) % prizes.size());
+            if (prize[1].isEmpty()) {
+                user.score += Math.round(order.price());
+            } else {
+                user.claimedCoupons.add(prize[1]);
+            }
+            order.prize = prize[0];
+        }
+        return "<h1>" + orderName(order) + "抽奖</h1><ul>" + rows + "</ul>" + (order.prize != null ? "<p>恭喜抽中：" + order.prize + "</p>"
+                : "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "Lottery") + hidden("a", "order")
+                + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<button name=\"draw\" value=\"1\">抽奖</button></form>");
+    }
+
+    /**
+     * The coupon that an order of a shop with coupons of its own (of an activity taken on its page) gives to share with
+     * friends: name, sub title and id; null for other shops.
+     */
+    private String[] sharedCoupon(Order order) {
+        for (PlatformData.CouponActivity activity : d.couponActivities) {
+            for (int i = 0; i < activity.coupons.size(); i++) {
+                String[] c = activity.coupons.get(i);
+                if (KIND_SHOP.equals(order.kind) && activity.pages.isEmpty() && "mer".equals(c[4]) && c[5].equals(order.shop.id)) {
+                    return new String[]{c[0], c[1], activity.id + "-" + i};
+                }
+            }
+        }
+        return null;
+    }
+
+    /** How many coupons a paid order gives to share: one for each 10 yuan paid, at least one. */
+    private static int shareCount(Order order) {
+        return Math.max(1, (int) (order.price() / 10));
+    }
+
+    /** The page of an order's coupons to share (its share link): a friend takes one (take), while any are left. */
+    private String sharePage(PlatformData.User user, Request r) {
+        Order order = order(r.str("order_id"));
+        String[] coupon = order == null || !order.paid || order.cancelled ? null : sharedCoupon(order);
+        if (coupon == null) {
+            return "<p>活动不存在</p>";
+        }
+        boolean left = order.shareTakers.size() < shareCount(order);
+        String said;
+        if (user == order.user) {
+            said = "<p>分享给好友领取</p>";
+        } else if (order.shareTakers.contains(user.uid)) {
+            said = "<p>您已领取</p>";
+        } else if (left && r.has("take")) {
+            order.shareTakers.add(user.uid);
+            user.claimedCoupons.add(coupon[2]);
+            said = "<p>领取成功，可在“我的-优惠券”中查看</p>";
+        } else {
+            said = left ? "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "Coupon") + hidden("a", "share")
+                    + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<button name=\"take\" value=\"1\">领取</button></form>"
+                    : "<p>优惠券已领完</p>";
+        }
+        return "<h1>" + order.user.nickname + "分享的" + order.shop.name + "优惠券</h1><p>" + coupon[0] + " " + coupon[1]
+                + "</p><p>已领取" + order.shareTakers.size() + "/" + shareCount(order) + "</p>" + said;
+    }
+
+    private static String hidden(String name, String value) {
+        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + value + "\">";
     }
 
     // ---- membership card (v20) ----

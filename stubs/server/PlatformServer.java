@@ -184,6 +184,32 @@ public final class PlatformServer {
     }
 
     /**
+     * A platform rider takes the paid delivery order, still at its shop, of a shop the platform delivers for (平台配送):
+     * the order page shows the rider on its map (the rider app does this, which no one runs unless a test does).
+     */
+    public void riderTakes(String orderId) {
+        synchronized (data) {
+            OrderApi.takeByRider(data, placedOrder(orderId));
+        }
+    }
+
+    /** The shop of the paid delivery order, still at the shop, sends it by express where it delivers itself (商家配送). */
+    public void shipsByExpress(String orderId) {
+        synchronized (data) {
+            OrderApi.shipByExpress(placedOrder(orderId));
+        }
+    }
+
+    private OrderApi.Order placedOrder(String orderId) {
+        for (OrderApi.Order order : data.orders) {
+            if (order.id.equals(orderId)) {
+                return order;
+            }
+        }
+        throw new IllegalArgumentException("unknown order " + orderId);
+    }
+
+    /**
      * The errand orders placed so far, oldest first: the fields each was sent with, its order_id and kind (buy/deliver),
      * and once paid, paid (1) and its pay_type.
      */
