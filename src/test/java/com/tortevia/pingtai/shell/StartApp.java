@@ -30,7 +30,8 @@ import java.util.Set;
  * Starts the app from its launcher against the server stand-in and prints what each screen shows:
  * {@code mvn -B test -Dtest=StartApp} (platform edition: the main screen, then each bottom tab) or
  * {@code mvn -B test -Dtest=StartApp -Dedition=community} (community edition: the community list; then, logged
- * in, the first community's main screen and each of its tabs).
+ * in, the first community's main screen and each of its tabs) or
+ * {@code mvn -B test -Dtest=StartApp -Dedition=groupbuy} (platform edition with the group-buy page as its first tab).
  */
 public class StartApp extends AppTest {
     private final Set<Dialog> printed = new HashSet<>();
@@ -38,6 +39,7 @@ public class StartApp extends AppTest {
     @Test
     public void start() throws Exception {
         server.setVillageSystem("community".equals(System.getProperty("edition")));
+        server.setGroupBuyFirst("groupbuy".equals(System.getProperty("edition")));
         Activity screen = launch(LauncherActivity.class, new Intent());
         print(screen, screen.getWindow().getDecorView());
         screen = next(screen, 8000);
@@ -57,7 +59,9 @@ public class StartApp extends AppTest {
         if (screen instanceof MainActivity) {
             ViewGroup bar = screen.findViewById(R.id.lv_tab_menu);
             for (int i = 0; i < bar.getChildCount(); i++) {
-                tab(screen, i, bar.getChildAt(i));
+                if (bar.getChildAt(i).getVisibility() == View.VISIBLE) { // a bar of four tabs hides its fifth
+                    tab(screen, i, bar.getChildAt(i));
+                }
             }
         }
         if (screen instanceof CommunityMainActivity) {
