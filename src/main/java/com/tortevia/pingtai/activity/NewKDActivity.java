@@ -855,9 +855,9 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
 
             @Override
             public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-                // Every scroll event passes the top pager's screen y to onNewScroll.
+                // Every scroll event passes the top pager's (the banner's) screen y to onNewScroll.
                 int[] location = new int[2];
-                advPager.getLocationOnScreen(location);
+                banner.getLocationOnScreen(location);
                 onNewScroll(location[1], firstVisibleItem);
             }
         });

@@ -1049,10 +1049,10 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 
 			@Override
 			public void onScroll(AbsListView view, int firstVisibleItem, int visibleItemCount, int totalItemCount) {
-				// On every scroll callback, the top pager's position drives the header fade and
-				// the pinned bar.
+				// On every scroll callback, the top pager's (the banner's) position drives the
+				// header fade and the pinned bar.
 				int[] location = new int[2];
-				advPager.getLocationOnScreen(location);//获取在当前窗口内的绝对坐标
+				banner.getLocationOnScreen(location);//获取在当前窗口内的绝对坐标
 				onNewScroll(location[1], firstVisibleItem);
 
 			}
