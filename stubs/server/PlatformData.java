@@ -61,6 +61,8 @@ final class PlatformData {
         /** The initial of its name's pinyin, which the city list is grouped by. */
         final String initial;
         final List<District> districts = new ArrayList<>();
+        /** Today's weather, as the takeout home shows it: its words and the temperature (°C); null where none is known. */
+        String[] weather;
 
         City(String id, String name, String initial) {
             this.id = id;
@@ -463,6 +465,7 @@ final class PlatformData {
         District gongshu = new District("1013", "拱墅区", hangzhou, 30.3195, 120.1420);
         City ningbo = new City("102", "宁波市", "N");
         District haishu = new District("1021", "海曙区", ningbo, 29.8597, 121.5510);
+        hangzhou.weather = new String[]{"多云", "26"};
         cities.add(hangzhou);
         cities.add(ningbo);
         defaultCity = hangzhou;

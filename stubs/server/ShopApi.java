@@ -121,14 +121,18 @@ final class ShopApi {
         for (String[] sort : d.goodsSorts) {
             goodsSorts.add(Json.obj("sort_id", sort[0], "sort_name", sort[1], "selected", false));
         }
+        List<Object> tiles = centreTiles(d, city.id);
         return Json.obj(
                 "city_info", Json.obj("city_id", city.id, "city_name", city.name, "address_name", city.name + district.name,
                         "lat", lat, "lng", lng),
                 "banner_list", banners,
                 "slider_list", Json.list(menuPage),
                 "slider_list_length", 1,
-                "center_slider", new ArrayList<>(),
-                "center_slider_type", 0,
+                "center_slider", tiles,
+                "center_slider_type", tiles.size(),
+                "now_weather", city.weather == null ? null : Json.obj("cond_txt", city.weather[0],
+                        "tmp", city.weather[1], "icon", d.img("weather_" + city.id)),
+                "showcase_adver", showcase(d, city.id, lat, lng),
                 "center_adver_list", centreAdverts,
                 "preference_shop_list", preference,
                 "recommend_shop_list", recommend,
@@ -216,8 +220,15 @@ final class ShopApi {
             items.add(shopItem(d, shop, at[0], at[1]));
         }
         int page = Math.max(1, r.intValue("page", 1));
+        // the promotion cards of the listed shops with offers, ahead of the first page (the app puts them ahead of each)
+        List<Object> cards = new ArrayList<>();
+        for (PlatformData.Shop shop : shops) {
+            if (page == 1 && !shop.coupons.isEmpty() && !shop.goods.isEmpty()) {
+                cards.add(activityCard(d, shop, at[0], at[1]));
+            }
+        }
         return Json.obj("store_list", HomeApi.page(items, page), "has_more", page < HomeApi.pages(items.size()),
-                "count", items.size(), "activity_list", new ArrayList<>(), "hot_keywords", hotKeywords(d, cityOf(r)),
+                "count", items.size(), "activity_list", cards, "hot_keywords", hotKeywords(d, cityOf(r)),
                 "hot_keywords_time", now());
     }
 
@@ -370,5 +381,56 @@ final class ShopApi {
                 "old_price", "", "price_up", 0, "sale_count", String.valueOf(shop.monthSale), "sale_person", "",
                 "score_get_percent", "", "tip", "", "is_brand", 0, "deliver_type", shop.deliverType,
                 "delivery_name", shop.deliverName(), "business_label", "", "info_arr", coupons(shop));
+    }
+
+    /**
+     * The picture block under the takeout home's menu (center_slider; its type is the number of tiles, 3 to 5): the
+     * city's best-selling goods, each opening its goods; none in a city of fewer than three goods.
+     */
+    private static List<Object> centreTiles(PlatformData d, String cityId) {
+        List<Object> tiles = new ArrayList<>();
+        List<PlatformData.Goods> goods = goodsByPopularity(d, cityId, "");
+        if (goods.size() >= 3) {
+            for (PlatformData.Goods g : goods.subList(0, Math.min(5, goods.size()))) {
+                tiles.add(Json.obj("name", g.name, "pic", d.img("goods_" + g.id), "url", d.goodsUrl(g), "mark_name", ""));
+            }
+        }
+        return tiles;
+    }
+
+    /** The big picture of the takeout home (showcase_adver): the nearest new shop of the city, opening it; null if none. */
+    private static Object showcase(PlatformData d, String cityId, double lat, double lng) {
+        for (PlatformData.Shop shop : shopsByDistance(d, cityId, lat, lng)) {
+            if (shop.isNew) {
+                return Json.obj("pic", d.img("shop_banner_" + shop.id), "url", d.shopUrl(shop));
+            }
+        }
+        return null;
+    }
+
+    /**
+     * An ActivityListModel: a shop's promotion card (show type 0, the whole shop's offers) with its offers as labels,
+     * the price its goods start from and the pictures of up to three of them, opening the shop.
+     */
+    private static Map<String, Object> activityCard(PlatformData d, PlatformData.Shop shop, double lat, double lng) {
+        List<Object> images = new ArrayList<>();
+        double from = Double.MAX_VALUE;
+        for (PlatformData.Goods g : shop.goods) {
+            if (images.size() < 3) {
+                images.add(d.img("goods_" + g.id));
+            }
+            from = Math.min(from, SeckillApi.price(d, g, g.price));
+        }
+        List<Object> labels = new ArrayList<>();
+        for (String[] coupon : shop.coupons) {
+            labels.add(coupon[1]);
+        }
+        return Json.obj("store_name", shop.name, "name", shop.name, "activity_title", shop.name,
+                "activity_price", PlatformData.money(from), "activity_description", shop.desc, "state", "1",
+                "url", d.shopUrl(shop), "activity_show_type", 0, "activity_image", images, "activity_label", labels,
+                "delivery_name", shop.deliverName(), "deliver_type", shop.deliverType,
+                "delivery_price", PlatformData.money(shop.minOrder), "delivery_money", PlatformData.money(shop.deliveryFee),
+                "delivery_time", String.valueOf(shop.deliveryMinutes), "delivery_time_type", "分钟",
+                "range", range(shop, lat, lng), "star", shop.star);
     }
 }

@@ -2,7 +2,10 @@ package com.tortevia.pingtai.shop;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.util.DisplayMetrics;
 import android.view.View;
+
+import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.AppTest;
 import com.tortevia.pingtai.model.KDGoodsModel;
@@ -28,6 +31,9 @@ public abstract class ShopTest extends AppTest {
         SHTApp.deviceUuid = "test-device";
         SHTApp.area_id = "101";
         SHTApp.area_name = "杭州市";
+        DisplayMetrics metrics = ApplicationProvider.getApplicationContext().getResources().getDisplayMetrics();
+        SHTApp.screenWidth = metrics.widthPixels;
+        SHTApp.screenHeight = metrics.heightPixels;
         SHTApp.ticket = null;
         SHTApp.kdList.clear();
         SHTApp.storeGoodsCount.clear();

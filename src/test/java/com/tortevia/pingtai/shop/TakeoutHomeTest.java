@@ -21,6 +21,7 @@ import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.LoginActivity;
 import com.tortevia.pingtai.activity.NewKDActivity;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.OrderDetailActivityNewVersion;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 import com.tortevia.pingtai.events.ErWeiMaCodeEventShop;
 import com.youth.banner.Banner;
@@ -28,17 +29,30 @@ import com.youth.banner.Banner;
 import org.greenrobot.eventbus.EventBus;
 
 import org.junit.Test;
+import org.robolectric.annotation.Config;
 
 /** Job 18: the takeout home lists the city's shops, opens one, looks up another address, and switches to the goods tab. */
 public class TakeoutHomeTest extends ShopTest {
 
     @Test
+    @Config(qualifiers = "h640dp")
     public void takeoutHomeListsShopsOpensOneAndShowsGoods() {
         TakeOffFoodActivity activity = launch(TakeOffFoodActivity.class, new Intent());
         View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
         ListView list = page.findViewById(R.id.mlistview);
         assertTrue(shownText(page).contains("杭州市西湖区"));
+        assertShows(page.findViewById(R.id.img_weather));
+        assertEquals("多云\n26℃\n", shownText(page.findViewById(R.id.li_weather)));
         assertShows(((ViewGroup) list.findViewById(R.id.banner)).getChildAt(0));
+        // the big picture opens the city's new shop; the picture block under the menu, the best sellers
+        tap(swipedTo(list, list.findViewById(R.id.img_one_big)));
+        Intent next = nextScreen(activity);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName() + " 2", next.getComponent().getClassName() + " "
+                + next.getStringExtra("store_id"));
+        tap(swipedTo(list, list.findViewById(R.id.li_mian1).findViewById(R.id.img1)));
+        next = nextScreen(activity);
+        assertEquals(OrderDetailActivityNewVersion.class.getName() + " 301", next.getComponent().getClassName() + " "
+                + next.getStringExtra("id"));
         // 鲜果时光's banner is its video, from the stand-in; the centre advert shows and opens its shop
         MultiBannerBean video = (MultiBannerBean) ((Banner) list.findViewById(R.id.banner)).getAdapter().getData(1);
         assertEquals(2, video.getViewType());
@@ -51,11 +65,21 @@ public class TakeoutHomeTest extends ShopTest {
         assertTrue(shownText(list.findViewById(R.id.mvp_Ad_recommend)).contains("招牌牛肉面\n¥15.8\n"));
 
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(3, rows.getCount());
-        View first = rows.getView(0, null, list);
+        assertEquals(5, rows.getCount());
+        // the promotion cards of the shops with offers come first
+        swipedTo(list, list.findViewById(R.id.li_scoll_main));
+        View card = swipedTo(list, list.getChildAt(list.getHeaderViewsCount() - list.getFirstVisiblePosition()));
+        assertTrue(shownText(card), shownText(card).contains("湖畔小馆\n平台配送\n4.8分\n起送\n¥20\n配送\n¥3\n30\n分钟\n")
+                && shownText(card).contains("手工面条，现煮现送\n¥3\n满30减5\n平台新用户立减10\n"));
+        assertShows(card.findViewById(R.id.imgType3));
+        tap(card.findViewById(R.id.li_main_new));
+        next = nextScreen(activity);
+        assertEquals(NewKDOrderActivity_NewVison.class.getName() + " 1", next.getComponent().getClassName() + " "
+                + next.getStringExtra("store_id"));
+        View first = rows.getView(2, null, list);
         assertTrue(shownText(first), shownText(first).contains("湖畔小馆") && !shownText(first).contains("接受预订"));
         viewShowing(first, "湖畔小馆").performClick();
-        Intent next = nextScreen(activity);
+        next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("store_id"));
         // the cart asks a guest to log in first
@@ -98,9 +122,9 @@ public class TakeoutHomeTest extends ShopTest {
         settle(2000);
         ListView list = activity.findViewById(R.id.mlistview);
         ListAdapter rows = ((HeaderViewListAdapter) list.getAdapter()).getWrappedAdapter();
-        assertEquals(3, rows.getCount());
-        String shops = shownText(rows.getView(0, null, list)) + shownText(rows.getView(1, null, list))
-                + shownText(rows.getView(2, null, list));
+        assertEquals(5, rows.getCount());
+        String shops = shownText(rows.getView(2, null, list)) + shownText(rows.getView(3, null, list))
+                + shownText(rows.getView(4, null, list));
         assertTrue(shops, shops.contains("湖畔小馆") && shops.contains("鲜果时光") && shops.contains("邻里便利店"));
     }
 }
