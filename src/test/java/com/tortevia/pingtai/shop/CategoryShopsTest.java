@@ -16,6 +16,7 @@ import com.tortevia.pingtai.activity.NewKDInfoActivity;
 
 import org.junit.Test;
 import org.robolectric.Shadows;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
 /** Job 19: the shops of one category. */
@@ -67,6 +68,7 @@ public class CategoryShopsTest extends ShopTest {
 
     /** Several delivery types find the shops of any of them; several specials, the shops that have them all. */
     @Test
+    @Config(qualifiers = "h640dp")
     public void filtersOfSeveralChoices() {
         takeoutHomeLocated();
         NewKDInfoActivity activity = launch(NewKDInfoActivity.class, new Intent().putExtra("cat_url", "all"));
