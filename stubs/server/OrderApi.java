@@ -877,8 +877,8 @@ final class OrderApi {
         for (String reason : AFTER_SALE_REASONS) {
             reasons.append("<option value=\"").append(reason).append("\">").append(reason).append("</option>");
         }
-        return head + "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "My") + hidden("a", "after_sale")
-                + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<p>售后原因 <select name=\"reason\">"
+        return head + "<form method=\"get\" action=\"/wap.php\">" + WapApi.hidden("c", "My") + WapApi.hidden("a", "after_sale")
+                + WapApi.hidden("order_id", order.id) + WapApi.hidden("ticket", r.str("ticket")) + "<p>售后原因 <select name=\"reason\">"
                 + reasons + "</select></p><button name=\"save\" value=\"1\">提交申请</button></form>";
     }
 
@@ -929,8 +929,8 @@ final class OrderApi {
             order.prize = prize[0];
         }
         return "<h1>" + orderName(order) + "抽奖</h1><ul>" + rows + "</ul>" + (order.prize != null ? "<p>恭喜抽中：" + order.prize + "</p>"
-                : "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "Lottery") + hidden("a", "order")
-                + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<button name=\"draw\" value=\"1\">抽奖</button></form>");
+                : "<form method=\"get\" action=\"/wap.php\">" + WapApi.hidden("c", "Lottery") + WapApi.hidden("a", "order")
+                + WapApi.hidden("order_id", order.id) + WapApi.hidden("ticket", r.str("ticket")) + "<button name=\"draw\" value=\"1\">抽奖</button></form>");
     }
 
     /**
@@ -972,16 +972,12 @@ final class OrderApi {
             user.claimedCoupons.add(coupon[2]);
             said = "<p>领取成功，可在“我的-优惠券”中查看</p>";
         } else {
-            said = left ? "<form method=\"get\" action=\"/wap.php\">" + hidden("c", "Coupon") + hidden("a", "share")
-                    + hidden("order_id", order.id) + hidden("ticket", r.str("ticket")) + "<button name=\"take\" value=\"1\">领取</button></form>"
+            said = left ? "<form method=\"get\" action=\"/wap.php\">" + WapApi.hidden("c", "Coupon") + WapApi.hidden("a", "share")
+                    + WapApi.hidden("order_id", order.id) + WapApi.hidden("ticket", r.str("ticket")) + "<button name=\"take\" value=\"1\">领取</button></form>"
                     : "<p>优惠券已领完</p>";
         }
         return "<h1>" + order.user.nickname + "分享的" + order.shop.name + "优惠券</h1><p>" + coupon[0] + " " + coupon[1]
                 + "</p><p>已领取" + order.shareTakers.size() + "/" + shareCount(order) + "</p>" + said;
-    }
-
-    private static String hidden(String name, String value) {
-        return "<input type=\"hidden\" name=\"" + name + "\" value=\"" + value + "\">";
     }
 
     // ---- membership card (v20) ----
