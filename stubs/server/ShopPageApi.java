@@ -1,5 +1,5 @@
 // Stand-in for the platform server's shop-page and cart APIs: Shop_new/ajax_shop, Shop_new/getGoodsBySortId,
-// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/full_reduction, Shop/ajax_reply, the news tab
+// Shop_new/shop_search, Shop_new/ajax_goods, Shop_new/shop_subject, Shop_new/full_reduction, Shop/ajax_reply, the news tab
 // (Shop_new/news_cat_list, news_list), taking a shop coupon (Shop/had_pull) and the Cart calls (add, detail,
 // chooseProduct, clear, allStore, deleteProduct, addFullReduce; their group-order variants are in GroupOrderApi).
 package server;
@@ -58,6 +58,8 @@ final class ShopPageApi {
             return Json.obj("goods_list", HomeApi.page(goods, page), "total_page", HomeApi.pages(goods.size()));
         });
         server.route("Shop_new/ajax_goods", r -> goodsDetail(d, goods(d, r.str("goods_id"))));
+        // The page of the shop's subject (专题), which the picture atop its menu opens: see subject.
+        server.route("Shop_new/shop_subject", r -> subject(d, shop(d, r)));
         server.route("Shop/ajax_reply", r -> replies(d, shop(d, r), r.str("tab"), Math.max(1, r.intValue("page", 1))));
         // The news tab: the shop's news categories (ids from 1), then one page of a category's news (cat_fid).
         server.route("Shop_new/news_cat_list", r -> {
@@ -291,7 +293,8 @@ final class ShopPageApi {
 
     /**
      * ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the
-     * caller, its news tab when it has news, and its amount coupons to take (ticket_list), taken or not by the caller.
+     * caller, its news tab when it has news, its amount coupons to take (ticket_list), taken or not by the caller, and
+     * its offers (see offers).
      */
     private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
@@ -322,7 +325,7 @@ final class ShopPageApi {
                 }
             }
         }
-        return Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
+        Map<String, Object> page = Json.obj("store_id", shop.id, "name", shop.name, "image", d.img("shop_" + shop.id),
                 "phone", "0571-8800" + shop.id, "adress", shop.district.city.name + shop.district.name,
                 "lat", shop.lat, "lng", shop.lng, "star", shop.star, "month_sale_count", String.valueOf(shop.monthSale),
                 "is_new", shop.isNew ? "1" : "0", "is_self", 0, "isverify", 1, "theme", shop.theme, "store_theme", shop.theme,
@@ -342,6 +345,8 @@ final class ShopPageApi {
                 "share_image", d.img("shop_" + shop.id), "share_wx", "", "shop_fitment_color", d.headColor.substring(1),
                 "shop_fitment_front_color", "ffffff", "is_open_categroy_info_show", shop.news.isEmpty() ? 0 : 1,
                 "check_age_object", AgeCheckApi.rule(shop));
+        page.putAll(offers(d, shop));
+        return page;
     }
 
     /**
@@ -551,5 +556,75 @@ final class ShopPageApi {
                 "pack_price", 0, "packing_fee", 0, "base_price", shop.minOrder, "extra_price", 0,
                 "total_num", totalNum, "total_price", totalPrice, "real_pay_price", totalPrice,
                 "full_reduce_goods_id", "", "tip", tip, "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", collect);
+    }
+
+    // ---- the shop page's offers: its subject, its recommended goods, its hot and discount groups ----
+
+    /** Goods sold this many times or more make the 热卖 group at the head of their shop's menu. */
+    private static final int HOT_SALES = 300;
+
+    /**
+     * What the shop page shows of the shop's offers, each only where the shop has it: the picture of its subject
+     * (shop_subject_pic), the goods its good reviews name (shop_showcase, 本店推荐), its goods sold most (cat_hot) and
+     * those sold below their list price (cat_discount).
+     */
+    private static Map<String, Object> offers(PlatformData d, PlatformData.Shop shop) {
+        Map<String, Object> offers = new LinkedHashMap<>();
+        if (fullReduction(shop) != null) {
+            offers.put("shop_subject_pic", d.img("shop_subject_" + shop.id));
+        }
+        List<Object> praised = new ArrayList<>();
+        List<Object> hot = new ArrayList<>();
+        List<Object> discount = new ArrayList<>();
+        for (PlatformData.Goods g : shop.goods) {
+            for (String[] reply : shop.replies) {
+                if (Integer.parseInt(reply[1]) >= 4 && reply[4].equals(g.name)) {
+                    // the card reads name, price, image and sell_count; the cart, the menu's fields
+                    Map<String, Object> card = goodsItem(d, g);
+                    card.putAll(Json.obj("name", g.name, "price", card.get("product_price"), "image", card.get("product_image"),
+                            "sell_count", String.valueOf(g.sellCount)));
+                    praised.add(card);
+                    break;
+                }
+            }
+            if (g.sellCount >= HOT_SALES) {
+                hot.add(goodsItem(d, g));
+            }
+            if (g.oldPrice > g.price) {
+                discount.add(goodsItem(d, g));
+            }
+        }
+        if (!praised.isEmpty()) {
+            offers.put("shop_showcase", Json.obj("name", "本店推荐", "good_count", String.valueOf(praised.size()), "good_list", praised));
+        }
+        if (!hot.isEmpty()) {
+            offers.put("cat_hot", Json.obj("name", "热卖", "desc", "已售" + HOT_SALES + "份以上", "good_list", hot));
+        }
+        if (!discount.isEmpty()) {
+            offers.put("cat_discount", Json.obj("name", "优惠", "desc", "低于原价", "good_list", discount));
+        }
+        return offers;
+    }
+
+    /** The shop's full-reduction offer (满X减Y), which its subject is about; null for a shop without one. */
+    private static String fullReduction(PlatformData.Shop shop) {
+        for (String[] coupon : shop.coupons) {
+            if ("minus".equals(coupon[0]) && FULL_MINUS.matcher(coupon[1]).find()) {
+                return coupon[1];
+            }
+        }
+        return null;
+    }
+
+    /** The subject page (专题) of a shop with a full-reduction offer: its picture and the goods that count toward it. */
+    private static Object subject(PlatformData d, PlatformData.Shop shop) throws Json.ApiError {
+        if (fullReduction(shop) == null) {
+            throw new Json.ApiError(PlatformData.ERR_NOT_FOUND, "专题不存在");
+        }
+        List<Object> goods = new ArrayList<>();
+        for (PlatformData.Goods g : shop.goods) {
+            goods.add(goodsItem(d, g));
+        }
+        return Json.obj("pic", d.img("shop_subject_" + shop.id), "goods_list", goods);
     }
 }

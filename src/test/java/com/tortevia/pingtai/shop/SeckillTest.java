@@ -52,12 +52,13 @@ public class SeckillTest extends ShopTest {
         // the shop page offers the goods at its sale price
         NewKDOrderActivity_NewVison saleShop = launch(NewKDOrderActivity_NewVison.class, next);
         RecyclerView menu = saleShop.findViewById(R.id.vRecycler);
-        shown = shownText(rowShowing(menu, "招牌牛肉面"));
+        // its row, found by its sales: the cards of 本店推荐 above the rows name it too
+        shown = shownText(rowShowing(menu, "已售210碗"));
         assertTrue(shown, shown.contains("¥22\n") && shown.contains("7.2折") && shown.contains("¥15.8"));
 
         // its spec on sale (大碗) goes into the cart at the sale price too: the server's tip counts from ¥15.8
         login();
-        rowShowing(menu, "招牌牛肉面").findViewById(R.id.te_guige).performClick();
+        rowShowing(menu, "已售210碗").findViewById(R.id.te_guige).performClick();
         settle(1000);
         android.widget.PopupWindow sheet = shadowOf(saleShop.getApplication()).getLatestPopupWindow();
         tap(viewShowing(sheet.getContentView(), "+加入购物车"));

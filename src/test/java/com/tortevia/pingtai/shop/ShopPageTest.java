@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortevia.pingtai.R;
 
 import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
+import com.tortevia.pingtai.activity.KDZhuanTiActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.business.MerchantNewsLayout;
 import com.tortevia.pingtai.business.MerchantPageLayout;
@@ -53,13 +54,36 @@ public class ShopPageTest extends ShopTest {
         assertTrue(combos, combos.contains("满减价") && combos.contains("招牌牛肉面\n¥15.8\n") && combos.contains("去结算"));
 
         RecyclerView menu = activity.findViewById(R.id.vRecycler);
+        // the menu opens with the picture of the shop's subject, its 满减 offer, which opens the goods it counts
+        tap(swipedTo(menu, menu.getChildAt(0).findViewById(R.id.img)));
+        Intent subject = nextScreen(activity);
+        assertEquals(KDZhuanTiActivityNewVersion.class.getName(), subject.getComponent().getClassName());
+        KDZhuanTiActivityNewVersion subjectPage = launch(KDZhuanTiActivityNewVersion.class, subject);
+        assertShows(subjectPage.findViewById(R.id.img));
+        String subjectGoods = listText(subjectPage.findViewById(R.id.listview));
+        assertTrue(subjectGoods, subjectGoods.contains("招牌牛肉面") && subjectGoods.contains("葱油拌面") && subjectGoods.contains("卤蛋"));
+        // 本店推荐: the goods its good reviews name, each card opening its goods
+        assertShows(swipedTo(menu, shownRow(menu, "本店推荐")));
+        View card = ((ViewGroup) shownRow(menu, "已售98个").findViewById(R.id.li_add_re_view)).getChildAt(1);
+        assertTrue(shownText(card), shownText(card).contains("葱油拌面\n已售98个 赞0\n¥12.0\n"));
+        assertShows(card.findViewById(R.id.vImage));
+        tap(swipedTo(menu, card));
+        assertEquals("102", nextScreen(activity).getStringExtra("id"));
+        // the 热卖 and 优惠 groups head the menu: the goods sold most and those below their list price
+        assertTrue(shownText(activity.findViewById(R.id.vSide)).startsWith("热卖\n优惠\n美食\n"));
+        tap(swipedTo(menu, shownRow(menu, "已售300个").findViewById(R.id.re_main)));
+        assertEquals("103", nextScreen(activity).getStringExtra("id"));
+        tap(swipedTo(menu, shownRow(menu, "已售210碗").findViewById(R.id.re_main)));
+        assertEquals("101", nextScreen(activity).getStringExtra("id"));
+        // a + on a card of 本店推荐 puts its goods in the cart
+        card = ((ViewGroup) shownRow(menu, "已售98个").findViewById(R.id.li_add_re_view)).getChildAt(1);
+        tap(swipedTo(menu, card.findViewById(R.id.addRe)));
+        settle(1000);
+        assertEquals(1, server.cartCount("1", "102"));
         // the menu ends with padding rows, which show nothing
         menu.scrollToPosition(menu.getAdapter().getItemCount() - 1);
         settle(100);
         assertFalse(shownText(menu), shownText(menu).contains("已售罄"));
-        tap(inView(shownRow(menu, "葱油拌面").findViewById(R.id.add)));
-        settle(1000);
-        assertEquals(1, server.cartCount("1", "102"));
         String bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("差¥8起送") && bar.contains("还差8元起送，去凑单 >"));
         // the add-on pop-up offers, by name and price, the goods not in the cart yet that make up the minimum
@@ -72,7 +96,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "101"));
         addOns.dismiss();
 
-        tap(inView(shownRow(menu, "招牌牛肉面").findViewById(R.id.te_guige)));
+        tap(inView(shownRow(menu, "已售210碗").findViewById(R.id.te_guige)));
         settle(1000);
         android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View spec = popup.getContentView();
@@ -87,7 +111,7 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "101_s12"));
 
         // the bar adds up each cart line once: a line of two counts twice its price
-        tap(inView(shownRow(menu, "葱油拌面").findViewById(R.id.add)));
+        tap(inView(shownRow(menu, "已售98份").findViewById(R.id.add)));
         settle(1000);
         bar = shownText(activity.findViewById(R.id.laySettle));
         assertTrue(bar, bar.contains("¥57.8\n") && bar.contains("去结算"));
