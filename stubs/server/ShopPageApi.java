@@ -294,7 +294,7 @@ final class ShopPageApi {
     /**
      * ShopInFoResultModel: the shop with its menu grouped by goods sort (openclassfyindex 0), followed or not by the
      * caller, its news tab when it has news, its amount coupons to take (ticket_list), taken or not by the caller, and
-     * its offers (see offers).
+     * its offers and banners (see offers, banners).
      */
     private static Object shopPage(PlatformData d, PlatformData.Shop shop, PlatformData.User user) {
         Map<String, List<Object>> bySort = new LinkedHashMap<>();
@@ -337,7 +337,7 @@ final class ShopPageApi {
                 "coupon_list", coupons, "ticket_list", tickets, "product_list", products,
                 "category_list", categories, "is_close", 0, "close_reason", "", "is_booking", false,
                 "is_collect", user != null && user.favourites.contains(shop.id) ? 1 : 0, "current_liveshow_id", 0, "store_live_is_show", false,
-                "banner_list", new ArrayList<>(), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
+                "banner_list", banners(d, shop), "images", new ArrayList<>(), "auth_files", new ArrayList<>(),
                 "goods_count", String.valueOf(shop.goods.size()), "txt_info", shop.desc, "store_notice", shop.desc,
                 "time", "09:00-21:00", "time_arr", Json.list(Json.obj("week_show", "周一至周日", "time_show", "09:00-21:00",
                         "current", true)), "reply_count", String.valueOf(shop.replies.size()), "reply_deliver_count", "0", "reply_deliver_score", 5,
@@ -427,6 +427,11 @@ final class ShopPageApi {
                 "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
                 "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
                 "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", g.shop.theme);
+        // a goods with a video shows it first in its picture carousel too
+        if (!g.video.isEmpty()) {
+            detail.put("shop_video_url", d.baseUrl + "/static/upload/" + g.video + ".mp4");
+            detail.put("shop_video_preview", d.img(g.video));
+        }
         // Goods without specs have no price list: the key is left out (both parsers read it as an object).
         if (!prices.isEmpty()) {
             detail.put("list", prices);
@@ -558,7 +563,7 @@ final class ShopPageApi {
                 "full_reduce_goods_id", "", "tip", tip, "required_sort", Json.obj("sort_id", "", "sort_name", ""), "goods_list", lines, "collect_goods", collect);
     }
 
-    // ---- the shop page's offers: its subject, its recommended goods, its hot and discount groups ----
+    // ---- the shop page's offers: its subject, its recommended goods, its hot and discount groups and its banners ----
 
     /** Goods sold this many times or more make the 热卖 group at the head of their shop's menu. */
     private static final int HOT_SALES = 300;
@@ -626,5 +631,23 @@ final class ShopPageApi {
             goods.add(goodsItem(d, g));
         }
         return Json.obj("pic", d.img("shop_subject_" + shop.id), "goods_list", goods);
+    }
+
+    /**
+     * KDShopBannerModel list of the themed shop page: the shop's video (type 2, its banner picture as the cover) and a
+     * picture of each goods sold below its list price (type 1), which leads to that goods.
+     */
+    private static List<Object> banners(PlatformData d, PlatformData.Shop shop) {
+        List<Object> banners = new ArrayList<>();
+        if (!shop.bannerVideo.isEmpty()) {
+            banners.add(Json.obj("type", "2", "image", d.img("shop_banner_" + shop.id),
+                    "pic_video", d.baseUrl + "/static/upload/" + shop.bannerVideo + ".mp4", "url", ""));
+        }
+        for (PlatformData.Goods g : shop.goods) {
+            if (g.oldPrice > g.price) {
+                banners.add(Json.obj("type", "1", "image", d.img("goods_" + g.id), "url", d.goodsUrl(g), "pic_video", ""));
+            }
+        }
+        return banners;
     }
 }

@@ -6,7 +6,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewConfiguration;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -17,6 +20,9 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.OrderDetailActivityNewVersion;
+import com.shuyu.gsyvideoplayer.video.NormalGSYVideoPlayer;
+import com.shuyu.gsyvideoplayer.video.base.GSYVideoView;
 import com.youth.banner.Banner;
 
 import org.junit.Test;
@@ -26,15 +32,38 @@ import org.robolectric.shadows.ShadowToast;
 /** Job 24: the goods detail page, opened from a themed shop page's goods list. */
 public class GoodsDetailTest extends ShopTest {
 
-    /** The detail page of a goods of the themed fruit shop, opened by a tap on its row. */
-    private GoodsDetailActivity openDetail(String goodsName) {
+    /** The themed fruit shop's page. */
+    private NewKDOrderActivity_NewVison themedShop() {
         // the screen's height as the launcher keeps it: the spec sheet takes four fifths of it
         SHTApp.screenHeight = SHTApp.getInstance().getResources().getDisplayMetrics().heightPixels;
-        NewKDOrderActivity_NewVison shop = launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
+        return launch(NewKDOrderActivity_NewVison.class, new Intent().putExtra("store_id", "2"));
+    }
+
+    /** The detail page of a goods of the themed fruit shop, opened by a tap on its row. */
+    private GoodsDetailActivity openDetail(NewKDOrderActivity_NewVison shop, String goodsName) {
         tap(inView(near(shop.findViewById(R.id.can_content_view), goodsName, R.id.re_main)));
         Intent next = nextScreen(shop);
         assertEquals(GoodsDetailActivity.class.getName(), next.getComponent().getClassName());
         return launch(GoodsDetailActivity.class, next);
+    }
+
+    /** Drags a finger slowly leftwards across the pager by one page, as a user turns it (too slowly to fling it on). */
+    private static void turnPage(View pager) {
+        int[] at = new int[2];
+        pager.getLocationInWindow(at);
+        float x = at[0] + pager.getWidth() - 10;
+        float y = at[1] + pager.getHeight() / 2f;
+        // the drag starts once the finger has moved past the touch slop, which it leaves unscrolled
+        float distance = pager.getWidth() + ViewConfiguration.get(pager.getContext()).getScaledTouchSlop();
+        long time = SystemClock.uptimeMillis();
+        View root = pager.getRootView();
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 20; step++) {
+            root.dispatchTouchEvent(MotionEvent.obtain(time, time + step * 500, MotionEvent.ACTION_MOVE, x - distance * step / 20, y, 0));
+        }
+        root.dispatchTouchEvent(MotionEvent.obtain(time, time + 10500, MotionEvent.ACTION_UP, x - distance, y, 0));
+        // the page that came in loads its picture
+        settle(1000);
     }
 
     /** The bottom sheet of the last add/buy click, its count raised to the number, then confirmed. */
@@ -54,15 +83,32 @@ public class GoodsDetailTest extends ShopTest {
     @Config(qualifiers = "h640dp")
     public void detailShowsGoodsAddsToCartAndBuysNow() throws Exception {
         login();
-        GoodsDetailActivity detail = openDetail("果切拼盘");
+        NewKDOrderActivity_NewVison shop = themedShop();
+        // its banner: the shop's video, then a picture of each goods below its list price, which opens the goods
+        Banner shopBanner = shop.findViewById(R.id.banner);
+        assertEquals(server.url() + "/static/upload/shop_video_2.mp4", ((MultiBannerBean) shopBanner.getAdapter().getData(0)).getVideoUrl());
+        RecyclerView pages = (RecyclerView) shopBanner.getViewPager2().getChildAt(0);
+        assertShows(pages.getChildAt(0).findViewById(R.id.player));
+        // a finger turns it to the first picture
+        turnPage(shopBanner);
+        tap(pages.getLayoutManager().findViewByPosition(shopBanner.getViewPager2().getCurrentItem()));
+        Intent goods = nextScreen(shop);
+        assertEquals(OrderDetailActivityNewVersion.class.getName(), goods.getComponent().getClassName());
+        assertEquals("201", goods.getStringExtra("id"));
+        GoodsDetailActivity detail = openDetail(shop, "果切拼盘");
         String shown = shownText(detail.getWindow().getDecorView());
         // on flash sale: the sale price, its own price struck through
         assertTrue(shown, shown.contains("果切拼盘") && shown.contains("12.6\n¥18.0") && shown.contains("已售40份")
                 && shown.contains("已选\n大份") && shown.contains("5人已购买"));
-        // its picture from the stand-in, its video, and its buyers' pictures with the mark of more after them
+        // its carousel: its video, which starts at a tap, then its picture from the stand-in; its video again among its
+        // details, and its buyers' pictures with the mark of more after them
         Banner banner = detail.findViewById(R.id.banner);
-        assertEquals(server.url() + "/static/upload/goods_203.png", ((MultiBannerBean) banner.getAdapter().getData(0)).getImageUrl());
-        assertShows(((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0));
+        assertEquals(server.url() + "/static/upload/goods_video_203.mp4", ((MultiBannerBean) banner.getAdapter().getData(0)).getVideoUrl());
+        assertEquals(server.url() + "/static/upload/goods_203.png", ((MultiBannerBean) banner.getAdapter().getData(1)).getImageUrl());
+        View player = ((RecyclerView) banner.getViewPager2().getChildAt(0)).getChildAt(0).findViewById(R.id.player);
+        assertShows(player);
+        tap(((NormalGSYVideoPlayer) player).getStartButton());
+        assertEquals(GSYVideoView.CURRENT_STATE_PREPAREING, ((NormalGSYVideoPlayer) player).getCurrentState());
         assertShows(((RecyclerView) detail.findViewById(R.id.rv_detail)).getChildAt(0).findViewById(R.id.player));
         RecyclerView buyers = detail.findViewById(R.id.rv_look_user);
         assertEquals(6, buyers.getChildCount());
@@ -109,7 +155,7 @@ public class GoodsDetailTest extends ShopTest {
     @Test
     public void buyingLessThanTheMinimumOrderSaysWhatIsMissing() throws Exception {
         login();
-        GoodsDetailActivity detail = openDetail("海南香蕉");
+        GoodsDetailActivity detail = openDetail(themedShop(), "海南香蕉");
         detail.findViewById(R.id.tv_buy).performClick();
         confirmSheet(detail, 2);
         assertEquals("还差¥1.4可以配送", shownText(ShadowToast.getLatestToast().getView()).trim());
