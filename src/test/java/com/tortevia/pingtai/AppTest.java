@@ -388,6 +388,34 @@ public abstract class AppTest {
         throw new AssertionError("no row shows " + text);
     }
 
+    /** Posts a form to an appapi.php route as the app does and answers the body. */
+    protected String post(String query, String form) throws Exception {
+        return post(query, form, SHTApp.ticket);
+    }
+
+    /** The same, as the user of the ticket. */
+    protected String post(String query, String form, String ticket) throws Exception {
+        return send(server.url() + "/appapi.php?" + query, form + "&ticket=" + ticket);
+    }
+
+    /** Posts to a route of the v20 API as the logged-in user. */
+    protected String postV20(String route) throws Exception {
+        return send(server.url() + "/v20/public/index.php/" + route, "v20_ticket=" + SHTApp.v20_ticket);
+    }
+
+    /** Posts a form to the address as the app does and answers the body. */
+    protected static String send(String url, String form) throws Exception {
+        HttpURLConnection c = (HttpURLConnection) new URL(url).openConnection();
+        c.setRequestMethod("POST");
+        c.setDoOutput(true);
+        try (OutputStream out = c.getOutputStream()) {
+            out.write((form + "&Device-Id=test-device").getBytes(StandardCharsets.UTF_8));
+        }
+        try (InputStream in = c.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
+    }
+
     /** The page that the server serves at the address. */
     protected static String served(String url) throws Exception {
         try (InputStream in = new URL(url).openStream()) {

@@ -44,7 +44,7 @@ public class LastOrderTest extends ShellTest {
         String status = served(lastBroadcast(main, "action.last.orderStatus").getStringExtra("jump_url") + "&ticket=" + SHTApp.ticket);
         assertTrue(status, status.contains("<p>商家已接单</p>") && status.contains("招牌牛肉面 x2"));
 
-        app("c=My&a=shop_finishOrder&order_id=" + order);
+        post("c=My&a=shop_finishOrder", "order_id=" + order);
         service.startCommand(0, 2);
         settle(2000);
         assertEquals(View.GONE, badge.getVisibility());
@@ -54,17 +54,12 @@ public class LastOrderTest extends ShellTest {
     /** A delivery order of shop 1, placed and paid with WeChat as the submit screen and the cashier do; its id. */
     private String paidOrder(String expectTime) throws Exception {
         server.putInCart("101", 2);
-        String placed = app("c=Shop&a=save_order&store_id=1&deliver_type=0&address_id=1&expect_use_time="
+        String placed = post("c=Shop&a=save_order", "store_id=1&deliver_type=0&address_id=1&expect_use_time="
                 + URLEncoder.encode(expectTime, "UTF-8"));
         String order = new JSONObject(placed).getJSONObject("result").getString("order_id");
-        app("c=Pay&a=go_pay&order_id=" + order + "&order_type=shop&pay_type=weixin&use_balance_money=0");
+        post("c=Pay&a=go_pay", "order_id=" + order + "&order_type=shop&pay_type=weixin&use_balance_money=0");
         server.weixinNotifiesPaid();
         return order;
-    }
-
-    /** The answer of an appapi.php call as the logged-in user. */
-    private String app(String query) throws Exception {
-        return served(server.url() + "/appapi.php?" + query + "&ticket=" + SHTApp.ticket);
     }
 
     /** The last broadcast of the action sent in the app. */
