@@ -425,8 +425,12 @@ public abstract class AppTest {
 
     /** The address that the web screen's page (its last web view) loaded last. */
     protected static String loaded(Activity web) {
-        ViewGroup frame = web.findViewById(R.id.li_webview);
-        return Shadows.shadowOf((android.webkit.WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl();
+        return Shadows.shadowOf(webView(web.findViewById(R.id.li_webview))).getLastLoadedUrl();
+    }
+
+    /** A web screen's page: the last web view its frame holds. */
+    protected static android.webkit.WebView webView(ViewGroup frame) {
+        return (android.webkit.WebView) frame.getChildAt(frame.getChildCount() - 1);
     }
 
     /**

@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.os.Environment;
 import android.os.Handler;
 import android.os.SystemClock;
-import android.webkit.WebView;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
@@ -55,9 +54,7 @@ public class BackgroundServicesTest extends ShellTest {
         }
         Intent open = new Intent(SHTApp.getInstance(), WebViewActivity.class).putExtra("url", url);
         WebViewActivity web = launch(WebViewActivity.class, open);
-        android.view.ViewGroup frame = web.findViewById(R.id.li_webview);
-        assertEquals("file://" + page.getAbsolutePath() + "?store_id=1",
-                shadowOf((WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl());
+        assertEquals("file://" + page.getAbsolutePath() + "?store_id=1", loaded(web));
     }
 
     /** Whether the service holds the kill it schedules when the app goes to the background. */

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -93,8 +92,7 @@ public class CouponGiftTest extends ShellTest {
             }
         }
         WebViewActivity page = launch(WebViewActivity.class, nextScreen(main));
-        ViewGroup frame = page.findViewById(R.id.li_webview);
-        WebView web = (WebView) frame.getChildAt(frame.getChildCount() - 1);
+        WebView web = webView(page.findViewById(R.id.li_webview));
         shadowOf(web).getWebViewClient().onPageStarted(web, shadowOf(web).getLastLoadedUrl(), null);
         assertEquals(NewKDActivity.class.getName(), nextScreen(page).getComponent().getClassName());
         // the page stays behind the takeout screen, so back lands on it: the takeout home that the server serves

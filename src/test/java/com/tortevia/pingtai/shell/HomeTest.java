@@ -10,7 +10,6 @@ import android.content.Intent;
 import android.net.ConnectivityManager;
 import android.view.View;
 import android.view.ViewGroup;
-import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
@@ -168,7 +167,6 @@ public class HomeTest extends ShellTest {
         Intent diyPage = nextScreen(main);
         assertEquals(2, diyPage.getIntExtra("LOADINDEX", 0));
         assertEquals("2", diyPage.getStringExtra("id"));
-
     }
 
     /** The headline bar opens the platform's headlines; the menu's 团购 the group-buy home, whose deals open their pages. */
@@ -187,8 +185,7 @@ public class HomeTest extends ShellTest {
         GroupNewActivity groups = launch(GroupNewActivity.class, nextScreen(main));
         String deals = served(loaded(groups));
         assertTrue(deals, deals.contains("招牌牛肉面</a> ¥22 原价¥26</li>") && deals.contains("葱油拌面</a> ¥12 原价¥12 2人团"));
-        ViewGroup frame = groups.findViewById(R.id.li_webview);
-        follow((WebView) frame.getChildAt(frame.getChildCount() - 1), deals, "葱油拌面");
+        follow(webView(groups.findViewById(R.id.li_webview)), deals, "葱油拌面");
         String deal = served(loaded(groups));
         assertTrue(deal, deal.contains("<h1>葱油拌面</h1>") && deal.contains("<p>2人团，邀请好友拼团</p>"));
     }

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.BroadcastReceiver;
 import android.content.Intent;
-import android.webkit.WebView;
 
 import com.tencent.mm.opensdk.modelbase.BaseResp;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -70,8 +69,7 @@ public class WeChatCallbackTest extends ShellTest {
         callback.onResp(shared);
         assertEquals("分享成功", ShadowToast.getTextOfLatestToast());
         assertTrue(callback.isFinishing());
-        android.view.ViewGroup frame = page.findViewById(R.id.li_webview);
-        assertEquals("javascript:call_back()", shadowOf((WebView) frame.getChildAt(frame.getChildCount() - 1)).getLastLoadedUrl());
+        assertEquals("javascript:call_back()", loaded(page));
     }
 
     @Test

@@ -7,7 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
-import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -35,26 +34,17 @@ public class WebPageTest extends ShellTest {
         return launch(WebViewActivity.class, intent);
     }
 
-    private static String lastLoaded(WebViewActivity page) {
-        return shadowOf(webView(page.findViewById(R.id.li_webview))).getLastLoadedUrl();
-    }
-
-    /** The page's web view: the last one its frame holds. */
-    private static WebView webView(ViewGroup frame) {
-        return (WebView) frame.getChildAt(frame.getChildCount() - 1);
-    }
-
     @Test
     public void pageLoadsAndGetsTheLoginItAsksForOrTheLoginScreen() throws Exception {
         WebViewActivity page = open();
-        assertEquals(UrlUtil.getGroupBuy(), lastLoaded(page));
+        assertEquals(UrlUtil.getGroupBuy(), loaded(page));
         page.startJsToJavaFunction();
         assertEquals(LoginActivity.class.getName(), shadowOf(page).getNextStartedActivity().getComponent().getClassName());
 
         String ticket = login().ticket;
         page = open();
         page.startJsToJavaFunction();
-        assertEquals("javascript:refresh('" + ticket + "','" + SHTApp.deviceUuid + "')", lastLoaded(page));
+        assertEquals("javascript:refresh('" + ticket + "','" + SHTApp.deviceUuid + "')", loaded(page));
     }
 
     @Test
@@ -87,8 +77,8 @@ public class WebPageTest extends ShellTest {
         MainActivity main = startMain();
         tap(main.findViewById(R.id.tv_tab_menu3));
         WebViewActivity tab = launch(WebViewActivity.class, nextScreen(main));
-        follow(webView(tab.findViewById(R.id.li_webview)), served(lastLoaded(tab)), "招牌牛肉面");
-        String deal = served(lastLoaded(tab));
+        follow(webView(tab.findViewById(R.id.li_webview)), served(loaded(tab)), "招牌牛肉面");
+        String deal = served(loaded(tab));
         assertTrue(deal, deal.contains("<h1>招牌牛肉面</h1><p>¥22/碗 原价¥26"));
     }
 
