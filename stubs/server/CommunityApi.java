@@ -234,7 +234,7 @@ final class CommunityApi {
         for (PlatformData.Shop shop : d.shops) {
             for (PlatformData.Goods goods : shop.goods) {
                 if (shop.district == village.district && goods.price < goods.oldPrice) {
-                    adverts.add(Json.obj("pic", d.img("goods_" + goods.id), "url", d.wap("c=Group&a=detail&group_id=" + goods.id)));
+                    adverts.add(Json.obj("pic", d.img("goods_" + goods.id), "url", d.dealUrl(goods)));
                 }
             }
         }
