@@ -274,10 +274,19 @@ final class ShopPageApi {
         SeckillApi.Sale sale = SeckillApi.sale(d, g);
         return Json.obj("product_id", g.id, "product_name", g.name, "product_price", sale == null ? g.price : sale.price,
                 "o_price", sale == null ? g.oldPrice : g.price, "product_image", d.img("goods_" + g.id), "product_sale", String.valueOf(g.sellCount),
-                "product_reply", "0", "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
+                "product_reply", String.valueOf(praises(g)), "unit", g.unit, "has_format", !g.specs.isEmpty(), "stock", -1, "min_num", 0,
                 "max_num", 0, "packing_charge", 0, "is_seckill_price", sale != null,
                 "seckill_discount", sale == null ? 0 : Double.parseDouble(sale.discount()), "sell_type", 0,
                 "store_id", g.shop.id, "describe", "", "number", g.id, "theme", g.shop.theme);
+    }
+
+    /** The good reviews (4 or 5 stars) of its shop that name the goods: its review count and its place in 本店推荐. */
+    private static int praises(PlatformData.Goods g) {
+        int count = 0;
+        for (String[] reply : g.shop.replies) {
+            count += Integer.parseInt(reply[1]) >= 4 && reply[4].equals(g.name) ? 1 : 0;
+        }
+        return count;
     }
 
     /** The categories of a shop's news, in the order they first come. */
@@ -582,15 +591,12 @@ final class ShopPageApi {
         List<Object> hot = new ArrayList<>();
         List<Object> discount = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
-            for (String[] reply : shop.replies) {
-                if (Integer.parseInt(reply[1]) >= 4 && reply[4].equals(g.name)) {
-                    // the card reads name, price, image and sell_count; the cart, the menu's fields
-                    Map<String, Object> card = goodsItem(d, g);
-                    card.putAll(Json.obj("name", g.name, "price", card.get("product_price"), "image", card.get("product_image"),
-                            "sell_count", String.valueOf(g.sellCount)));
-                    praised.add(card);
-                    break;
-                }
+            if (praises(g) > 0) {
+                // the card reads name, price, image and sell_count; the cart, the menu's fields
+                Map<String, Object> card = goodsItem(d, g);
+                card.putAll(Json.obj("name", g.name, "price", card.get("product_price"), "image", card.get("product_image"),
+                        "sell_count", String.valueOf(g.sellCount)));
+                praised.add(card);
             }
             if (g.sellCount >= HOT_SALES) {
                 hot.add(goodsItem(d, g));

@@ -65,7 +65,7 @@ public class ShopPageTest extends ShopTest {
         // 本店推荐: the goods its good reviews name, each card opening its goods
         assertShows(swipedTo(menu, shownRow(menu, "本店推荐")));
         View card = ((ViewGroup) shownRow(menu, "已售98个").findViewById(R.id.li_add_re_view)).getChildAt(1);
-        assertTrue(shownText(card), shownText(card).contains("葱油拌面\n已售98个 赞0\n¥12.0\n"));
+        assertTrue(shownText(card), shownText(card).contains("葱油拌面\n已售98个 赞1\n¥12.0\n"));
         assertShows(card.findViewById(R.id.vImage));
         tap(swipedTo(menu, card));
         assertEquals("102", nextScreen(activity).getStringExtra("id"));
