@@ -1615,6 +1615,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             if (size <= silder_bigsize_limit && size % silder_bigsize_limit != 0) {
                 count = size % silder_bigsize_limit;
             }
+            LinearLayout cells = (LinearLayout) ll_bigmenu.getChildAt(0);
+            for (int cell = 0; cell < cells.getChildCount(); cell++) {//每次加载先清空各格及其监听
+                ((LinearLayout) cells.getChildAt(cell)).removeAllViews();
+                cells.getChildAt(cell).setOnClickListener(null);
+            }
             for (int index = 0; index < count; index++) {
                 View bigView = myGetBigView(index);
                 LinearLayout item = (LinearLayout) ((LinearLayout) ll_bigmenu.getChildAt(0))

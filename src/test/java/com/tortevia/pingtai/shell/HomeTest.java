@@ -213,6 +213,18 @@ public class HomeTest extends ShellTest {
     @Test
     public void choosingAnotherCityStoresItAndTheHomeShowsIt() {
         MainActivity main = startMain();
+        choose(main, "宁波市");
+        ChooseAddressGPSStore store = new ChooseAddressGPSStore(main);
+        assertEquals("宁波市", store.getString("addressName", null));
+        assertEquals("102", store.getString("addressId", null));
+        // the big menu shows only the city's shops, each cell opening the shop it shows, and again back in 杭州市
+        assertBigMenu(main, "海曙面馆\n", "4");
+        choose(main, "杭州市");
+        assertBigMenu(main, "湖畔小馆\n", "1", "新\n鲜果时光\n", "2", "邻里便利店\n", "3");
+    }
+
+    /** Chooses the city from the home's city name, and answers when the home shows it. */
+    private void choose(MainActivity main, String city) {
         tap(home(main).findViewById(R.id.leftname));
         Intent choose = nextScreen(main);
         assertEquals(ChangeCityActivity.class.getName(), choose.getComponent().getClassName());
@@ -220,18 +232,29 @@ public class HomeTest extends ShellTest {
         settle(2000);
         android.widget.ListView list = cities.findViewById(R.id.recyclerView);
         for (int i = list.getHeaderViewsCount(); i < list.getChildCount(); i++) {
-            if (shownText(list.getChildAt(i)).equals("宁波市\n")) {
+            if (shownText(list.getChildAt(i)).equals(city + "\n")) {
                 tap(list.getChildAt(i));
             }
         }
         assertTrue(cities.isFinishing());
-        ChooseAddressGPSStore store = new ChooseAddressGPSStore(main);
-        assertEquals("宁波市", store.getString("addressName", null));
-        assertEquals("102", store.getString("addressId", null));
-
         mainController.pause().resume();
         settle(3000);
-        assertEquals("宁波市", ((TextView) home(main).findViewById(R.id.cityname)).getText().toString());
+        assertEquals(city, ((TextView) home(main).findViewById(R.id.cityname)).getText().toString());
+    }
+
+    /** The big menu's cells after the hidden first show the shops (shown text, store id) and open them; the rest are empty. */
+    private void assertBigMenu(MainActivity main, String... shops) {
+        ViewGroup cells = (ViewGroup) ((ViewGroup) home(main).findViewById(R.id.ll_bigmenu)).getChildAt(0);
+        for (int i = 1; i < cells.getChildCount(); i++) {
+            if (2 * i <= shops.length) {
+                assertEquals(shops[2 * i - 2], shownText(cells.getChildAt(i)));
+                tap(swipedTo(home(main).findViewById(R.id.hvp), cells.getChildAt(i)));
+                assertEquals(shops[2 * i - 1], nextScreen(main).getStringExtra("store_id"));
+            } else {
+                assertEquals(0, ((ViewGroup) cells.getChildAt(i)).getChildCount());
+                assertFalse(cells.getChildAt(i).performClick());
+            }
+        }
     }
 
     /** Runs the launcher to the intent it opens the main screen with. */
