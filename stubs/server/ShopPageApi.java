@@ -628,7 +628,9 @@ final class ShopPageApi {
         }
         List<Object> goods = new ArrayList<>();
         for (PlatformData.Goods g : shop.goods) {
-            goods.add(goodsItem(d, g));
+            Map<String, Object> item = goodsItem(d, g);
+            item.put("sort_id", g.sortId);
+            goods.add(item);
         }
         return Json.obj("pic", d.img("shop_subject_" + shop.id), "goods_list", goods);
     }

@@ -108,6 +108,7 @@ public class KDZhuanTiActivityNewVersion extends BaseActivity implements View.On
                 Intent shop = new Intent(KDZhuanTiActivityNewVersion.this, NewKDOrderActivity_NewVison.class);
                 shop.putExtra("store_id", store_id);
                 shop.putExtra("goods_id", goods.getProduct_id());
+                shop.putExtra("sort_id", goods.getSort_id());
                 startActivity(shop);
             }
         });

@@ -41,6 +41,7 @@ public class KDGoodsModel implements Serializable, MultiItemEntity {
     private String store_name;
     private String store_img;
     private String store_id;
+    private String sort_id;
     private int is_subsidiary_goods;// 是否为搭配商品,1是,0不是
     private List<FGoodsModel> fcList = new ArrayList<>();// 搭配商品列表
     private List<KDGoodsModel> fcListAttribute = new ArrayList<>();// 搭配商品列表 选好属性时用
@@ -254,6 +255,10 @@ public class KDGoodsModel implements Serializable, MultiItemEntity {
 
     public void setStore_id(String store_id) {
         this.store_id = store_id;
+    }
+
+    public String getSort_id() {
+        return sort_id;
     }
 
     public double getSeckill_discount() {

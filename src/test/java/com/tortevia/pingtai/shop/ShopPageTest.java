@@ -136,6 +136,16 @@ public class ShopPageTest extends ShopTest {
         assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         tap(activity.findViewById(R.id.vBack));
         assertTrue(activity.isFinishing());
+        // the subject page's 选规格 on a goods with specs opens the shop page on that goods, whose 选规格 offers its specs
+        tap(near(subjectPage.getWindow().getDecorView(), "招牌牛肉面", R.id.te_guige));
+        NewKDOrderActivity_NewVison atGoods = launch(NewKDOrderActivity_NewVison.class, nextScreen(subjectPage));
+        RecyclerView atMenu = atGoods.findViewById(R.id.vRecycler);
+        assertTrue(shownText(atMenu), shownText(atMenu).startsWith("美食\n招牌牛肉面\n"));
+        tap(inView(near(atMenu, "招牌牛肉面", R.id.te_guige)));
+        settle(1000);
+        android.widget.PopupWindow specs = shadowOf(atGoods.getApplication()).getLatestPopupWindow();
+        assertTrue(shownText(specs.getContentView()), shownText(specs.getContentView()).contains("大碗"));
+        specs.dismiss();
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
