@@ -10,6 +10,7 @@ import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewConfiguration;
+import android.view.ViewGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
@@ -84,6 +85,20 @@ public class GoodsDetailTest extends ShopTest {
     public void detailShowsGoodsAddsToCartAndBuysNow() throws Exception {
         login();
         NewKDOrderActivity_NewVison shop = themedShop();
+        // each category tile shows its name under its picture, within the tile
+        ViewGroup tiles = (ViewGroup) ((ViewGroup) ((ViewGroup) shop.findViewById(R.id.mymenu)).getChildAt(0)).getChildAt(0);
+        StringBuilder names = new StringBuilder();
+        for (int i = 0; i < tiles.getChildCount() && ((ViewGroup) tiles.getChildAt(i)).getChildCount() > 0; i++) {
+            View tile = tiles.getChildAt(i), picture = tile.findViewById(R.id.imh1), name = tile.findViewById(R.id.m1name);
+            assertShows(name);
+            int[] tileAt = new int[2], pictureAt = new int[2], nameAt = new int[2];
+            tile.getLocationInWindow(tileAt);
+            picture.getLocationInWindow(pictureAt);
+            name.getLocationInWindow(nameAt);
+            assertTrue(nameAt[1] >= pictureAt[1] + picture.getHeight() && nameAt[1] + name.getHeight() <= tileAt[1] + tile.getHeight());
+            names.append(((TextView) name).getText()).append('\n');
+        }
+        assertEquals("水果生鲜\n", names.toString());
         // its banner: the shop's video, then a picture of each goods below its list price, which opens the goods
         Banner shopBanner = shop.findViewById(R.id.banner);
         assertEquals(server.url() + "/static/upload/shop_video_2.mp4", ((MultiBannerBean) shopBanner.getAdapter().getData(0)).getVideoUrl());
