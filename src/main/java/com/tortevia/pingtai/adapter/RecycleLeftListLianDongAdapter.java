@@ -14,7 +14,8 @@ import java.util.List;
 /**
  * The category side list of a shop in linked mode: one row per goods category, the selected one
  * (isSelected, set as the goods list scrolls or a row is tapped) drawn checked. A tap makes its
- * row the current item before the listener hears of it. Rows with cat_id "-10" are blank padding.
+ * row the current item before the listener hears of it, and hands the listener the menu row of
+ * that category's title, counted after the menu's head rows. Rows with cat_id "-10" are blank padding.
  */
 public class RecycleLeftListLianDongAdapter extends RecyclerView.Adapter<RecycleLeftListLianDongAdapter.ViewHolder> {
 
@@ -77,8 +78,16 @@ public class RecycleLeftListLianDongAdapter extends RecyclerView.Adapter<Recycle
             @Override
             public void onClick(View v) {
                 checkPosition = position;
+                // the listener scrolls the menu by rows past its head: each category before this one
+                // fills its title row and its goods rows (padding categories fill none)
+                int row = 0;
+                for (int i = 0; i < position; i++) {
+                    if (!PADDING_ID.equals(list.get(i).getCat_id())) {
+                        row += 1 + list.get(i).getProduct_list().size();
+                    }
+                }
                 if (mOnItemClickListener != null) {
-                    mOnItemClickListener.onItemClick(v, position);
+                    mOnItemClickListener.onItemClick(v, row);
                 }
             }
         });

@@ -21,6 +21,7 @@ import com.tortevia.pingtai.business.MerchantNewsLayout;
 import com.tortevia.pingtai.business.MerchantPageLayout;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -136,6 +137,20 @@ public class ShopPageTest extends ShopTest {
         assertTrue(shown, shown.contains("本周日起营业至22:00") && shown.contains("端午节正常营业") && !shown.contains("夏日凉面"));
         tap(activity.findViewById(R.id.vBack));
         assertTrue(activity.isFinishing());
+
+        // on a phone tall enough to show each side category, a tap on one brings its title row to the top of the menu;
+        // the side list stays where a tap leaves it, so the lowest category is tapped first
+        RuntimeEnvironment.setQualifiers("h800dp");
+        NewKDOrderActivity_NewVison tall = launch(NewKDOrderActivity_NewVison.class, intent);
+        menu = tall.findViewById(R.id.vRecycler);
+        String[] categories = shownText(tall.findViewById(R.id.vSide)).split("\n");
+        for (int c = categories.length - 1; c >= 0; c--) {
+            tap(swipedTo(menu, viewShowing(tall.findViewById(R.id.vSide), categories[c])));
+            settle(1000);
+            View top = menu.getChildAt(0);
+            shown = shownText(top) + "at " + top.getTop();
+            assertTrue(shown, top.findViewById(R.id.textItem) != null && shown.startsWith(categories[c] + "\n") && top.getTop() == 0);
+        }
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
