@@ -424,7 +424,7 @@ final class ShopPageApi {
             buyers.add(Json.obj("avatar", d.img(buyer)));
         }
         Map<String, Object> detail = Json.obj("goods_id", g.id, "store_id", g.shop.id, "sort_id", g.sortId, "name", g.name, "unit", g.unit,
-                "sell_count", String.valueOf(g.sellCount), "reply_count", "0", "price", SeckillApi.price(d, g, g.price),
+                "sell_count", String.valueOf(g.sellCount), "reply_count", String.valueOf(praises(g)), "price", SeckillApi.price(d, g, g.price),
                 "old_price", onSale ? g.price : g.oldPrice, "o_price", onSale ? g.price : g.oldPrice, "is_seckill_price", onSale,
                 "min_num", 0, "max_num", 0, "limit_type", 0,
                 "stock_num", -1, "image", d.img("goods_" + g.id), "spec_list", specList,

@@ -97,10 +97,13 @@ public class ShopPageTest extends ShopTest {
         assertEquals(1, server.cartCount("1", "101"));
         addOns.dismiss();
 
+        String beefRow = shownText(shownRow(menu, "已售210碗"));
         tap(inView(shownRow(menu, "已售210碗").findViewById(R.id.te_guige)));
         settle(1000);
         android.widget.PopupWindow popup = shadowOf(activity.getApplication()).getLatestPopupWindow();
         View spec = popup.getContentView();
+        // its 好评 count is the one its menu row shows: 赞1, its one good review
+        assertTrue(beefRow + shownText(spec), beefRow.contains("已售210碗 赞1\n") && shownText(spec).contains("好评1\n"));
         tap(viewShowing(spec, "小碗"));
         settle(500);
         tap(viewShowing(spec, "+加入购物车"));
