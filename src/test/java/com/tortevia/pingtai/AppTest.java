@@ -253,18 +253,28 @@ public abstract class AppTest {
             if (distance == 0) {
                 break;
             }
-            float x = pageAt[0] + page.getWidth() / 2f;
-            float y = pageAt[1] + page.getHeight() / 2f;
-            long time = SystemClock.uptimeMillis();
-            page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
-            for (int step = 1; step <= 5; step++) {
-                page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE,
-                        x, y - distance * step / 5f, 0));
-            }
-            page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y - distance, 0));
-            settle(100);
+            drag(page, distance);
         }
         return view;
+    }
+
+    /**
+     * Drags a finger slowly from the page's centre up by the distance in px (down for a negative one), as a user
+     * reading on scrolls a page further (or back).
+     */
+    protected static void drag(View page, int distance) {
+        int[] pageAt = new int[2];
+        page.getLocationInWindow(pageAt);
+        float x = pageAt[0] + page.getWidth() / 2f;
+        float y = pageAt[1] + page.getHeight() / 2f;
+        long time = SystemClock.uptimeMillis();
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time, MotionEvent.ACTION_DOWN, x, y, 0));
+        for (int step = 1; step <= 5; step++) {
+            page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + step * 50, MotionEvent.ACTION_MOVE,
+                    x, y - distance * step / 5f, 0));
+        }
+        page.getRootView().dispatchTouchEvent(MotionEvent.obtain(time, time + 1000, MotionEvent.ACTION_UP, x, y - distance, 0));
+        settle(100);
     }
 
     /** The view that takes a touch at the control's centre: the control, a view inside it, or the list of its row. */

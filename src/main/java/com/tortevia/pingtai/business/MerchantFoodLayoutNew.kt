@@ -1313,6 +1313,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     // after the jump.
                     mfln2.totalDy = ((-mfln2.topHeight) - this@LianDongItemClickListener.layout.recommendHeight) - this@LianDongItemClickListener.layout.oneImgHeight
                     this@LianDongItemClickListener.layout.manager!!.scrollToPositionWithOffset(this@LianDongItemClickListener.layout.index + position, 0)
+                    this@LianDongItemClickListener.layout.handlerContentLayout!!.sendEmptyMessageDelayed(4, 400)
                 }
             }
             uIHandler.postDelayed(runnable, 500L)

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.graphics.Color;
+import android.graphics.drawable.ColorDrawable;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -148,19 +150,49 @@ public class ShopPageTest extends ShopTest {
         assertTrue(shownText(specs.getContentView()), shownText(specs.getContentView()).contains("大碗"));
         specs.dismiss();
 
-        // on a phone tall enough to show each side category, a tap on one brings its title row to the top of the menu;
-        // the side list stays where a tap leaves it, so the lowest category is tapped first
+        // on a phone tall enough to show each side category, a tap on one brings its title row to the top of the menu,
+        // checked; after the last tap, a finger scrolling the menu back up to the shop's head rows moves the check back
+        // with the pinned title, to the first category, and slides the side list back down (a phone draws the menu at
+        // each step, and its drawing finds the pinned title)
         RuntimeEnvironment.setQualifiers("h800dp");
         NewKDOrderActivity_NewVison tall = launch(NewKDOrderActivity_NewVison.class, intent);
         menu = tall.findViewById(R.id.vRecycler);
-        String[] categories = shownText(tall.findViewById(R.id.vSide)).split("\n");
-        for (int c = categories.length - 1; c >= 0; c--) {
-            tap(swipedTo(menu, viewShowing(tall.findViewById(R.id.vSide), categories[c])));
+        RecyclerView side = tall.findViewById(R.id.vSide);
+        String[] categories = shownText(side).split("\n");
+        String backUp = "";
+        for (String category : categories) {
+            tap(swipedTo(menu, viewShowing(side, category)));
             settle(1000);
             View top = menu.getChildAt(0);
             shown = shownText(top) + "at " + top.getTop();
-            assertTrue(shown, top.findViewById(R.id.textItem) != null && shown.startsWith(categories[c] + "\n") && top.getTop() == 0);
+            assertTrue(shown, top.findViewById(R.id.textItem) != null && shown.startsWith(category + "\n") && top.getTop() == 0);
+            assertEquals(category + "\n", checked(side));
+            backUp = category + "\n" + backUp;
         }
+        String followed = checked(side);
+        String last = followed;
+        for (int step = 0; step < 50 && menu.canScrollVertically(-1); step++) {
+            drag(menu, -100);
+            drawFor(menu, 100);
+            if (!checked(side).equals(last)) {
+                last = checked(side);
+                followed += last;
+            }
+        }
+        assertFalse(menu.canScrollVertically(-1));
+        assertEquals(backUp, followed);
+        assertTrue("side list moved by " + side.getTranslationY(), side.getTranslationY() >= 0);
+    }
+
+    /** The side category drawn checked: its row white on the list's grey. */
+    private static String checked(RecyclerView side) {
+        String checked = "";
+        for (int i = 0; i < side.getChildCount(); i++) {
+            if (((ColorDrawable) side.getChildAt(i).getBackground()).getColor() == Color.WHITE) {
+                checked += shownText(side.getChildAt(i));
+            }
+        }
+        return checked;
     }
 
     /** Job 23: searching inside the shop and adding a found goods to the cart. */
