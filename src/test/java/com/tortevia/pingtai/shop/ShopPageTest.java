@@ -19,6 +19,7 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
 import com.tortevia.pingtai.activity.KDZhuanTiActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.business.FoodAdapterNew;
 import com.tortevia.pingtai.business.MerchantNewsLayout;
 import com.tortevia.pingtai.business.MerchantPageLayout;
 
@@ -161,6 +162,14 @@ public class ShopPageTest extends ShopTest {
         NewKDOrderActivity_NewVison tall = launch(NewKDOrderActivity_NewVison.class, intent);
         menu = tall.findViewById(R.id.vRecycler);
         RecyclerView side = tall.findViewById(R.id.vSide);
+        // at first open the side list lies below the shop's head rows (the rows before the first category title)
+        int title = 0;
+        while (menu.getAdapter().getItemViewType(title) != FoodAdapterNew.Companion.getTYPE_TITLE()) {
+            title++;
+        }
+        float sideTop = side.getTop() + side.getTranslationY();
+        int headBottom = menu.getTop() + menu.getLayoutManager().findViewByPosition(title - 1).getBottom();
+        assertTrue("side list at " + sideTop + ", head rows to " + headBottom, sideTop >= headBottom);
         String[] categories = shownText(side).split("\n");
         String backUp = "";
         for (String category : categories) {
@@ -184,7 +193,9 @@ public class ShopPageTest extends ShopTest {
         }
         assertFalse(menu.canScrollVertically(-1));
         assertEquals(backUp, followed);
-        assertTrue("side list moved by " + side.getTranslationY(), side.getTranslationY() >= 0);
+        // the side list is back where it was at first open, give or take one 20 px move of the finger: the menu's
+        // listener takes its place up again at the move that brings the last head row back into view
+        assertEquals(sideTop, side.getTop() + side.getTranslationY(), 20f);
     }
 
     /** The side category drawn checked: its row white on the list's grey. */
