@@ -561,7 +561,7 @@ final class LiveApi implements ImLink.Listener {
     }
 
     private String replayUrl(Show show) {
-        return d.baseUrl + "/static/upload/live/replay_" + show.id + ".mp4";
+        return d.video("live/replay_" + show.id);
     }
 
     /** ZBDataResultModel; each signed-in caller counts once as a viewer. */
@@ -1219,7 +1219,7 @@ final class LiveApi implements ImLink.Listener {
             throw new Json.ApiError(PlatformData.ERR_STATE, "该商品没有在录制");
         }
         show.recording = null;
-        show.explanations.put(goods, d.baseUrl + "/static/upload/live/explain_" + show.id + "_" + goods + ".mp4");
+        show.explanations.put(goods, d.video("live/explain_" + show.id + "_" + goods));
         return null;
     }
 

@@ -713,6 +713,11 @@ final class PlatformData {
         return baseUrl + "/static/upload/" + name + ".png";
     }
 
+    /** A video the server serves itself, beside its pictures. */
+    String video(String name) {
+        return baseUrl + "/static/upload/" + name + ".mp4";
+    }
+
     /** A wap (web) page of the platform. */
     String wap(String query) {
         return baseUrl + "/wap.php?g=Wap&" + query;

@@ -83,7 +83,7 @@ final class ShopApi {
             // a video banner (type 2) shows its picture as the video's cover
             banners.add(Json.obj("pic", d.img("shop_banner_" + shop.id), "url", d.shopUrl(shop), "name", shop.name,
                     "type", shop.bannerVideo.isEmpty() ? "1" : "2",
-                    "video", shop.bannerVideo.isEmpty() ? "" : d.baseUrl + "/static/upload/" + shop.bannerVideo + ".mp4",
+                    "video", shop.bannerVideo.isEmpty() ? "" : d.video(shop.bannerVideo),
                     "title", shop.name));
             List<Object> goods = new ArrayList<>();
             for (PlatformData.Goods g : shop.goods) {

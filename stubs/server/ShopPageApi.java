@@ -431,14 +431,14 @@ final class ShopPageApi {
                 "properties_list", properties,
                 "pic_arr", Json.list(Json.obj("title", "/static/upload/goods_" + g.id + ".png", "url", "")),
                 "video_list", g.video.isEmpty() ? new ArrayList<>() : Json.list(Json.obj("detail_video_url",
-                        d.baseUrl + "/static/upload/" + g.video + ".mp4", "detail_video_preview", d.img(g.video))),
+                        d.video(g.video), "detail_video_preview", d.img(g.video))),
                 "sell_user_avatar", buyers, "sell_user_count", buyers.size(), "des", "", "describe", "", "content", "", "is_new", 0,
                 "packing_charge", 0, "sell_type", 0, "unit_price", g.price, "weight", "", "weight_unit", 0,
                 "share_url", d.goodsUrl(g), "share_title", g.name, "share_content", g.shop.name,
                 "share_image", d.img("goods_" + g.id), "share_wx", "", "store_theme", g.shop.theme);
         // a goods with a video shows it first in its picture carousel too
         if (!g.video.isEmpty()) {
-            detail.put("shop_video_url", d.baseUrl + "/static/upload/" + g.video + ".mp4");
+            detail.put("shop_video_url", d.video(g.video));
             detail.put("shop_video_preview", d.img(g.video));
         }
         // Goods without specs have no price list: the key is left out (both parsers read it as an object).
@@ -606,7 +606,7 @@ final class ShopPageApi {
             }
         }
         if (!praised.isEmpty()) {
-            offers.put("shop_showcase", Json.obj("name", "本店推荐", "good_count", String.valueOf(praised.size()), "good_list", praised));
+            offers.put("shop_showcase", Json.obj("name", "本店推荐", "good_list", praised));
         }
         if (!hot.isEmpty()) {
             offers.put("cat_hot", Json.obj("name", "热卖", "desc", "已售" + HOT_SALES + "份以上", "good_list", hot));
@@ -649,7 +649,7 @@ final class ShopPageApi {
         List<Object> banners = new ArrayList<>();
         if (!shop.bannerVideo.isEmpty()) {
             banners.add(Json.obj("type", "2", "image", d.img("shop_banner_" + shop.id),
-                    "pic_video", d.baseUrl + "/static/upload/" + shop.bannerVideo + ".mp4", "url", ""));
+                    "pic_video", d.video(shop.bannerVideo), "url", ""));
         }
         for (PlatformData.Goods g : shop.goods) {
             if (g.oldPrice > g.price) {
