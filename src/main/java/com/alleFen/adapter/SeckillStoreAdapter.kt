@@ -66,7 +66,6 @@ class SeckillStoreAdapter(
             helper.setText(R.id.tv_discount,string2double(item.discount_number).toString()+SHTApp.getForeign("折"))
         }
 
-        helper.setText(R.id.tv_discount,item.discount_number+SHTApp.getForeign("折"))
         helper.setText(R.id.btn_at_once, SHTApp.getForeign("马上抢"))
     }
 
