@@ -11,6 +11,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.view.Window;
 import android.view.WindowManager;
+import android.view.animation.Animation;
 import android.view.animation.TranslateAnimation;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -96,14 +97,14 @@ public class BleConDoorDialogFragment extends AbstractCustomNoTouchDialogFragmen
         TranslateAnimation translateAnimation = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), 15), 0, 0);
         translateAnimation.setDuration(2000);
         translateAnimation.setRepeatCount(-1);
-        translateAnimation.setRepeatMode(-1);
+        translateAnimation.setRepeatMode(Animation.REVERSE);
         ivDoor.setAnimation(translateAnimation);
         translateAnimation.startNow();
 
         TranslateAnimation translateAnimation1 = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), -15), 0, 0);
         translateAnimation1.setDuration(2000);
         translateAnimation1.setRepeatCount(-1);
-        translateAnimation1.setRepeatMode(-1);
+        translateAnimation1.setRepeatMode(Animation.REVERSE);
         ivLock.setAnimation(translateAnimation1);
         translateAnimation1.startNow();
 
