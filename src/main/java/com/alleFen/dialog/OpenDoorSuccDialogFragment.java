@@ -7,7 +7,9 @@ import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import butterknife.BindView;
 import butterknife.ButterKnife;
+import butterknife.OnClick;
 import butterknife.Unbinder;
 
 import com.bumptech.glide.Glide;
@@ -23,9 +25,13 @@ import com.tortevia.pingtai.SHTApp;
 public class OpenDoorSuccDialogFragment extends AbstractCustomNoTouchDialogFragment {
     private static final String ARG_KEY = "OpenDoorSuccDialogFragment";
 
+    @BindView(R.id.iv_close)
     ImageView ivClose;
+    @BindView(R.id.iv_adv)
     ImageView ivAdv;
+    @BindView(R.id.tv_success)
     TextView tvSuccess;
+    @BindView(R.id.tv_zensong_desc)
     TextView tvZensongDesc;
 
     private Unbinder unbinder;
@@ -94,6 +100,7 @@ public class OpenDoorSuccDialogFragment extends AbstractCustomNoTouchDialogFragm
     }
 
     /** The close button. */
+    @OnClick(R.id.iv_close)
     public void onViewClicked(View view) {
         dismiss();
         if (onClickListener != null) {
