@@ -64,6 +64,8 @@ public class VideoViewActivity extends AppCompatActivity {
 
     private boolean isSetVideoLayout = true;
 
+    private boolean isStopped = false;
+
     private VideoDongAccountCallBackImpl mAccountCallBackImpl = new VideoDongAccountCallBackImpl();
     private VideoDongDeviceCallBackImpl mDeviceCallBackImpl = new VideoDongDeviceCallBackImpl();
     private VideoDongDeviceSettingImpl mDeviceSettingImpl = new VideoDongDeviceSettingImpl();
@@ -77,6 +79,7 @@ public class VideoViewActivity extends AppCompatActivity {
         setContentView(R.layout.activity_video_view);
         ButterKnife.bind(VideoViewActivity.this);
         mAudioManager = (AudioManager) getSystemService(Context.AUDIO_SERVICE);
+        currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
         try {
             // Only the data source is set here. prepare() and start() run only on the
             // incoming-call path, in playMusic.
@@ -101,8 +104,8 @@ public class VideoViewActivity extends AppCompatActivity {
             mTvAnswer.setVisibility(View.VISIBLE);
             playMusic(mMediaPlayer);
             List<DeviceInfo> deviceInfos = DongSDKProxy.requestGetDeviceListFromCache();
-            // With several matches the last one wins. A match must exist, because videoPlay reads
-            // mDeviceInfo.dwDeviceID straight after.
+            // With several matches the last one wins. Without a match the screen closes before
+            // videoPlay, which reads mDeviceInfo.dwDeviceID.
             for (DeviceInfo deviceInfo : deviceInfos) {
                 if (deviceId == deviceInfo.dwDeviceID) {
                     mDeviceInfo = deviceInfo;
@@ -112,6 +115,10 @@ public class VideoViewActivity extends AppCompatActivity {
         // The account callback is removed in onDestroy. The device callbacks are registered in
         // videoPlay and removed in stop().
         DongSDKProxy.registerAccountCallback(mAccountCallBackImpl);
+        if (mDeviceInfo == null) {
+            finish();
+            return;
+        }
         videoPlay();
     }
 
@@ -119,8 +126,9 @@ public class VideoViewActivity extends AppCompatActivity {
     protected void onDestroy() {
         super.onDestroy();
         DongSDKProxy.unRegisterAccountCallback(mAccountCallBackImpl);
-        // stop() is skipped when no device was resolved. After reject(), stop() runs here a second
-        // time, because finish() leads to onDestroy.
+        closeSpeaker();
+        // stop() is skipped when no device was resolved. After reject(), stop() has already run
+        // and returns at once, although finish() leads to onDestroy.
         if (mDeviceInfo != null) {
             stop();
         }
@@ -197,6 +205,10 @@ public class VideoViewActivity extends AppCompatActivity {
     }
 
     private void stop() {
+        if (isStopped) {
+            return;
+        }
+        isStopped = true;
         DongSDKProxy.requestTakeOnePicture(mDeviceInfo.dwDeviceID, "temp", mDeviceInfo);
         //主动监控 结束通话
         DongSDKProxy.requestReportNotifyStatus(mDeviceInfo.dwDeviceID, (short) 100, 2);
@@ -226,10 +238,10 @@ public class VideoViewActivity extends AppCompatActivity {
     private void openSpeaker() {
         try {
             mAudioManager.setMode(AudioManager.MODE_IN_COMMUNICATION);
-            // closeSpeaker puts this volume back. It is saved even when the speakerphone was
-            // already on and the volume is left unraised.
-            currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
+            // closeSpeaker puts this volume back. It is saved at start and again when the
+            // speakerphone is switched on here, before the volume is raised.
             if (!mAudioManager.isSpeakerphoneOn()) {
+                currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 mAudioManager.setSpeakerphoneOn(true);
                 // Stream 0 is STREAM_VOICE_CALL, so the maximum matches the stream being set.
                 Log.i(TAG, "openSpeaker()->StreamMaxVolume:" + mAudioManager.getStreamMaxVolume(0));
@@ -266,10 +278,10 @@ public class VideoViewActivity extends AppCompatActivity {
                 // prepare() is synchronous. Only the incoming-call path calls playMusic, so it
                 // runs once per activity.
                 player.prepare();
+                player.start();
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            player.start();
         }
     }
 
