@@ -145,6 +145,10 @@ public abstract class MvpRefreshListActivity<T> extends BaseMvpActivity implemen
         if(adapter==null){
             initHead();
             adapter=getAdapter();
+            if(heard!=null){
+                adapter.addHeaderView(heard);
+                bindHead(heard);
+            }
             // listData becomes the adapter's own list, so the clear and addAll below change what
             // the adapter shows.
             this.listData=adapter.getData();
@@ -214,6 +218,8 @@ public abstract class MvpRefreshListActivity<T> extends BaseMvpActivity implemen
         // already shown.
         if(currentPage==1){
             statusLayoutManager.showErrorLayout();
+        }else{
+            currentPage--;
         }
 
     }
