@@ -223,10 +223,11 @@ class SeckillActivity : BaseMvpActivity(), BaseView ,TabPagerAdapter.TabPagerLis
         count_down2.setTextViewPadding(5,2,5,2)
     }
     /**
-     * A null or empty category list returns before any fragment or adapter is created.
+     * A null or empty category list returns before any fragment or adapter is created. The
+     * navigator is built only once; later configs keep the existing pages and titles.
      */
     private fun setNavigator(list: List<ShopSeckillCat>?){
-        if(list==null||list.isEmpty()) return
+        if(list==null||list.isEmpty()||mFragments.isNotEmpty()) return
         val mDatas= ArrayList<String>()
         list.forEach {
             mDatas.add(it.name)
