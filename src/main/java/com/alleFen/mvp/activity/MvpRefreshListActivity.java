@@ -118,21 +118,20 @@ public abstract class MvpRefreshListActivity<T> extends BaseMvpActivity implemen
 
 
     public void loadDataSuccessList(BaseListEntity<T> listData){
-        // A null result is ignored entirely, and the refresh and load-more indicators keep
-        // running.
+        // A null result is ignored, once the refresh and load-more indicators are stopped.
+        refreshComplete();
         if(listData==null){
             return;
         }
-        refreshComplete();
         data=listData;
         List<T> currentData=data.getListData();
         if(currentData.size()==0){
-            // An empty first page shows the empty layout. An empty later page leaves the current
-            // list as it is.
+            // An empty first page shows the empty layout. An empty later page keeps the current
+            // list and ends paging below.
             if(currentPage==1){
                 statusLayoutManager.showEmptyLayout();
+                return;
             }
-            return;
         }
         statusLayoutManager.showSuccessLayout();
         // Keeps order and drops duplicates by equals/hashCode. For example, an item repeated on

@@ -151,11 +151,11 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
 
 
     public void loadDataSuccessList(BaseListEntity<T> data) {
+        // 刷新停止
+        refreshComplete();
         if (data == null) {
             return;
         }
-        // 刷新停止
-        refreshComplete();
         this.data = data;
         List<T> temp = this.data.getListData();
         // 数据现在展示
@@ -169,8 +169,8 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
         } else if (temp.size() == 0) {
             if (currentPage == 1) {
                 statusLayoutManager.showEmptyLayout();
+                return;
             }
-            return;
         }
         statusLayoutManager.showSuccessLayout();
 
@@ -187,6 +187,10 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
 
             initHead();
             adapter = getAdapter();
+            if (heard != null) {
+                adapter.addHeaderView(heard);
+                bindHead(heard);
+            }
             // listData becomes the adapter's own backing list, so the later clear and addAll
             // change what the adapter shows.
             listData = adapter.getData();
@@ -243,6 +247,8 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
         // An error replaces the list only on the first page; on later pages the rows stay.
         if (currentPage == 1) {
             statusLayoutManager.showErrorLayout();
+        } else {
+            currentPage--;
         }
     }
 
