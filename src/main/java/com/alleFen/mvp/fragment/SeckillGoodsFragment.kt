@@ -84,12 +84,13 @@ class SeckillGoodsFragment : HeaderViewPagerFragment(), BaseView {
 
         //监听recyclerView滚动
         mRecyclerView.addOnScrollListener(object : RecyclerView.OnScrollListener(){
-            // This fires on every settle to idle, so each stop while mLoadMore is true requests
-            // the next page.
+            // This fires on every settle to idle. The next page is requested only when the list
+            // has items and cannot scroll further down.
             override fun onScrollStateChanged(recyclerView: RecyclerView, newState: Int) {
                 super.onScrollStateChanged(recyclerView, newState)
                 // 闲置状态且可以加载更多时,加载更多数据
-                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLoadMore) {
+                if (newState == RecyclerView.SCROLL_STATE_IDLE && mLoadMore
+                        && mList.isNotEmpty() && !recyclerView.canScrollVertically(1)) {
                     // 联网加载数据
                     loadDataMore()
                 }
@@ -179,16 +180,18 @@ class SeckillGoodsFragment : HeaderViewPagerFragment(), BaseView {
         }
     }
 
+    private val handler = Handler()
+
     fun setCateGoodList(t: MutableList<CateGood>) {
         mListData = t
         // 使用队列发送消息
-        val handler = Handler()
         // The list is kept in mListData so the delayed runnable shows the latest result. If the
         // host activity is not ready to show data yet, display is retried after 500 ms.
         if (mActivity!!.mShowData) {
             showGoodList(t)
             handler.removeCallbacks(runnable)
         } else {
+            handler.removeCallbacks(runnable)
             handler.postDelayed(runnable, 500)
         }
     }
