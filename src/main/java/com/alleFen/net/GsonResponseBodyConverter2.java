@@ -35,7 +35,7 @@ public class GsonResponseBodyConverter2<T> implements Converter<ResponseBody, T>
             if (baseEntity.getStatus() != 1000) {
                 // A msg of "tokenIsUndefined" is checked before the status codes. Statuses 10001,
                 // 10002 and 10005 ask for a token refresh.
-                if (baseEntity.getMsg().equals("tokenIsUndefined")) {
+                if ("tokenIsUndefined".equals(baseEntity.getMsg())) {
                     throw new TokenException();
                 } else {
                     if(baseEntity.getStatus()==10001 || baseEntity.getStatus()==10005 || baseEntity.getStatus()==10002){
