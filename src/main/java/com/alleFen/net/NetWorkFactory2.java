@@ -36,7 +36,7 @@ public class NetWorkFactory2 implements IGlobalManager {
     /**
      * Built once on first use. All four entries share sOkHttpClient and the base URL Host.
      */
-    private static ArrayList<Retrofit> Retrofits;
+    private static volatile ArrayList<Retrofit> Retrofits;
     private static String Host = ServerConfig.baseUrl("https://api.example");
     // 当前使用的线路下标
     private static int indexForHost = 0;
@@ -52,7 +52,7 @@ public class NetWorkFactory2 implements IGlobalManager {
         if (Retrofits == null) {
             synchronized (mRetrofitLock) {
                 if (Retrofits == null) {
-                    Retrofits = new ArrayList<>();
+                    ArrayList<Retrofit> Retrofits = new ArrayList<>();
 
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(new HttpLoggingInterceptor.Logger() {
                         @Override
@@ -100,6 +100,7 @@ public class NetWorkFactory2 implements IGlobalManager {
                             .addConverterFactory(GsonConverterFactory.create())
                             .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                             .build());
+                    NetWorkFactory2.Retrofits = Retrofits;
                 }
             }
         }
