@@ -42,7 +42,7 @@ public class NetWorkFactory implements IGlobalManager {
     /**
      * Built lazily by getRetrofit() and null until then.
      */
-    private static ArrayList<Retrofit> Retrofits;
+    private static volatile ArrayList<Retrofit> Retrofits;
     private static OkHttpClient sOkHttpClient;
     /**
      * Selects which Retrofit is used. It must stay within 0..3 because the list holds four
@@ -59,7 +59,7 @@ public class NetWorkFactory implements IGlobalManager {
         if (Retrofits == null) {
             synchronized (mRetrofitLock) {
                 if (Retrofits == null) {
-                    Retrofits = new ArrayList<>();
+                    ArrayList<Retrofit> tempRetrofits = new ArrayList<>();
                     HttpLoggingInterceptor loggingInterceptor = new HttpLoggingInterceptor(message -> Logger.d(message));
                     // 只记录请求行，避免把 ticket 等凭证写进日志
                     loggingInterceptor.setLevel(HttpLoggingInterceptor.Level.BASIC);
@@ -84,8 +84,9 @@ public class NetWorkFactory implements IGlobalManager {
                                 .addConverterFactory(GsonConverterFactory.create())
                                 .addCallAdapterFactory(RxJava2CallAdapterFactory.create())
                                 .build();
-                        Retrofits.add(tempRetrofit);
+                        tempRetrofits.add(tempRetrofit);
                     }
+                    Retrofits = tempRetrofits;
                 }
             }
         }
