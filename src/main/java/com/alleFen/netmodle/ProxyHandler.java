@@ -32,10 +32,11 @@ public class ProxyHandler implements InvocationHandler {
                     return  o;
                 } catch (InvocationTargetException e) {
                     e.printStackTrace();
+                    return Observable.error(e.getTargetException());
                 } catch (IllegalAccessException e) {
                     e.printStackTrace();
+                    return Observable.error(e);
                 }
-                return null;
             }
         }).retryWhen(throwableObservable -> throwableObservable.flatMap((Function<Throwable, ObservableSource<?>>) throwable -> {
             return Observable.error(throwable);
