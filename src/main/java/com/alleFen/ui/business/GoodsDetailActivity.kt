@@ -584,7 +584,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
             //分享
             R.id.tv_share -> {
                 // All four share fields must be non-empty before the share window opens.
-                if (goodsDetailBean.share_url.isNullOrEmpty() ||
+                if (!this::goodsDetailBean.isInitialized || goodsDetailBean.share_url.isNullOrEmpty() ||
                     goodsDetailBean.share_image.isNullOrEmpty() || goodsDetailBean.share_title
                         .isNullOrEmpty() || goodsDetailBean.share_content.isNullOrEmpty()
                 ) {
