@@ -32,10 +32,10 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
         inflater = LayoutInflater.from(mContext);
         helper.setText(R.id.tv_attri_name, item.name)
         val flowLayout = helper.getView<FlowLayout>(R.id.flow_layout)
+        // Chips are rebuilt on each bind so a recycled row does not keep the previous item's
+        // chips.
+        flowLayout.removeAllViews()
         if (ListUtil.notEmpty(item.list)) {
-            // Chips are rebuilt on each bind so a recycled row does not keep the previous item's
-            // chips.
-            flowLayout.removeAllViews()
             item.list.indices.forEach { i ->
                 val bean = item.list[i]
                 val view1 = getView(bean)
@@ -47,6 +47,7 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
                         item.list[i].isSelect = false
                         val iv = view1.findViewById(R.id.iv_hook) as ImageView
                         iv.visibility = View.GONE
+                        listener?.clickAttri()
                     } else {
                         // With a limit of zero or below, unselected chips ignore taps.
                         if (item.num < 1) {
@@ -92,6 +93,7 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
                                 }
                             }
                         }
+                        listener?.clickAttri()
                     }
                 }
             }
