@@ -42,8 +42,9 @@ public class DoorListAdapter extends BaseAppQuickAdapter<DoorOpenListBean.OpenLi
         }
 
         RecyclerView recyclerView = helper.getView(R.id.recycler_view);
+        recyclerView.setVisibility(View.GONE);
         // A new layout manager and inner adapter are built on every bind. With an empty or absent
-        // door list, none is attached.
+        // door list, any earlier adapter is detached.
         if (ListUtil.notEmpty(item.getDoor_list())) {
             recyclerView.setLayoutManager(new LinearLayoutManager(mContext, RecyclerView.VERTICAL, false));
             ItemDoorListAdapter itemDoorListAdapter = new ItemDoorListAdapter(item.getDoor_list());
@@ -61,6 +62,8 @@ public class DoorListAdapter extends BaseAppQuickAdapter<DoorOpenListBean.OpenLi
                         break;
                 }
             });
+        } else {
+            recyclerView.setAdapter(null);
         }
 
         helper.getView(R.id.csl_layout).setOnClickListener(new View.OnClickListener() {
