@@ -52,6 +52,7 @@ public class ItemDoorListAdapter extends BaseAppQuickAdapter<DoorOpenListBean.Op
                 helper.addOnClickListener(R.id.tv_open_door);
                 break;
             default:
+                helper.setText(R.id.tv_name_door, "");
                 helper.setGone(R.id.tv_type_door, false);
                 helper.setGone(R.id.tv_open_door, false);
                 break;
@@ -155,6 +156,7 @@ public class ItemDoorListAdapter extends BaseAppQuickAdapter<DoorOpenListBean.Op
             // tint, with alpha 0x1a, about 10%.
             holder.setBackgroundRes(R.id.ll_layout, R.drawable.shape_bg_door_item);
         } else {
+            holder.setGone(R.id.bottom_line, true);
             holder.setBackgroundColor(R.id.ll_layout, Color.parseColor("#1a03b7a5"));
         }
     }
