@@ -48,6 +48,11 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
      */
     private val RESULT_CODE_START_AUDIO = 1
 
+    /**
+     * 是否已请求过录音权限
+     */
+    private var isAudioRequested = false
+
     /**  */
     private val mCallStatusHandler = Handler(object : Handler.Callback {
 
@@ -369,7 +374,10 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
         // The poll and the player start one second after SDK init is requested. They do not wait
         // for init's callback.
         Handler().postDelayed({
-            startTimerTask()
+            if (isFinishing) return@postDelayed
+            if (!isFromStop && mTimerTaskThread == null) {
+                startTimerTask()
+            }
             initPlayer()
         }, 1000)
     }
@@ -515,8 +523,8 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
 
     override fun onResume() {
         super.onResume()
-        // The first poll is started by getFaceChannelResult, not here. This only restarts a poll
-        // that onStop ended.
+        // The first poll is started by getFaceChannelResult. This restarts a poll that onStop
+        // ended, or starts the first one when a stop came before its delayed start.
         if (isFromStop) {
             startTimerTask()
         }
@@ -569,26 +577,31 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
                     == PackageManager.PERMISSION_GRANTED
                 ) {
                     mRealPlayer!!.startVoiceTalk()
-                } else if (shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                } else if (!isAudioRequested || shouldShowRequestPermissionRationale(Manifest.permission.RECORD_AUDIO)) {
+                    isAudioRequested = true
                     // RECORD_AUDIO is first in this array. onRequestPermissionsResult checks only
                     // grantResults[0].
                     requestPermissions(arrayOf(Manifest.permission.RECORD_AUDIO, Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE), RESULT_CODE_START_AUDIO)
                 } else {
                     ToastUtils.showShort("语音开启失败，不再弹出询问框，请前往APP应用设置中打开此权限")
                 }
+            } else {
+                mRealPlayer!!.startVoiceTalk()
             }
         }
     }
 
     /**
-     * Needs mRealPlayer to be non-null. It also clears isPlaying, so a later idle poll treats the
-     * call as not playing.
+     * Does nothing once the player has been released. It also clears isPlaying, so a later idle
+     * poll treats the call as not playing.
      */
     private fun stopPlay() {
-        mRealPlayer!!.closeSound()
-        mRealPlayer!!.stopRealPlay()
-        mRealPlayer!!.stopVoiceTalk()
-        mRealPlayer!!.release()
+        val player = mRealPlayer ?: return
+        mRealPlayer = null
+        player.closeSound()
+        player.stopRealPlay()
+        player.stopVoiceTalk()
+        player.release()
         isPlaying = false
     }
 
