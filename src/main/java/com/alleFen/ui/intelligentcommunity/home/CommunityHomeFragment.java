@@ -245,6 +245,11 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
 
         bannerList = bean.getHouse_app_index_top();
         if (ListUtil.notEmpty(bannerList)) {
+            if (!isHaveTopBanner){
+                isHaveTopBanner = true;
+                refreshLayout.setPadding(0,0,0,0);
+                hvp.setTopOffset(rlTopbar.getHeight()-DimensUtil.dp2px(getActivity(),10));
+            }
             hvp.setImmerseBar(true);
             mzBanner.setVisibility(View.VISIBLE);
             mzBanner.setPages(bannerList, new MZHolderCreator<CommunityHomeBannerViewHolder>() {
@@ -351,6 +356,7 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
             rlActivity.setVisibility(View.VISIBLE);
             // Old activity dots are removed before initActivity adds one dot per page.
             llActPoints.removeAllViews();
+            preIndexAct = 0;
             initActivity(house_village_activity);
         }else {
             rlActivity.setVisibility(View.GONE);
@@ -392,7 +398,7 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
         fragment.setOnClickListener(new CommunityNotifiDialogFragment.OnClickListener() {
             @Override
             public void onItemClick(CommunityHomeBean.PopBean bean) {
-                String notice_url = popup.get(0).getNotice_url();
+                String notice_url = bean.getNotice_url();
                 if (!StringUtils.isEmpty(notice_url)){
                     Intent intent = new Intent(getActivity(), WebViewActivity.class);
                     intent.putExtra("url", notice_url);
@@ -524,7 +530,12 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
     }
 
     private void initGuessLikeTabs() {
-        hvp.setTopOffset(DimensUtil.dp2px(getActivity(),rlTopbar.getHeight()+ StatusBarUtils.getStatusBarHeight(getActivity())-10));
+        // Read once laid out; the bar's height already holds the status bar padding from initView.
+        rlTopbar.post(() -> {
+            if (isHaveTopBanner){
+                hvp.setTopOffset(rlTopbar.getHeight()-DimensUtil.dp2px(getActivity(),10));
+            }
+        });
         tabs.setIndicatorColor(SHTApp.mobile_head_color);
         tabs.setIndicatorHeight(0);
     }
@@ -564,6 +575,7 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
     private void initMainMenu(List<List<CommunityHomeBean.NavBean>> list) {
         menuPages.clear();
         llMenuPoints.removeAllViews();
+        preIndexMenu = 0;
         // Only the first page decides the height. Five or fewer items on it shrink the pager to
         // half of width160, and otherwise the layout height is kept.
         int size = list.get(0).size();
@@ -722,6 +734,16 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
         @Override
         public int getCount() {
             return fragments.size();
+        }
+
+        @Override
+        public long getItemId(int position) {
+            return System.identityHashCode(fragments.get(position));
+        }
+
+        @Override
+        public int getItemPosition(Object object) {
+            return POSITION_NONE;
         }
     }
 
