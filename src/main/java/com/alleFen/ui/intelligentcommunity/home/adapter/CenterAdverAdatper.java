@@ -43,10 +43,11 @@ public class CenterAdverAdatper extends BaseAppQuickAdapter<CommunityHomeBean.Ho
     public void onBindViewHolder(BaseViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
 
-        // Only the final row hides its bottom_line divider; the other rows keep the layout's
-        // setting.
+        // Only the final row hides its bottom_line divider; the other rows show it.
         if (getData().size() - 1 == position){
             holder.setGone(R.id.bottom_line,false);
+        } else {
+            holder.setGone(R.id.bottom_line,true);
         }
     }
 }
