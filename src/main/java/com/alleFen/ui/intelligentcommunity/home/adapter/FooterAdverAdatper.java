@@ -46,6 +46,8 @@ public class FooterAdverAdatper extends BaseAppQuickAdapter<CommunityHomeBean.Ho
         // Only the final row hides its bottom_line divider.
         if (getData().size() - 1 == position){
             holder.setGone(R.id.bottom_line,false);
+        } else {
+            holder.setGone(R.id.bottom_line,true);
         }
     }
 }
