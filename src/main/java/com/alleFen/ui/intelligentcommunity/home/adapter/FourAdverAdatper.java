@@ -31,13 +31,14 @@ public class FourAdverAdatper extends BaseAppQuickAdapter<CommunityHomeBean.Hous
         // The title view id comes from the com.dormetix.tools resources, not this app's R.
         holder.setText(com.dormetix.tools.R.id.tv_title, item.getName());
         holder.setText(R.id.tv_content, item.getSub_name());
-        // A missing or unparseable color string throws and is caught, so the row keeps its current
+        // A missing or unparseable color string throws and is caught, so the row gets a transparent
         // background.
         try {
             String color_str = item.getBg_color_str();
             holder.itemView.setBackgroundColor(Color.parseColor(color_str));
         } catch (Exception e) {
             e.printStackTrace();
+            holder.itemView.setBackgroundColor(Color.TRANSPARENT);
         }
     }
 }
