@@ -331,6 +331,9 @@ public class NeighbourDetailActivity extends BaseMvpActivity implements Neighbou
                 ToastUtils.showShort(SHTApp.getForeign("请输入评论内容"));
                 return;
             }
+            if (articleDetailBean == null) {
+                return;
+            }
             // The input is reset and the popup closed before the request goes out. The list
             // refreshes when neighbourPinglunSuccess reloads the detail.
             edit_input.setText("");
@@ -352,6 +355,9 @@ public class NeighbourDetailActivity extends BaseMvpActivity implements Neighbou
             case R.id.tv_label:
                 break;
             case R.id.iv_zan:
+                if (articleDetailBean == null) {
+                    break;
+                }
                 // Sends "1" to like or "0" to unlike, based on the like state from the last load.
                 if (articleDetailBean.getMezan() == 0) {
                     //点赞
