@@ -87,9 +87,11 @@ public class NeighbourMsgListActivity extends MvpRefreshListActivity<MsgListBean
                         .into((ImageView) helper.getView(R.id.iv_image));
                 helper.setText(R.id.tv_name, item.getNickname());
                 helper.setText(R.id.tv_time,item.getTime_status());
-                // The title is set only when it is non-empty.
+                // The title is set when it is non-empty, and cleared otherwise.
                 if (!StringUtils.isEmpty(item.getAricle_title())) {
                     helper.setText(R.id.tv_article,item.getAricle_title());
+                } else {
+                    helper.setText(R.id.tv_article, "");
                 }
                 String type = item.getType();
                 // setGone's flag means visible. Type "1" shows the zan icon and hides the content,
