@@ -61,13 +61,13 @@ public class NeighbourAdapter extends BaseAppQuickAdapter<NeighbourBean.DataList
         if (cate != null) {
             helper.setText(R.id.tv_label, cate.getCat_name());
             // The label is only made clickable when a category exists; whether it is visible is
-            // decided by notShowLabel below.
+            // decided by notShowLabel and the category below.
             helper.addOnClickListener(R.id.tv_label);
         }
         if (notShowLabel) {
             helper.setVisible(R.id.tv_label, false);
         } else {
-            helper.setVisible(R.id.tv_label, true);
+            helper.setVisible(R.id.tv_label, cate != null);
         }
         helper.setText(R.id.tv_title, item.getAricle_title());
         helper.setText(R.id.tv_view, SHTApp.getForeign("浏览") + item.getBrowse_num() + SHTApp.getForeign("次"));
