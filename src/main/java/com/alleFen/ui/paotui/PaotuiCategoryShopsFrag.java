@@ -152,12 +152,12 @@ public class PaotuiCategoryShopsFrag extends BaseMvpFragment {
      */
     private void callDirectly(String mobile) {
         String tel = mobile;
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + tel));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
         if (ActivityCompat.checkSelfPermission(getActivity(), Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             // The number is kept so the call can resume once permission is granted. A later
             // request overwrites it.
             mMobile = tel;
-            ActivityCompat.requestPermissions(getActivity(), new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
+            requestPermissions(new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
             return;
         }
         startActivity(intent);
@@ -175,6 +175,7 @@ public class PaotuiCategoryShopsFrag extends BaseMvpFragment {
                 } else {
                     //후에 토스트가 노출됩니다.
                     Toast.makeText(getActivity(), "CALL_PHONE Denied", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + mMobile)));
                 }
                 break;
             default:
