@@ -9,6 +9,7 @@ import android.util.Log;
 import android.widget.TextView;
 
 import java.io.IOException;
+import java.io.InputStream;
 import java.net.MalformedURLException;
 import java.net.URL;
 
@@ -33,7 +34,15 @@ public class RichHtmlUtil {
                         Drawable drawable = null;
                         try {
                             URL url = new URL(source);
-                            drawable = Drawable.createFromStream(url.openStream(),null);
+                            InputStream is = url.openStream();
+                            try {
+                                drawable = Drawable.createFromStream(is,null);
+                            } finally {
+                                is.close();
+                            }
+                            if (drawable == null) {
+                                return null;
+                            }
                             //调整比例
                             int intrinsicWidth = drawable.getIntrinsicWidth();
                             int intrinsicHeight = drawable.getIntrinsicHeight();
