@@ -357,7 +357,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
         if (goodsDetailBean.o_price > goodsDetailBean.price) {
             tv_old_price.visibility = View.VISIBLE
             tv_old_price.text = SHTApp.urrency_symbol + goodsDetailBean.o_price.toString()
-            tv_old_price.paint.flags = Paint.STRIKE_THRU_TEXT_FLAG;  //中划线;
+            tv_old_price.paint.flags = tv_old_price.paint.flags or Paint.STRIKE_THRU_TEXT_FLAG;  //中划线;
         } else {
             tv_old_price.visibility = View.GONE
         }

@@ -286,7 +286,8 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
                     GoodsModel::class.java
                 )
                 // reg_img may arrive as a plain URL string or as an object carrying an image
-                // field; when neither parses, goodImg keeps whatever an earlier call set.
+                // field; when neither parses, goodImg keeps whatever an earlier call set, or the
+                // goods image when none was set.
                 if (goodsModel!!.reg_img is String) {
                     goodImg = goodsModel!!.reg_img as String
                     Glide.with(mActivity)
@@ -304,6 +305,9 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
                             .centerCrop().bitmapTransform(GlideRoundTransform(mActivity, 3))
                             .into(bottomView.findViewById(R.id.iv_pic))
                     } catch (e: Exception) {
+                        if (!::goodImg.isInitialized) {
+                            goodImg = model.image
+                        }
                     }
                 }
                 bottomView.findViewById<MyTextView>(R.id.tv_title).text = model.name
@@ -328,10 +332,9 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
                         View.VISIBLE
                     bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).text =
                         SHTApp.urrency_symbol + Utils.doubleTrans(goodsModel!!.old_price.toDouble())
-                    // Assigning flags replaces every other paint flag rather than adding
-                    // strike-through to them.
+                    // Strike-through is added to the existing paint flags.
                     bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).paint.flags =
-                        Paint.STRIKE_THRU_TEXT_FLAG
+                        bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
                 } else {
                     bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi)
                         .visibility = View.GONE
@@ -438,7 +441,7 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
                 bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).text =
                     SHTApp.urrency_symbol + Utils.doubleTrans(model.o_price)
                 bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).paint.flags =
-                    Paint.STRIKE_THRU_TEXT_FLAG
+                    bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).paint.flags or Paint.STRIKE_THRU_TEXT_FLAG
             } else {
                 bottomView.findViewById<MyTextView>(R.id.tv_old_price_specifi).visibility =
                     View.GONE
