@@ -89,7 +89,11 @@ public class DlbRest {
  	 * Cache capped at 100 * 1024 * 1024 = 104,857,600 bytes.
  	 */
  	private static DlbCache getCache(){
-        File f = new File(DlbNetWork.get().mApplicationContext.getExternalCacheDir().toString(),"wlss/reponse");
+        File dir = DlbNetWork.get().mApplicationContext.getExternalCacheDir();
+        if (dir == null) {
+            dir = DlbNetWork.get().mApplicationContext.getCacheDir();
+        }
+        File f = new File(dir.toString(),"wlss/reponse");
         return new DlbCache(f, 100 * 1024 * 1024) ;
 	 }
      
