@@ -12,7 +12,6 @@ public class UseNetInterceptor implements Interceptor {
     @Override
     public Response intercept(Chain chain) throws IOException {
         Request request = chain.request();
-        Response proceed = chain.proceed(request);
         String hasCache = request.header("hasCache");
         // Only the exact value "true" forces revalidation; any other value leaves the request
         // unchanged.
