@@ -166,6 +166,8 @@ class MerchantCommentLayoutNew(context: Context) : FrameLayout(context), Scrolla
                         adapter!!.notifyDataSetChanged()
                     } else if (page == 1) {
                         if (no_data!!.visibility != View.VISIBLE) no_data!!.visibility = View.VISIBLE
+                        adapter!!.list = ArrayList<PJModel>()
+                        adapter!!.notifyDataSetChanged()
                     } else {
                         if (no_data!!.visibility != View.GONE) no_data!!.visibility = View.GONE
                     }
@@ -181,6 +183,12 @@ class MerchantCommentLayoutNew(context: Context) : FrameLayout(context), Scrolla
             Response.ErrorListener { error ->
                 hideProgressDialog()
                 isLoading = false
+                if (isLoadMore) {
+                    page--
+                    refresh!!.loadMoreComplete()
+                } else {
+                    refresh!!.refreshComplete()
+                }
             }) {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
