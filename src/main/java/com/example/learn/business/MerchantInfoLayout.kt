@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.content.pm.PackageManager
 import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
@@ -174,10 +175,9 @@ class MerchantInfoLayout(context: Context) : FrameLayout(context), ScrollableVie
                 showMapPupopWindow()
             }
             R.id.re_time->{
-                // time_arr is lateinit, so this tap must come after loadData has assigned it.
-                // Reading it earlier throws rather than failing the null check. An empty list
-                // shows nothing.
-                if (time_arr != null) {
+                // time_arr is lateinit, so a tap before loadData has assigned it is skipped.
+                // An empty list shows nothing.
+                if (this::time_arr.isInitialized) {
                     if (time_arr!!.size == 0) {
                         return
                     }
@@ -600,10 +600,15 @@ class MerchantInfoLayout(context: Context) : FrameLayout(context), ScrollableVie
     }
 
     /**
-     * Installation is judged only by whether /data/data/<package> exists.
+     * Installation is judged by whether the package manager knows the package.
      */
     fun isInstallByread(packageName: String): Boolean {
-        return File("/data/data/$packageName").exists()
+        return try {
+            context.packageManager.getPackageInfo(packageName, 0)
+            true
+        } catch (e: PackageManager.NameNotFoundException) {
+            false
+        }
     }
 
     @SuppressLint("NewApi")
