@@ -124,8 +124,8 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
             }
             R.id.re_time -> {
                 // time_arr is lateinit and is set only by loadData. Tapping this row before
-                // initViewData throws UninitializedPropertyAccessException.
-                if (time_arr.size != 0) {
+                // initViewData does nothing.
+                if (::time_arr.isInitialized && time_arr.size != 0) {
                     // The popup is built once and then reused. Its list and colour are those from
                     // the first open, so a later loadData does not refresh it.
                     if (popWin == null) {
@@ -530,7 +530,7 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
         (paywayView.findViewById<View>(R.id.mapIcon) as ImageView)
             .background = resources.getDrawable(i)
         // Type 1 builds its route from the raw store lat and lng. Type 2 uses gpsLat and gpsLng,
-        // which are set by the conversion request or its fallback.
+        // which are set by the conversion request or its fallback, and the raw values until then.
         paywayView.setOnClickListener {
             checked.isSelected = true
             popupWindow!!.dismiss()
@@ -558,7 +558,7 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
                     try {
                         val intent = Intent.getIntent(
                             "androidamap://route?sourceApplication=softname&dlat="
-                                    + gpsLat + "&dlon=" + gpsLng + "&dname=" + storeName + "&dev=0&m=0&t=4"
+                                    + (gpsLat ?: lat) + "&dlon=" + (gpsLng ?: lng) + "&dname=" + storeName + "&dev=0&m=0&t=4"
                         )
                         context.startActivity(intent)
                     } catch (e: URISyntaxException) {
