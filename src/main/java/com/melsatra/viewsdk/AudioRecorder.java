@@ -156,9 +156,16 @@ public class AudioRecorder {
     private void stopRecord() {
         if (mGsmCoderCallbackList.isEmpty() && isRecording && mAudioRecord.getState() ==AudioRecord.STATE_INITIALIZED) {
             isRecording = false;
-            mAudioCodec.close();
             mAudioRecord.stop();
             mGsmThread.interrupt();
+            if (mGsmThread != Thread.currentThread()) {
+                try {
+                    mGsmThread.join();
+                } catch (InterruptedException e) {
+                    Thread.currentThread().interrupt();
+                }
+            }
+            mAudioCodec.close();
             mGsmThread = null;
             mAudioData = null;
             mEncodeData = null;
@@ -173,13 +180,14 @@ public class AudioRecorder {
                         ",mGsmCoderCallbackList.isEmpty():"+mGsmCoderCallbackList.isEmpty());
                 // The loop also ends as soon as the callback set empties, even before stopRecord
                 // runs.
-                while (isRecording && !mGsmCoderCallbackList.isEmpty()) {
+                while (isRecording && mGsmThread == this && !mGsmCoderCallbackList.isEmpty()) {
                     mAudioRecord.read(mAudioData, 0, AUDIO_DATA_SIZE);
                     // Echo processing works on the captured frame in place, before it is encoded.
                     if(mWebRtc!=null){
                         mWebRtc.UpdateCapturedTick();
                         mWebRtc.ProcessNearStream(mAudioData, 0 );
                     }
+                    byte[] encoded = mEncodeData;
                     // 0 is GSM, 2 is G.711 A-law, 3 is G.711 mu-law, 4 is raw PCM.
                     if(mAudioType==0){
                         mAudioCodec.gsmEncode(mAudioData,mEncodeData,1);
@@ -188,19 +196,23 @@ public class AudioRecorder {
                     }else if(mAudioType==3){
                         mCodecG711.g711EncodeU(mAudioData,mAudioData.length,mEncodeData);
                     }else if(mAudioType==4){
-                        // From here both fields name the same 320-byte array until stopRecord
-                        // nulls both and startRecord allocates new ones.
-                        mEncodeData = mAudioData;
+                        // Raw PCM is handed out as the captured 320-byte frame itself.
+                        encoded = mAudioData;
                     }
                     // Every callback gets the same array, which the next read overwrites. A
                     // callback that keeps the data has to copy it.
                     for (GsmCoderCallback mCallback : mGsmCoderCallbackList) {
-                        mCallback.audioRecord(mEncodeData,mAudioType);
+                        mCallback.audioRecord(encoded,mAudioType);
                     }
                 }
             } catch (Throwable t) {
                 t.printStackTrace();
                 LogUtils.i("AudioRecorder.clazz--->>>GsmThread error:"+t.toString());
+                if (isRecording && mGsmThread == this) {
+                    isRecording = false;
+                    mAudioCodec.close();
+                    mAudioRecord.stop();
+                }
             }
         }
     }
