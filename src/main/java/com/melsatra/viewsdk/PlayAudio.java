@@ -185,7 +185,7 @@ public class PlayAudio implements Runnable {
     }
 
     public void closePhoneSound(){
-        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:"+mAudioTrack+",mAudioTrack.getState():"+mAudioTrack.getState());
+        LogUtils.i("PlayAudio.class->closePhoneSound mAudioTrack:"+mAudioTrack+",mAudioTrack.getState():"+(mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
         mAudioCodec.close();
         // isRunning is cleared only when the track was stopped here; otherwise the playback loop
         // keeps running.
@@ -206,7 +206,7 @@ public class PlayAudio implements Runnable {
      * stopRun wakes it.
      */
     public void releaseAudio(){
-        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:"+mAudioTrack+",mAudioTrack.getState():"+mAudioTrack.getState());
+        LogUtils.e("PlayAudio.class->releaseAudio...mAudioTrack:"+mAudioTrack+",mAudioTrack.getState():"+(mAudioTrack != null ? String.valueOf(mAudioTrack.getState()) : "null"));
         if (mAudioTrack != null && mAudioTrack.getState() != AudioTrack.STATE_UNINITIALIZED) {
             try {
                 if(mAudioTrack != null) {
@@ -253,8 +253,10 @@ public class PlayAudio implements Runnable {
 
         // Releases the process-wide recorder and clears its instance. After this, openPhoneMic and
         // closePhoneMic do nothing.
-        mAudioRecorder.releaseAudioRecord();
-        mAudioRecorder = null;
+        if (mAudioRecorder != null) {
+            mAudioRecorder.releaseAudioRecord();
+            mAudioRecorder = null;
+        }
         LogUtils.e("DongDeviceBase.class->stopDevice()->mAudioTrack:"+mAudioTrack);
         if(mAudioTrack != null) {
             mAudioTrack.release();
@@ -317,6 +319,7 @@ public class PlayAudio implements Runnable {
                     // Format codes match the recorder's: 0 GSM, 2 A-law, 3 mu-law, 4 raw PCM.
                     // G.711 decodes each byte to one 16-bit sample, so 160 input bytes fill the
                     // 320-byte buffer.
+                    byte[] pcm = mAudioData;
                     if (data.nMediaFormat == 2) {
                         mCodecG711.g711DecodeA(data.pRawData,data.pRawData.length,mAudioData);
                     } else if(data.nMediaFormat == 3){
@@ -324,13 +327,14 @@ public class PlayAudio implements Runnable {
                     }else if (data.nMediaFormat == 0) {
                         mAudioCodec.gsmDecode(data.pRawData, mAudioData, 1);
                     }else if (data.nMediaFormat == 4) {
-                        // The incoming array replaces the buffer, so later frames decode into it
-                        // and the write length follows its size.
-                        mAudioData = data.pRawData;
+                        // The incoming array is written as is, without replacing the buffer, and
+                        // the write length follows its size.
+                        pcm = data.pRawData;
                     }
-                    LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:"+mAudioTrack.getState());
-                    if (mAudioTrack != null && mAudioTrack.getState() == AudioTrack.STATE_INITIALIZED){
-                        mAudioTrack.write(mAudioData, 0, mAudioData.length);
+                    AudioTrack track = mAudioTrack;
+                    LogUtils.i("DongDeviceBase.class->audioThread mAudioTrackState:"+(track != null ? String.valueOf(track.getState()) : "null"));
+                    if (track != null && track.getState() == AudioTrack.STATE_INITIALIZED){
+                        track.write(pcm, 0, pcm.length);
                     }
                 }
         }
