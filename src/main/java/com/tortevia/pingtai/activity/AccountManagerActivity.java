@@ -483,13 +483,20 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                             // ms.
                             mHandler.sendEmptyMessageDelayed(2, 200);
                         } else {
+                            hideProgressDialog();
                             Toast(SHTApp.getForeign("没有获取到语言包"));
                         }
                     }
 
                     @Override
                     public void faild() {
-
+                        hideProgressDialog();
+                        String oldLang = store.getString("now_lang_value_old", null);
+                        if (oldLang != null) {
+                            SHTApp.now_lang_value = oldLang;
+                            store.putString("now_lang_value", oldLang);
+                            store.commit();
+                        }
                     }
                 });
 
