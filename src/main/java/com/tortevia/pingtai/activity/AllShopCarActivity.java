@@ -224,6 +224,8 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
 
                         // Cards are rebuilt from scratch on every load, so nothing from a previous
                         // list stays on screen.
+                        findViewById(R.id.li_nodata).setVisibility(View.GONE);
+                        findViewById(R.id.re_main_date).setVisibility(View.VISIBLE);
                         li_add.removeAllViews();
                         for (ServiceFatherGoodsModel serviceFatherGoodsModel : serviceFatherGoodsModelList) {
                             li_add.addView(getView(serviceFatherGoodsModel));
@@ -357,7 +359,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                 tv_ture.setEnabled(true);
                 // The checkout label appears only when a required-category item is selected, as
                 // decided by checkRequestSortId. Otherwise the button keeps the grey background.
-                if(Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
+                if(serviceFatherGoodsModel.getRequired_sort() == null || Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
                     tv_ture.setText(SHTApp.getForeign("去结算"));
                     tv_ture.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
                 }else{
@@ -438,7 +440,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                     re_bottom.setVisibility(View.VISIBLE);
                     if (all >= serviceFatherGoodsModel.getBase_price()) {
                         tv_ture.setEnabled(true);
-                        if(Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
+                        if(serviceFatherGoodsModel.getRequired_sort() == null || Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
                             tv_ture.setText(SHTApp.getForeign("去结算"));
                             tv_ture.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
                         }else{
@@ -519,7 +521,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                     }
                     if (all >= start_send_money) {
                         tv_ture.setEnabled(true);
-                        if(Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
+                        if(serviceFatherGoodsModel.getRequired_sort() == null || Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
                             tv_ture.setText(SHTApp.getForeign("去结算"));
                             tv_ture.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
                         }else{
@@ -548,7 +550,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                 //底部区域显示
                 if (all >= start_send_money) {
                     tv_ture.setEnabled(true);
-                    if(Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
+                    if(serviceFatherGoodsModel.getRequired_sort() == null || Utils.checkRequestSortId(serviceFatherGoodsModel.getRequired_sort().getSort_id(), serviceFatherGoodsModel)){
                         tv_ture.setText(SHTApp.getForeign("去结算"));
                         tv_ture.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
                     }else{
@@ -678,9 +680,14 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                         // On success the cart is reloaded, and the cards are rebuilt in whatever
                         // mode isDelete is in at that moment.
                         getAllServerData();
+                    } else {
+                        Toast.makeText(AllShopCarActivity.this, msg, Toast.LENGTH_SHORT).show();
+                        getAllServerData();
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    Toast.makeText(AllShopCarActivity.this, SHTApp.getForeign("删除失败"), Toast.LENGTH_SHORT).show();
+                    getAllServerData();
                 }
                 // Runs right after the reload is queued, so the reload goes on without the
                 // progress dialog.
