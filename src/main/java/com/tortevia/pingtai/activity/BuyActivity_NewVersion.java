@@ -964,15 +964,15 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 				public void predict(double price) {
 					tipsDialog.dismiss();
 					tip_price = price;
-					// A zero tip is stored but leaves the label and total untouched. Before any
-					// price has been fetched, the total shows the tip alone.
-					if(price>0){
-						if(paoTuiMoneyModel==null){
-							tv_zj.setText(SHTApp.urrency_symbol+tip_price);
-						}
-						refreshPage();
-						((TextView) findViewById(R.id.tv_choose_tips)).setText(SHTApp.urrency_symbol + price);
+					// A zero tip resets the label to its hint. Before any price has been fetched,
+					// the total shows the tip alone.
+					if(paoTuiMoneyModel==null){
+						tv_zj.setText(SHTApp.urrency_symbol+tip_price);
 					}
+					if ((buy_type == 2 && model_buy != null && model_delieve != null) || (buy_type == 1 && model_delieve != null)) {
+						refreshPage();
+					}
+					((TextView) findViewById(R.id.tv_choose_tips)).setText(price > 0 ? SHTApp.urrency_symbol + price : SHTApp.getForeign("加小费抢单更快哦"));
 				}
 			});
 		}
@@ -1193,6 +1193,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 	public void onDestroy() {
 		// MapView needs the activity's lifecycle events forwarded; it is destroyed before the base
 		// class tears down.
+		mHandler.removeCallbacksAndMessages(null);
 		mMapView.onDestroy();
 		AppManager.getAppManager().finishActivity(BuyActivity_NewVersion.class);
 		super.onDestroy();
@@ -1566,8 +1567,12 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 				// 从相册获取
 				crop(afterChosePic(data));
 			} else if (isCompress) {
+				String picPath = getPicPath(data);
+				if (picPath == null) {
+					return;
+				}
 				imageNewPaths = PATH + File.separator + System.currentTimeMillis() + ".jpg";
-				FileUtils.compressFile(getPicPath(data), imageNewPaths);
+				FileUtils.compressFile(picPath, imageNewPaths);
 				showPic(imageNewPaths);
 			} else {
 				showPic(getPicPath(data));
@@ -1599,12 +1604,12 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			int columnIndex = cursor.getColumnIndex(pro[0]);
 			res = cursor.getString(columnIndex);// path
 		}
+		if (cursor != null) {
+			cursor.close();
+		}
 		if (TextUtils.isEmpty(res)) {
 			Toast.makeText(this, SHTApp.getForeign("您选择的图片不存在"), Toast.LENGTH_SHORT).show();
 			return null;
-		}
-		if (cursor != null) {
-			cursor.close();
 		}
 		return res;
 	}
