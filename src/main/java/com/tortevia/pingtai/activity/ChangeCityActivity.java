@@ -515,6 +515,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             intent.putExtra("area_url", area_url);
             setResult(100, intent);
             finish();
+            return;
         }
         if (mIsHotel) {
             Intent intent = new Intent();
@@ -623,7 +624,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
         //有此数据的话显示
         if (mLetterList != null && mCityMap.containsKey(letter)) {
             int positon = getCityMapIndex(letter);
-            mRecyclerView.setSelection(positon + position);
+            mRecyclerView.setSelection(positon + mLetterList.indexOf(letter) + mRecyclerView.getHeaderViewsCount());
         }
     }
 
