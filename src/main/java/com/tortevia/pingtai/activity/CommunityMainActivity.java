@@ -360,7 +360,9 @@ public class CommunityMainActivity extends BaseActivity {
             Intent intent = new Intent(this, WebViewActivity.class);
             intent.putExtra("url", url);
             startActivity(intent);
-            onClickIndex(3);
+            if (list != null) {
+                onClickIndex(3);
+            }
         }
     }
 
@@ -392,9 +394,6 @@ public class CommunityMainActivity extends BaseActivity {
                 case 4: {
                     hideProgressDialog();
 
-                    store.putString("ticket", "");
-                    SHTApp.ticket = null;
-                    store.commit();
                     onClickIndex(0);
                     ArrayList<Fragment> fragments = adapter.getFragments();
                     if (ListUtil.notEmpty(fragments)) {
@@ -556,6 +555,11 @@ public class CommunityMainActivity extends BaseActivity {
         if (handler != null) {
             handler.removeCallbacksAndMessages(null);
         }
+        mHandler.removeCallbacksAndMessages(null);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         System.gc();
         super.onDestroy();
 
@@ -683,6 +687,9 @@ public class CommunityMainActivity extends BaseActivity {
                     showProgressDialog(SHTApp.getForeign("正在退出..."), true);
                     communityStore.putBoolean("isChooseCommunity", false);
                     communityStore.commit();
+                    store.putString("ticket", "");
+                    SHTApp.ticket = null;
+                    store.commit();
                     mHandler.sendEmptyMessageDelayed(4, 300);
                 }
 
@@ -706,7 +713,7 @@ public class CommunityMainActivity extends BaseActivity {
             mInteractiveDlg.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onOk() {
-                    callDirectly(tel);
+                    callDirectly(mMobile);
                 }
 
                 @Override
@@ -714,12 +721,13 @@ public class CommunityMainActivity extends BaseActivity {
                 }
             });
         }
+        mMobile = tel;
         mInteractiveDlg.show();
     }
 
 
     private void callDirectly(String tel) {
-        Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + tel));
+        Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:" + tel));
         if (ActivityCompat.checkSelfPermission(this, Manifest.permission.CALL_PHONE) != PackageManager.PERMISSION_GRANTED) {
             mMobile = tel;
             ActivityCompat.requestPermissions(this, new String[]{Manifest.permission.CALL_PHONE}, REQUEST_CODE_ASK_CALL_PHONE);
@@ -761,8 +769,8 @@ public class CommunityMainActivity extends BaseActivity {
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onEventMainThread(GpsEvent event) {
         if (isOpenGpsBtnClick) {
-            if (mInteractiveDlg != null && mInteractiveDlg.isShowing()) {
-                mInteractiveDlg.dismiss();
+            if (mInteractiveDlgDps != null && mInteractiveDlgDps.isShowing()) {
+                mInteractiveDlgDps.dismiss();
             }
             initLocation();
             isOpenGpsBtnClick = false;
@@ -814,25 +822,25 @@ public class CommunityMainActivity extends BaseActivity {
             chooseCity = new InteractiveDialog(CommunityMainActivity.this);
             chooseCity.setTitle(SHTApp.getForeign("切换城市"));
             chooseCity.setGravity();
-            if (TextUtils.isEmpty(areaName)) {
-                chooseCity.setSummary(SHTApp.getForeign("当前定位到您在") + "," + SHTApp.getForeign("是否进行切换？"));
-            } else {
-                chooseCity.setSummary(SHTApp.getForeign("当前定位到您在") + areaName + "," + SHTApp.getForeign("是否进行切换？"));
+        }
+        if (TextUtils.isEmpty(areaName)) {
+            chooseCity.setSummary(SHTApp.getForeign("当前定位到您在") + "," + SHTApp.getForeign("是否进行切换？"));
+        } else {
+            chooseCity.setSummary(SHTApp.getForeign("当前定位到您在") + areaName + "," + SHTApp.getForeign("是否进行切换？"));
+        }
+
+        chooseCity.setOnDialogClickListener(new OnDialogClickListener() {
+            @Override
+            public void onOk() {
+                showProgressDialog(SHTApp.getForeign("正在切换城市..."), true);
+                getCity(city);
             }
 
-            chooseCity.setOnDialogClickListener(new OnDialogClickListener() {
-                @Override
-                public void onOk() {
-                    showProgressDialog(SHTApp.getForeign("正在切换城市..."), true);
-                    getCity(city);
-                }
+            @Override
+            public void onCancel() {
 
-                @Override
-                public void onCancel() {
-
-                }
-            });
-        }
+            }
+        });
 
         if (!chooseCity.isShowing()) {
             chooseCity.show();
@@ -892,7 +900,7 @@ public class CommunityMainActivity extends BaseActivity {
                 }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
-
+                hideProgressDialog();
             }
         }) {
             @Override
@@ -1208,6 +1216,7 @@ public class CommunityMainActivity extends BaseActivity {
                 } else {
                     // Permission Denied
                     Toast.makeText(this, "CALL_PHONE Denied", Toast.LENGTH_SHORT).show();
+                    startActivity(new Intent(Intent.ACTION_VIEW, Uri.parse("tel:" + mMobile)));
                 }
                 break;
             default:
