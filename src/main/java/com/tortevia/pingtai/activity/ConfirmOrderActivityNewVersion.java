@@ -665,7 +665,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 
 						View child = payway.getChildAt(currentIndex);
 
-						child.findViewById(R.id.checked).setSelected(false);
+						if (child != null) child.findViewById(R.id.checked).setSelected(false);
 
 						_paytype = null;
 						comfirm.setText(SHTApp.getForeign("确认支付") + " " + SHTApp.urrency_symbol + Utils.doubleTrans(offlinePay));
