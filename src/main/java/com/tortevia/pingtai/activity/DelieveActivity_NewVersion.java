@@ -458,7 +458,11 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
                             }
                         }
                         refreshPage();
+                    } else {
+                        hideProgressDialog();
                     }
+                } else {
+                    hideProgressDialog();
                 }
             }
         }, new Response.ErrorListener() {
@@ -695,6 +699,7 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
     public void onDestroy() {
         //在activity执行onDestroy时执行mMapView.onDestroy()，实现地图生命周期管理
         mMapView.onDestroy();
+        mHandler.removeCallbacksAndMessages(null);
         AppManager.getAppManager().finishActivity(DelieveActivity_NewVersion.class);
         super.onDestroy();
     }
@@ -1129,9 +1134,13 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
                 Uri nUri = afterChosePic(data);
                 crop(nUri);
             } else if (isCompress) {// 压缩
+                String picPath = getPicPath(data);
+                if (picPath == null) {
+                    return;
+                }
                 imageNewPaths = PATH + File.separator + System.currentTimeMillis()
                         + ".jpg";
-                FileUtils.compressFile(getPicPath(data), imageNewPaths);
+                FileUtils.compressFile(picPath, imageNewPaths);
                 showPic(imageNewPaths);
 
             } else {
@@ -1167,16 +1176,15 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
         if (cursor == null) {
             picPath = uri.getPath();
         } else {
-            cursor.moveToFirst();
             int columnIndex = cursor.getColumnIndex(filePathColumn[0]);
-            picPath = cursor.getString(columnIndex);
+            picPath = cursor.moveToFirst() && columnIndex >= 0 ? cursor.getString(columnIndex) : null;
+        }
+        if (cursor != null) {
+            cursor.close();
         }
         if (TextUtils.isEmpty(picPath)) {
             Toast.makeText(DelieveActivity_NewVersion.this, SHTApp.getForeign("您选择的图片不存在"), Toast.LENGTH_SHORT).show();
             return null;
-        }
-        if (cursor != null) {
-            cursor.close();
         }
         return picPath;
     }
