@@ -149,8 +149,8 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			code = data.getStringExtra("code");
 			String name = data.getStringExtra("name");
 			tv_area_code.setText("+"+code);
-			tv_area.setText("+"+name);
-		}else if(requestCode == GET_CAPTCHA_TOKEN){
+			tv_area.setText(name);
+		}else if(requestCode == GET_CAPTCHA_TOKEN && !TextUtils.isEmpty(store.getString("captcha_token", ""))){
 			getSmsCode(phone.getText().toString().trim());
 		}
 		
@@ -279,7 +279,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			case 1:
 				// At 0 the timer stops and the button is restored. Since the count starts at 60,
 				// it comes back after about 60 seconds.
-				if (curTime == 0) {//倒计时结束时恢复获取验证码按钮
+				if (curTime <= 0) {//倒计时结束时恢复获取验证码按钮
 					mTimer.cancel();
 					validcode.setText(SHTApp.getForeign("获取验证码"));
 					validcode.setEnabled(true);
