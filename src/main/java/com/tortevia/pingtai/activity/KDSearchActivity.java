@@ -184,6 +184,9 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
             public void onErrorResponse(VolleyError error) {
                 // On a network error the progress dialog is closed and both list indicators are
                 // stopped, so the screen is not left spinning.
+                if (isLoadMore) {
+                    page--;
+                }
                 hideProgressDialog();
                 refresh.loadMoreComplete();
                 refresh.refreshComplete();
@@ -261,10 +264,14 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
             // A failed load-more keeps the empty view hidden, so the rows already loaded stay
             // visible.
             if (isLoadMore) {
+                page--;
                 if (no_data.getVisibility() != View.GONE) {
                     no_data.setVisibility(View.GONE);
                 }
             }
+            hideProgressDialog();
+            refresh.loadMoreComplete();
+            refresh.refreshComplete();
         }
     }
 
