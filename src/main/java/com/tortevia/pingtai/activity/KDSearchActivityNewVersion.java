@@ -426,7 +426,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 
 						sumsMoney = sub(sumsMoney, Utils.mul(product_price, model.getMin_num()));
 						dabao = sub(dabao, Utils.mul(_daobao, model.getMin_num()));
-						sumsMoney = sub(sumsMoney, Utils.mul(_daobao, model.counts));
+						sumsMoney = sub(sumsMoney, Utils.mul(_daobao, model.getMin_num()));
 					} else {
 						model.counts = model.counts - 1;
 						sumsOrder = sumsOrder - 1;
@@ -671,6 +671,10 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 	private void doActionForGuGeData(final KDGoodsModel jumpModel) {
 		showProgressDialog(SHTApp.getForeign("加载中..."));
 		SHTApp.getHttpQueue().cancelAll(TAG);
+		if (isLoading) {
+			isLoading = false;
+			page--;
+		}
 
 		VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.new_KDinfo(),
 				new Response.Listener<String>() {
@@ -737,6 +741,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 	private void doSearch(final boolean isLoadMore) {
 		if (!isLoadMore) {
 			showProgressDialog(SHTApp.getForeign("搜索中..."));
+			isLoading = false;
 		}
 		SHTApp.getHttpQueue().cancelAll(TAG);
 
@@ -785,6 +790,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 						isLoading = false;
 					}
 				}
+				isLoading = false;
 				hideProgressDialog();
 			}
 		}, new Response.ErrorListener() {
@@ -1049,6 +1055,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 				localInputMethodManager.hideSoftInputFromWindow(localView3.getWindowToken(), 0);
 			}
 			edit_top.getText().toString().trim();
+			page = 1;
 			doSearch(false);
 			break;
 		case R.id.deleteedittext:
@@ -1618,11 +1625,12 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 
 		@Override
 		public void afterTextChanged(Editable s) {
-			// Every non-empty edit runs a search with the current page value. Emptying the field
+			// Every non-empty edit runs a search from page 1. Emptying the field
 			// only hides the buttons and keeps the current results.
 			if (!TextUtils.isEmpty(s.toString())) {
 				btn_search.setVisibility(View.VISIBLE);
 				deleteedittext.setVisibility(View.VISIBLE);
+				page = 1;
 				doSearch(false);
 			} else {
 				btn_search.setVisibility(View.GONE);
