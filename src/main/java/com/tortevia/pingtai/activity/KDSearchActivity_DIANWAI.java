@@ -95,8 +95,8 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
      */
     private boolean isChooseHotBtn = false;
     /**
-     * Guards doSearch against overlapping calls. It is cleared in both the success and the error
-     * callback.
+     * Keeps doSearch from starting a load-more while another search is pending. It is cleared in
+     * both the success and the error callback.
      */
     private boolean isSearchIng = false;
     protected CustomProgress dialog;
@@ -137,8 +137,8 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
      */
     private boolean isHasNextPag = false;
     /**
-     * Set by the scroll listener before a load-more request and cleared only on a successful
-     * response, which keeps a second page from being requested while one is pending.
+     * Set by the scroll listener before a load-more request and cleared when a search response
+     * or failure arrives, which keeps a second page from being requested while one is pending.
      */
     private boolean isLoading = false;
     /**
@@ -623,13 +623,19 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
      */
     private void doSearch(final boolean isLoadMore) {
 
-        if (isSearchIng) {
+        if (isSearchIng && isLoadMore) {
 
+            isLoading = false;
+            page--;
             return;
 
         }
 
         isSearchIng = true;
+
+        if (!isLoadMore) {
+            page = 1;
+        }
 
         if (!is_search) {
 
@@ -730,6 +736,15 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
                     isLoading = false;
                     isChooseHotBtn = false;
 
+                } else {
+
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    hideProgressDialog();
+                    refresh.refreshComplete();
+                    isLoading = false;
+                    isChooseHotBtn = false;
                 }
 
             }
@@ -740,6 +755,10 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
                 refresh.refreshComplete();
                 isSearchIng = false;
                 isChooseHotBtn = false;
+                if (isLoadMore) {
+                    page--;
+                }
+                isLoading = false;
             }
         }) {
             // Volley builds the body from getParams when the request is sent. page, the edit text
@@ -1039,7 +1058,7 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
 
                 // The sample is redrawn only when there are more than 10 keywords; otherwise all
                 // of them are already shown.
-                if (hot_keywords.size() > 10) {
+                if (hot_keywords != null && hot_keywords.size() > 10) {
 
                     // 随机字符
                     List<String> list = getRandomList();
