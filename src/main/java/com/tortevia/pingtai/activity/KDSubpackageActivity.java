@@ -175,6 +175,8 @@ public class KDSubpackageActivity extends BaseActivity2 implements View.OnClickL
     public void onDestroy() {
         // Pending messages are dropped and the handler is released, so a queued scan request
         // cannot start the camera after destroy.
+        SHTApp.getHttpQueue().cancelAll(TAG);
+        SHTApp.getHttpQueue().cancelAll(TAGAGE);
         handler.removeCallbacksAndMessages(null);
         handler = null;
         super.onDestroy();
@@ -506,7 +508,9 @@ public class KDSubpackageActivity extends BaseActivity2 implements View.OnClickL
                             // On a rejected birthday the input dialog reopens so the user can try
                             // again, and the server message is shown.
                             showInputAgeDialog();
-                            Toast(result.getErrorMsg());
+                            if (result != null) {
+                                Toast(result.getErrorMsg());
+                            }
                         }
                         hideProgressDialog();
                     }
