@@ -268,8 +268,8 @@ public class KDZhuanTiActivityNewVersion extends BaseActivity implements View.On
                 ServiceContentModel result = SHTApp.gson.fromJson(s, ServiceContentModel.class);
                 if (result != null && result.getErrorCode() == 0 && "success".equals(result.getErrorMsg()) && result.getResult() != null) {
                     SHTApp.serviceGoodsModelMap.put(store_id, result.getResult());
-                } else {
-                    SHTApp.serviceGoodsModelMap.put(store_id, new ServiceFatherGoodsModel());
+                } else if (result != null) {
+                    Toast(result.getErrorMsg());
                 }
             }
         }, new Response.ErrorListener() {
