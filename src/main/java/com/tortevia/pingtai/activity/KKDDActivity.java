@@ -281,6 +281,7 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
         // Drops any list request still in flight, so a late reply for an old tab or page cannot
         // overwrite the new one.
         SHTApp.getHttpQueue().cancelAll(TAG);
+        final int requestPage = isLoadMore ? page + 1 : page;
         VolleyRequest volleyRequest =new VolleyRequest(Request.Method.POST, UrlUtil.getKDList(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
@@ -294,6 +295,7 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                     // shown as a toast.
                     if (model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
                         isLoadCompleted = true;
+                        page = requestPage;
                         // total is compared with the page number, so it is read as a page count.
                         // For example, total 3 at page 2 keeps load-more on, and at page 3 turns
                         // it off.
@@ -356,7 +358,7 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                 map.put("now_lang",SHTApp.now_lang_value);
                 map.put("now_city",SHTApp.area_id);
                 map.put("app_version",SHTApp.versionCode+"");
-                map.put("page",page+"");
+                map.put("page",requestPage+"");
                 if (!TextUtils.isEmpty(SHTApp.now_lang_value)) {
                     map.put("now_lang",SHTApp.now_lang_value);
                 }
@@ -373,8 +375,9 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
     @Override
     public void onDestroy() {
         hideProgressDialog();
-        // Only list requests are cancelled here; the prompt request uses PJTAG.
+        // List requests use TAG; the prompt request uses PJTAG.
         SHTApp.getHttpQueue().cancelAll(TAG);
+        SHTApp.getHttpQueue().cancelAll(PJTAG);
         AppManager.getAppManager().finishActivity(KKDDActivity.class);
         super.onDestroy();
 
@@ -512,8 +515,7 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
 
     @Override
     public void onLoadMore() {
-        // page is advanced before the request is built, so getParams sends the next page number.
-        page=page+1;
+        // getParams sends the next page number; page advances only when that page loads.
         doAction(true);
     }
 
