@@ -293,14 +293,15 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
             public void onDrawerClosed(@NonNull View drawerView) {
                 // Closing the drawer is what applies the filter. The selected list entry is the
                 // display value, and the map turns it back into the server "name" sent as "type".
-                if (mBusinessTypeSelected != UNSELECTED) {
+                mPage = 1;
+                if (mBusinessTypeSelected != UNSELECTED && mBusinessTypeSelected < mBusinessTypeList.size()) {
                     //选中状态，显示选中的订单
                     String key = mBusinessTypeList.get(mBusinessTypeSelected);
                     String name = mBusinessTypeMap.get(key);
                     Log.i(TAG, "name = " + name);
                     getOrderListByType(name);
                 } else {
-                    // With no type selected, closing the drawer reloads the unfiltered list.
+                    // With no type selected or no types loaded, closing the drawer reloads the unfiltered list.
                     getAllOrders(false);
                 }
                 changeSelectStatus();
@@ -463,14 +464,17 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
                             TextView countText = (TextView) childAt.findViewById(R.id.count);
                             String s = countText.getText().toString();
                             // The badge text is the only count kept here, so it is parsed back and
-                            // lowered by one. Below zero it is set to 0 and hidden.
-                            int count = Utils.stringToInt(s);
-                            count--;
-                            if (count < 0) {
-                                count = 0;
-                                countText.setVisibility(View.GONE);
+                            // lowered by one. Below zero it is set to 0 and hidden. The capped
+                            // "99+" text holds no exact count, so it is left as it is.
+                            if (!"99+".equals(s)) {
+                                int count = Utils.stringToInt(s);
+                                count--;
+                                if (count < 0) {
+                                    count = 0;
+                                    countText.setVisibility(View.GONE);
+                                }
+                                countText.setText(count + "");
                             }
-                            countText.setText(count + "");
                         }
                         mAdapter.getList().remove(mDeletePosition);
                         mAdapter.notifyDataSetChanged();
@@ -545,6 +549,9 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoader) {
+                    mPage--;
+                }
                 Toast(SHTApp.getForeign("数据请求失败！"));
                 mRefresh.refreshComplete();
                 mRefresh.loadMoreComplete();
@@ -555,7 +562,7 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
             protected Map<String, String> getParams() {
                 // Volley calls getParams when the request is sent, so page and status are read at
                 // that moment, not when the request object is built.
-                return setParamsOfGetOrder(null);
+                return setParamsOfGetOrder(getSelectedBusinessType());
             }
         };
         //设置标签，根据Tag取消请求
@@ -614,7 +621,9 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
             // Load-more appends to the current rows. A normal load replaces them and scrolls back
             // to the top.
             if (isLoader) {
-                mAdapter.getList().addAll(lists);
+                if (lists != null) {
+                    mAdapter.getList().addAll(lists);
+                }
                 mRefresh.loadMoreComplete();
                 mAdapter.notifyDataSetChanged();
             } else {
@@ -783,6 +792,13 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
         mBusinessTypeAdapter.notifyDataSetChanged();
     }
 
+    private String getSelectedBusinessType() {
+        if (mBusinessTypeSelected == UNSELECTED || mBusinessTypeSelected >= mBusinessTypeList.size()) {
+            return null;
+        }
+        return mBusinessTypeMap.get(mBusinessTypeList.get(mBusinessTypeSelected));
+    }
+
     /**
      * 根据订单类型，获取订单列表
      *
@@ -854,7 +870,10 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
         handler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                mHSTitle.scrollTo(mTitleAdd.getChildAt(chooseIndex).getLeft() - 100, 0);
+                View child = mTitleAdd.getChildAt(chooseIndex);
+                if (child != null) {
+                    mHSTitle.scrollTo(child.getLeft() - 100, 0);
+                }
             }
         }, 5);
         // The "other orders" entry is shown only when there are links to list in its popup.
