@@ -167,26 +167,28 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         SpannableString spannableString = new SpannableString(tipsSpanContent);
         int startIndex = tipsSpanContent.indexOf(SHTApp.getForeign("《隐私政策》"));
         int yonghuIndex = tipsSpanContent.indexOf(SHTApp.getForeign("《用户协议》"));
+        int startLen = SHTApp.getForeign("《隐私政策》").length();
+        int yonghuLen = SHTApp.getForeign("《用户协议》").length();
 
         if (!TextUtils.isEmpty(userPolicyUrl)) {
             if (startIndex >= 0 && yonghuIndex >= 0) {
                 MyClickText yonghuClick = new MyClickText(this, 1);
-                // Each span covers a fixed 6 characters, the length of 《隐私政策》 and 《用户协议》 with
-                // their brackets. The span is added only when indexOf found the title, so a -1
+                // Each span covers the length of the displayed 《隐私政策》 or 《用户协议》 title.
+                // The span is added only when indexOf found the title, so a -1
                 // index never reaches setSpan.
-                spannableString.setSpan(yonghuClick, startIndex, startIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(yonghuClick, startIndex, startIndex + startLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
                 MyClickText clickableSpan3 = new MyClickText(this, 2);
-                spannableString.setSpan(clickableSpan3, yonghuIndex, yonghuIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(clickableSpan3, yonghuIndex, yonghuIndex + yonghuLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
 
-                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startIndex, startIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), yonghuIndex, yonghuIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startIndex, startIndex + startLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), yonghuIndex, yonghuIndex + yonghuLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         } else {
             if (yonghuIndex >= 0) {
                 MyClickText clickableSpan3 = new MyClickText(this, 2);
-                spannableString.setSpan(clickableSpan3, yonghuIndex, yonghuIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), yonghuIndex, yonghuIndex + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(clickableSpan3, yonghuIndex, yonghuIndex + yonghuLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+                spannableString.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), yonghuIndex, yonghuIndex + yonghuLen, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             }
         }
         tv_yuedu.setText(spannableString);
@@ -301,13 +303,13 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
                 //存储用户信息
                 SHTApp.storeUser(model);
                 // Case 10 finishes this screen only if the store then holds a non-empty "ticket".
-                // A failed request leaves the user here with no message.
+                // A failed request shows the login failure message (what=7).
                 mHandler.sendEmptyMessageDelayed(10, 400);
             }
 
             @Override
             public void failed() {
-
+                mHandler.sendEmptyMessage(7);
             }
         });
     }
@@ -469,6 +471,9 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
     @Override
     public void onDestroy() {
 
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         store.putBoolean("isComeFromLoginActivity", false);
         store.commit();
 
@@ -977,7 +982,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
 
                     break;
                 case 9:
-                    if (curTime == 0)
+                    if (curTime <= 0)
                         mTimer.cancel();
                     break;
                 case 8:
@@ -1011,7 +1016,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         mTimer.schedule(new TimerTask() {
             // The tick is posted before curTime is decremented. At one tick per 1000 ms, 60
             // reaches 0 after about 60 s, and the handler cancels the timer on the next what=9 it
-            // sees with curTime at 0.
+            // sees with curTime at or below 0.
             public void run() {
                 Message msg = new Message();
                 msg.what = 9;
