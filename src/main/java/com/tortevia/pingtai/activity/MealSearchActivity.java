@@ -189,7 +189,7 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
                     int errCode = contentModel.getErrorCode();
                     String errMsg = contentModel.getErrorMsg();
                     // Only errorCode 0 with message "success" touches the list. Any other parsed
-                    // response just hides the dialog.
+                    // response hides the dialog, ends loading and steps a load-more page back.
                     if (errCode == 0 && errMsg.equals("success")) {
                         refresh.refreshComplete();
                         //成功
@@ -211,10 +211,18 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
                         } else {
                             refresh.refreshComplete();
                             adapter.setList(strugs);
+                            no_data.setVisibility(strugs == null || strugs.isEmpty() ? View.VISIBLE : View.GONE);
                         }
                         adapter.notifyDataSetChanged();
                         hideProgressDialog();
                         isLoading = false;
+                    } else {
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        isLoading = false;
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
                     }
                 }
             }
@@ -224,6 +232,9 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
                 {
                     @Override
                     public void onErrorResponse (VolleyError error){
+                        if (isLoadMore) {
+                            page--;
+                        }
                         hideProgressDialog();
                         isLoading = false;
                         refresh.loadMoreComplete();
