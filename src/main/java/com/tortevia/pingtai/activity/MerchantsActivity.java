@@ -351,7 +351,7 @@ public class MerchantsActivity extends BaseActivity implements
 											+ SHTApp.Log_2 + "|name:当前位置"
 											+ // 起点名称
 											"&destination=latlng:" + _lat + ","
-											+ _lng + "|name:" + _sjName + // 终点名称
+											+ _lng + "|name:" + Uri.encode(_sjName) + // 终点名称
 											"&mode=driving"
 											+ // 导航路线方式
 											"&region="
@@ -377,9 +377,9 @@ public class MerchantsActivity extends BaseActivity implements
 											+ "当前位置"
 											+ "&"
 											+ "dlat="
-											+ gpsLat
+											+ (gpsLat != null ? gpsLat : _lat)
 											+ "&dlon="
-											+ gpsLng
+											+ (gpsLng != null ? gpsLng : _lng)
 											+ "&"
 											+ "dname="
 											+ _sjName
