@@ -79,9 +79,9 @@ public class ModifyNameActivity extends BaseActivity implements
 			break;
 		case R.id.btn_sure:
 			name = ed_main.getText().toString().trim();
-			// The length is counted on the raw field, including surrounding spaces. The value sent
-			// and compared is the trimmed name.
-			if (ed_main.length() < 2 || ed_main.length() > 16) {
+			// The length is counted on the trimmed name, which is also the value sent and
+			// compared.
+			if (name.length() < 2 || name.length() > 16) {
 				Toast(SHTApp.getForeign("昵称限2-16个字符"));
 				return;
 			}
@@ -96,7 +96,9 @@ public class ModifyNameActivity extends BaseActivity implements
 			actionUtil.setGetValidCode(new InterFaces.interGetValidCode() {
 				@Override
 				public void success() {
-					// Saving and closing run 300 ms after success.
+					// The nickname is saved at once; closing runs 300 ms after success.
+					store.putString("nickname", name);
+					store.commit();
 					mHandler.sendEmptyMessageDelayed(1, 300);
 				}
 
@@ -115,8 +117,8 @@ public class ModifyNameActivity extends BaseActivity implements
 	@Override
 	public void onDestroy() {
 		if (mHandler != null) {
-			// Drops a pending success message, so if the screen is destroyed within those 300 ms
-			// the nickname is not stored locally.
+			// Drops a pending success message; the nickname has already been stored locally
+			// when success was reported.
 			mHandler.removeCallbacksAndMessages(null);
 		}
 		super.onDestroy();
