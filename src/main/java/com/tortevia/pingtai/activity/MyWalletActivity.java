@@ -175,6 +175,7 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
         if (baoContentModel != null && baoContentModel.getErrorCode() == 0 && baoContentModel.getErrorMsg().equals("success")) {
             QianBaoResultModel result = baoContentModel.getResult();
             if (result == null) {
+                hideProgressDialog();
                 return;
             }
             List<QianBaoDateModel> data = result.getData();
@@ -190,6 +191,7 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
                 code_url = pay_other.getCode_url();
             }
             if (data == null) {
+                hideProgressDialog();
                 return;
             }
             if (data != null) {
@@ -202,12 +204,12 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
                 if (model != null && model.getIs_recharge() != 1) {
                     chongzhi.setVisibility(View.GONE);
                 }
-                if (model.getIs_recharge() != 1 && model.getIs_withdraw() != 1) {
+                if (model != null && model.getIs_recharge() != 1 && model.getIs_withdraw() != 1) {
                     findViewById(R.id.li_mian_qb).setVisibility(View.GONE);
                 }
                 // Only a positive balance is animated; zero or negative leaves te_yue as it was
                 // laid out.
-                if (model.getNow_money2() > 0) {
+                if (model != null && model.getNow_money2() > 0) {
                     double d2 = model.getNow_money2();
                     te_yue.showNumberWithAnimation((float) d2, d2);
                 }
