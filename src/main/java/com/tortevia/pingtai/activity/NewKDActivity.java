@@ -197,6 +197,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
     private static final String AREATAG = "AREATAG";
     private static final String GETCITY = "GETCITY";
     private static final String SEARCHTAG = "SEARCHTAG";
+    private static final String COUNTTAG = "COUNTTAG";
     private LayoutInflater inflater;
     /**
      * Current list page, starting at 1. Every new filter or reload resets it.
@@ -243,6 +244,14 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         EventBus.getDefault().unregister(this);
         SHTApp.getHttpQueue().cancelAll(TAG);
         SHTApp.getHttpQueue().cancelAll(TAG2);
+        SHTApp.getHttpQueue().cancelAll(AREATAG);
+        SHTApp.getHttpQueue().cancelAll(GETCITY);
+        SHTApp.getHttpQueue().cancelAll(SEARCHTAG);
+        SHTApp.getHttpQueue().cancelAll(COUNTTAG);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         if (viewList != null) {
             viewList.clear();
         }
@@ -419,11 +428,13 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
+                    doAction(false);
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                doAction(false);
             }
         }) {
             @Override
@@ -493,6 +504,8 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                Toast.makeText(NewKDActivity.this, SHTApp.getForeign("网络请求失败，请检查网络连接是否正常！"), Toast.LENGTH_SHORT).show();
+                hideProgressDialog();
             }
         }) {
             @Override
@@ -587,6 +600,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 return params;
             }
         };
+        request.setTag(COUNTTAG);
         SHTApp.getHttpQueue().add(request);
     }
 
@@ -903,7 +917,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 KDSortModel kdSortModel1 = shop_goods_sort_list.get(i);
-                if (i == 9) {
+                if (i == 9 && shop_goods_sort_list.size() > 10) {
                     if (!kdGoodCaiAdapterFix.isExplandAll()) {
                         //展开更多
                         kdSortModel1.setShowName(null);
@@ -945,7 +959,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             @Override
             public void onItemClick(AdapterView<?> adapterView, View view, int i, long l) {
                 KDSortModel kdSortModel1 = shop_goods_sort_list.get(i);
-                if (i == 9) {
+                if (i == 9 && shop_goods_sort_list.size() > 10) {
                     if (!kdGoodCaiAdapterFix.isExplandAll()) {
                         //展开更多
                         kdSortModel1.setShowName(null);
@@ -1089,7 +1103,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 // server-echoed point.
                 isLoadCompleted = true;
 
-                KDNewContentModel kdNewContentModel = SHTApp.gson.fromJson(s, KDNewContentModel.class);
+                KDNewContentModel kdNewContentModel = null;
+                try {
+                    kdNewContentModel = SHTApp.gson.fromJson(s, KDNewContentModel.class);
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }
 
                 if (kdNewContentModel != null && kdNewContentModel.getErrorCode() == 0 && kdNewContentModel.getErrorMsg().equals("success")) {
                     KDNewResultModel result = kdNewContentModel.getResult();
@@ -2161,13 +2180,15 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             }
             case PERMISSION_REQUEST_CODE: {// 定位的权限回调
                 // Every permission must be granted. An empty result array, as from a cancelled
-                // request, leaves allowed true and is reported as granted.
-                boolean allowed = true;
+                // request, counts as denied.
+                boolean allowed = grantResults.length > 0;
                 for (int x : grantResults) {
                     if (x == PackageManager.PERMISSION_DENIED) allowed = false;
                 }
                 if (allowed) {
                     EventBus.getDefault().post(new GpsPermissionStatus(2, true));
+                } else if (grantResults.length == 0) {
+                    EventBus.getDefault().post(new GpsPermissionStatus(2, false));
                 } else {//授权失败
                     // Only the first denied permission posts an event. Both branches post the same
                     // false status, so "ask again" and "don't ask again" are handled alike.
@@ -2220,7 +2241,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
 
                     re_no_locate_perssion.setVisibility(View.GONE);
 
-                    KDFitstPageContentModel cainixihuan = SHTApp.gson.fromJson(s, KDFitstPageContentModel.class);
+                    KDFitstPageContentModel cainixihuan = null;
+                    try {
+                        cainixihuan = SHTApp.gson.fromJson(s, KDFitstPageContentModel.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (cainixihuan != null && cainixihuan.getErrorCode() == 0 && cainixihuan.getErrorMsg().equals("success")) {
                         KDFirstPageResultModel result = cainixihuan.getResult();
                         // Goods mode: count is compared with the current page, so count 3 means
@@ -2315,12 +2341,24 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                             isLoading = false;
                         }
                         hideProgressDialog();
+                    } else {
+                        hideProgressDialog();
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        isLoading = false;
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        viewHandler.sendEmptyMessage(7);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     hideProgressDialog();
+                    if (isLoadMore) {
+                        page--;
+                    }
                     isLoading = false;
                     refresh.loadMoreComplete();
                     re_no_locate_perssion.setVisibility(View.GONE);
@@ -2409,7 +2447,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 public void onResponse(String s) {
                     re_no_locate_perssion.setVisibility(View.GONE);
 
-                    KDFitstPageContentModel cainixihuan = SHTApp.gson.fromJson(s, KDFitstPageContentModel.class);
+                    KDFitstPageContentModel cainixihuan = null;
+                    try {
+                        cainixihuan = SHTApp.gson.fromJson(s, KDFitstPageContentModel.class);
+                    } catch (Exception e) {
+                        e.printStackTrace();
+                    }
                     if (cainixihuan != null && cainixihuan.getErrorCode() == 0 && cainixihuan.getErrorMsg().equals("success")) {
                         KDFirstPageResultModel result = cainixihuan.getResult();
                         if (isClickNew) {
@@ -2492,12 +2535,24 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                             isLoading = false;
                         }
                         hideProgressDialog();
+                    } else {
+                        hideProgressDialog();
+                        if (isLoadMore) {
+                            page--;
+                        }
+                        isLoading = false;
+                        refresh.loadMoreComplete();
+                        refresh.refreshComplete();
+                        viewHandler.sendEmptyMessage(7);
                     }
                 }
             }, new Response.ErrorListener() {
                 @Override
                 public void onErrorResponse(VolleyError volleyError) {
                     hideProgressDialog();
+                    if (isLoadMore) {
+                        page--;
+                    }
                     isLoading = false;
                     refresh.loadMoreComplete();
                     re_no_locate_perssion.setVisibility(View.GONE);
@@ -2582,6 +2637,10 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         if (!Utils.isOPen(this)) {
             showOpenGPSDialog();
             return;
+        }
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
         }
         locationClient = new LocationClient(this);
         //设置定位条件
@@ -2969,6 +3028,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         });
         if (viewHandler != null) {
             // Starts the 3.5 s auto-advance ticks for the recommend pager.
+            viewHandler.removeMessages(3);
             viewHandler.sendEmptyMessageDelayed(3, 3500L);
         }
     }
@@ -3086,6 +3146,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         });
         if (viewHandler != null) {
             // Starts the 3.5 s auto-advance ticks for the top pager.
+            viewHandler.removeMessages(1);
             viewHandler.sendEmptyMessageDelayed(1, 3500L);
         }
     }
