@@ -213,6 +213,8 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                     locate.lng = location.getLongitude();
                 }
                 locate.locateName = locationDescrib;
+                SHTApp.LatKD = locate.lat;
+                SHTApp.LogKD = locate.lng;
                 re_no_locate_perssion.setVisibility(View.GONE);
                 refresh.autoRefresh();
             }
@@ -518,6 +520,13 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 }
                 break;
             }
+            case PERMISSION_REQUEST_CODE:
+                if (grantResults.length > 0
+                        && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
+                    initLocation();
+                }
+                super.onRequestPermissionsResult(requestCode, permissions, grantResults);
+                break;
             default:
                 super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
@@ -827,6 +836,11 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                             hideProgressDialog();
                             mHandler.sendEmptyMessageDelayed(7, 500);
                             isLoading = false;
+                        } else {
+                            hideProgressDialog();
+                            isLoading = false;
+                            refresh.loadMoreComplete();
+                            refresh.refreshComplete();
                         }
                     }
 
@@ -836,6 +850,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
             public void onErrorResponse(VolleyError arg0) {
                 hideProgressDialog();
                 isLoading = false;
+                if (isLoadMore) page--;
                 // Either a refresh or a load-more may be in flight, so both are closed.
                 refresh.loadMoreComplete();
                 refresh.refreshComplete();
@@ -906,15 +921,16 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     private void initScrollListener() {
-        // Loads the next page whenever the scroll reaches exactly the bottom. Unlike the list's
-        // idle listener, this path checks neither isLoading nor isHasNextPag.
+        // Loads the next page whenever the scroll reaches exactly the bottom. Like the list's
+        // idle listener, this path checks isLoading and isHasNextPag.
         nest_scroll_view.setOnScrollChangeListener((NestedScrollView.OnScrollChangeListener) (v, scrollX, scrollY, oldScrollX, oldScrollY) -> {
             //获取到内容高度
             int contentHeight = v.getChildAt(0).getMeasuredHeight();
             //NestedScrollView 的高度
             int nestedScrollViewMeasuredHeight = v.getMeasuredHeight();
             //滚动到底部
-            if (scrollY == contentHeight - nestedScrollViewMeasuredHeight) {
+            if (scrollY == contentHeight - nestedScrollViewMeasuredHeight && !isLoading && isHasNextPag) {
+                isLoading = true;
                 onLoadMore();
             }
         });
@@ -1133,8 +1149,8 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Uses request code 1. Only code 99 is handled in this class, so these results go to the
-     * superclass.
+     * Uses request code 1. A grant for it starts locating here, and the result is also passed to
+     * the superclass.
      */
     public void requestPermissions(String... permissions) {
         ActivityCompat.requestPermissions(this, permissions, PERMISSION_REQUEST_CODE);
@@ -1212,6 +1228,10 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
             return;
         }
         // A new client is made on every call.
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(this);
         locationClient.registerLocationListener(myListener);
 
@@ -1257,6 +1277,10 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
         if (kdPopupWindow != null && kdPopupWindow.isShowing()) kdPopupWindow.dismiss();
         // Pairs with registerBoradcastReceiver in ininlayout.
         unregisterReceiver(mBroadcastReceiver);
+        if (locationClient != null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         AppManager.getAppManager().finishActivity(NewKDInfoActivity.class);
         hideProgressDialog();
         super.onDestroy();
