@@ -156,8 +156,9 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
                         SHTApp.isHaveDiscount = false;
                     }
                 }
+            } else {
+                SHTApp.isHaveDiscount = true;
             }
-            SHTApp.isHaveDiscount = true;
         }
 
 
@@ -345,7 +346,9 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
                     }
                 } else {
                     showInputAgeDialog();
-                    Toast(model.getErrorMsg());
+                    if (model != null) {
+                        Toast(model.getErrorMsg());
+                    }
                 }
                 hideProgressDialog();
             }
@@ -566,8 +569,10 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
         // Pending messages are removed so no scan request fires after the activity is gone.
         handler.removeCallbacksAndMessages(null);
         handler = null;
-        // Only store requests are cancelled here. The age and login requests use their own tags.
+        // Store, age and login requests are all cancelled here, each by its own tag.
         SHTApp.getHttpQueue().cancelAll(TAG);
+        SHTApp.getHttpQueue().cancelAll(TAGAGE);
+        SHTApp.getHttpQueue().cancelAll(LOGINTAG);
         super.onDestroy();
     }
 
