@@ -165,6 +165,7 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
      * The suggested address of the card (the user's own), which the card's tap makes the start.
      */
     private SearchAddressModle model_current;
+    private Overlay startOverlay;
     /**
      * 2 when the selected tab is the buy type, otherwise 3. It is sent to the item-type screen and
      * the delivery order page.
@@ -309,10 +310,14 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                             String name = userAdress.optString("name");
                             String phone = userAdress.optString("phone");
                             String address = userAdress.optString("adress");
-                            // optDouble gives NaN when a key is missing. The start coordinates are
-                            // taken even when no address text follows.
-                            buyBegLat = userAdress.optDouble("latitude");
-                            buyBegLng = userAdress.optDouble("longitude");
+                            // optDouble gives NaN when a key is missing. While no start is chosen,
+                            // the start coordinates are taken even when no address text follows.
+                            double userLat = userAdress.optDouble("latitude");
+                            double userLng = userAdress.optDouble("longitude");
+                            if (model_s == null) {
+                                buyBegLat = userLat;
+                                buyBegLng = userLng;
+                            }
                             if (!TextUtils.isEmpty(address)) {
                                 // An origin already chosen before this reply arrives is kept, and
                                 // only the suggestion card is shown.
@@ -325,8 +330,8 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                                 model_current.name = userAdress.optString("adress");
                                 model_current.phone = phone;
                                 model_current.nickName = userAdress.optString("name");
-                                model_current.lat = buyBegLat + "";
-                                model_current.lng = buyBegLng + "";
+                                model_current.lat = userLat + "";
+                                model_current.lng = userLng + "";
                                 if (model_s == null) {
                                     model_s = model_current;
                                 }
@@ -889,7 +894,10 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
             OverlayOptions option = new MarkerOptions()
                     .position(new LatLng(Utils.stringToDouble(model_s.lat), Utils.stringToDouble(model_s.lng)))
                     .icon(bitmap);
-            mBaiduMap.addOverlay(option);
+            if (startOverlay != null) {
+                startOverlay.remove();
+            }
+            startOverlay = mBaiduMap.addOverlay(option);
             img.setVisibility(View.GONE);
         } else if (model_e != null) {
             isShowPoint = true;
