@@ -239,6 +239,10 @@ public class PingLunInFoActivity extends Activity implements View.OnClickListene
 	}
 
 	private void doFailed() {
+		isLoading = false;
+		if (isLoadMore) {
+			page--;
+		}
 		Toast(SHTApp.getForeign("获得数据失败！"));
 		hideProgressDialog();
 	}
