@@ -253,6 +253,9 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					if (isLoadMore) {
+						page--;
+					}
 				}
 			}
 		}, new Response.ErrorListener() {
@@ -262,6 +265,9 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 				// isHaveNextPage is still true.
 				hideProgressDialog();
 				isLoading = false;
+				if (isLoadMore) {
+					page--;
+				}
 			}
 		}) {
 
