@@ -691,8 +691,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                                         }
 
                                         //显示地址
-                                        boolean show_pickup_address = btn_bar.isShow_pickup_address();
-                                        boolean pickupOrder = btn_bar.isPickupOrder();
+                                        boolean show_pickup_address = btn_bar != null && btn_bar.isShow_pickup_address();
+                                        boolean pickupOrder = btn_bar != null && btn_bar.isPickupOrder();
                                         // The pickup address row needs both the server's show flag
                                         // and a pickup order.
                                         if (show_pickup_address && pickupOrder) {
@@ -756,14 +756,14 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                                                 }
                                             }
                                         }
-                                        boolean showBigTip = btn_bar.isShowBigTip();
-                                        boolean isShowUserScore = btn_bar.isShowUserScore();
+                                        boolean showBigTip = btn_bar != null && btn_bar.isShowBigTip();
+                                        boolean isShowUserScore = btn_bar != null && btn_bar.isShowUserScore();
                                         TextView order_tip_desc = findViewById(R.id.tv_top_title_desc);//订单状态
                                         TextView order_tip_name_desc = findViewById(R.id.tv_top_sub_desc);//期望送达
                                         TextView order_tip_pingfen_show = findViewById(R.id.tv_pf);//评分
                                         RatingBar order_tip_pingfen = findViewById(R.id.room_ratingbar);//评分
 
-                                        boolean isDelivOrder = btn_bar.isDelivOrder();
+                                        boolean isDelivOrder = btn_bar != null && btn_bar.isDelivOrder();
 
                                         // Priority of the tip area: the server's big tip first,
                                         // then the user's score, then the expected delivery time,
@@ -933,8 +933,15 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
     @Override
     protected void onResume() {
         super.onResume();
+        mMapView.onResume();
         // Each time this screen returns to the front, any open WebViewActivity4 is closed.
         AppManager.getAppManager().finishActivity(WebViewActivity4.class);
+    }
+
+    @Override
+    protected void onPause() {
+        super.onPause();
+        mMapView.onPause();
     }
 
     private void showStoreImg(ShopOrderDelieveModel deliver_user1) {
@@ -1047,6 +1054,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         // This drops the pending delayed map zoom, so it cannot run against the map after the
         // activity is gone.
         mHandler.removeCallbacksAndMessages(null);
+        mMapView.onDestroy();
     }
 
     private void openWebview(String url) {
@@ -1205,7 +1213,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                     ToastUtils.showShort(SHTApp.getForeign("取消成功!"));
                     finish();
                 } else {
-                    ToastUtils.showShort(model.getErrorMsg());
+                    ToastUtils.showShort(model != null ? model.getErrorMsg() : SHTApp.getForeign("取消失败"));
                 }
                 // The dialog is hidden only after the reply has been handled. On success, finish
                 // has already been queued by then.
@@ -1271,7 +1279,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                 if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
                     showCuidanDialog(model.getResult());
                 } else {
-                    showCuidanDialog(model.getErrorMsg());
+                    showCuidanDialog(model != null ? model.getErrorMsg() : "催单失败");
                 }
                 hideProgressDialog();
             }
@@ -1900,7 +1908,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                             Intent intent = Intent.getIntent("intent://map/direction?origin=latlng:" + SHTApp.Lat + "," + SHTApp.Log_2 + "|name:当前位置"
                                     + "&destination=latlng:" + _lat + "," + _lng + ""
                                     + "|name:" + _sjName + "&mode=driving"
-                                    + "?ion=" + SHTApp.CityName + "&referer=Autohome|GasStation"
+                                    + "&region=" + SHTApp.CityName + "&referer=Autohome|GasStation"
                                     + "#Intent;"
                                     + "scheme=bdapp;"
                                     + "package=com.baidu.BaiduMap;"
