@@ -131,10 +131,6 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
             height += li_pj_main.getHeight();
             heightMap.put(index++, height);
          }
-         if (li_pj_main.getVisibility() == View.VISIBLE) {
-            height += li_pj_main.getHeight();
-            heightMap.put(index++, height);
-         }
 
          if (li_store_main.getVisibility() == View.VISIBLE) {
             height += li_store_main.getHeight();
@@ -150,6 +146,11 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                     @Override
                     public void onScrollChange(View v, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
                        int top_all_height = findViewById(R.id.li_top_all).getHeight();
+                       if (scrollY <= 0) {
+                          re_top_fix.setVisibility(View.GONE);
+                       } else if (scrollY >= Utils.dip2px(40)) {
+                          re_top_fix.setVisibility(View.VISIBLE);
+                       }
                        // In this later listener the fixed tabs appear at the full height of
                        // li_top_all rather than at li_top_h plus 60dp. Between 0 and that height
                        // they are hidden.
