@@ -25,6 +25,7 @@ import android.widget.Toast;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
+import com.google.gson.JsonParseException;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.adapter.DoCallAdapter;
@@ -203,7 +204,13 @@ public class StorePhoneActivity_NewVersion extends Activity implements View.OnCl
                     @Override
                     public void onResponse(String response) {
                         hideProgressDialog();
-                        StorePhoneContentModel list = SHTApp.gson.fromJson(response, StorePhoneContentModel.class);
+                        StorePhoneContentModel list;
+                        try {
+                            list = SHTApp.gson.fromJson(response, StorePhoneContentModel.class);
+                        } catch (JsonParseException e) {
+                            e.printStackTrace();
+                            return;
+                        }
                         // Rows change only when the error code is 0 and the message is "success".
                         // Any other reply just hides the progress dialog.
                         if (null != list && list.getErrorCode() == 0 && list.getErrorMsg().equals("success")) {
