@@ -102,6 +102,7 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
     private LockDialog lockDialog;
     private String storeName;
     private int deletePosition;
+    private String deleteIndex;
     private boolean isChangeMainFoods = false;
     @Override
     public int getConentLayout() {
@@ -222,18 +223,10 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
             @Override
             public void delete(int selectItem) {
                 // Kept in a field because deleteDialog is built once and its listener reads this
-                // field. The entry is looked up again at confirm time, from whatever list the
-                // latest poll has set.
+                // field. The participant index is taken now, so a later poll cannot change it.
                 deletePosition = selectItem;
                 SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(selectItem);
-                if (!TextUtils.isEmpty(currentModel.getIndex())) {
-                    // The ClearEvent is posted as soon as the delete button of the first
-                    // participant is pressed, before the dialog is confirmed.
-                    if (currentModel.getIndex().equals(FIRSTINDEX)) {
-                        isChangeMainFoods = true;
-                        EventBus.getDefault().post(new ClearEvent());
-                    }
-                }
+                deleteIndex = currentModel.getIndex();
                 if (deleteDialog == null) {
                     deleteDialog = new InteractiveDialog(SubpackageActivity.this);
                     deleteDialog.setTitle(SHTApp.getForeign("删除订购人"));
@@ -241,8 +234,15 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
                     deleteDialog.setOnDialogClickListener(new OnDialogClickListener() {
                         @Override
                         public void onOk() {
-                            SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(deletePosition);
-                            deleteItem(currentModel.getIndex());
+                            if (!TextUtils.isEmpty(deleteIndex)) {
+                                // The ClearEvent is posted once the delete of the first
+                                // participant is confirmed.
+                                if (deleteIndex.equals(FIRSTINDEX)) {
+                                    isChangeMainFoods = true;
+                                    EventBus.getDefault().post(new ClearEvent());
+                                }
+                            }
+                            deleteItem(deleteIndex);
                         }
 
                         @Override
@@ -592,8 +592,8 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
     }
 
     /**
-     * Cancels only tagged requests; addPeople and chearShopAndGetOut set no tag, so those calls
-     * are not cancelled here.
+     * Cancels only tagged requests; chearShopAndGetOut sets no tag, so that call is not
+     * cancelled here.
      */
     @Override
     public void onDestroy() {
@@ -700,6 +700,7 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
                 return params;
             }
         };
+        request.setTag(TAG);
         SHTApp.getHttpQueue().add(request);
     }
 
