@@ -286,11 +286,11 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 											}
 										}
 									}
-									hideProgressDialog();
-									re_main.setVisibility(View.VISIBLE);
 								}
 							}
-						} catch (JSONException e) {
+							hideProgressDialog();
+							re_main.setVisibility(View.VISIBLE);
+						} catch (JSONException | IllegalArgumentException e) {
 							e.printStackTrace();
 							hideProgressDialog();
 							return;
@@ -704,7 +704,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	public void saveFile(String content, NoScrollWebView myWebview) {
 		// 以应用内部缓存目录为缓存空间
 		String path = getCacheDir().toString()
-				+ File.separator + "hello3.html";
+				+ File.separator + "hello3_" + myWebview.hashCode() + ".html";
 		FileOutputStream outStream = null;
 		try {
 			File file = new File(path);
@@ -957,7 +957,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				@Override
 				public boolean onTouch(View view, MotionEvent motionEvent) {
 					// ACTION_DOWN falls through to ACTION_MOVE, so both pause autoplay. ACTION_UP
-					// resumes it, and any other action, including ACTION_CANCEL, leaves the flag
+					// and ACTION_CANCEL resume it, and any other action leaves the flag
 					// as it is. Returning false lets the ViewPager still handle the swipe.
 					switch (motionEvent.getAction()){
 						case MotionEvent.ACTION_DOWN:
@@ -966,6 +966,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 							isContinueMap.put(field_id,false);
 							break;
 						case MotionEvent.ACTION_UP:
+						case MotionEvent.ACTION_CANCEL:
 							isContinueMap.put(field_id,true);
 							break;
 						default:
@@ -1115,6 +1116,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			@Override
 			public void onResponse(String response) {
 				hideProgressDialog();
+				resetLoadMore();
 				if (!TextUtils.isEmpty(response) && (response.contains("DOCTYPE") || !response.contains("result"))) {
 				} else {
 					TCCSGuessContentModel tccsContentModel = SHTApp.gson.fromJson(response, TCCSGuessContentModel.class);
@@ -1154,6 +1156,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			@Override
 			public void onErrorResponse(VolleyError volleyError) {
 				hideProgressDialog();
+				resetLoadMore();
 			}
 		}) {
 			@Override
@@ -1188,6 +1191,14 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		};
 
 		SHTApp.getHttpQueue().add(request);
+	}
+
+	private void resetLoadMore() {
+		View childAt = li_add_main.getChildAt(clickPostion);
+		if (childAt != null) {
+			childAt.findViewById(R.id.li_progress).setVisibility(View.GONE);
+			childAt.findViewById(R.id.tv_click_more).setVisibility(View.VISIBLE);
+		}
 	}
 
 	/**
@@ -1575,6 +1586,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	@Override
 	protected void onDestroy() {
 		super.onDestroy();
+		handler.removeCallbacksAndMessages(null);
 		AppManager.getAppManager().finishActivity(TCCSActivity_NewVersion.class);
 	}
 
