@@ -72,6 +72,7 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
     private String imageWX, userNameWX, pathWX, titleWX;
     private Bitmap bitmapShare;
     private CustomProgress dialog;
+    private boolean destroyed;
 
     @Override
     public void changeBackgroundResources(View view) {
@@ -274,7 +275,7 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
                     e.printStackTrace();
                 }
                 // 未支付或解析失败时继续轮询
-                if (!handler.hasMessages(1)) {
+                if (!destroyed && !handler.hasMessages(1)) {
                     // Unpaid, missing "result" or unparsable JSON all schedule another poll in 3
                     // s. The loop has no retry limit. It ends only on paid == 1 or when onDestroy
                     // clears the handler queue.
@@ -286,7 +287,7 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
             public void onErrorResponse(VolleyError volleyError) {
                 // Network or server errors retry on the same 3 s schedule, so a failing endpoint
                 // is polled for as long as the screen stays open.
-                if (!handler.hasMessages(1)) {
+                if (!destroyed && !handler.hasMessages(1)) {
                     handler.sendEmptyMessageDelayed(1, 3 * 1000);
                 }
             }
@@ -466,6 +467,7 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
         hideProgressDialog();
         // Removing every pending message breaks the poll chain, since each poll is started only by
         // a what == 1 message.
+        destroyed = true;
         handler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
