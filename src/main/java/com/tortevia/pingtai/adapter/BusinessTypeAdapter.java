@@ -35,7 +35,7 @@ public class BusinessTypeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mTypeList.size();
+        return mTypeList.get(position);
     }
 
     @Override
