@@ -3,6 +3,7 @@ package com.tortevia.pingtai.adapter;
 import android.annotation.SuppressLint;
 import android.content.Context;
 import android.graphics.Color;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -110,6 +111,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
                     .findViewById(R.id.li_add);
             item.tv_rate = (TextView) convertView.findViewById(R.id.tv_rate);
             item.tv_pt = (TextView) convertView.findViewById(R.id.tv_pt);
+            item.tv_pt_bg = item.tv_pt.getBackground();
             item.is_pinpai = (TextView) convertView.findViewById(R.id.is_pinpai);
             // The brand text is fixed, so it is set only when the row is first inflated.
             item.is_pinpai.setText(SHTApp.getForeign("品牌甄选"));
@@ -165,6 +167,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
         // is hidden here first because only the group branch shows it again.
         Object mmmm = list.get(position);
         item.li_group_name.setVisibility(View.GONE);
+        item.zengsong.setVisibility(View.GONE);
         if (mmmm instanceof NewCaiNiModel) {
             item.li_main_new.setVisibility(View.GONE);
             item.li_main_1.setVisibility(View.VISIBLE);
@@ -215,6 +218,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
                 item.tv_other_desc.setText(SHTApp.getForeign("门市价：") + SHTApp.urrency_symbol + ((NewCaiNiModel) mmmm).getOld_price());
                 if (re_type.equals("pin_group")) {
                     item.tv_pt.setText(SHTApp.getForeign("拼团"));
+                    item.tv_pt.setBackground(item.tv_pt_bg);
                     // The scroller rotates two lines, both built from sale_person.
                     item.scollview.setVisibility(View.VISIBLE);
                     List<String> dataList = new ArrayList<>();
@@ -453,6 +457,10 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
                         Glide.with(mycontext).load(imgList.get(1))
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6)).into(item.imgType2);
+                        Glide.clear(item.imgType3);
+                    } else {
+                        Glide.clear(item.imgType2);
+                        Glide.clear(item.imgType3);
                     }
                     Glide.with(mycontext).load(imgList.get(0))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -472,6 +480,10 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
                         Glide.with(mycontext).load(imgList.get(1))
                                 .diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6)).into(item.imgType22);
+                        Glide.clear(item.imgType23);
+                    } else {
+                        Glide.clear(item.imgType22);
+                        Glide.clear(item.imgType23);
                     }
                     Glide.with(mycontext).load(imgList.get(0))
                             .diskCacheStrategy(DiskCacheStrategy.SOURCE)
@@ -507,6 +519,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
         public FlowLayout li_add;
         public TextView tv_rate;
         public TextView tv_pt;
+        public Drawable tv_pt_bg;
         public TextView is_pinpai;
         public View li_price_other_desc;
         public View li_star_sale_count;
