@@ -77,8 +77,7 @@ public class ChooseAddressAdapter extends BaseAdapter {
 		if (TextUtils.isEmpty(searchString)) {
 			listViewItem.Name.setText(mySearchListmodle.name);
 		} else {
-			listViewItem.Name.setText(Html.fromHtml(mySearchListmodle.name.replace(searchString,
-					"<font color=\"#ff372d\">" + searchString + "</font>")));
+			listViewItem.Name.setText(Html.fromHtml(highlight(mySearchListmodle.name, searchString)));
 		}
 		listViewItem.Address.setText(mySearchListmodle.address);
 		// A distance of "1.2" is shown as "1.2km". An empty value hides the view, and the else
@@ -106,6 +105,20 @@ public class ChooseAddressAdapter extends BaseAdapter {
 	public void setSearchString(String searchString) {
 		this.searchString = searchString;
 		notifyDataSetChanged();
+	}
+
+	private static String highlight(String name, String query) {
+		StringBuilder sb = new StringBuilder();
+		int from = 0;
+		int at;
+		while ((at = name.indexOf(query, from)) >= 0) {
+			sb.append(TextUtils.htmlEncode(name.substring(from, at)))
+					.append("<font color=\"#ff372d\">").append(TextUtils.htmlEncode(query))
+					.append("</font>");
+			from = at + query.length();
+		}
+		sb.append(TextUtils.htmlEncode(name.substring(from)));
+		return sb.toString();
 	}
 
 	class ListViewItem {
