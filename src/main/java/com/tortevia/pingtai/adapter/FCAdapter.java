@@ -99,6 +99,8 @@ public class FCAdapter extends BaseAdapter {
             if(goodsModel.getCounts()>0){
                 item.tv_count.setVisibility(View.VISIBLE);
                 item.tv_count.setText(""+goodsModel.getCounts());
+            }else {
+                item.tv_count.setVisibility(View.GONE);
             }
         }
         // The spec button background takes the head color and is rebuilt on every bind.
