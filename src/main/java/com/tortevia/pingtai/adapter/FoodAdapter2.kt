@@ -295,6 +295,7 @@ class FoodAdapter2(data: ArrayList<MultiItemEntity>, context: Context) :
                             if (model.max_num > 0 && model.min_num == 0) {
                                 helper.setGone(R.id.tv_salepro, true)
                                 helper.setText(R.id.tv_salepro, SHTApp.getForeign("每单限购") + model.max_num + model.unit)
+                                helper.setGone(R.id.old_price, false)
                             } else {
                                 helper.setGone(R.id.tv_salepro, false)
                                 helper.setGone(R.id.old_price, false)
@@ -354,6 +355,7 @@ class FoodAdapter2(data: ArrayList<MultiItemEntity>, context: Context) :
                             }
                         } else {
                             helper.setGone(R.id.li_add_jian, true)
+                            helper.setGone(R.id.te_guige, false)
                             helper.setGone(R.id.tv_count, false)
                             // The minus listener is attached only in this branch. Rows in the
                             // format branch rely on li_add_jian being hidden.
