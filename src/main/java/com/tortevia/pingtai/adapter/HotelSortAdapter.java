@@ -22,7 +22,7 @@ public class HotelSortAdapter extends BaseAdapter {
 	private List list;
 
 	Context mycontext;
-	private static int COUNTSELECTED;
+	private int COUNTSELECTED;
 
 	public HotelSortAdapter(Context context) {
 		mycontext = context;
