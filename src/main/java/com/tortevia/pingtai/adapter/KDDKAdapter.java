@@ -175,6 +175,7 @@ public class KDDKAdapter extends BaseAdapter {
 
 			break;
 		default:
+			item.type.setText("");
 			break;
 		}
 		// Only the position is reported. The handler must check paid and status itself to tell a
