@@ -1436,7 +1436,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			if (model.isIs_advance()) {
 				li_yuding.setVisibility(View.VISIBLE);
 				final NextDateModel next_date = model.getNext_date();
-				if (next_date != null && (TextUtils.isEmpty(next_date.getDate()) || TextUtils.isEmpty(next_date.getTime()))) {
+				if (next_date != null && (!TextUtils.isEmpty(next_date.getDate()) || !TextUtils.isEmpty(next_date.getTime()))) {
 					te_yuding.setText(SHTApp.getForeign("接受预订"));
 					te_yuding.setBackground(getResources().getDrawable(R.drawable.yuding_bg1));
 					te_yuding_desc.setVisibility(View.VISIBLE);

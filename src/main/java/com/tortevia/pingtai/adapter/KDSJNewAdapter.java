@@ -161,6 +161,7 @@ public class KDSJNewAdapter extends BaseAdapter {
 		if (model.getMonth_sale_count() > 0) {
 			if (SHTApp.is_merchant_not_show_sale_num) {
 				// 不展示已售单
+				item.sale.setText("");
 			} else {
 				item.sale.setText(SHTApp.getForeign("已售") + model.getMonth_sale_count() + SHTApp.getForeign("单"));
 			}
@@ -327,13 +328,15 @@ public class KDSJNewAdapter extends BaseAdapter {
 		if (model.getIs_close() == 1) {
 			if (model.isIs_advance()) {
 				item.li_yuding.setVisibility(View.VISIBLE);
+				item.is_close.setVisibility(View.GONE);
+				item.li_main.setBackground(mycontext.getResources().getDrawable(R.drawable.main_item_backgroundcolor));
 				NextDateModel dateModel = model.getNext_date();
 				if (dateModel != null) {
-					if (TextUtils.isEmpty(dateModel.getDate()) || TextUtils.isEmpty(dateModel.getTime())) {
+					if (!TextUtils.isEmpty(dateModel.getDate()) || !TextUtils.isEmpty(dateModel.getTime())) {
 						item.te_yuding.setText(SHTApp.getForeign("接受预订"));
 						item.te_yuding.setBackground(mycontext.getResources().getDrawable(R.drawable.yuding_bg1));
 						item.te_yuding_desc.setVisibility(View.VISIBLE);
-						// Reached when date or time is empty. An empty date shows ""; otherwise
+						// Reached when date or time is present. An empty date shows ""; otherwise
 						// the date is shown followed by the time, if present.
 						item.te_yuding_desc.setText(TextUtils.isEmpty(dateModel.getDate()) ? "" : dateModel.getDate() + (TextUtils.isEmpty(dateModel.getTime()) ? "" : dateModel.getTime()));
 					} else {
