@@ -357,6 +357,7 @@ public class KDSJNewAdapter2 extends BaseAdapter {
 
             } else {
                 // This hides the right-hand card for the trailing entry of an odd-sized list.
+                item.li_main_new.setVisibility(View.GONE);
                 item.re_part_two.setVisibility(View.GONE);
             }
 
@@ -447,6 +448,10 @@ public class KDSJNewAdapter2 extends BaseAdapter {
                             Glide.with(mycontext).load(activity_image.get(1)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6))
                                     .into(item.imgType2);
+                            Glide.clear(item.imgType3);
+                        }else {
+                            Glide.clear(item.imgType2);
+                            Glide.clear(item.imgType3);
                         }
                         Glide.with(mycontext).load(activity_image.get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6))
@@ -467,6 +472,10 @@ public class KDSJNewAdapter2 extends BaseAdapter {
                             Glide.with(mycontext).load(activity_image.get(1)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                     .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6))
                                     .into(item.imgType22);
+                            Glide.clear(item.imgType23);
+                        }else {
+                            Glide.clear(item.imgType22);
+                            Glide.clear(item.imgType23);
                         }
                         Glide.with(mycontext).load(activity_image.get(0)).diskCacheStrategy(DiskCacheStrategy.SOURCE)
                                 .transform(new CenterCrop(mycontext), new GlideRoundTransform(mycontext, 6))
@@ -575,6 +584,8 @@ public class KDSJNewAdapter2 extends BaseAdapter {
                     if (!SHTApp.is_merchant_not_show_sale_num) {
 
                         item.sale.setText(SHTApp.getForeign("已售")+ model.getMonth_sale_count() +SHTApp.getForeign("单") );
+                    } else {
+                        item.sale.setText("");
                     }
                 } else {
                     if (model.getIs_new() == 1) {
@@ -762,6 +773,10 @@ public class KDSJNewAdapter2 extends BaseAdapter {
                 if (model.getIs_close() == 1) {
                     if (model.isIs_advance()) {
 
+                        item.li_main.setBackground(mycontext.getResources().getDrawable(R.drawable.main_item_backgroundcolor));
+                        if (item.is_close.getVisibility() != View.GONE) {
+                            item.is_close.setVisibility(View.GONE);
+                        }
                         item.li_yuding.setVisibility(View.VISIBLE);
                         NextDateModel nextDate = model.getNext_date();
 
