@@ -175,6 +175,8 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
             if (model.getMonth_sale_count() > 0) {
                 if (!SHTApp.is_merchant_not_show_sale_num) {
                     holder.sale.setText(SHTApp.getForeign("已售") + model.getMonth_sale_count() + SHTApp.getForeign("单"));
+                } else {
+                    holder.sale.setText("");
                 }
             } else if (model.getIs_new() == 1) {
                 holder.sale.setText(SHTApp.getForeign("新店上市"));
