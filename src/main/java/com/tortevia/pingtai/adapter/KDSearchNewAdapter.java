@@ -194,6 +194,7 @@ public class KDSearchNewAdapter extends BaseAdapter {
             if (mod.getMax_num() > 0) {
                 lv.tv_discount_desc.setVisibility(View.VISIBLE);
                 lv.tv_discount_desc.setText(SHTApp.getForeign("每单限购") + mod.getMax_num() + mod.getUnit());
+                lv.old_price.setVisibility(View.GONE);
             } else {
                 lv.tv_discount_desc.setVisibility(View.GONE);
                 lv.old_price.setVisibility(View.GONE);
