@@ -129,6 +129,9 @@ public class KDZhuanTiAdapter extends BaseAdapter {
             if(item.img_xianshi.getVisibility() != View.GONE){
                 item.img_xianshi.setVisibility(View.GONE);
             }
+            if(item.oid_price.getVisibility() != View.GONE){
+                item.oid_price.setVisibility(View.GONE);
+            }
             if (goods.getMax_num() > 0) {
                 if(item.xianshi.getVisibility() != View.VISIBLE){
                     item.xianshi.setVisibility(View.VISIBLE);
