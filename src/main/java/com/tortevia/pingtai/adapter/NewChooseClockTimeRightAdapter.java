@@ -63,7 +63,7 @@ public class NewChooseClockTimeRightAdapter extends BaseAppQuickAdapter<SendCloc
                 }
             });
         } else {
-            recyclerView.setVisibility(View.VISIBLE);
+            recyclerView.setVisibility(View.GONE);
         }
         // Values 1 and 2 both show dark text. Any other value leaves whatever colours this holder
         // had from its previous bind.
