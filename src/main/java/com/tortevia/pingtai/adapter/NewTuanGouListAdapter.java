@@ -135,6 +135,17 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 			// separate sub-views.
 			final List<MerchantsSonModel> list2=fatherModel.sonList;
 			if(list2==null||list2.size()==0){
+				item.li2.removeAllViews();
+				item.loadmore.setVisibility(View.GONE);
+				item.li1.setOnClickListener(null);
+				imageLoader.displayImage(null, item.img, SHTApp.options_cacheOnDisc);
+				item.price.setText("");
+				item.group_name.setText("");
+				item.salecounts.setText("");
+				item.weixin.setVisibility(View.GONE);
+				item.old_price.setVisibility(View.GONE);
+				item.imgpg.setVisibility(View.GONE);
+				item.name.setVisibility(View.GONE);
 				return convertView;
 			}
 			final MerchantsSonModel sonModel=list2.get(0);
