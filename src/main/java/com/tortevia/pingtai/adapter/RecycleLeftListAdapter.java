@@ -69,6 +69,8 @@ public class RecycleLeftListAdapter extends RecyclerView.Adapter<RecycleLeftList
         cModel model = dataShowList.get(position);
         List<cModel> sons = model.getSon_list();
         if (sons != null && !sons.isEmpty()) {
+            cModel checkedRow = checkPosition >= 0 && checkPosition < dataShowList.size()
+                    ? dataShowList.get(checkPosition) : null;
             if (model.isBeingAdd()) {
                 if (model.getLevel() != 1) {
                     collapse(position);
@@ -84,6 +86,10 @@ public class RecycleLeftListAdapter extends RecyclerView.Adapter<RecycleLeftList
                 position = dataShowList.indexOf(model);
                 dataShowList.addAll(position + 1, sons);
                 model.setBeingAdd(true);
+            }
+            int movedTo = checkedRow == null ? -1 : dataShowList.indexOf(checkedRow);
+            if (movedTo >= 0) {
+                checkPosition = movedTo;
             }
         } else {
             for (cModel row : dataShowList) {
