@@ -185,7 +185,9 @@ public class RecyclePJListAdapter extends RecyclerView.Adapter<RecyclePJListAdap
                 holder.recycler_view.setVisibility(View.VISIBLE);
                 GridLayoutManager layoutManager = new GridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
                 holder.recycler_view.setLayoutManager(layoutManager);
-                holder.recycler_view.addItemDecoration(new GridSpacingItemDecoration(3, DimensUtil.dp2px(mContext, 5), false));
+                if (holder.recycler_view.getItemDecorationCount() == 0) {
+                    holder.recycler_view.addItemDecoration(new GridSpacingItemDecoration(3, DimensUtil.dp2px(mContext, 5), false));
+                }
                 // Trims the model's own list in place from the end. After binding, the model keeps
                 // at most 9 pictures, and the pager sees only those.
                 if (size > 9) {
