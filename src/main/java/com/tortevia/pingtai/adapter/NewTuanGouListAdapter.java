@@ -165,7 +165,7 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 			if (sonModel.old_price > 0) {
 				item.old_price.setVisibility(View.VISIBLE);
 				item.old_price.setText(Utils.doubleTrans(sonModel.old_price)+SHTApp.getForeign("元"));
-				item.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	
+				item.old_price.setPaintFlags(item.old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);	
 			}else{
 				item.old_price.setVisibility(View.GONE);
 			}
@@ -232,7 +232,7 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 			if (fatherModel.old_price > 0) {
 				item.old_price.setVisibility(View.VISIBLE);
 				item.old_price.setText(Utils.doubleTrans(fatherModel.old_price)+SHTApp.getForeign("元"));
-				item.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	
+				item.old_price.setPaintFlags(item.old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);	
 			}else{
 				item.old_price.setVisibility(View.GONE);
 			}
@@ -289,7 +289,7 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 		if (sonModel.old_price > 0) {
 			old_price.setVisibility(View.VISIBLE);
 			old_price.setText(Utils.doubleTrans(sonModel.old_price)+SHTApp.getForeign("元"));
-			old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);	
+			old_price.setPaintFlags(old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);	
 		}else{
 			old_price.setVisibility(View.GONE);
 		}

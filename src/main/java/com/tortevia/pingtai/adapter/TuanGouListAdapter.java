@@ -146,8 +146,12 @@ public class TuanGouListAdapter extends BaseAdapter {
 			// A store without sons gets only its header filled in. Nothing below this point runs
 			// for it.
 			if (fatherModel.sonList == null || fatherModel.sonList.size() == 0) {
+				item.li1.setVisibility(View.GONE);
+				item.li2.removeAllViews();
+				item.loadmore.setVisibility(View.GONE);
                 return contentView;
             }
+			item.li1.setVisibility(View.VISIBLE);
 			final MerchantsSonModel son = fatherModel.sonList.get(0);
 			// wx_cheap is a string. Null, empty or unparseable values count as 0 and hide the
 			// label.
@@ -170,7 +174,7 @@ public class TuanGouListAdapter extends BaseAdapter {
 			if (son.old_price > 0) {
 				item.old_price.setVisibility(View.VISIBLE);
 				item.old_price.setText(Utils.doubleTrans(son.old_price) + SHTApp.getForeign("元"));
-				item.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				item.old_price.setPaintFlags(item.old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else
 				item.old_price.setVisibility(View.GONE);
 			if (son.pin_num > 0)
@@ -220,6 +224,7 @@ public class TuanGouListAdapter extends BaseAdapter {
 			// Recycled views may come from store rows, so the header, load-more bar and extra sons
 			// are reset here.
 			item.re_top.setVisibility(View.GONE);
+			item.li1.setVisibility(View.VISIBLE);
 			item.loadmore.setVisibility(View.GONE);
 			item.imgpg.setVisibility(View.GONE);
 			if (item.li2.getChildCount() > 0) {
@@ -235,6 +240,7 @@ public class TuanGouListAdapter extends BaseAdapter {
 				item.imgpg.setVisibility(View.VISIBLE);
 			} else
 				item.imgpg.setVisibility(View.GONE);
+			item.name.setVisibility(View.VISIBLE);
 			item.name.setText(fatherModel.s_name);
 			imageLoader.displayImage(fatherModel.list_pic, item.img, SHTApp.options_cacheOnDisc);
 			item.price.setText(fatherModel.price + "");
@@ -242,7 +248,7 @@ public class TuanGouListAdapter extends BaseAdapter {
 			if (fatherModel.old_price > 0) {
 				item.old_price.setVisibility(View.VISIBLE);
 				item.old_price.setText(Utils.doubleTrans(fatherModel.old_price) + SHTApp.getForeign("元"));
-				item.old_price.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+				item.old_price.setPaintFlags(item.old_price.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 			} else
 				item.old_price.setVisibility(View.GONE);
 			item.group_name.setMaxLines(1);
@@ -305,7 +311,7 @@ public class TuanGouListAdapter extends BaseAdapter {
 		if (son.old_price > 0) {
 			oldPrice.setVisibility(View.VISIBLE);
 			oldPrice.setText(Utils.doubleTrans(son.old_price) + SHTApp.getForeign("元"));
-			oldPrice.getPaint().setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
+			oldPrice.setPaintFlags(oldPrice.getPaintFlags() | Paint.STRIKE_THRU_TEXT_FLAG);
 		} else
 			oldPrice.setVisibility(View.GONE);
 		imageLoader.displayImage(son.list_pic, img, SHTApp.options_cacheOnDisc);
