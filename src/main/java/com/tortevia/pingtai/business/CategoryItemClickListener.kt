@@ -12,24 +12,26 @@ internal class CategoryItemClickListener(private val layout: MerchantFoodLayoutN
 
     override fun onItemClick(view: View, selectItem: Int) {
         Thread(Runnable {
-            for (item in layout.product_list) {
-                item.isSelected = false
-            }
+            synchronized(layout) {
+                for (item in layout.product_list) {
+                    item.isSelected = false
+                }
 
-            // selectItem must be a valid index into product_list. Otherwise this throws on the
-            // worker thread.
-            val item = layout.product_list[selectItem]
-            item.isSelected = true
+                // selectItem must be a valid index into product_list. Otherwise this throws on the
+                // worker thread.
+                val item = layout.product_list[selectItem]
+                item.isSelected = true
 
-            val size = layout.dataList.size
-            for (i in 0 until size) {
-                val o = layout.dataList[i]
-                if (o is FoodTitleNew) {
-                    if (o.data.cat_id == item.cat_id) {
-                        val message = Message()
-                        message.what = 3
-                        message.obj = i
-                        layout.handlerContentLayout!!.sendMessage(message)
+                val size = layout.dataList.size
+                for (i in 0 until size) {
+                    val o = layout.dataList[i]
+                    if (o is FoodTitleNew) {
+                        if (o.data.cat_id == item.cat_id) {
+                            val message = Message()
+                            message.what = 3
+                            message.obj = i
+                            layout.handlerContentLayout!!.sendMessage(message)
+                        }
                     }
                 }
             }
