@@ -30,9 +30,9 @@ class ContentLayoutHandler(private val layout: MerchantFoodLayoutNew, private va
                 // nowhere.
                 val selectItem = msg.obj as Int
                 if (!TextUtils.isEmpty(layout.goods_id)) {
-                    // The lookup runs on a worker thread. Each matching row comes back here as
-                    // message 3, so the scroll happens on this handler's thread.
-                    Thread(Runnable {
+                    // The lookup runs on this handler's thread. Each matching row comes back here
+                    // as message 3, so the scroll happens after this message is handled.
+                    Runnable {
                         for (item in layout.product_list) {
                             item.isSelected = false
                         }
@@ -60,10 +60,10 @@ class ContentLayoutHandler(private val layout: MerchantFoodLayoutNew, private va
                                 }
                             }
                         }
-                    }).start()
+                    }.run()
                 }
 
-                // This runs right away, without waiting for the thread above.
+                // This runs right after the lookup above.
                 layout.foodAdapter.notifyDataSetChanged()
             }
             3 -> {
