@@ -41,8 +41,8 @@ class FoodAdapter(data: ArrayList<MultiItemEntity>, context: Context) : BaseMult
         addItemType(RECOMMENDED, R.layout.merchant_food_list_recommend)
         addItemType(TYPE_TITLE, R.layout.merchant_food_list_sticky_title)
         addItemType(TYPE_MAIN_LIST, R.layout.merchant_food_list_content)
-        // getView and convert read the context from the companion, not from a field.
-        contextNew = context
+        // convert reads the context from the companion, not from a field.
+        contextNew = context.applicationContext
     }
 
     fun setGoods_id(goods_idNew: String) {
@@ -117,6 +117,7 @@ class FoodAdapter(data: ArrayList<MultiItemEntity>, context: Context) : BaseMult
                     // by the translated 折.
                     if (titleChild.data.sort_discount > 0) {
                         helper.setGone(R.id.li_discont, true)
+                        helper.setGone(R.id.te_discount, true)
                         helper.setText(R.id.te_discount, titleChild.data.sort_discount.toString() + SHTApp.getForeign("折"))
                     } else {
                         helper.setGone(R.id.li_discont, false)
@@ -128,6 +129,7 @@ class FoodAdapter(data: ArrayList<MultiItemEntity>, context: Context) : BaseMult
                 helper.setText(R.id.tv_offers, SHTApp.getForeign("折扣不同享"))
                 if (titleChildNew.data.sort_discount > 0) {
                     helper.setGone(R.id.li_discont, true)
+                    helper.setGone(R.id.te_discount, true)
                     helper.setText(R.id.te_discount, titleChildNew.data.sort_discount.toString() + SHTApp.getForeign("折"))
                 } else {
                     helper.setGone(R.id.li_discont, false)
@@ -236,6 +238,7 @@ class FoodAdapter(data: ArrayList<MultiItemEntity>, context: Context) : BaseMult
                         if (goodsModel.max_num > 0 && goodsModel.min_num == 0) {
                             helper.setGone(R.id.tv_timeoffer, true)
                             helper.setText(R.id.tv_timeoffer, SHTApp.getForeign("每个ID限购") + goodsModel.max_num + goodsModel.unit)
+                            helper.setGone(R.id.old_price, false)
                         } else {
                             helper.setGone(R.id.tv_timeoffer, false)
                             helper.setGone(R.id.old_price, false)
@@ -348,7 +351,7 @@ class FoodAdapter(data: ArrayList<MultiItemEntity>, context: Context) : BaseMult
     }
 
     private fun getView(recommendModel: KDGoodsModel): View {
-        inflater = LayoutInflater.from(contextNew)
+        inflater = LayoutInflater.from(mContext)
         // Inflated with no parent, so the cell's root layout_ attributes are not applied, and
         // addView gives it the LinearLayout's default params.
         val v = inflater.inflate(R.layout.merchant_food_list_recommend_cell, null)

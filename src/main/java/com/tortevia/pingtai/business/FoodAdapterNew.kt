@@ -80,7 +80,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
         addItemType(RECOMMENDED, R.layout.merchant_food_list_recommend)
         addItemType(TYPE_TITLE, R.layout.merchant_food_list_sticky_title)
         addItemType(TYPE_MAIN_LIST, R.layout.merchant_food_list_content)
-        contextNew = context
+        contextNew = context.applicationContext
     }
 
     fun setGoods_id(goods_idNew: String) {
@@ -377,7 +377,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
     private fun getView(model: KDGoodsModel): View {
         // Each recommended cell is inflated fresh for every item, and the holder's LinearLayout is
         // cleared before cells are added again.
-        inflater = LayoutInflater.from(contextNew)
+        inflater = LayoutInflater.from(mContext)
 
         val view = inflater.inflate(R.layout.merchant_food_list_recommend_cell, null)
 
