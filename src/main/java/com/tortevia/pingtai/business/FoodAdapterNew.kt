@@ -162,6 +162,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
                         helper.setText(R.id.tv_discount_title, SHTApp.getForeign("折扣不同享"));
                         if (news!!.data.sort_discount > 0) {
                             helper.setGone(R.id.li_discont, true)
+                            helper.setGone(R.id.te_discount, true)
                             // sort_discount is divided by 10 for display, so 85 shows as "8.5折".
                             helper.setText(R.id.te_discount, Utils.divide(news!!.data.sort_discount.toDouble(), 10.0).toString() + SHTApp.getForeign("折"));
                         } else {
@@ -270,6 +271,7 @@ class FoodAdapterNew(data: ArrayList<MultiItemEntity>, context: Context) : BaseM
                         if (model.max_num > 0) {
                             helper?.setGone(R.id.tv_zhuanxiang, true)
                             helper?.setText(R.id.tv_zhuanxiang, SHTApp.getForeign("每单限购") + model.max_num + model.unit)
+                            helper?.setGone(R.id.old_price, false)
                         } else {
                             helper?.setGone(R.id.tv_zhuanxiang, false)
                             helper?.setGone(R.id.old_price, false)
