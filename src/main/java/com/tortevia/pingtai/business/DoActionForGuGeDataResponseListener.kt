@@ -2,6 +2,7 @@ package com.tortevia.pingtai.business
 
 import android.view.Gravity
 import com.android.volley.Response
+import com.google.gson.JsonParseException
 import com.tortevia.pingtai.SHTApp
 import com.tortevia.pingtai.model.KDGoodsModel
 import com.tortevia.pingtai.model.OrderDetailContentModel
@@ -12,12 +13,15 @@ class DoActionForGuGeDataResponseListener(
     private val jumpModel: KDGoodsModel
 ) : Response.Listener<String> {
     override fun onResponse(response: String?) {
-        // Hidden first, so the dialog is dismissed even when the code check fails or Gson throws
-        // on malformed JSON.
+        // Hidden first, so the dialog is dismissed even when the code check fails or the JSON is
+        // malformed.
         layout.hideProgressDialog()
 
-        val orderDetailContentModel: OrderDetailContentModel? =
+        val orderDetailContentModel: OrderDetailContentModel? = try {
             SHTApp.gson.fromJson(response, OrderDetailContentModel::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // The popup is shown only when errorCode is 0 and errorMsg is exactly "success". Any other
         // reply shows nothing.
         if (orderDetailContentModel != null && orderDetailContentModel.errorCode == 0 && "success" == orderDetailContentModel.errorMsg) {

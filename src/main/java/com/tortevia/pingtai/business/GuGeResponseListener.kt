@@ -2,6 +2,7 @@ package com.tortevia.pingtai.business
 
 import android.view.Gravity
 import com.android.volley.Response
+import com.google.gson.JsonParseException
 import com.tortevia.pingtai.SHTApp
 import com.tortevia.pingtai.interfaces.InterFaces
 import com.tortevia.pingtai.model.KDGoodsModel
@@ -14,7 +15,11 @@ internal class GuGeResponseListener(private val layout: MerchantFoodLayoutNew, p
         // The dialog is hidden before parsing, so it closes for failed replies too, and also when
         // fromJson throws.
         layout.hideProgressDialog()
-        val detailContentModel = SHTApp.gson.fromJson(response, OrderDetailContentModel::class.java)
+        val detailContentModel = try {
+            SHTApp.gson.fromJson(response, OrderDetailContentModel::class.java)
+        } catch (e: JsonParseException) {
+            null
+        }
         // The popup opens only when errorCode is 0 and errorMsg is exactly "success". Any other
         // reply is dropped without notice.
         if (null != detailContentModel && 0 == detailContentModel.errorCode && "success" == detailContentModel.errorMsg) {
