@@ -5,7 +5,7 @@ import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tortevia.pingtai.model.KDGoodsFatherModel
 
 /**
- * Runs on a worker thread. It marks only the category at position as selected, then asks the
+ * Posted to the handler's thread. It marks only the category at position as selected, then asks the
  * handler to scroll to each matching title row.
  */
 class HandleMessageRunnable(

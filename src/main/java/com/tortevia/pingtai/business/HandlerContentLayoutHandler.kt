@@ -28,9 +28,9 @@ class HandlerContentLayoutHandler(val layout: MerchantFoodLayoutNew, private val
                 // obj must be an Int index into product_list.
                 val f = msg.obj as Int
                 if (!TextUtils.isEmpty(layout.goods_id)) {
-                    // The category scan runs off this thread and posts message 3 back for each
-                    // matching title.
-                    Thread(HandleMessageRunnable(this, f)).start()
+                    // The category scan runs on this handler's thread and posts message 3 back for
+                    // each matching title.
+                    post(HandleMessageRunnable(this, f))
                 }
                 layout.foodAdapter!!.notifyDataSetChanged()
             }
