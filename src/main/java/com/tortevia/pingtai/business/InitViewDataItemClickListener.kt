@@ -5,7 +5,7 @@ import com.tortevia.pingtai.adapter.RecycleLeftListLianDongAdapter
 
 class InitViewDataItemClickListener(val layout : MerchantFoodLayoutNew) : RecycleLeftListLianDongAdapter.OnItemClickListener {
     override fun onItemClick(view: View?, position: Int) {
-        // A new thread per click keeps the category scan off the click handler.
+        // A new thread per click hands the category scan to the layout's handler.
         Thread(InitViewDataRunnable(this,position)).start()
 
     }

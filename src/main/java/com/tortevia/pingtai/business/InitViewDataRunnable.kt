@@ -9,10 +9,15 @@ class InitViewDataRunnable(
 ) : Runnable {
 
     /**
-     * Worker-thread body. It clears all selections, selects the clicked category, and posts
+     * Hands the work to the layout's handler thread, which owns the lists. It clears all
+     * selections, selects the clicked category, and posts
      * message 3 with each matching title's row index.
      */
     override fun run() {
+        listener.layout.handlerContentLayout!!.post { applySelection() }
+    }
+
+    private fun applySelection() {
         for (kdGoodsFatherModel in listener.layout.product_list) {
             kdGoodsFatherModel.isSelected = false
         }
