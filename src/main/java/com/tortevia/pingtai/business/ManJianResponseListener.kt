@@ -10,6 +10,7 @@ import com.tortevia.pingtai.activity.LoginActivity
 import com.tortevia.pingtai.model.ManJainContentModel
 import com.tortevia.pingtai.popupwindow.ManJianPopupWindow
 import org.json.JSONException
+import com.google.gson.JsonParseException
 import android.content.Intent
 import android.text.TextUtils
 
@@ -89,6 +90,10 @@ internal class ManJianResponseListener(private val layout: MerchantFoodLayoutNew
             }
         } catch (e: JSONException) {
             // On a JSONException the progress dialog is hidden and nothing else changes.
+            e.printStackTrace()
+            layout.hideProgressDialog()
+        } catch (e: JsonParseException) {
+            // A malformed body is handled the same way: the progress dialog is hidden.
             e.printStackTrace()
             layout.hideProgressDialog()
         }
