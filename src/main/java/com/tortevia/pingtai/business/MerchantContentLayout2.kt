@@ -84,6 +84,8 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
             : LinearLayout? = null
 
     var page = 1
+    private var isLoading = false
+    private var hasMore = true
     private var prePositionMain = 0
     private lateinit var resultModel: ShopInFoResultModel
     constructor(context: Context, attrs: AttributeSet?) : super(
@@ -178,7 +180,7 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                 // The bottom is reached when scrollY equals content height minus viewport height.
                 // For example, 3000 - 1800 = 1200.
                 val offset: Int = v.getChildAt(0).getMeasuredHeight() - v.getMeasuredHeight()
-                if (scrollY == offset) {
+                if (scrollY == offset && !isLoading && hasMore) {
                     onLoadMore()
                 }
             }
@@ -186,6 +188,10 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
     }
 
     override fun onLoadMore() {
+        if (isLoading) {
+            findViewById<CanRefreshLayout>(R.id.refresh).loadMoreComplete()
+            return
+        }
         // page is advanced before the request because getParams reads the field.
         page++
         loadGoodsList(false)
@@ -508,10 +514,12 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
         // Any queued goods request is dropped, so only the newest sort_id/page request delivers
         // into dataList.
         httpQueue.cancelAll(TAG)
+        isLoading = true
         //商品列表
         val request: StringRequest = object : StringRequest(
             Request.Method.POST, UrlUtil.new_KD9(),
             Response.Listener { response: String? ->
+                isLoading = false
                 if (isFirstLoad) {
                     findViewById<CanRefreshLayout>(R.id.refresh).refreshComplete()
                 } else {
@@ -520,7 +528,14 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                 loadData(response!!,isFirstLoad)
             },
             Response.ErrorListener {
-                // On a network error only the dialog is hidden.
+                // On a network error the dialog is hidden and a load-more page is rolled back.
+                isLoading = false
+                if (isFirstLoad) {
+                    findViewById<CanRefreshLayout>(R.id.refresh).refreshComplete()
+                } else {
+                    page--
+                    findViewById<CanRefreshLayout>(R.id.refresh).loadMoreComplete()
+                }
                 hideProgressDialog()
             }) {
             // Volley reads these when the request is sent, so storeId, sortId and page are taken
@@ -700,6 +715,7 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                         // An empty follow-up page rolls page back, so it again points at the last
                         // page that had data, and further load-more is switched off.
                         page--
+                        hasMore = false
                         findViewById<CanRefreshLayout>(R.id.refresh).setLoadMoreEnabled(false)
                     }
                 } else {
@@ -707,12 +723,14 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                         findViewById<CanRefreshLayout>(R.id.refresh).visibility =
                             View.VISIBLE
                         findViewById<LinearLayout>(R.id.no_data).visibility = View.GONE
+                        hasMore = true
                         dataList.clear()
                         dataList.addAll(model.result)
                         foodAdapter.notifyDataSetChanged()
                     } else {
                         // A non-empty page turns load-more back on after it was switched off on an
                         // earlier empty page.
+                        hasMore = true
                         findViewById<CanRefreshLayout>(R.id.refresh).setLoadMoreEnabled(true)
                         dataList.addAll(model.result)
                         foodAdapter.notifyDataSetChanged()
