@@ -487,7 +487,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             isChooseAddBtn = parameterStore.getBoolean(store_id, false)!!
         }
 
-        // Counts are written on a background thread, and message 11 is sent only after every list
+        // Counts are written on the handler's thread, and message 11 is sent only after every list
         // has been updated.
         val thread_Show = Thread(Runnable {
 
@@ -591,7 +591,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         })
 
 
-        thread_Show.start()
+        handlerContentLayout!!.post(thread_Show)
 
 
     }
@@ -908,7 +908,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             }
             if (!(this.product_list == null || this.product_list.size == 0)) {
                 if (TextUtils.isEmpty(this.goods_id)) {
-                    // With no goods_id the first category starts selected; otherwise the thread
+                    // With no goods_id the first category starts selected; otherwise the runnable
                     // selects the category holding goods_id.
                     this.product_list.get(0).setSelected(true)
                 }
@@ -965,10 +965,10 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         this@MerchantFoodLayoutNew.handlerContentLayout!!.sendMessage(message)
                     }
                 }
-                // The list is built on a separate thread, and the result is handed back through
-                // handlerContentLayout. With an empty product_list no thread runs and no message 2
+                // The list is built here on the calling thread, and the result is handed back through
+                // handlerContentLayout. With an empty product_list nothing runs and no message 2
                 // is sent.
-                Thread(runnable).start()
+                runnable.run()
             }
             // One padding instance is added three times, so a change to it shows in all three side
             // rows.
@@ -980,7 +980,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             this.product_list.add(model8)
             this.product_list.add(model8)
             this.leftListLianDongAdapter = RecycleLeftListLianDongAdapter(this.product_list, getContext())
-            // The check position starts at 0 whatever category the thread selects.
+            // The check position starts at 0 whatever category the runnable selects.
             this.leftListLianDongAdapter.setCheckPositionNew(0)
             this.vSide.setAdapter(this.leftListLianDongAdapter)
             this.vSide.setVisibility(View.VISIBLE)
@@ -1413,7 +1413,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 return param
             }
         }
-        stringRequest.tag = TAG
+        stringRequest.tag = SCTAG
         SHTApp.getHttpQueue()!!.add(stringRequest)
     }
 
@@ -1976,6 +1976,8 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             // ms.
             override fun onAnimationEnd(arg0: Animation) {
                 v.visibility = View.GONE
+                val layer = v.parent as? ViewGroup
+                rootView!!.post { if (layer != null) rootView!!.removeView(layer) }
 
                 laySettle!!.llshopimg.startAnimation(setAnimScale(1.2f, 1.2f))
             }
@@ -2275,7 +2277,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 if (!(laySettle!!.te_dabao.visibility == View.VISIBLE)) {
                     laySettle!!.te_dabao.visibility = View.VISIBLE
                 }
-                laySettle!!.price.text = SHTApp.urrency_symbol + Utils.doubleTrans(Utils.sum(sumsMoney,dabao))
+                laySettle!!.price.text = SHTApp.urrency_symbol + Utils.doubleTrans(sumsMoney)
             } else {
                 if (!(laySettle!!.te_dabao.visibility == View.GONE)) {
                     laySettle!!.te_dabao.visibility = View.GONE
