@@ -254,6 +254,8 @@ class MerchantNewsLayout : FrameLayout, ScrollableViewProvider, CanRefreshLayout
                     // An empty first page shows no_data. An empty later page keeps the items
                     // already loaded visible.
                     if (page == 1) {
+                        newsData.clear()
+                        newsAdapter.notifyDataSetChanged()
                         if (no_data!!.visibility != View.VISIBLE) {
                             no_data!!.visibility = View.VISIBLE
                         }
@@ -290,6 +292,11 @@ class MerchantNewsLayout : FrameLayout, ScrollableViewProvider, CanRefreshLayout
         }, com.android.volley.Response.ErrorListener { error ->
             hideProgressDialog();
             isLoading = false;
+            refresh!!.finishLoadMore()
+            refresh!!.finishRefresh()
+            if (isLoadMore) {
+                page--
+            }
         }) {
 
             @Throws(com.android.volley.AuthFailureError::class)
