@@ -201,7 +201,7 @@ class MerchantPageLayout : MerchantPage {
 
                             crrentIndex = 2
                         }
-                        laySettle!!.startAnimation(AnimationUtil.createOutAnimation(context, laySettle!!.getMeasuredHeight()))
+                        laySettle?.let { it.startAnimation(AnimationUtil.createOutAnimation(context, it.getMeasuredHeight())) }
                     }
                     3 -> {
                         if (isIn == false) {
@@ -212,7 +212,7 @@ class MerchantPageLayout : MerchantPage {
 
                             crrentIndex = 3
                         }
-                        laySettle!!.startAnimation(AnimationUtil.createOutAnimation(context, laySettle!!.getMeasuredHeight()))
+                        laySettle?.let { it.startAnimation(AnimationUtil.createOutAnimation(context, it.getMeasuredHeight())) }
                     }
                 }
             }
