@@ -69,7 +69,8 @@ class MerchantShopCarLayout(
         li_manjian = findViewById(R.id.li_manjian)
         tv_mainjian = findViewById(R.id.tv_mainjian)
         tv_mainjian.text = SHTApp.getForeign("满减神器")
-        // This reads SHTApp.mobile_head_color before changeBackgroundResources below replaces a
+        changeBackgroundResources(btn_sure)
+        // This reads SHTApp.mobile_head_color after changeBackgroundResources above has replaced a
         // zero value with the default.
         li_manjian.setBackground(
             Utils.getRoundRectDrawable(
@@ -79,7 +80,6 @@ class MerchantShopCarLayout(
                 10
             )
         );
-        changeBackgroundResources(btn_sure)
         tv_ziqu = findViewById(R.id.tv_ziqu)
         tv_ziqu.text = SHTApp.getForeign("可自取")
 
@@ -121,8 +121,8 @@ class MerchantShopCarLayout(
         // Repeat calls with the same target return early and do not restart the animation.
         if (isExpanded == expand) return
         isExpanded = expand
-        // Starts from the current scroll progress, not 0 or 1, so the change continues from the
-        // shown blend over 300 ms.
+        // Starts from the last shown progress, from scrolling or a previous switch, so the change
+        // continues from the shown blend over 300 ms.
         statesChangeByAnimation(
             this,
             animViews(),
@@ -147,6 +147,7 @@ class MerchantShopCarLayout(
             300,
             0
         )
+        effected = if (expand) 1f else 0f
     }
 
 
