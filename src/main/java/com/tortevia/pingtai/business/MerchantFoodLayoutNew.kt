@@ -1463,6 +1463,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 override fun clear() {
                     sumsOrder = 0
                     sumsMoney = 0.0
+                    dabao = 0.0
                     isChooseAddBtn = false
                     if (SHTApp.getKDList() != null) {
                         SHTApp.getKDList().clear()

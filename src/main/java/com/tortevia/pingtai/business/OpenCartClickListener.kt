@@ -79,6 +79,7 @@ internal class OpenCartClickListener(private val mfln: MerchantFoodLayoutNew) : 
                     // place.
                     mfln.sumsOrder = 0
                     mfln.sumsMoney = 0.0
+                    mfln.dabao = 0.0
                     mfln.isChooseAddBtn = false
                     if (SHTApp.getKDList() != null) {
                         SHTApp.getKDList()!!.clear()
