@@ -64,6 +64,7 @@ class ShowCarCallback(private val parent: ShowCarClickListener) : ShowCarPopupWi
     override fun clear() {
         parent.layout.sumsOrder = 0
         parent.layout.sumsMoney = 0.0
+        parent.layout.dabao = 0.0
         parent.layout.isChooseAddBtn = false
 
         if (SHTApp.getKDList() != null) {
