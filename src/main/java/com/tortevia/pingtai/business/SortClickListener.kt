@@ -265,8 +265,8 @@ class SortClickListener(val layout: MerchantFoodLayoutNew, private val resultMod
                 var cModel: KDGoodsFatherModel? = null
                 // In the up/down layout a missing required id leaves the page unchanged.
                 if (TextUtils.isEmpty(layout.requiredSortId)) return
-                // Selection is cleared only on groups up to the match, because the loop stops
-                // there.
+                // Selection is cleared on every group first, then the loop stops at the match.
+                for (m in layout.product_list) m.setSelected(false)
                 for (m in layout.product_list) {
 
                     m.setSelected(false)
