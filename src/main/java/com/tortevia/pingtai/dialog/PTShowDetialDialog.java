@@ -60,10 +60,13 @@ public class PTShowDetialDialog extends Dialog {
 			findViewById(R.id.re_tips).setVisibility(View.GONE);
 		// The double is concatenated as is, so with symbol S, a tip of 5 reads "S5.0".
 		tv_tips.setText(SHTApp.urrency_symbol+basicDistanceModel);
-		// Without a price model the total shows only the tip, and re_jichu keeps its layout
-		// visibility.
+		// Without a price model the total shows only the tip, and the base-fee and surcharge
+		// rows are hidden.
 		if(money == null) {
 			tv_zj.setText(SHTApp.urrency_symbol + basicDistanceModel);
+			findViewById(R.id.re_jichu).setVisibility(View.GONE);
+			findViewById(R.id.re_over_distance).setVisibility(View.GONE);
+			findViewById(R.id.re_over_weight).setVisibility(View.GONE);
 		} else {
 			findViewById(R.id.re_jichu).setVisibility(View.VISIBLE);
 			tv_zj.setText(SHTApp.urrency_symbol + money.getTotal_price());
