@@ -83,7 +83,7 @@ public class ShowBuyTypeDialog extends Dialog {
                 li_cat_add.addView(getCatTitleView(mFatherModel));
             }
 
-            loadTypeView(result.get(0));
+            loadTypeView(this.mFatherModel);
         }
 
         findViewById(R.id.re_cha).setOnClickListener(new View.OnClickListener() {
