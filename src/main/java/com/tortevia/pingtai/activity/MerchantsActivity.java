@@ -320,10 +320,10 @@ public class MerchantsActivity extends BaseActivity implements
 	}
 
 	/**
-	 * Checks whether the app's data directory exists, without querying the package manager.
+	 * Checks with the package manager whether the app is installed.
 	 */
 	private boolean isInstallByread(String packageName) {
-		return new File("/data/data/" + packageName).exists();
+		return SHTApp.isInstallByread(packageName);
 	}
 
 	@SuppressLint("NewApi")

@@ -1956,8 +1956,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
     }
 
     private boolean isInstallByread(String packageName) {
-        // An app counts as installed when its data folder under /data/data exists.
-        return new File("/data/data/" + packageName).exists();
+        return SHTApp.isInstallByread(packageName);
     }
 
 

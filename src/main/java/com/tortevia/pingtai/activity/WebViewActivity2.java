@@ -1120,6 +1120,7 @@ public class WebViewActivity2 extends BaseActivity {
             intent.putExtra("name", name);
             intent.putExtra("store_id", storeid);
             startActivity(intent);
+            return true;
         } else if (url.contains("a=index")) {
             Intent intent = new Intent(WebViewActivity2.this, NewKDOrderActivity_NewVison.class);
             startActivity(intent);
@@ -1332,6 +1333,8 @@ public class WebViewActivity2 extends BaseActivity {
             _lng = lng;
             _lat = lat;
             _sjName = sjName;
+            gpsLng = null;
+            gpsLat = null;
             boolean isdt = false;
             final View contentView = inflater.inflate(
                     R.layout.baidu_popupwindow2, null);
@@ -1553,7 +1556,7 @@ public class WebViewActivity2 extends BaseActivity {
      * @return 是否已安装
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        return SHTApp.isInstallByread(packageName);
     }
 
     @JavascriptInterface
@@ -1608,9 +1611,9 @@ public class WebViewActivity2 extends BaseActivity {
             if(intent!=null){
                 GroupAddress locateModle = (GroupAddress) intent.getSerializableExtra("model");
                 if (locateModle != null) {
-                    mWebView.loadUrl("javascript:callbackUserAddress('" + locateModle.adress_id + "<>"
+                    mWebView.loadUrl("javascript:callbackUserAddress(" + JSONObject.quote(locateModle.adress_id + "<>"
                             + locateModle.name + "<>" + locateModle.phone + "<>"
-                            + locateModle.province_txt + " " + locateModle.city_txt + " " + locateModle.area_txt + " " + locateModle.adress + "<>" + locateModle.zipcode + "')");
+                            + locateModle.province_txt + " " + locateModle.city_txt + " " + locateModle.area_txt + " " + locateModle.adress + "<>" + locateModle.zipcode) + ")");
                 }
             }
         } else if (resultCode == 110) {
@@ -1640,6 +1643,8 @@ public class WebViewActivity2 extends BaseActivity {
                 if (_filePathCallback != null) {
                     _filePathCallback.onReceiveValue(null);
                 }
+                mUploadMessage = null;
+                _filePathCallback = null;
             }
             if (_filePathCallback != null) {
                 if (resultCode == RESULT_OK) {
@@ -1903,6 +1908,9 @@ public class WebViewActivity2 extends BaseActivity {
         }
         if (TextUtils.isEmpty(fileNameString)) {
             Toast.makeText(this, "您选择的图片不存在！", Toast.LENGTH_SHORT).show();
+            if (actualimagecursor != null) {
+                actualimagecursor.close();
+            }
             return null;
         }
         if (actualimagecursor != null) {

@@ -288,6 +288,9 @@ public class FragmentWebView extends Fragment {
 
         li_webview = rootView.findViewById(R.id.li_webview);
 
+        if (mWebView != null) {
+            mWebView.destroy();
+        }
         mWebView = new MyWebView(getActivity(), true);// 服务
         // 清除mWebView上所有cookies
         clearCookies();
@@ -579,7 +582,9 @@ public class FragmentWebView extends Fragment {
             }
         }
 
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
 
         loadWebview();
     }
@@ -766,6 +771,7 @@ public class FragmentWebView extends Fragment {
             it1.putExtra("name", name);
             it1.putExtra("store_id", shop_id);
             startActivity(it1);
+            return true;
         } else if (url.contains("a=index")) {
             // shop?a=index&app_no_header=1 跳转到快店界面
             Intent intent = new Intent(getActivity(), NewKDActivity.class);
@@ -1171,6 +1177,8 @@ public class FragmentWebView extends Fragment {
             _lng = lng;
             _lat = lat;
             _sjName = name;
+            gpsLng = null;
+            gpsLat = null;
             View contentView = inflater.inflate(R.layout.baidu_popupwindow2, null);
             li_choosemap = contentView.findViewById(R.id.li_choosemap);
             boolean bdmap = isInstallByread("com.baidu.BaiduMap");
@@ -1358,7 +1366,12 @@ public class FragmentWebView extends Fragment {
      * @param packageName
      */
     private boolean isInstallByread(String packageName) {
-        return new File("/data/data/" + packageName).exists();
+        try {
+            getActivity().getPackageManager().getPackageInfo(packageName, 0);
+            return true;
+        } catch (PackageManager.NameNotFoundException e) {
+            return false;
+        }
     }
 
     /**
@@ -1513,10 +1526,10 @@ public class FragmentWebView extends Fragment {
             }
             GroupAddress groupAddress = (GroupAddress) data.getSerializableExtra("model");
             if (groupAddress != null) {
-                mWebView.loadUrl("javascript:callbackUserAddress('" + groupAddress.adress_id + "<>"
+                mWebView.loadUrl("javascript:callbackUserAddress(" + JSONObject.quote(groupAddress.adress_id + "<>"
                         + groupAddress.name + "<>" + groupAddress.phone + "<>" + groupAddress.province_txt + " "
                         + groupAddress.city_txt + " " + groupAddress.area_txt + " " + groupAddress.adress + "<>"
-                        + groupAddress.zipcode + "')");
+                        + groupAddress.zipcode) + ")");
             }
 
         } else if (resultCode == 110) {// 登陆返回
@@ -1546,6 +1559,8 @@ public class FragmentWebView extends Fragment {
                 if (_filePathCallback != null) {
                     _filePathCallback.onReceiveValue(null);
                 }
+                mUploadMessage = null;
+                _filePathCallback = null;
             }
             if (_filePathCallback != null) {
 
@@ -1574,6 +1589,8 @@ public class FragmentWebView extends Fragment {
                     if (_filePathCallback != null) {
                         _filePathCallback.onReceiveValue(null);
                     }
+                    mUploadMessage = null;
+                    _filePathCallback = null;
                     return;
                 }
                 afterOpenCamera();
@@ -1596,6 +1613,7 @@ public class FragmentWebView extends Fragment {
                     _filePathCallback = null;
                 } else {
                     _filePathCallback.onReceiveValue(null);
+                    _filePathCallback = null;
                     return;
                 }
             }
@@ -1607,6 +1625,8 @@ public class FragmentWebView extends Fragment {
                 if (_filePathCallback != null) {
                     _filePathCallback.onReceiveValue(null);
                 }
+                mUploadMessage = null;
+                _filePathCallback = null;
                 return;
             }
             if (mUploadMessage != null) {
@@ -1659,12 +1679,14 @@ public class FragmentWebView extends Fragment {
         } else{
             if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
+                mUploadMessage = null;
             }
             if (mUploadMessage != null) {
                 mUploadMessage.onReceiveValue(null);
             }
             if (_filePathCallback != null) {
                 _filePathCallback.onReceiveValue(null);
+                _filePathCallback = null;
             }
         }
         isRecodeVideo = false;
@@ -1784,6 +1806,8 @@ public class FragmentWebView extends Fragment {
                 if (mUploadMessage != null) {
                     mUploadMessage.onReceiveValue(null);
                 }
+                mUploadMessage = null;
+                _filePathCallback = null;
             }
         });
     }
@@ -1936,6 +1960,9 @@ public class FragmentWebView extends Fragment {
         // 获取不到图片路径时提示
         if (TextUtils.isEmpty(imgNewPaths)) {
             Toast.makeText(getActivity(), "您选择的图片不存在！", Toast.LENGTH_SHORT).show();
+            if (cursor != null) {
+                cursor.close();
+            }
             return null;
         }
         if (cursor != null) {
@@ -1951,7 +1978,9 @@ public class FragmentWebView extends Fragment {
         clearCookies();
         SHTApp.getHttpQueue().cancelAll(TAG);
         // 删除缓存目录下的所有文件夹
-        FileUtils.DeleteFile(new File(PATH));
+        if (PATH != null) {
+            FileUtils.DeleteFile(new File(PATH));
+        }
 
         if (cursor != null) {
             cursor.close();
@@ -2130,6 +2159,8 @@ public class FragmentWebView extends Fragment {
                     if (_filePathCallback != null) {
                         _filePathCallback.onReceiveValue(null);
                     }
+                    mUploadMessage = null;
+                    _filePathCallback = null;
                 }
                 break;
 
@@ -2146,6 +2177,8 @@ public class FragmentWebView extends Fragment {
                     if (_filePathCallback != null) {
                         _filePathCallback.onReceiveValue(null);
                     }
+                    mUploadMessage = null;
+                    _filePathCallback = null;
                 }
                 break;
             case REQUEST_CODE_ASK_CALL_PHONE:
