@@ -452,7 +452,7 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
 				startActivity(isChooseComulicy ?new Intent(getActivity(), CommunityMainActivity.class):new Intent(getActivity(), CommunityListActivity.class));
 		}else if(url.contains("c=Service&a=publish_detail") && (url.contains("type=3") || url.contains("type=2"))){
 			        if(TextUtils.isEmpty(SHTApp.ticket)){
-						new Intent(getActivity(), LoginActivity.class);
+						startActivity(new Intent(getActivity(), LoginActivity.class));
 						Toast.makeText(getActivity(),SHTApp.getForeign("请先登录"),Toast.LENGTH_SHORT).show();
 						return;
 					}
@@ -513,6 +513,10 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				loading.setVisibility(View.GONE);
+				isLoading = false;
+				if(isLoadMore){
+					page--;
+				}
 				// A failed load-more keeps the current list. Only a failed first-page load
 				// switches to the no-data view.
 				if(!isLoadMore){
@@ -703,11 +707,12 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
 	 * from a background thread.
 	 */
 	private void  refreshStrs(){
+		final List<Object> snapshot = new ArrayList<Object>(xiHuanAdapter.getList());
 		new Thread(new Runnable() {
 			@Override
 			public void run() {
 				StringBuffer ids = new StringBuffer();
-				List<Object> newCaiNiModels2 = xiHuanAdapter.getList();
+				List<Object> newCaiNiModels2 = snapshot;
 				for(Object newCaiNiModel : newCaiNiModels2){
 					if(newCaiNiModel instanceof NewCaiNiModel){
 						if(ids.length()!=0){
