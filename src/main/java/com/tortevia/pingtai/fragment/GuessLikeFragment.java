@@ -90,7 +90,7 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
     private MyGridView gridviewScroll;//快点类别滑动滑动
     KDGoodCaiAdapter kdGoodCaiAdapterFix;//快点上下滑动共用的适配器
     KDGoodCaiAdapter kdGoodCaiAdapter;//快点类别的适配器
-    private String ids;
+    private volatile String ids;
     private String re_type;
 	CommunityStore communityStore;
 	private int index;
@@ -596,7 +596,7 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
     public void onEventMainThread(EventShowHeadView event) {
 	    // The grids are swapped only when re_type is "1". A value of 1 shows the fixed grid and
 	    // hides the scrolling one; any other value does the reverse.
-	    if(re_type.equals("1")){
+	    if(re_type.equals("1") && gridviewFix != null && gridviewScroll != null){
             if (event.getIsShow() == 1) {
 				gridviewFix.setVisibility(View.VISIBLE);
 				gridviewScroll.setVisibility(View.GONE);

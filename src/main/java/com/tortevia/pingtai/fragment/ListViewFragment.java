@@ -82,7 +82,8 @@ public class ListViewFragment extends HeaderViewPagerFragment {
     private boolean isLoadCompeled = false;//数据是否加载完成
     protected boolean isVisible = false;
     private View footerView, headView;
-    private String re_type, ids;
+    private String re_type;
+    private volatile String ids;
     private boolean isHasNextPag, isLoading;
     private int index;
     private String sort_id;
@@ -515,7 +516,10 @@ public class ListViewFragment extends HeaderViewPagerFragment {
                 // already shown.
                 if (!isLoadMore) {
                     showNoDataView();
+                } else {
+                    page--;
                 }
+                isLoading = false;
                 hideProgressDialog();
             }
         }) {
@@ -597,7 +601,7 @@ public class ListViewFragment extends HeaderViewPagerFragment {
     @Subscribe
     public void onEventMainThread(EventShowHeadView eventShowHeadView) {
         // Only re_type "1" responds to this event, and it shows exactly one of the two grids.
-        if (re_type.equals("1")) {
+        if (re_type.equals("1") && gridviewFix != null && gridviewScroll != null) {
             if (eventShowHeadView.getIsShow() == 1) {
                 gridviewFix.setVisibility(View.VISIBLE);
                 gridviewScroll.setVisibility(View.GONE);
@@ -710,11 +714,12 @@ public class ListViewFragment extends HeaderViewPagerFragment {
      * and 7 give "3,7". An empty list gives an empty string, and then idstr is not sent.
      */
     private void refreshStrs() {
+        final List<Object> snapshot = new ArrayList<Object>(xiHuanAdapter.getList());
         new Thread(new Runnable() {
             @Override
             public void run() {
                 StringBuffer buffer = new StringBuffer();
-                for (Object s : xiHuanAdapter.getList()) {
+                for (Object s : snapshot) {
                     if (s instanceof NewCaiNiModel) {
                         if (buffer.length() == 0) {
                             buffer.append(((NewCaiNiModel) s).getId());
