@@ -174,6 +174,10 @@ public class CommunityJobsTest extends CommunityTest {
         click(video.getWindow().getDecorView(), "开门");
         assertToast("开门失败");
         assertTrue(server.doorsOpened().isEmpty());
+
+        // a call from a unit the SDK does not list rings, then its call screen closes
+        call = new Intent(doors, VideoViewActivity.class).putExtra("deviceId", 14).putExtra("isActive", false);
+        assertTrue(launch(VideoViewActivity.class, call).isFinishing());
     }
 
     /** Job 51: a visitor calls from a door unit (push), the call screen shows the unit and opens the door. */
