@@ -81,6 +81,10 @@ public class ErrandSheetsTest extends ErrandsTest {
         assertEquals("ordered: 口罩 咖啡", need[0]);
         tap(sheet.findViewById(R.id.re_cha));
         assertFalse(sheet.isShowing());
+        // opened on the second category, the sheet shows that category's goods
+        ShowBuyTypeDialog second = new ShowBuyTypeDialog(activity, categories, categories.get(1));
+        second.show();
+        assertEquals("口罩\n", shownText(second.findViewById(R.id.li_cat_add_son)));
     }
 
     private static BuyFatherModel category(int id, String name, String... goods) {
