@@ -13,11 +13,17 @@ import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 
 import com.tortevia.pingtai.activity.NewKDInfoActivity;
+import com.tortevia.pingtai.adapter.KDSJNewAdapter;
+import com.tortevia.pingtai.model.KDSJModel;
+import com.tortevia.pingtai.model.NextDateModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.Shadows;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.Arrays;
 
 /** Job 19: the shops of one category. */
 public class CategoryShopsTest extends ShopTest {
@@ -64,6 +70,26 @@ public class CategoryShopsTest extends ShopTest {
         Shadows.shadowOf(activity).receiveResult(scan, 88, new Intent().putExtra("Code", "6900000000000"));
         settle(1000);
         assertEquals("没有搜索到商品", ShadowToast.getTextOfLatestToast());
+    }
+
+    /** A closed shop that takes bookings shows when it opens next, also in the row a resting shop had. */
+    @Test
+    public void aClosedShopTakingBookingsShowsItsNextOpening() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        KDSJModel resting = new KDSJModel();
+        resting.setIs_close(1);
+        KDSJModel booking = new KDSJModel();
+        booking.setIs_close(1);
+        booking.setIs_advance(true);
+        NextDateModel next = new NextDateModel();
+        next.setDate("明天");
+        next.setTime("09:00");
+        booking.setNext_date(next);
+        KDSJNewAdapter adapter = new KDSJNewAdapter(activity);
+        adapter.setList(Arrays.asList(resting, booking));
+        ListView list = new ListView(activity);
+        String shown = shownText(adapter.getView(1, adapter.getView(0, null, list), list));
+        assertTrue(shown, shown.contains("接受预订\n明天09:00") && !shown.contains("休息中"));
     }
 
     /** Several delivery types find the shops of any of them; several specials, the shops that have them all. */
