@@ -7,6 +7,8 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.view.ViewGroup;
 import android.webkit.WebView;
 
 import androidx.fragment.app.Fragment;
@@ -107,5 +109,19 @@ public class WebPageTest extends ShellTest {
         }
         // the 拼团 deal's page shows its group size
         assertTrue(page, page.contains("<p>2人团</p>"));
+        // the page's navigation offers the map app the phone has, and routes to each destination asked for
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(SHTApp.getInstance().getPackageManager()).installPackage(amap);
+        String[][] places = {{"120.1320", "30.2610", "湖畔小馆", "30.254651"}, {"120.1500", "30.2700", "鲜果时光", "30.26"}};
+        for (String[] place : places) {
+            ((FragmentWebView) first).startToNavigation(place[0], place[1], place[2]);
+            settle(1000);
+            ViewGroup maps = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
+            assertEquals("高德地图\n", shownText(maps));
+            tap(maps.getChildAt(0));
+            String route = shadowOf(main).getNextStartedActivity().getData().toString();
+            assertTrue(route, route.contains("&dlat=" + place[3]) && route.contains("&dname=" + place[2]));
+        }
     }
 }
