@@ -114,6 +114,24 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
     }
 
+    /** Job 53: a post deleted before it loads takes no like, and a comment sent to it stays typed. */
+    @Test
+    public void deletedPostTakesNoLikeOrComment() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        NeighbourDetailActivity post = launch(NeighbourDetailActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), NeighbourDetailActivity.class).putExtra("aricle_id", "19"));
+        post.findViewById(R.id.iv_zan).performClick();
+        settle(500);
+        post.findViewById(R.id.ll_to_pinglun).performClick();
+        View popup = shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView();
+        ((EditText) popup.findViewById(R.id.edit_input)).setText("还在吗");
+        popup.findViewById(R.id.tv_send).performClick();
+        settle(500);
+        assertEquals("还在吗", ((EditText) popup.findViewById(R.id.edit_input)).getText().toString());
+    }
+
     /** Job 55: a post needs text and a category; without them nothing is sent. */
     @Test
     public void publishNeedsTextAndCategory() throws Exception {
@@ -181,6 +199,24 @@ public class CommunityRulesTest extends CommunityTest {
         Intent page = shadowOf(main).getNextStartedActivity();
         assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/news?village_id=2&news_id=21"));
+    }
+
+    /** Job 47: a notification's link, tapped while the app is closed, opens its page over the shell, which builds its tabs. */
+    @Test
+    public void notificationLinkOpensOverTheShell() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        String link = server.url() + "/packapp/village/pages/village/service?village_id=1&type=lock";
+        // the launcher hands the notification's link on to the shell
+        CommunityMainActivity main = open(startCommunityEdition().putExtra("url", link));
+        Intent page = shadowOf(main).getNextStartedActivity();
+        while (page.getComponent() == null) {
+            // past the system's permission requests
+            page = shadowOf(main).getNextStartedActivity();
+        }
+        assertEquals(WebViewActivity.class.getName(), page.getComponent().getClassName());
+        assertEquals(link, page.getStringExtra("url"));
+        assertEquals("首页\n便民\n邻里\n我的\n", shownText(main.findViewById(R.id.ll_tab_menu)));
     }
 
     /** Job 47: located in another city than the current one, the shell offers to switch to it. */
