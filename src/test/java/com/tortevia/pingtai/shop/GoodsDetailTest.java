@@ -167,6 +167,16 @@ public class GoodsDetailTest extends ShopTest {
         assertEquals(2, server.cartCount("1", "203_22_1_1"));
     }
 
+    /** A goods taken off the shop while its row still shows: its page loads nothing, and sharing it says so. */
+    @Test
+    public void sharingAGoodsThatIsGoneSaysSo() throws Exception {
+        NewKDOrderActivity_NewVison shop = themedShop();
+        tap(inView(near(shop.findViewById(R.id.can_content_view), "海南香蕉", R.id.re_main)));
+        GoodsDetailActivity detail = launch(GoodsDetailActivity.class, nextScreen(shop).putExtra("id", "299"));
+        detail.findViewById(R.id.tv_share).performClick();
+        assertEquals("获取分享数据失败！", shownText(ShadowToast.getLatestToast().getView()).trim());
+    }
+
     @Test
     public void buyingLessThanTheMinimumOrderSaysWhatIsMissing() throws Exception {
         login();
