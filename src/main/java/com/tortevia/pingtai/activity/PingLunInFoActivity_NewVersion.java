@@ -253,6 +253,7 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 					}
 				} catch (JSONException e) {
 					e.printStackTrace();
+					Toast(SHTApp.getForeign("获得数据失败！"));
 					if (isLoadMore) {
 						page--;
 					}

@@ -101,7 +101,6 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
     private InteractiveSingleBtnDialog singleBtnDialog;
     private LockDialog lockDialog;
     private String storeName;
-    private int deletePosition;
     private String deleteIndex;
     private boolean isChangeMainFoods = false;
     @Override
@@ -222,10 +221,9 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
         adapter.setSubPackageBtnEvent(new SubPackageAdapter.clickSubPackageBtnEvent() {
             @Override
             public void delete(int selectItem) {
+                SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(selectItem);
                 // Kept in a field because deleteDialog is built once and its listener reads this
                 // field. The participant index is taken now, so a later poll cannot change it.
-                deletePosition = selectItem;
-                SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(selectItem);
                 deleteIndex = currentModel.getIndex();
                 if (deleteDialog == null) {
                     deleteDialog = new InteractiveDialog(SubpackageActivity.this);

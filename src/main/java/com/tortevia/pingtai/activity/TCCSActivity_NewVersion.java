@@ -92,9 +92,9 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	 * @return
      */
 	private int getColor() {
-		// A page background containing f9f9f9 is replaced by a fixed orange for highlights. Any
-		// other value goes straight to Color.parseColor. mainColor must be non-null here.
-		if (mainColor.contains("f9f9f9")) {
+		// An empty page background, or one containing f9f9f9, is replaced by a fixed orange for
+		// highlights. Any other value goes straight to Color.parseColor.
+		if (TextUtils.isEmpty(mainColor) || mainColor.contains("f9f9f9")) {
 			return Color.parseColor("#F68029");
 
 		}else {
@@ -251,10 +251,12 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 									// mainColor must be set before any tab is built, since
 									// getTitleView and setSelectIndex read it through getColor().
 									// Color.parseColor throws IllegalArgumentException for an
-									// empty or malformed value, and that exception is not a
-									// JSONException.
+									// empty value, so a missing bgcolor keeps the layout's
+									// background.
 									mainColor = now_page.optString("bgcolor");
-									findViewById(R.id.li_main).setBackgroundColor(Color.parseColor(mainColor));
+									if (!TextUtils.isEmpty(mainColor)) {
+										findViewById(R.id.li_main).setBackgroundColor(Color.parseColor(mainColor));
+									}
 								}
 								JSONArray field_list = res.optJSONArray("field_list");
 								if (field_list != null && field_list.length() !=0) {
@@ -290,7 +292,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 							}
 							hideProgressDialog();
 							re_main.setVisibility(View.VISIBLE);
-						} catch (JSONException | IllegalArgumentException e) {
+						} catch (JSONException e) {
 							e.printStackTrace();
 							hideProgressDialog();
 							return;

@@ -1501,7 +1501,7 @@ public class WebViewActivity2 extends BaseActivity {
                                             + _lng
                                             + "|name:"
                                             + _sjName
-                                            + "&mode=driving?ion="
+                                            + "&mode=driving&region="
                                             + SHTApp.CityName
                                             + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end");
                             startActivity(intent); // 启动调用

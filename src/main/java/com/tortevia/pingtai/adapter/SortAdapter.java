@@ -18,10 +18,9 @@ public class SortAdapter extends BaseAdapter {
 	Context mycontext;
 	private List list;
 	/**
-	 * This is static, so one selected index is shared by every SortAdapter and outlives the
-	 * instance. It starts at 0, so row 0 is highlighted until setSelection is called.
+	 * It starts at 0, so row 0 is highlighted until setSelection is called.
 	 */
-	private static int COUNTSELECTED;
+	private int COUNTSELECTED;
 	/**
 	 * Only clicks set this. Highlighting reads COUNTSELECTED, so moving the highlight needs
 	 * setSelection followed by notifyDataSetChanged.

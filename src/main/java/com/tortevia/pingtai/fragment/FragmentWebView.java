@@ -1319,7 +1319,7 @@ public class FragmentWebView extends Fragment {
                         if (isInstallByread("com.baidu.BaiduMap")) {
                             String startPosition = "intent://map/direction?" + "origin=latlng:" + SHTApp.Lat + ","
                                     + SHTApp.Log_2 + "|name:" + "当前位置" + "&destination=latlng:" + _lat + "," + _lng
-                                    + "|name:" + _sjName + "" + "&mode=driving?" + "ion=" + SHTApp.CityName + ""
+                                    + "|name:" + _sjName + "" + "&mode=driving" + "&region=" + SHTApp.CityName + ""
                                     + "&referer=Autohome|GasStation#Intent;scheme=bdapp;package=com.baidu.BaiduMap;end";
                             Intent intent = Intent.getIntent(startPosition);
                             startActivity(intent); // 启动调用
