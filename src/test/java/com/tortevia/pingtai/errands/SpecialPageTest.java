@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.errands;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,13 @@ public class SpecialPageTest extends ErrandsTest {
         settle(1000);
         assertEquals(4, stores.getChildCount());
         assertTrue(shownText(stores.getChildAt(3)).startsWith("海曙面馆\n"));
+    }
+
+    @Test
+    public void aDiyPageTakenOfflineClosesItsLoading() {
+        TCCSActivity_NewVersion page = open("/wap.php?g=Wap&c=Diypage&a=page&system_own=1&page_id=9", 2);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertEquals(View.VISIBLE, page.findViewById(R.id.re_main).getVisibility());
     }
 
     /** The logged-in user claims the coupon gift (activity 1) as the home's gift dialog does. */

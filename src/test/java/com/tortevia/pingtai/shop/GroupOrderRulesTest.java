@@ -91,6 +91,15 @@ public class GroupOrderRulesTest extends ShopTest {
         settle(1000);
         assertEquals(Arrays.asList("1:林小满"), server.groupOrderers("7001"));
         assertTrue(!shownList(group).contains("订购人2"));
+        // while the dialog is open, a friend's phone removes an orderer above the one to delete
+        addOrderer(group);
+        addOrderer(group);
+        list.getAdapter().getView(2, null, list).findViewById(R.id.tv_detele).performClick();
+        post("c=Shop&a=delCart", "store_id=1&cartid=7001&index=3");
+        settle(6000);
+        viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
+        settle(1000);
+        assertEquals(Arrays.asList("1:林小满"), server.groupOrderers("7001"));
 
         tap(group.findViewById(R.id.top_backs));
         viewShowing(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "确定").performClick();
