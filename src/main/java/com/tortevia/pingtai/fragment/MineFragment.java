@@ -257,81 +257,81 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
                             } else {
                                 lilp.setVisibility(View.GONE);
                             }
-                        }
-                        //签到
-                        sign_today = newUserModel.sign_today;
-                        sign_get_score = newUserModel.sign_get_score;
-                        custom_sign_url = newUserModel.custom_sign_url;
+                            //签到
+                            sign_today = newUserModel.sign_today;
+                            sign_get_score = newUserModel.sign_get_score;
+                            custom_sign_url = newUserModel.custom_sign_url;
 
-                        // A score that parses to zero or less hides the button. The next check
-                        // also hides it for guests, and it only shows it in the non-concise
-                        // layout. For example, "5" with a ticket and concise mode 0 shows it; "0"
-                        // or no ticket hides it.
-                        if (!TextUtils.isEmpty(sign_get_score) && Utils.stringToDouble(sign_get_score) <= 0) {
-                            tv_qiandao.setVisibility(View.GONE);
-                        }
-                        if (Utils.stringToDouble(sign_get_score) > 0 && !TextUtils.isEmpty(SHTApp.ticket)) {
-                            if (SHTApp.is_open_concise_personal_center == 0) {
-                                tv_qiandao.setVisibility(View.VISIBLE);
+                            // A score that parses to zero or less hides the button. The next check
+                            // also hides it for guests, and it only shows it in the non-concise
+                            // layout. For example, "5" with a ticket and concise mode 0 shows it; "0"
+                            // or no ticket hides it.
+                            if (!TextUtils.isEmpty(sign_get_score) && Utils.stringToDouble(sign_get_score) <= 0) {
+                                tv_qiandao.setVisibility(View.GONE);
                             }
-                        } else {
-                            tv_qiandao.setVisibility(View.GONE);
-                        }
-
-                        //冻结金额
-                        if (newUserModel.frozen_money > 0) {
-                            frozen_money = newUserModel.frozen_money;
-                            frozen_reason = newUserModel.frozen_reason;
-                            frozen_time = newUserModel.frozen_time;
-
-                        } else {
-                            // Clear the frozen values here so the wallet screen never gets amounts
-                            // left over from an earlier refresh or account.
-                            frozen_money = 0;
-                            frozen_reason = null;
-                            frozen_time = null;
-                        }
-
-                        if (sign_today == 0) {
-                            tv_qiandao.setText(SHTApp.getForeign("签到"));
-                        } else {
-                            tv_qiandao.setText(SHTApp.getForeign("已签到"));
-                        }
-
-                        if (newUserModel.phone_s != null && !newUserModel.phone_s.equals("")) {
-                            new_phone.setVisibility(View.VISIBLE);
-                            new_phone.setText(newUserModel.phone_s);
-                            bindphone.setVisibility(View.GONE);
-                        } else {
-                            new_phone.setVisibility(View.GONE);
-                            bindphone.setVisibility(View.VISIBLE);
-                        }
-                        if (!TextUtils.isEmpty(SHTApp.ticket)) {
-                            li_phone_f.setVisibility(View.VISIBLE);
-                            if (!TextUtils.isEmpty(newUserModel.nickname)) {
-                                new_name.setText(newUserModel.nickname);
+                            if (Utils.stringToDouble(sign_get_score) > 0 && !TextUtils.isEmpty(SHTApp.ticket)) {
+                                if (SHTApp.is_open_concise_personal_center == 0) {
+                                    tv_qiandao.setVisibility(View.VISIBLE);
+                                }
                             } else {
-                                new_name.setText(newUserModel.phone_s);
+                                tv_qiandao.setVisibility(View.GONE);
                             }
-                        } else {
-                            bindphone.setVisibility(View.GONE);
-                            new_phone.setVisibility(View.GONE);
-                            // A guest sees the "log in now" header. The flag makes onResume scroll
-                            // back to the top once a ticket appears.
-                            isChangeVisitorToClient = true;
-                            new_name.setText(SHTApp.getForeign("立即登录"));
-                            li_phone_f.setVisibility(View.GONE);
-                        }
 
-                        imageLoader.displayImage(newUserModel.avatar, new_img_top, SHTApp.options_cacheOnDisc_HeadImg);
+                            //冻结金额
+                            if (newUserModel.frozen_money > 0) {
+                                frozen_money = newUserModel.frozen_money;
+                                frozen_reason = newUserModel.frozen_reason;
+                                frozen_time = newUserModel.frozen_time;
 
-                        fenrun_level_url = newUserModel.fenrun_level_url;
-                        fenrun_score_url = newUserModel.fenrun_score_url;
-                        fenrun_now_money_url = newUserModel.fenrun_now_money_url;
-                        fenrun_url = newUserModel.fenrun_url;
-                        if (newUserModel.level != null && !newUserModel.level.equals("VIP0")) {
+                            } else {
+                                // Clear the frozen values here so the wallet screen never gets amounts
+                                // left over from an earlier refresh or account.
+                                frozen_money = 0;
+                                frozen_reason = null;
+                                frozen_time = null;
+                            }
+
+                            if (sign_today == 0) {
+                                tv_qiandao.setText(SHTApp.getForeign("签到"));
+                            } else {
+                                tv_qiandao.setText(SHTApp.getForeign("已签到"));
+                            }
+
+                            if (newUserModel.phone_s != null && !newUserModel.phone_s.equals("")) {
+                                new_phone.setVisibility(View.VISIBLE);
+                                new_phone.setText(newUserModel.phone_s);
+                                bindphone.setVisibility(View.GONE);
+                            } else {
+                                new_phone.setVisibility(View.GONE);
+                                bindphone.setVisibility(View.VISIBLE);
+                            }
+                            if (!TextUtils.isEmpty(SHTApp.ticket)) {
+                                li_phone_f.setVisibility(View.VISIBLE);
+                                if (!TextUtils.isEmpty(newUserModel.nickname)) {
+                                    new_name.setText(newUserModel.nickname);
+                                } else {
+                                    new_name.setText(newUserModel.phone_s);
+                                }
+                            } else {
+                                bindphone.setVisibility(View.GONE);
+                                new_phone.setVisibility(View.GONE);
+                                // A guest sees the "log in now" header. The flag makes onResume scroll
+                                // back to the top once a ticket appears.
+                                isChangeVisitorToClient = true;
+                                new_name.setText(SHTApp.getForeign("立即登录"));
+                                li_phone_f.setVisibility(View.GONE);
+                            }
+
+                            imageLoader.displayImage(newUserModel.avatar, new_img_top, SHTApp.options_cacheOnDisc_HeadImg);
+
+                            fenrun_level_url = newUserModel.fenrun_level_url;
+                            fenrun_score_url = newUserModel.fenrun_score_url;
+                            fenrun_now_money_url = newUserModel.fenrun_now_money_url;
+                            fenrun_url = newUserModel.fenrun_url;
+                            if (newUserModel.level != null && !newUserModel.level.equals("VIP0")) {
+                            }
+                            boolean isEmpty = StringUtil.isEmpty(newUserModel.level);
                         }
-                        boolean isEmpty = StringUtil.isEmpty(newUserModel.level);
                         initOrder((List) list.get(1));
                         List collections = (List) list.get(2);
                         if (ListUtil.notEmpty(collections)) {
@@ -451,7 +451,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
                         updateProgressContent(SHTApp.getForeign("登录成功，请稍后！"));
                         // Once a third-party login yields ticketNew, it replaces any current
                         // ticket. The page is then loaded through a normal ticket login.
-                        if (!TextUtils.isEmpty(SHTApp.ticket)) {
+                        if (!TextUtils.isEmpty(SHTApp.ticketNew)) {
                             SHTApp.ticket = SHTApp.ticketNew;
                         }
                         if (!TextUtils.isEmpty(SHTApp.ticketNew)) {
@@ -472,12 +472,12 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
                         // The timer posts the value first and decrements it after, so the labels
                         // run 60s down to 1s. The tick that sees 0 stops the timer and re-enables
                         // the button, about 60 seconds after the first tick.
-                        if (curTime == 0) {
+                        if (msg.arg1 <= 0) {
                             mTimer.cancel();
                             tv_getcode.setText(SHTApp.getForeign("获取验证码"));
                             tv_getcode.setEnabled(true);
                         } else {
-                            tv_getcode.setText(SHTApp.getForeign("已发送") + "(" + curTime + "s)");
+                            tv_getcode.setText(SHTApp.getForeign("已发送") + "(" + msg.arg1 + "s)");
                         }
                         break;
 
@@ -829,8 +829,8 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             case R.id.tv_getcode:
 
                 // The number is validated before the request. When a captcha page is configured
-                // and no token is stored, that page opens as well. onActivityResult then requests
-                // the code again.
+                // and no token is stored, that page opens instead. onActivityResult then requests
+                // the code.
                 String phone1 = phone.getText().toString().trim();
                 if (TextUtils.isEmpty(phone1)) {
                     Toast.makeText(getActivity(), SHTApp.getForeign("请输入手机号"), Toast.LENGTH_SHORT).show();
@@ -841,14 +841,14 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
                     Toast.makeText(getActivity(), SHTApp.getForeign("请输入正确的手机号码！"), Toast.LENGTH_SHORT).show();
                     return;
                 }
-                getSmsCode(phone1);
-
                 String url = userStore.getString("code_captcha_url", "");
                 String token = userStore.getString("captcha_token", "");
                 if (!TextUtils.isEmpty(url) && TextUtils.isEmpty(token)) {
                     Intent intent1 = new Intent(getActivity(), WebViewActivity.class);
                     intent1.putExtra("url", url);
                     startActivityForResult(intent1, GET_CAPTCHA_TOKEN);
+                } else {
+                    getSmsCode(phone1);
                 }
 
                 break;
@@ -1045,6 +1045,9 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
     private int curTime = 0;
 
     private void setTimerTask() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         curTime = 60;
         mTimer = new Timer();
         TimerTask task = new TimerTask() {
@@ -1052,8 +1055,8 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             public void run() {
                 Message message = new Message();
                 message.what = 9;
+                message.arg1 = curTime--;
                 mHandler.sendMessage(message);
-                curTime--;
             }
         };
         // No initial delay: the first tick shows 60s at once, then one tick per second.
@@ -1067,7 +1070,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         TextView lphone = view.findViewById(R.id.phone);
 
         // Only the first space-separated number is shown under the entry.
-        String[] phones = pageModel.phone.split(" ");
+        String[] phones = pageModel.phone == null ? null : pageModel.phone.split(" ");
         if (phones == null || phones.length == 0) {
             lphone.setVisibility(View.GONE);
         } else {
@@ -1147,9 +1150,9 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
     }
 
     private void showKeFuDialog(String phone, String url, MineNewModel pageModel) {
-        // The popup is created on the first call only. The phone, URL and pageModel captured then
-        // stay with it for later calls.
-        if (kefuDialog == null) {
+        // The popup is rebuilt whenever it is not showing, so it carries the tapped entry's phone,
+        // URL and pageModel.
+        if (kefuDialog == null || !kefuDialog.isShowing()) {
             kefuDialog = new ShowKefuPopupWindow(
                     getActivity(), phone, url);
             kefuDialog.setOnDialogClickListener(new InterFaces.OnDialogClickListenerKeFu() {
@@ -1513,18 +1516,20 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         SpannableString spStr = new SpannableString(str);
         int startPrivacy = str.indexOf(SHTApp.getForeign("《隐私政策》"));
         int startAgreement = str.indexOf(SHTApp.getForeign("《用户协议》"));
+        int lenPrivacy = SHTApp.getForeign("《隐私政策》").length();
+        int lenAgreement = SHTApp.getForeign("《用户协议》").length();
         if (!TextUtils.isEmpty(privacy_policy_url)) {
             MyClickText clickText = new MyClickText(getActivity(), 1);
-            // The span length 6 is the character count of 《隐私政策》 and of 《用户协议》, brackets included.
-            spStr.setSpan(clickText, startPrivacy, startPrivacy + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            // The span lengths are the character counts of the translated link titles, brackets included.
+            spStr.setSpan(clickText, startPrivacy, startPrivacy + lenPrivacy, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
             MyClickText clickText2 = new MyClickText(getActivity(), 2);
-            spStr.setSpan(clickText2, startAgreement, startAgreement + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startPrivacy, startPrivacy + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startAgreement, startAgreement + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(clickText2, startAgreement, startAgreement + lenAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startPrivacy, startPrivacy + lenPrivacy, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startAgreement, startAgreement + lenAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         } else {
             MyClickText clickText2 = new MyClickText(getActivity(), 2);
-            spStr.setSpan(clickText2, startAgreement, startAgreement + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
-            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startAgreement, startAgreement + 6, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(clickText2, startAgreement, startAgreement + lenAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
+            spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startAgreement, startAgreement + lenAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_yuedu.setText(spStr);
         // ClickableSpan only receives taps with LinkMovementMethod. Highlight color 0 removes the
@@ -1775,6 +1780,9 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
 
     @Override
     public void onDestroy() {
+        if (mTimer != null) {
+            mTimer.cancel();
+        }
         if (mHandler != null) {
             // Pending delayed logout, code-sent and countdown messages are dropped, so none
             // reaches views after destroy.
