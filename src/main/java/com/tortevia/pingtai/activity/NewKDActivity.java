@@ -2722,10 +2722,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 // page load.
                 getAreaInfos();
             } else {
-                // A failed fix with GPS on leaves the screen as it is.
+                // A failed fix with GPS on starts locating again.
                 if (!Utils.isOPen(NewKDActivity.this)) {
                     hideProgressDialog();
                     showOpenGPSDialog();
+                } else {
+                    locationClient.start();
                 }
             }
         }
@@ -3245,7 +3247,9 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             // Keeps the auto-advance counter on the page the user swiped to. Assumes one dot per
             // page.
             what_center = arg0;
-            Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
+            if (null != Points_center.getChildAt(prePosition_center)) {
+                Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
+            }
             Points_center.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
             prePosition_center = arg0;
         }

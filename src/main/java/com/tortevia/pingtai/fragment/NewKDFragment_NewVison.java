@@ -272,6 +272,9 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		if (null != viewListMain) viewListMain.clear();
 		imageViews = null;
 		viewHandler.removeCallbacksAndMessages(null);
+		if (locationClient != null) {
+			locationClient.stop();
+		}
 		if (null != menuList) menuList.clear();
 		if (null != category_list) category_list.clear();
 		// sort_list and type_list live on SHTApp, so clearing them here empties them for every
@@ -421,7 +424,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
-
+				doAction(false);
 			}
 		}) {
 
@@ -690,7 +693,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 					if (flag) {
 						ToastUtils.showShort(couponsModel.getResult().getTip());
 					}
-				} else {
+				} else if (null != couponsModel) {
 					ToastUtils.showShort(couponsModel.getErrorMsg());
 				}
 			}
@@ -1248,7 +1251,13 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 						// Set on any reply, before the body is checked. A reply with an error code
 						// still stops doFirst and the permission handler from locating again.
 						isLoadCompleted = true;
-						KDNewContentModel firstPageModel = SHTApp.gson.fromJson(content, KDNewContentModel.class);
+						KDNewContentModel firstPageModel;
+						try {
+							firstPageModel = SHTApp.gson.fromJson(content, KDNewContentModel.class);
+						} catch (JsonSyntaxException e) {
+							hideProgressDialog();
+							return;
+						}
 						if (null != firstPageModel && firstPageModel.getErrorCode() == 0 && firstPageModel.getErrorMsg().equals("success")) {
 							KDNewResultModel result = firstPageModel.getResult();
 							if (result == null) {
@@ -2315,6 +2324,11 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 								isLoading = false;
 							}
 							hideProgressDialog();
+						} else {
+							hideProgressDialog();
+							isLoading = false;
+							refresh.loadMoreComplete();
+							refresh.refreshComplete();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -2416,6 +2430,9 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		if (!Utils.isOPen(getActivity())) {
 			showOpenGPSDialog();//开启GPS
 		} else {
+			if (locationClient != null) {
+				locationClient.stop();
+			}
 			locationClient = new LocationClient(getActivity());
 			locationClient.registerLocationListener(myListener);
 			LocationClientOption option = new LocationClientOption();
@@ -2440,7 +2457,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 			option.SetIgnoreCacheException(false);
 			option.setEnableSimulateGps(false);
 			// The scan interval is 5000 ms, but the listener stops the client on its first
-			// callback, so each call yields one reading. A new client is created on every call.
+			// callback and restarts it only after a failed reading with GPS on, so each call
+			// yields one usable reading. A new client is created on every call.
 			locationClient.setLocOption(option);
 			locationClient.start();
 		}
@@ -2508,6 +2526,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 				if (!Utils.isOPen(getActivity())) {
 					hideProgressDialog();
 					showOpenGPSDialog();
+				} else {
+					locationClient.start();
 				}
 			}
 
@@ -2749,6 +2769,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 			}
 		});
 		if (null != viewHandler) {
+			viewHandler.removeMessages(3);
 			viewHandler.sendEmptyMessageDelayed(3, 3500);
 		}
 	}
@@ -2863,6 +2884,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		advPager.setOnTouchListener(touchListenerAd);
 		// Also starts the middle carousel's timer (message 2).
 		if (null != viewHandler) {
+			viewHandler.removeMessages(1);
+			viewHandler.removeMessages(2);
 			viewHandler.sendEmptyMessageDelayed(1, 3500);
 			viewHandler.sendEmptyMessageDelayed(2, 3500);
 		}
@@ -3115,7 +3138,9 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		public void onPageSelected(int arg0) {
 			what_center = arg0;
 			// 设置底部小点选中状态
-			Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
+			if (null != Points_center.getChildAt(prePosition_center)) {
+				Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
+			}
 			Points_center.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
 			prePosition_center = arg0;
 		}
