@@ -30,6 +30,7 @@ import com.baidu.location.BDLocation;
 import com.baidu.location.BDLocationListener;
 import com.baidu.location.LocationClient;
 import com.baidu.location.LocationClientOption;
+import com.google.gson.JsonParseException;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.KDChangeAddressActivity;
@@ -376,6 +377,7 @@ public class NewKDSearch extends LazyFragment {
 				}
 				@Override
 				public void onCancel() {
+					isJumpChangeAddress = true;
 					Intent out = new Intent(getActivity(), KDChangeAddressActivity.class);
 					out.putExtra("addressName", SHTApp.getForeign("定位失败"));
 					startActivity(out);
@@ -394,7 +396,12 @@ public class NewKDSearch extends LazyFragment {
 			showOpenGPSDialog();
 			return;
 		}
-		// A new client is created on every call, with myListener registered on it.
+		// A new client is created on every call, with myListener registered on it. Any previous
+		// client is stopped first.
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(myListener);
+			locationClient.stop();
+		}
 		locationClient = new LocationClient(getActivity());
 		//注册监听
 		locationClient.registerLocationListener(myListener);
@@ -453,7 +460,7 @@ public class NewKDSearch extends LazyFragment {
 		// overwrite the list for a newer page or query.
 		SHTApp.getHttpQueue().cancelAll(TAG);
 		if (mInteractiveDlg != null && mInteractiveDlg.isShowing()) {
-			mInteractiveDlg.show();
+			mInteractiveDlg.dismiss();
 		}
 		re_no_locate_perssion.setVisibility(View.GONE);
 		VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.new_cainixihuan_kd(), new Response.Listener<String>() {
@@ -516,8 +523,14 @@ public class NewKDSearch extends LazyFragment {
 	}
 
 	private void handleSearchResponse(String response) {
-		KDFitstPageContentModel kdContentModel = SHTApp.gson.fromJson(response,
-				KDFitstPageContentModel.class);
+		KDFitstPageContentModel kdContentModel;
+		try {
+			kdContentModel = SHTApp.gson.fromJson(response,
+					KDFitstPageContentModel.class);
+		} catch (JsonParseException e) {
+			noResult();
+			return;
+		}
 		// Both errorCode 0 and errorMsg "success" are required. Anything else, or an unparsable
 		// body, goes to noResult.
 		if (kdContentModel == null || kdContentModel.getErrorCode() != 0 || !kdContentModel.getErrorMsg().equals("success")) {
@@ -613,6 +626,10 @@ public class NewKDSearch extends LazyFragment {
 		// Drops pending messages, such as a delayed DO_ACTION, so none runs after destruction.
 		if (mHandler != null) {
 			mHandler.removeCallbacksAndMessages(null);
+		}
+		if (locationClient != null) {
+			locationClient.unRegisterLocationListener(myListener);
+			locationClient.stop();
 		}
 		if (isRigest) {
 			try {
