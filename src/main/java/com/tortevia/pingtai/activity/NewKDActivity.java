@@ -3499,6 +3499,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             pageCount = (size / 10) + 1;
         }
         menupoints.removeAllViews();
+        prePositionMain = 0;
 
         for (int i = 0; i < pageCount; i++) {
             LinearLayout object = (LinearLayout) inflater.inflate(R.layout.activity_tenmenu, null);

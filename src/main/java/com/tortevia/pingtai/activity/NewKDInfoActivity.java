@@ -951,6 +951,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
         int r = size % 10;
         int count = (r == 0 ? (size / 10) : size / 10 + 1);
         menupoints.removeAllViews();
+        prePositionMain = 0;
         for (int i = 0; i < count; i++) {
 
             LinearLayout view = (LinearLayout) inflater.inflate(R.layout.activity_tenmenu, null);

@@ -379,6 +379,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
     private static final String GETCITY = "GETCITY";
 
     private ContentAdapter contentAdapter;
+    private long contentAdapterGeneration = 0;
     private HeaderViewPager scrollableLayout;
     private PagerSlidingTabStripNew tabs;
     private ViewPager viewPager;
@@ -468,7 +469,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         // here. The hasMessages guards stop a second chain if onResume runs twice.
         if (viewHandler!=null&&!viewHandler.hasMessages(1))
             viewHandler.sendEmptyMessageDelayed(1, 3500);
-        if (viewHandler!=null&&!viewHandler.hasMessages(2))
+        if (SHTApp.is_app_adver&&viewHandler!=null&&!viewHandler.hasMessages(2))
             viewHandler.sendEmptyMessageDelayed(2, 3500);
         myheadlines.startScoll();
         if (doorUtil!=null) doorUtil.isPause = false;
@@ -510,6 +511,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             viewHandler.removeCallbacksAndMessages(null);
         }
         SHTApp.getHttpQueue().cancelAll(TAG);
+        if (locationClient!=null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         super.onDestroy();
     }
 
@@ -1042,6 +1047,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         // color value.
         if (SHTApp.mobile_head_color!=0) {
             mActionBarBackgroundResId = SHTApp.mobile_head_color;
+        } else {
+            mActionBarBackgroundResId = ContextCompat.getColor(getActivity(), R.color.bg_mycenter_text_hl);
         }
         if (SHTApp.is_app_adver) {
             if (mActionBarBackgroundDrawable==null)
@@ -1168,8 +1175,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             re_fly_1.setVisibility(View.GONE);
             return;
         }
-        // When the index is already at the last message, it restarts at 0 before the next slide.
-        if (flyIndex==scrollMsgModelList.size()-1) {
+        // When the index is past the end of the list, it restarts at 0 before the next slide.
+        if (flyIndex>=scrollMsgModelList.size()) {
             flyIndex = 0;
         }
         TranslateFly();
@@ -1644,6 +1651,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 pageCount = size / mainPage + 1;
             }
             menupoints.removeAllViews();
+            prePositionMain = 0;
             for (int page = 0; page < pageCount; page++) {
                 LinearLayout layout;
                 if (mainPage == 10) {
@@ -1793,10 +1801,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         }
         if (url.contains("c=Shop")&&(url.contains("a=index")||url.contains("classic_index"))) {
             if (url.contains("#good-")) {
-                // The ids are read from the text after the first '-' anywhere in the URL, split on
+                // The ids are read from the text after "#good-", split on
                 // '-'. For example, "...#good-12-345" gives store_id "12" and id "345". At least
                 // two parts must follow.
-                String string = url.substring(url.indexOf("-") + 1);
+                String string = url.substring(url.indexOf("#good-") + "#good-".length());
                 String[] split = string.split("-");
                 Intent intent = new Intent(getActivity(), OrderDetailActivityNewVersion.class);
                 intent.putExtra("store_id", split[0]);
@@ -2000,6 +2008,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             showOpenGPSDialog();
             return;
         }
+        if (locationClient!=null) {
+            locationClient.unRegisterLocationListener(myListener);
+            locationClient.stop();
+        }
         locationClient = new LocationClient(getActivity());
         locationClient.registerLocationListener(myListener); // 注册监听函数
         LocationClientOption option = new LocationClientOption();
@@ -2106,6 +2118,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError arg0) {
+                hideProgressDialog();
+                Toast.makeText(getActivity(),SHTApp.getForeign("网络连接失败"), Toast.LENGTH_SHORT).show();
             }
         }){
             @Override
@@ -2381,7 +2395,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             rv_middle_adver.setVisibility(View.VISIBLE);
             LinearLayoutManager manager = new LinearLayoutManager(getActivity(),LinearLayoutManager.VERTICAL,false);
             rv_middle_adver.setLayoutManager(manager);
-            rv_middle_adver.addItemDecoration(new SpaceItemDecoration(DimensUtil.dp2px(getActivity(),8)));
+            if (rv_middle_adver.getItemDecorationCount()==0)
+                rv_middle_adver.addItemDecoration(new SpaceItemDecoration(DimensUtil.dp2px(getActivity(),8)));
             BaseQuickAdapter mAdapter = new BaseQuickAdapter<TopImgModel, BaseViewHolder>(R.layout.item_recycler_middel_adver,
                     listTopImg) {
                 @Override
@@ -3205,7 +3220,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
             @Override
             public void faild() {
-
+                if (tip_nodata!=null) showDialog();
             }
         });
     }
@@ -3347,6 +3362,13 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         @Override
         public int getCount() {
             return ShouYeFragment.this.fragments.size();
+        }
+
+        private final long generation = contentAdapterGeneration++;
+
+        @Override
+        public long getItemId(int position) {
+            return (generation << 32) + position;
         }
 
     }
