@@ -71,7 +71,7 @@ public class ShopOrderResultModel
      * Parcelable form of the share-coupon data. Its write and read sequences must stay in the same
      * order, with the same types.
      */
-    public class ShareCouponInfo implements Parcelable  {
+    public static class ShareCouponInfo implements Parcelable  {
 
         private String share_title;
 
@@ -92,7 +92,7 @@ public class ShopOrderResultModel
         /**
          * newArray returns an array of the requested size with every slot null.
          */
-        public final Parcelable.Creator<ShareCouponInfo> CREATOR = new Parcelable.Creator<ShareCouponInfo>() {
+        public static final Parcelable.Creator<ShareCouponInfo> CREATOR = new Parcelable.Creator<ShareCouponInfo>() {
             @Override
             public ShareCouponInfo createFromParcel(Parcel source) {
                 return new ShareCouponInfo(source);
