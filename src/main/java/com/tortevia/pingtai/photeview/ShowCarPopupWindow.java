@@ -111,7 +111,7 @@ import org.json.JSONObject;
 			
 			@Override
 			public void onClick(View v) {
-				// Once any collect goods or tip were seen, this button opens the collect-order
+				// While collect goods or a tip are current, this button opens the collect-order
 				// flow instead of requesting the surcharge.
 				if(isCouDan){
 					if(click!=null){
@@ -494,9 +494,9 @@ import org.json.JSONObject;
 		// 刷新拼单按钮
 		if(fatherGoodsModel != null){
 			List<KDGoodsModel> isPinDan = fatherGoodsModel.getCollect_goods();
+			isCouDan = false;
 			if(isPinDan!=null&&isPinDan.size()!=0){
-				// Nothing in this class sets isCouDan back to false, so it stays true for the life
-				// of this window.
+				// isCouDan is worked out again on each refresh from the current collect goods and tip.
 				isCouDan = true;
 			}
 			// 判断是否显示拼单按钮
@@ -634,9 +634,9 @@ import org.json.JSONObject;
 	}
 	
 	//加减运动用请求服务器的方式更新购物车数据，防止本地保存的购物车数据与服务器不统一，引起上下架等其他问题...
-	private void addGoodToServer(final ServiceGoodsModel kdModel, double price, double tool, final int actionIndex){
-		// The response listener reads these fields, not the parameters. If a second change is sent
-		// before the first response arrives, the first response sees the second call's values.
+	private void addGoodToServer(final ServiceGoodsModel kdModel, final double price, final double tool, final int actionIndex){
+		// These fields keep the latest values. The response listener uses this call's own
+		// parameters, so each response sees the values of its own request.
 		this.actionIndex = actionIndex;
 		this.cprice = price;
 		this.tools_double = tool;
@@ -679,15 +679,15 @@ import org.json.JSONObject;
 					}
 				}
 				// 1为加，否则为减
-				if(ShowCarPopupWindow.this.actionIndex==1){
+				if(actionIndex==1){
 					if(click!=null){
-						click.add(cprice, tools_double, false, "1", "1",1);
+						click.add(price, tool, false, "1", "1",1);
 					}
 					
 				}else{
 					// 经过服务器存储修改后 再回调服务费等相关参数
 					if(click!=null){
-						click.jian(cprice, tools_double, false, "1", "1",1,false,kdModel.getMin_num());
+						click.jian(price, tool, false, "1", "1",1,false,kdModel.getMin_num());
 					}
 				}
 				
@@ -964,6 +964,7 @@ import org.json.JSONObject;
 							// The row is removed before the request is queued. The request reads
 							// the model's count when its parameters are built, so it sends 0.
 							adapter.getList().remove(position);
+							adapter.notifyDataSetChanged();
 						}
 						addGoodToServer(model, cprice, tools, 2);
 					}else{
@@ -977,6 +978,7 @@ import org.json.JSONObject;
 						sumMoney = sub(sumMoney, tools);
 						if (nums == 0) {
 							adapter.getList().remove(position);
+							adapter.notifyDataSetChanged();
 						}
 						addGoodToServer(model, cprice, tools, 2);
 					}
