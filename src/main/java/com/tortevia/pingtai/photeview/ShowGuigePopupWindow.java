@@ -389,8 +389,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
     private void refreshPage() {
         // Runs off the main thread, so views are only touched through mHandler. Message 6 clears
         // every property highlight before the price lookup, and message 5 pushes the new price and
-        // limits to the screen afterwards. The ifShowViews call at the end starts its own thread
-        // and does not wait for this one.
+        // limits to the screen afterwards. The ifShowViews call at the end posts its own check to
+        // the main thread and does not wait for this one.
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -408,7 +408,10 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                         // try, so if seckill_price fails, max_num keeps its earlier value.
                         try {
                             seckill_price = asJsonObject2.get("seckill_price").getAsDouble();
-                            max_num = asJsonObject2.get("max_num").getAsInt();
+                            try {
+                                max_num = asJsonObject2.get("max_num").getAsInt();
+                            } catch (Exception ignored) {
+                            }
                         } catch (Exception e) {
                             seckill_price = 0;
                         }
@@ -618,10 +621,10 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 
                     addCount(true);
                 }
-                // The cart entry is built and appended to the shared list on a worker thread,
+                // The cart entry is built and appended to the shared list on the main thread,
                 // after addCount has run. So addCount only updated an entry that was already in
                 // mList.
-                new Thread(new Runnable() {
+                mHandler.post(new Runnable() {
                     @Override
                     public void run() {
                         KDGoodsModel kdGoodsModel = new KDGoodsModel();
@@ -661,7 +664,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                         mList.add(kdGoodsModel);
                         addGoodToServer(kdGoodsModel, 11);
                     }
-                }).start();
+                });
                 break;
             default:
                 break;
@@ -686,8 +689,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                 if (content != null) {
                     if (content.getErrorCode() == 0 && content.getErrorMsg().equals("success")) {
                         ServiceFatherGoodsModel serviceModel = content.getResult();
-                        if (serviceModel.getGoods_list() != null && serviceModel.getGoods_list().size() != 0) {
-                            // A successful response with a non-empty goods list replaces this
+                        if (serviceModel != null) {
+                            // A successful response replaces this
                             // store's whole server-cart snapshot. getCount and isServerGoods read
                             // from that snapshot.
                             SHTApp.serviceGoodsModelMap.put(store_id, serviceModel);//按店铺保存服务器购物车数据
@@ -1132,7 +1135,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
      * the plus/minus stepper (message 7); zero shows the add-to-cart button (message 8).
      */
     private void ifShowViews() {
-        new Thread(new Runnable() {
+        mHandler.post(new Runnable() {
             @Override
             public void run() {
                 CurrentCount = getCount();
@@ -1142,7 +1145,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                     mHandler.sendEmptyMessage(8);
                 }
             }
-        }).start();
+        });
 
     }
 
@@ -1390,7 +1393,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                         && model.getDetail().equals(currentName)
                         && model.getProduct_id().equals(goods_id)) {//属性都完全相同
                     if (isChoose) {
-                        model.counts++;
+                        model.counts += mincount;
                         addGoodToServer(model, 11);
                         EventBus.getDefault()
                                 .post(new MyEvent(true, isFormat, null, goods_id,
@@ -1427,6 +1430,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                                         currentName, sumsMoney, dabao, sumsOrder, model.counts));
                     } else {
                         model.counts--;
+                        addGoodToServer(model, 11);
                         if (model.counts == 0) {
                             mList.remove(model);
                         }

@@ -433,13 +433,16 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 
 					if (object != null) {
 
-						// If seckill_price or max_num is missing, the read throws and
-						// seckill_price becomes 0, so the regular price below is used. If max_num
-						// alone is missing, the seckill price just read is still dropped.
+						// If seckill_price is missing, the read throws and seckill_price becomes
+						// 0, so the regular price below is used. A missing max_num keeps its
+						// earlier value.
 						try {
 							seckill_price = object.get("seckill_price")
 									.getAsDouble();
-							max_num = object.get("max_num").getAsInt();
+							try {
+								max_num = object.get("max_num").getAsInt();
+							} catch (Exception ignored) {
+							}
 						} catch (Exception e) {
 							seckill_price = 0;
 						}
@@ -772,15 +775,14 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 
 						ServiceContentModel content = SHTApp.gson.fromJson(
 								response + "", ServiceContentModel.class);
-						// The server cart for this store is cached only on success with a
-						// non-empty goods list. That cache is what getCount, isExit and
+						// The server cart for this store is cached on every success, an empty
+						// one included. That cache is what getCount, isExit and
 						// isServerGoods read.
 						if (content != null && content.getErrorCode() == 0
 								&& content.getErrorMsg().equals("success")) {
 							ServiceFatherGoodsModel result = content
 									.getResult();
-							if (result.getGoods_list() != null
-									&& result.getGoods_list().size() != 0) {
+							if (result != null) {
 
 								SHTApp.serviceGoodsModelMap.put(store_id,
 										result);
