@@ -101,6 +101,8 @@ public class CouDanPopupWindow extends PopupWindow {
 							}
 						} catch (JSONException e) {
 							e.printStackTrace();
+							Toast.makeText(_context, SHTApp.getForeign(_context.getResources().getString(R.string.clearShopDataFail)),
+									Toast.LENGTH_SHORT).show();
 						}
 					}
 				}, new Response.ErrorListener() {
@@ -548,6 +550,7 @@ public class CouDanPopupWindow extends PopupWindow {
 							sumMoney = sub(sumMoney, Utils.mul(tools, model.getMin_num()));
 							if (model.counts == 0) {
 								adapter.getList().remove(position);
+								adapter.notifyDataSetChanged();
 							}
 							addGoodToServer(model,cprice,tools,2);
 							return;
@@ -563,6 +566,7 @@ public class CouDanPopupWindow extends PopupWindow {
 					sumMoney = sub(sumMoney, tools);
 					if (counts == 0) {
 						adapter.getList().remove(position);
+						adapter.notifyDataSetChanged();
 					}
 					addGoodToServer(model,cprice,tools,2);
 				}
@@ -573,9 +577,9 @@ public class CouDanPopupWindow extends PopupWindow {
 	private int actionIndex;//1加入购物车，2从购物车中删除
 	private double cprice;
 	private double tools_double;
-	private void addGoodToServer(final KDGoodsModel kdGoodsModel, double cprice, double tools, final int actionIndex) {
-		// The callback reads these fields rather than the parameters. If a second call starts
-		// before the first reply arrives, both replies see the values of the later call.
+	private void addGoodToServer(final KDGoodsModel kdGoodsModel, final double cprice, final double tools, final int actionIndex) {
+		// These fields keep the values of the latest call. The callback reads the parameters of
+		// its own call, so overlapping calls each see their own values.
 		this.actionIndex = actionIndex;
 		this.cprice = cprice;
 		this.tools_double = tools;
@@ -605,13 +609,13 @@ public class CouDanPopupWindow extends PopupWindow {
 							SHTApp.serviceGoodsModelMap.put(store_id, serviceFatherGoodsModel);
 						}
 						//处理加购物车数据
-						if (CouDanPopupWindow.this.actionIndex == 1){
+						if (actionIndex == 1){
 							if (click != null) {
-								click.add(CouDanPopupWindow.this.cprice, tools_double, false, "1", "1", 1);
+								click.add(cprice, tools, false, "1", "1", 1);
 							}
 						} else {
 							if (click != null) {
-								click.jian(CouDanPopupWindow.this.cprice, tools_double, false, "1", "1", 1,
+								click.jian(cprice, tools, false, "1", "1", 1,
 										 false, kdGoodsModel.getMin_num());
 							}
 						}
