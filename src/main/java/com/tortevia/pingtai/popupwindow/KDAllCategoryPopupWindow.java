@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.util.TypedValue;
 import android.view.Gravity;
 import android.view.LayoutInflater;
@@ -91,7 +92,7 @@ public class KDAllCategoryPopupWindow extends PopupWindow {
         List<MealCategorySonModel> son_list = model.getSon_list();
         if (son_list != null && son_list.size() != 0) {
             // The "全部" entry with the category's own url is added once, at the top.
-            if (son_list.get(0).getCat_url() == null || !son_list.get(0).getCat_url().equals(model.getCat_url())) {
+            if (!TextUtils.equals(son_list.get(0).getCat_url(), model.getCat_url())) {
                 MealCategorySonModel all = new MealCategorySonModel();
                 all.setCat_name(SHTApp.getForeign("全部"));
                 all.setCat_url(model.getCat_url());
@@ -111,10 +112,10 @@ public class KDAllCategoryPopupWindow extends PopupWindow {
 
     /** The categories to offer; the sub category list starts empty until one is chosen. */
     public void setData(List<MealCategoryFatherModel> list) {
-        mainAdapter.list = list;
-        if (list == null || mainAdapter.selection >= list.size()) {
+        if (list != mainAdapter.list || list == null || mainAdapter.selection >= list.size()) {
             mainAdapter.selection = -1;
         }
+        mainAdapter.list = list;
         mainAdapter.notifyDataSetChanged();
         if (mainAdapter.selection != -1) {
             childAdapter.setList(list.get(mainAdapter.selection).getSon_list());

@@ -3,6 +3,7 @@ package com.tortevia.pingtai.popupwindow;
 import android.app.Activity;
 import android.content.Context;
 import android.graphics.drawable.ColorDrawable;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.MotionEvent;
 import android.view.View;
@@ -109,7 +110,7 @@ public class KDPopupWindow extends PopupWindow {
                     // This inserts a "全部" entry with the parent's own url at index 0 of the
                     // model's list. The list is modified in place, so comparing the first url
                     // keeps repeat clicks from adding it again.
-                    if(!son_list.get(0).getCat_url().equals(model.getCat_url())){
+                    if(!TextUtils.equals(son_list.get(0).getCat_url(), model.getCat_url())){
                         CategorySonModel model2 = new CategorySonModel();
                         model2.setCat_name(SHTApp.getForeign("全部"));
                         model2.setCat_url(model.getCat_url());
