@@ -225,9 +225,11 @@ public class ManJianPopupWindow extends PopupWindow {
                 }
             }
         }, new Response.ErrorListener() {
-            // Network failures are ignored. The popup keeps whatever it showed before.
+            // On a network failure the old combinations are cleared and the no-data text shows.
             @Override
             public void onErrorResponse(VolleyError error) {
+                mlist.removeAllViews();
+                tv_no_data.setVisibility(View.VISIBLE);
             }
         }) {
             @Override

@@ -183,10 +183,6 @@ public class ManJianPopupWindow extends PopupWindow {
 							// pointing at the same child.
 							if (li_title_add.getChildCount() == 0) {
 								List<MainJianTitileModel> discount_list = result.getDiscount_list();
-								discount_list.add(discount_list.get(0));
-								discount_list.add(discount_list.get(0));
-								discount_list.add(discount_list.get(0));
-								discount_list.add(discount_list.get(0));
 								if (discount_list != null && discount_list.size() != 0) {
 									int size = discount_list.size();
 									for (int i = 0; i < size; i++) {
@@ -219,6 +215,8 @@ public class ManJianPopupWindow extends PopupWindow {
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				// 失败。
+				mlist.removeAllViews();
+				tv_no_data.setVisibility(View.VISIBLE);
 			}
 		}) {
 			@Override
