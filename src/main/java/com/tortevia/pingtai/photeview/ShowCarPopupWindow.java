@@ -545,6 +545,12 @@ import org.json.JSONObject;
 						}
 					}
 				}
+				if(scm==null||scm.getErrorCode()!=0||!"success".equals(scm.getErrorMsg())){
+					if(scm!=null){
+						Toast.makeText(_context, scm.getErrorMsg(), Toast.LENGTH_SHORT).show();
+					}
+					return;
+				}
 				// 点击取消按钮加价0元
 				if(deliverExtraPrice.equals("0")){
 					isChooseAddBtn = false;

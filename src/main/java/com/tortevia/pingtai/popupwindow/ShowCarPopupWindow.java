@@ -411,6 +411,7 @@ public class ShowCarPopupWindow extends PopupWindow {
                         sumMoney = sub(sumMoney, Utils.mul(tools, model.getMin_num()));
                         if (model.getNum() == 0) {
                             adapter.getList().remove(position);
+                            adapter.notifyDataSetChanged();
                         }
                         addGoodToServer(model, cprice, tools, 2);
 
@@ -426,6 +427,7 @@ public class ShowCarPopupWindow extends PopupWindow {
                         // still sends number 0 for it.
                         if (num == 0) {
                             adapter.getList().remove(position);
+                            adapter.notifyDataSetChanged();
                         }
                         addGoodToServer(model, cprice, tools, 2);
                     }
@@ -749,6 +751,11 @@ public class ShowCarPopupWindow extends PopupWindow {
                                     SHTApp.serviceGoodsModelMap.put(store_id, common);
                                 }
                             }
+                        } else {
+                            if (model != null) {
+                                Toast.makeText(_context, model.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                            }
+                            return;
                         }
                         //未确认分包数据前取消加钱
                         if (deliverExtraPrice.equals("0")) {
@@ -826,14 +833,13 @@ public class ShowCarPopupWindow extends PopupWindow {
     public void setRequestChoose(String requestSortId, String requiredSortName) {
         this.requiredSortId = requestSortId;
         this.requiredSortName = requiredSortName;
-        this.requiredSortId = "111";
     }
 
     /**
-     * The response handler reads actionIndex, cprice and tools_double back from these fields, not
-     * from the arguments, so every pending response reports the values of the most recent call.
+     * The response handler reads actionIndex, cprice and tools_double from the arguments, so each
+     * response reports the values of its own call.
      */
-    private void addGoodToServer(final ServiceGoodsModel kdGoodsModel, double cprice, double tools_double, int actionIndex) {
+    private void addGoodToServer(final ServiceGoodsModel kdGoodsModel, final double cprice, final double tools_double, final int actionIndex) {
         this.actionIndex = actionIndex;
         this.cprice = cprice;
         this.tools_double = tools_double;
@@ -883,11 +889,11 @@ public class ShowCarPopupWindow extends PopupWindow {
                         }
                         // actionIndex 1 reports an add. Anything else reports a removal and passes
                         // the line's min_num.
-                        if (ShowCarPopupWindow.this.actionIndex == 1) {
-                            if (click != null) click.add(ShowCarPopupWindow.this.cprice, ShowCarPopupWindow.this.tools_double, false, "1", "1", 1);
+                        if (actionIndex == 1) {
+                            if (click != null) click.add(cprice, tools_double, false, "1", "1", 1);
                         } else {
                             if (click != null)
-                                click.jian(ShowCarPopupWindow.this.cprice, ShowCarPopupWindow.this.tools_double, false, "1", "1", 1, false, kdGoodsModel.getMin_num());
+                                click.jian(cprice, tools_double, false, "1", "1", 1, false, kdGoodsModel.getMin_num());
                         }
 
                         refresh();
