@@ -125,6 +125,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                                 String extra_price, String peiSongString, String store_img) {
         super(context);
         this.sumsMoney = sumsMoney2;
+        this.sumsOrder = sumsOrder2;
+        this._daobao = _daobao;
         this._context = context;
         this.isFormat = isFormat;
         this.store_id = store_id;
@@ -436,11 +438,18 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                         JsonArray propertieArray = asJsonObject2.getAsJsonArray("properties");
                         if (propertieArray != null && propertieArray.size() != 0) {
                             int size1 = propertieArray.size();
-                            checkCountMap.clear();
+                            final Map<String, Integer> counts = new HashMap<>();
                             for (int k = 0; k < size1; k++) {
                                 JsonObject peiJson = propertieArray.get(k).getAsJsonObject();
-                                checkCountMap.put(peiJson.get("id_").getAsString(), peiJson.get("num").getAsInt());
+                                counts.put(peiJson.get("id_").getAsString(), peiJson.get("num").getAsInt());
                             }
+                            mHandler.post(new Runnable() {
+                                @Override
+                                public void run() {
+                                    checkCountMap.clear();
+                                    checkCountMap.putAll(counts);
+                                }
+                            });
                         }
                     }
                 }
@@ -1341,8 +1350,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
         if (mList == null || mList.size() == 0) {
             return;
         }
-        // Without formats, entries are matched by product id alone. Unlike the format branch, this
-        // branch posts no server update.
+        // Without formats, entries are matched by product id alone. Unlike the format branch, an
+        // add in this branch posts no server update.
         if (!isFormat) {
             for (KDGoodsModel model : mList) {
                 if (model.getProduct_id().equals(goods_id)) {
@@ -1353,6 +1362,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
                                         currentName, sumsMoney, dabao, sumsOrder, model.counts));
                     } else {
                         model.counts -= mincount;
+                        addGoodToServer(model, 11);
                         if (model.counts == 0) {
                             mList.remove(model);
                         }

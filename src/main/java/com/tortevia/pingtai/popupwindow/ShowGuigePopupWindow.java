@@ -145,6 +145,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 			String store_img) {
 		super(context);
 		this.sumsMoney = sums;
+		this.sumsOrder = sumCout;
+		this._daobao = daobao;
 
 		this._context = context;
 		this.isFormat = isFormat;
@@ -476,13 +478,21 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 							// Maps each option group id_ to how many values may be picked. It is
 							// cleared only when the variant has a properties array, so otherwise
 							// the previous limits stay.
-							checkCountMap.clear();
+							final Map<String, Integer> counts = new HashMap<String, Integer>();
 							for (int i = 0; i < size; i++) {
 								jString = array.get(i).getAsJsonObject();
-								checkCountMap.put(jString.get("id_")
+								counts.put(jString.get("id_")
 										.getAsString(), jString.get("num")
 										.getAsInt());
 							}
+							mHandler.post(new Runnable() {
+
+								@Override
+								public void run() {
+									checkCountMap.clear();
+									checkCountMap.putAll(counts);
+								}
+							});
 						}
 
 					}
@@ -492,8 +502,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		});
 		t1.start();
 
-		// Runs alongside the price lookup thread, so CurrentCount may be refreshed before or after
-		// the new price is shown.
+		// Runs alongside the price lookup thread. CurrentCount is refreshed before the new price
+		// is shown.
 		ifShowViews();
 	}
 
@@ -710,7 +720,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 				addCount(true);
 			}
 
-			// The new cart entry is built and appended to the shared list on a background thread,
+			// The new cart entry is built and appended to the shared list on the UI thread,
 			// then sent to the server with reply message 11.
 			Thread th = new Thread(new Runnable() {
 
@@ -753,7 +763,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 					addGoodToServer(km, 11);
 				}
 			});
-			th.start();
+			mHandler.post(th);
 
 			break;
 		}
@@ -912,12 +922,13 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 	}
 
 	private void ifShowViews() {
+		CurrentCount = getCount();
+		final int count = CurrentCount;
 		Thread t = new Thread(new Runnable() {
 
 			@Override
 			public void run() {
-				CurrentCount = getCount();
-				if (CurrentCount > 0) {
+				if (count > 0) {
 					mHandler.sendEmptyMessage(7);
 				} else {
 					mHandler.sendEmptyMessage(8);
@@ -1537,6 +1548,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 										sumsOrder, km.counts));
 					} else {
 						km.counts -= jsInt;
+						addGoodToServer(km, 11);
 						if (km.counts == 0) {
 							// Removing inside the for-each is followed right away by break, so the
 							// iterator is not used again.
@@ -1579,7 +1591,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 						&& km.getDetail().equals(currentName)
 						&& km.getProduct_id().equals(goods_id)) {
 					if (isAdd) {
-						km.counts++;
+						km.counts += jsInt;
 						addGoodToServer(km, 11);
 						EventBus.getDefault().post(
 								new MyEvent(true, isFormat, null, goods_id,
@@ -1623,6 +1635,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 										sumsOrder, km.counts));
 					} else {
 						km.counts--;
+						addGoodToServer(km, 11);
 						if (km.counts == 0) {
 							mList.remove(km);
 						}
