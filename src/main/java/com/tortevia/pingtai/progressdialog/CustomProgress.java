@@ -17,6 +17,7 @@ import com.tortevia.pingtai.R;
 
 public class CustomProgress extends Dialog {
     private Context context;
+	private static CustomProgress sDialog;
 	/**
 	 * Only this constructor sets the content view and context. setLitileType and
 	 * onWindowFocusChanged rely on both.
@@ -112,10 +113,16 @@ public class CustomProgress extends Dialog {
 		lp.dimAmount = 0.2f;
 		dialog.getWindow().setAttributes(lp);
 		dialog.show();
+		sDialog = dialog;
 		return dialog;
 	}
 
 	public static void dismisss() {
-		dismisss();
+		if (sDialog != null) {
+			if (sDialog.isShowing()) {
+				sDialog.dismiss();
+			}
+			sDialog = null;
+		}
 	}
 }
