@@ -18,6 +18,8 @@ public class ZBCustomProgress extends Dialog {
 
     private Context context;
 
+    private static ZBCustomProgress sProgress;
+
     /**
      * Transparent window background. setLitileType(2) starts with no panel background and the
      * message hidden.
@@ -107,10 +109,14 @@ public class ZBCustomProgress extends Dialog {
         lp.dimAmount = 0.2f;
         dialog.getWindow().setAttributes(lp);
         dialog.show();
+        sProgress = dialog;
         return dialog;
     }
 
     public static void dismisss() {
-        dismisss();
+        if (sProgress != null && sProgress.isShowing()) {
+            sProgress.dismiss();
+        }
+        sProgress = null;
     }
 }
