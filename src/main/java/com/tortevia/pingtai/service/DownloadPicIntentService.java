@@ -27,6 +27,7 @@ import com.tortevia.pingtai.util.VolleyRequest;
 
 import java.io.BufferedInputStream;
 import java.io.BufferedOutputStream;
+import java.io.Closeable;
 import java.io.File;
 import java.io.FileNotFoundException;
 import java.io.FileOutputStream;
@@ -53,6 +54,7 @@ public class DownloadPicIntentService extends IntentService {
     private static final String webViewFileName = "webViewFileName";
     public static String downloadDirWebViewCache = "com.tortevia.pingtai/webview_path";
     private RequestQueue mQueue;
+    private static RequestQueue sharedQueue;
     private String advType;
     private String advId;
     private static final String TAG2 = "updatestatus";
@@ -205,40 +207,42 @@ public class DownloadPicIntentService extends IntentService {
         // 文件总长度
         int fileLength = conn.getContentLength();
 
-        // 获取InputStream
-        InputStream is = conn.getInputStream();
-        // 创建FileOutputStream
-        boolean append = false;
-        FileOutputStream fos = new FileOutputStream(filePath, append);
+        InputStream is = null;
+        FileOutputStream fos = null;
         // 文件下载读取长度
         int downLength = 0;
-        byte[] buff = new byte[1024];
-        // 记录进度
-        int process = 0;
-        int len = 0;
-        // 循环读取下载
-        while ((len = is.read(buff)) != -1) {
-            // 写入文件
-            fos.write(buff, 0, len);
-            downLength += len;
-            // 进度
-            int p = (downLength * 100 / fileLength) - 1;
-            if (process == 0 || p >= process) {
-                process++;
-                // 当进度为100时开始解压缩文件
-                if (process == 100) {
-                    // 开始解压缩文件
-                    Unzip(filePath, downloadDir);
+        try {
+            // 获取InputStream
+            is = conn.getInputStream();
+            // 创建FileOutputStream
+            boolean append = false;
+            fos = new FileOutputStream(filePath, append);
+            byte[] buff = new byte[1024];
+            // 记录进度
+            int process = 0;
+            int len = 0;
+            // 循环读取下载
+            while ((len = is.read(buff)) != -1) {
+                // 写入文件
+                fos.write(buff, 0, len);
+                downLength += len;
+                // 进度
+                int p = fileLength > 0 ? (int) ((long) downLength * 100 / fileLength) - 1 : 0;
+                if (process == 0 || p >= process) {
+                    process++;
                 }
             }
+            fos.close();
+        } finally {
+            // 关闭资源
+            if (conn != null) {
+                conn.disconnect();
+            }
+            closeQuietly(is);
+            closeQuietly(fos);
         }
-
-        // 关闭资源
-        if (conn != null) {
-            conn.disconnect();
-        }
-        is.close();
-        fos.close();
+        // 下载完成后开始解压缩文件
+        Unzip(filePath, downloadDir);
         return downLength;
     }
 
@@ -263,47 +267,67 @@ public class DownloadPicIntentService extends IntentService {
     @SuppressWarnings("rawtypes")
     public static void unZipFile(String zipPath, String descDir) throws IOException {
         ZipFile zipFile = new ZipFile(zipPath);
-        String descDirCanonical = new File(descDir).getCanonicalPath() + File.separator;
-        Enumeration entries = zipFile.entries();
-        while (entries.hasMoreElements()) {
-            ZipEntry entry = (ZipEntry) entries.nextElement();
-            String zipEntryName = entry.getName();
-            String outPath = descDir + "/" + zipEntryName;
+        try {
+            String descDirCanonical = new File(descDir).getCanonicalPath() + File.separator;
+            Enumeration entries = zipFile.entries();
+            while (entries.hasMoreElements()) {
+                ZipEntry entry = (ZipEntry) entries.nextElement();
+                String zipEntryName = entry.getName();
+                String outPath = descDir + "/" + zipEntryName;
 
-            // 跳过指向解压目录之外的条目
-            if (!new File(outPath).getCanonicalPath().startsWith(descDirCanonical)) {
-                continue;
-            }
-
-            // 判断路径是否存在,不存在则创建文件路径
-            if (entry.isDirectory()) {
-                System.out.println("正在创建解压目录 - " + zipEntryName);
-                File file = new File(outPath);
-                if (!file.exists()) {
-                    file.mkdirs();
+                // 跳过指向解压目录之外的条目
+                if (!new File(outPath).getCanonicalPath().startsWith(descDirCanonical)) {
+                    continue;
                 }
-                continue;
-            } else {
-                System.out.println("正在创建解压文件 - " + zipEntryName);
+
                 // 判断路径是否存在,不存在则创建文件路径
-                String dirNew = outPath.substring(0, outPath.lastIndexOf("/"));
-                File file = new File(dirNew);
-                if (!file.exists()) {
-                    file.mkdirs();
+                if (entry.isDirectory()) {
+                    System.out.println("正在创建解压目录 - " + zipEntryName);
+                    File file = new File(outPath);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    continue;
+                } else {
+                    System.out.println("正在创建解压文件 - " + zipEntryName);
+                    // 判断路径是否存在,不存在则创建文件路径
+                    String dirNew = outPath.substring(0, outPath.lastIndexOf("/"));
+                    File file = new File(dirNew);
+                    if (!file.exists()) {
+                        file.mkdirs();
+                    }
+                    BufferedOutputStream bos = null;
+                    BufferedInputStream bis = null;
+                    try {
+                        bos = new BufferedOutputStream(
+                                new FileOutputStream(descDir + "/" + zipEntryName));
+                        bis = new BufferedInputStream(zipFile.getInputStream(entry));
+                        byte[] readContent = new byte[1024];
+                        int readCount = bis.read(readContent);
+                        while (readCount != -1) {
+                            bos.write(readContent, 0, readCount);
+                            readCount = bis.read(readContent);
+                        }
+                        bos.close();
+                    } finally {
+                        closeQuietly(bis);
+                        closeQuietly(bos);
+                    }
                 }
-                BufferedOutputStream bos = new BufferedOutputStream(
-                        new FileOutputStream(descDir + "/" + zipEntryName));
-                BufferedInputStream bis = new BufferedInputStream(zipFile.getInputStream(entry));
-                byte[] readContent = new byte[1024];
-                int readCount = bis.read(readContent);
-                while (readCount != -1) {
-                    bos.write(readContent, 0, readCount);
-                    readCount = bis.read(readContent);
-                }
-                bos.close();
+            }
+        } finally {
+            zipFile.close();
+        }
+    }
+
+    private static void closeQuietly(Closeable c) {
+        if (c != null) {
+            try {
+                c.close();
+            } catch (IOException e) {
+                e.printStackTrace();
             }
         }
-        zipFile.close();
     }
 
     private static boolean isInWebViewCacheDir(File dir) {
@@ -580,7 +604,12 @@ public class DownloadPicIntentService extends IntentService {
     private RequestQueue getRequestQueue() {
         try {
             if (mQueue == null) {
-                mQueue = Volley.newRequestQueue(getApplicationContext());
+                synchronized (DownloadPicIntentService.class) {
+                    if (sharedQueue == null) {
+                        sharedQueue = Volley.newRequestQueue(getApplicationContext());
+                    }
+                    mQueue = sharedQueue;
+                }
             }
 
             File cacheDir = new File(getCacheDir(), "volley");
@@ -613,39 +642,46 @@ public class DownloadPicIntentService extends IntentService {
         // 文件总长度
         int fileLength = conn.getContentLength();
 
-        // 获取InputStream
-        InputStream is = conn.getInputStream();
-        // 创建FileOutputStream
-        boolean append = false;
-        FileOutputStream fos = new FileOutputStream(filePath, append);
+        InputStream is = null;
+        FileOutputStream fos = null;
         // 文件下载读取长度
         int downLength = 0;
-        byte[] buff = new byte[1024];
-        // 记录进度
-        int process = 0;
-        int len = 0;
-        // 循环读取下载
-        while ((len = is.read(buff)) != -1) {
-            if (!SHTApp.isStopUpdateThread) {
-                fos.write(buff, 0, len);
-                downLength += len;
-                // 进度
-                int p = (downLength * 100 / fileLength) - 1;
-                if (process == 0 || p >= process) {
-                    process++;
+        boolean stopped = false;
+        try {
+            // 获取InputStream
+            is = conn.getInputStream();
+            // 创建FileOutputStream
+            boolean append = false;
+            fos = new FileOutputStream(filePath, append);
+            byte[] buff = new byte[1024];
+            // 记录进度
+            int process = 0;
+            int len = 0;
+            // 循环读取下载
+            while ((len = is.read(buff)) != -1) {
+                if (!SHTApp.isStopUpdateThread) {
+                    fos.write(buff, 0, len);
+                    downLength += len;
+                    // 进度
+                    int p = (downLength * 100 / fileLength) - 1;
+                    if (process == 0 || p >= process) {
+                        process++;
 
+                    }
+                } else {
+                    stopped = true;
+                    break;
                 }
-            } else {
-                break;
             }
+            fos.close();
+        } finally {
+            // 关闭资源
+            if (conn != null) {
+                conn.disconnect();
+            }
+            closeQuietly(is);
+            closeQuietly(fos);
         }
-
-        // 关闭资源
-        if (conn != null) {
-            conn.disconnect();
-        }
-        is.close();
-        fos.close();
-        return downLength;
+        return stopped ? 0 : downLength;
     }
 }
