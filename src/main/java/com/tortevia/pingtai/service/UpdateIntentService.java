@@ -56,6 +56,7 @@ public class UpdateIntentService extends IntentService {
 		int lastSpeed = 0;
 		Intent intent;
 
+		try {
 		is = httpConnection.getInputStream();
 		fos = new FileOutputStream(file, false);
 		byte[] buffer = new byte[1024];
@@ -66,6 +67,9 @@ public class UpdateIntentService extends IntentService {
 			}
 			fos.write(buffer, 0, readsize);
 			totalSize += readsize; // 为了防止频繁的通知导致应用吃紧，百分比增加1才通知一次
+			if (updateTotalSize <= 0) {
+				continue;
+			}
 			double progress = sub(divide(mul(totalSize, 100.0), updateTotalSize), 1);
 			if (lastSpeed != 0 && progress < lastSpeed) {
 				continue;
@@ -82,11 +86,25 @@ public class UpdateIntentService extends IntentService {
 			intent.putExtra("totalSize", updateTotalSize);
 			sendBroadcast(intent);
 		}
-		if (httpConnection != null) {
-			httpConnection.disconnect();
+		} finally {
+			if (httpConnection != null) {
+				httpConnection.disconnect();
+			}
+			if (is != null) {
+				is.close();
+			}
+			if (fos != null) {
+				fos.close();
+			}
 		}
-		is.close();
-		fos.close();
+		// 未知文件长度时，下载完成后通知100
+		if (updateTotalSize <= 0 && totalSize > 0 && !SHTApp.isStopUpdateThread) {
+			intent = new Intent(isFromSetUp ? "com.update.huidiaoforsetup" : "com.update.huidiao");
+			intent.putExtra("data", 100);
+			intent.putExtra("downloadCount", totalSize);
+			intent.putExtra("totalSize", totalSize);
+			sendBroadcast(intent);
+		}
 		return totalSize;
 	}
 
