@@ -623,7 +623,7 @@ public class CommunityMainActivity extends BaseActivity {
             if (!TextUtils.isEmpty(cat_url)) {
                 trunToInfoActivity(cat_url, name);
             }
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             String cat_url = url.substring(url.indexOf("#cat-") + 5);
             if (!TextUtils.isEmpty(cat_url)) {
                 trunToInfoActivity(cat_url, name);
@@ -648,6 +648,9 @@ public class CommunityMainActivity extends BaseActivity {
             startActivity(intent);
         } else if (url.contains("shop_id=")) {
             String store_id = url.substring(url.indexOf("shop_id=") + 8);
+            if (store_id.contains("&")) {
+                store_id = store_id.substring(0, store_id.indexOf("&"));
+            }
             Intent intent = new Intent(CommunityMainActivity.this, NewKDOrderActivity_NewVison.class);
             intent.putExtra("name", name);
             intent.putExtra("store_id", store_id);

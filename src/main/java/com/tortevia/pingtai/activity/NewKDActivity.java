@@ -2840,7 +2840,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             if (!TextUtils.isEmpty(substring)) {
                 trunToInfoActivity(substring, title);
             }
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             //进入筛选界面 将 cat-url 传递过去 进行二次请求
             String substring = url.substring(url.indexOf("#cat-") + "#cat-".length(), url.length());
             if (!TextUtils.isEmpty(substring)) {

@@ -1067,7 +1067,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
             if (!TextUtils.isEmpty(cat_url)) {
                 trunToInfoActivity(cat_url, name);
             }
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             String cat = url.substring(url.indexOf("#cat-") + 5, url.length());
             if (!TextUtils.isEmpty(cat)) {
                 trunToInfoActivity(cat, name);

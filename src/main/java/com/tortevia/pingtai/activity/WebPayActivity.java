@@ -484,7 +484,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 trunToInfoActivity(sh_url, name);
                 return true;
             }
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             String sh_url = url.substring(
                     url.indexOf("#cat-") + "#cat-".length(), url.length());
             if (!TextUtils.isEmpty(sh_url)) {

@@ -1068,7 +1068,7 @@ public class WebViewActivity2 extends BaseActivity {
                 return true;
             }
 
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             int id_inde = url.indexOf("#cat-");
             String id = url.substring(id_inde + 5);
             if (!TextUtils.isEmpty(id)) {

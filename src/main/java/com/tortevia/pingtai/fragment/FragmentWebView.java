@@ -725,7 +725,7 @@ public class FragmentWebView extends Fragment {
                 trunToInfoActivity(cat_url, name);
                 return true;
             }
-        } else if (url.contains("#cat-")) {
+        } else if (url.contains("#cat-") && !url.contains("#cat-all")) {
             String cat_url = url.substring(url.indexOf("#cat-") + "#cat-".length(), url.length());
             if (!TextUtils.isEmpty(cat_url)) {
                 trunToInfoActivity(cat_url, name);

@@ -88,7 +88,7 @@ public class MyReceiver extends BroadcastReceiver {
 	        if(!TextUtils.isEmpty(str)){
 	        	trunToInfoActivity(context,str,storeName);
 	        }
-		}else if(url.contains("#cat-")){
+		}else if(url.contains("#cat-") && !url.contains("#cat-all")){
 	        String str = url.substring(url.indexOf("#cat-")+5, url.length());
 	        if(!TextUtils.isEmpty(str)){
 	        	trunToInfoActivity(context,str,storeName);

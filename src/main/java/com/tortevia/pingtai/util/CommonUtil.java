@@ -244,7 +244,7 @@ public class CommonUtil {
             if(!TextUtils.isEmpty(dd)){
                 trunToInfoActivity(dd,name, context);
             }
-        } else if(url.contains("c=Shop") && url.contains("#cat-")){
+        } else if(url.contains("c=Shop") && url.contains("#cat-") && !url.contains("#cat-all")){
             String dd = url.substring(url.indexOf("#cat-") + 5,url.length());
             if(!TextUtils.isEmpty(dd)){
                 trunToInfoActivity(dd,name, context);
@@ -299,12 +299,18 @@ public class CommonUtil {
         }else if(url.contains("c=Shop") && url.contains("order_id=") && !url.contains("a=order_detail")){
             // Links with a=order_detail skip this branch and fall through to the later tests.
             String dd = url.substring(url.indexOf("order_id=") + 9,url.length());
+            if(dd.contains("&")) {
+                dd = dd.substring(0,dd.indexOf("&"));
+            }
             Intent intent = new Intent(context, ShopOrderInfoActivity_NewVersion.class);
             intent.putExtra("order_id",dd);
             context.startActivity(intent);
         }else if(url.contains("c=Shop") && url.contains("shop_id=")){
-            // Everything after shop_id= is used whole as store_id, with no cut at &.
+            // The value after shop_id=, cut at the first &, is used as store_id.
             String dd = url.substring(url.indexOf("shop_id=") + 8,url.length());
+            if(dd.contains("&")) {
+                dd = dd.substring(0,dd.indexOf("&"));
+            }
             Intent intent = new Intent(context,NewKDOrderActivity_NewVison.class);
             intent.putExtra("name",name);
             intent.putExtra("store_id",dd);

@@ -78,7 +78,7 @@ public class MenuPageFragment extends BaseMvpFragment {
             if (!TextUtils.isEmpty(strTwo)) {
                 trunToInfoActivity(strTwo, name);
             }
-        } else if (cat_url.contains("#cat-")) {
+        } else if (cat_url.contains("#cat-") && !cat_url.contains("#cat-all")) {
             // 5 is the length of "#cat-".
             String strTwo = cat_url.substring(cat_url.indexOf("#cat-") + 5, cat_url.length());
             if (!TextUtils.isEmpty(strTwo)) {
@@ -112,6 +112,9 @@ public class MenuPageFragment extends BaseMvpFragment {
         else if (cat_url.contains("shop_id=")) {
             // 8 is the length of "shop_id=".
             String strThree = cat_url.substring(cat_url.indexOf("shop_id=") + 8, cat_url.length());
+            if (strThree.contains("&")) {
+                strThree = strThree.substring(0, strThree.indexOf("&"));
+            }
 
             Intent trunInfo = new Intent(getActivity(), NewKDOrderActivity_NewVison.class);
             trunInfo.putExtra("name", name);
