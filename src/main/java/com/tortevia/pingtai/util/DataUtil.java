@@ -741,9 +741,12 @@ public class DataUtil {
         String url = UrlUtil.modifyPhone();
         HashMap params = new HashMap();
         params.put("phone" , phone);
-        // This always sends user_area_code, without the international_phone check that the other
-        // phone requests use.
-        params.put("phone_country_type" , SHTApp.user_area_code);
+        // The same international_phone check as the other phone requests picks the area code.
+        if(SHTApp.international_phone) {
+            params.put("phone_country_type", SHTApp.user_area_code);
+        }else{
+            params.put("phone_country_type", SHTApp.defult_user_area_code);
+        }
         params.put("passwd" , passwd);
         params.put("code" , code);
         params.put("type" , type);
@@ -1022,16 +1025,16 @@ public class DataUtil {
     public List searchAroundMers(double lat,double lng){
         String url = UrlUtil.searchAroundMers();
         HashMap params = new HashMap();
-        // Any lat of zero or below is swapped for SHTApp.Lat, and the same holds for lng below.
-        // That includes a real negative coordinate: lat -33.8 is replaced by the stored latitude.
-        // Only strictly positive arguments are sent as given.
-        if(lat > 0)
+        // A lat of zero is swapped for SHTApp.Lat, and the same holds for lng below.
+        // Negative coordinates such as lat -33.8 are kept as given.
+        // Only non-zero arguments are sent as given.
+        if(lat != 0)
             params.put("lat" , lat + "");
         else
             params.put("lat" , SHTApp.Lat + "");
         // The longitude goes under the key "lng" here, not "long" as in most other requests in
         // this class.
-        if(lng > 0)
+        if(lng != 0)
             params.put("lng" , lng + "");
         else
             params.put("lng" , SHTApp.Log_2 + "");
