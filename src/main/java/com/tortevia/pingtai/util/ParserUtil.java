@@ -2472,7 +2472,7 @@ public class ParserUtil {
 	                userM.is_check_phone= userObj.optString("is_check_phone");//   是否是验证手机号
 	                userM.is_follow= userObj.optString("is_follow");//   是否是微信粉丝
 	                userM.status= userObj.optString("status");//   状态
-	                userM.truename= userObj.optString("avatar");//   头像
+	                userM.truename= userObj.optString("truename");//   真实姓名
 	                userM.birthday= userObj.optString("birthday");//   生日
 	                userM.occupation= userObj.optString("occupation");//   职业
 	                userM.message= userObj.optString("message");
@@ -2908,17 +2908,16 @@ public class ParserUtil {
 
 	/** 拿到token */
 	public static WeiXinGetTokenModel getTokens(String json) {
-		// There is no errorCode check here. Any response that does not contain "40003" yields a
+		// There is no errorCode check here. Any response whose errcode is not 40003 yields a
 		// model, with "" for each key it lacks.
 		WeiXinGetTokenModel model = new WeiXinGetTokenModel();
 		if (json != null) {
 			try {
-				// This is a plain substring test on the raw text, done before parsing, so it
-				// matches those digits anywhere in the body.
-				if (json.contains("40003")) {
+				// The errcode field is tested after parsing, so only that field is compared.
+				JSONObject jsResult = new JSONObject(json);
+				if (jsResult.optInt("errcode") == 40003) {
 					return null;
 				}
-				JSONObject jsResult = new JSONObject(json);
 				model.access_token = jsResult.optString("access_token");
 				model.expires_in = jsResult.optString("expires_in");
 				model.refresh_token = jsResult.optString("refresh_token");
@@ -2937,14 +2936,14 @@ public class ParserUtil {
 	 * 解析微信用户信息（openid、昵称、头像等）
 	 */
 	public static WeiXinUserInfoModel getWeiXinUser(String json) {
-		// There is no errorCode check. Any response that does not contain "40003" yields a model.
+		// There is no errorCode check. Any response whose errcode is not 40003 yields a model.
 		WeiXinUserInfoModel model = new WeiXinUserInfoModel();
 		if (json != null) {
 			try {
-				if (json.contains("40003")) {
+				JSONObject jsResult = new JSONObject(json);
+				if (jsResult.optInt("errcode") == 40003) {
 					return null;
 				}
-				JSONObject jsResult = new JSONObject(json);
 				model.openid = jsResult.optString("openid");
 				model.nickname = jsResult.optString("nickname");
 				model.language = jsResult.optString("language");
@@ -2959,6 +2958,11 @@ public class ParserUtil {
 			}
 		}
 		return null;
+	}
+
+	private static JSONObject optObject(JSONObject parent, String key) {
+		JSONObject child = parent.optJSONObject(key);
+		return child != null ? child : new JSONObject();
 	}
 
 	/** 获取支付宝；微信所需要的数据 */
@@ -2986,15 +2990,15 @@ public class ParserUtil {
 							double now_coupon = jsonObject.optDouble("now_coupon");
 							double merchant_balance = jsonObject.optDouble("merchant_balance");
 							double pay_money = jsonObject.optDouble("pay_money");
-							double now_money = jsonObject.optJSONObject("now_user").optDouble("now_money");
+							double now_money = optObject(jsonObject, "now_user").optDouble("now_money");
 							int show_card = jsonObject.optInt("show_card");
 							int show_pay_info = jsonObject.optInt("show_pay_info");
 							int notOffline = jsonObject.optInt("notOffline");
 							int notOnline = jsonObject.optInt("notOnline");
-							String dikou = jsonObject.optJSONObject("cheap_info").optString("wx_cheap");
-							int score_can_use_count = jsonObject.optJSONObject("score").optInt("score_can_use_count");
-							String score_deducte = jsonObject.optJSONObject("score").optString("score_deducte");
-							int use_condition_counts = jsonObject.optJSONObject("score").optInt("user_score_use_condition");
+							String dikou = optObject(jsonObject, "cheap_info").optString("wx_cheap");
+							int score_can_use_count = optObject(jsonObject, "score").optInt("score_can_use_count");
+							String score_deducte = optObject(jsonObject, "score").optString("score_deducte");
+							int use_condition_counts = optObject(jsonObject, "score").optInt("user_score_use_condition");
 							JSONArray jsonArray = jsonObject.optJSONArray("pay_method");
 							// When pay_method has entries, each one carries the shared order
 							// fields. The weixin and alipay entries appended after them carry only
@@ -3499,6 +3503,7 @@ public class ParserUtil {
 								for(int j = 0 ; j < length_array ; j++){
 									JSONObject obj = catArray.optJSONObject(j);
 									BianMingModel m = new BianMingModel();
+									m.setCat_name(obj.optString("cat_name"));
 									list.add(m);
 								}
 								lists.add(list);
@@ -4887,6 +4892,9 @@ public class ParserUtil {
 	public static List getAllAddressByLocation(String content) {
 		List addList = new ArrayList();
 		SoftReference<List> lsoftReference = new SoftReference<List>(addList);
+		if (content == null) {
+			return null;
+		}
 		try {
 			int argsdex = content.indexOf("(");
 
