@@ -40,8 +40,8 @@ public class ShareComUtils {
     private ShareModel shareModel;
     private Activity activity;
     /**
-     * getInstance replaces this on every call. setShareCallBack returns this field rather than
-     * this, so chain it only on an instance made by the latest getInstance.
+     * getInstance replaces this on every call. setShareCallBack returns the instance it is
+     * called on, so it can be chained on any instance.
      */
     private static ShareComUtils share;
     private ShareCallBack shareCallBack;
@@ -233,7 +233,7 @@ public class ShareComUtils {
 
     public ShareComUtils setShareCallBack(ShareCallBack shareCallBack) {
         this.shareCallBack = shareCallBack;
-        return share;
+        return this;
     }
 
     public interface ShareCallBack {
