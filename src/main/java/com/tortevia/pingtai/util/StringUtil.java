@@ -19,10 +19,10 @@ public class StringUtil {
      */
     public static String getNumberFromString(String oriStr) {
         String tempStr = "";
-        oriStr = oriStr.trim();
-        if (oriStr == null || "".equals(oriStr)) {
+        if (oriStr == null || "".equals(oriStr.trim())) {
             return tempStr;
         }
+        oriStr = oriStr.trim();
 
         for (int i = 0; i < oriStr.length(); i++) {
             // Only ASCII '0' to '9' count; all other characters, including full-width digits, are
