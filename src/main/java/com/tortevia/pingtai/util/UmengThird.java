@@ -79,12 +79,12 @@ public class UmengThird {
 
             @Override
             public void onError(SHARE_MEDIA platform, int action, Throwable t) {
-                mHandler.sendEmptyMessage(2);
+                if (mHandler != null) mHandler.sendEmptyMessage(2);
             }
 
             @Override
             public void onCancel(SHARE_MEDIA platform, int action) {
-                mHandler.sendEmptyMessage(2);
+                if (mHandler != null) mHandler.sendEmptyMessage(2);
             }
         };
         // 第三方登录的调转方法
@@ -137,7 +137,7 @@ public class UmengThird {
 
             @Override
             public void success(UserModel data) {
-                mHandler.sendEmptyMessage(2);
+                if (mHandler != null) mHandler.sendEmptyMessage(2);
                 // errorCode must be non-null. 1001 opens BindPhoneActivity with the third-party
                 // identity so the login can finish there.
                 if (data.errorCode.equals("1001")) {
@@ -166,7 +166,7 @@ public class UmengThird {
 
             @Override
             public void faild() {
-                mHandler.sendEmptyMessage(2);
+                if (mHandler != null) mHandler.sendEmptyMessage(2);
             }
         });
     }
