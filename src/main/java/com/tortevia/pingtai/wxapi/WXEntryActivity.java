@@ -226,6 +226,10 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
                 }
                 break;
             default:
+                if (2 != baseResp.getType()) {
+                    sendLandBroadcast();
+                }
+                finish();
                 break;
         }
 
