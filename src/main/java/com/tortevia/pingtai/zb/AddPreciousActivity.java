@@ -197,7 +197,7 @@ public class AddPreciousActivity extends BaseActivityForSwipeBackZB implements V
 						if (adapter != null) adapter.notifyDataSetChanged();
 					}
 
-				}else {
+				}else if (contentModel != null) {
 					ToastUtils.showShort(contentModel.getErrorMsg());
 				}
 
@@ -390,7 +390,7 @@ public class AddPreciousActivity extends BaseActivityForSwipeBackZB implements V
 						// The event carries the number of goods now attached to the room.
 						EventBus.getDefault().post(new RefreshLiveGoodsEvent(SHTApp.zbGoodsList.size()));
 
-					}else {
+					}else if (baseModel2 != null) {
 						ToastUtils.showShort(baseModel2.getErrorMsg());
 					}
 					// After any server reply the screen closes. A network error only hides the
