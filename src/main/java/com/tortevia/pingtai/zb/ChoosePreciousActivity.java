@@ -253,6 +253,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
         refresh.autoRefresh();
 
         tv_now_count = (TextView) findViewById(R.id.tv_now_count);
+        refreshCount();
     }
 
     /**
@@ -407,6 +408,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
                 deleteedittext.setVisibility(View.VISIBLE);
                 edit_top.setSelection(value.length());
             }
+            page = 1;
             doSearch(false);
         }
     };
@@ -485,10 +487,20 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
                     } else {
                         re_no_data.setVisibility(View.VISIBLE);
                     }
-                    // isLoading is cleared only on this success branch.
+                    // isLoading is cleared here and on the failure paths.
                     hideProgressDialog();
                     isLoading = false;
 
+                } else {
+                    hideProgressDialog();
+                    refresh.refreshComplete();
+                    if (isLoadMore) {
+                        page = page - 1;
+                    }
+                    isLoading = false;
+                    if (result != null && !TextUtils.isEmpty(result.getErrorMsg())) {
+                        Toast.makeText(ChoosePreciousActivity.this, result.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
 
             }
@@ -499,6 +511,10 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 refresh.refreshComplete();
+                if (isLoadMore) {
+                    page = page - 1;
+                }
+                isLoading = false;
             }
 
         }) {

@@ -599,6 +599,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         // commission sort.
         refresh.autoRefresh();
         tv_now_count = (TextView) view.findViewById(R.id.tv_now_count);
+        refreshCount();
     }
 
     @Override
