@@ -244,10 +244,10 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                                 zbGoodsModel.setTemporarySeleted(isSeleted(zbGoodsModel.getGoods_id()));
                             }
                         }
-                        // A page shorter than 10 items is treated as the last one. Only a non-null
-                        // list that short ends paging; any other result keeps the footer loader
+                        // A page shorter than 10 items is treated as the last one, and so is a
+                        // missing list; only a full page keeps the footer loader
                         // shown.
-                        if (!(goods_list != null && goods_list.size() < 10)) {
+                        if (goods_list != null && goods_list.size() >= 10) {
                             isHasNextPag = true;
                             if (li_progress.getVisibility() != View.VISIBLE) {
                                 li_progress.setVisibility(View.VISIBLE);
@@ -261,7 +261,9 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                         // When loading more, the new page is appended to the adapter's list. A
                         // refresh replaces the list and also ends the pull-to-refresh animation.
                         if (isLoadMore) {
-                            adapter.getList().addAll(goods_list);
+                            if (goods_list != null) {
+                                adapter.getList().addAll(goods_list);
+                            }
                         } else {
                             if (goods_list != null && goods_list.size() != 0) {
                                 re_no_data.setVisibility(View.GONE);
@@ -277,11 +279,22 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                     }
                     hideProgressDialog();
                     isLoading = false;
+                } else {
+                    if (isLoadMore) {
+                        page--;
+                    }
+                    hideProgressDialog();
+                    refresh.refreshComplete();
+                    isLoading = false;
                 }
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError e) {
+                if (isLoadMore) {
+                    page--;
+                }
+                isLoading = false;
                 hideProgressDialog();
                 refresh.refreshComplete();
             }
