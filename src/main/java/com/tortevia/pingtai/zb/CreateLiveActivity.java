@@ -388,7 +388,9 @@ public class CreateLiveActivity
       
       public void retry(VolleyError error)
         throws VolleyError
-      {}
+      {
+        throw error;
+      }
     });
     request.setTag("GETAREADATATAG");
     SHTApp.getHttpQueue().add(request);
@@ -823,6 +825,9 @@ public class CreateLiveActivity
         {
           // options1 selects the top-level category and option2 its child. Their ids become
           // category_1 and category_2.
+          if (((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getSon_list() == null) {
+            return;
+          }
           String str_city = ((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getArea_name();
           String str_sheng = ((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getSon_list().get(option2)).getArea_name();
           
@@ -1056,7 +1061,7 @@ public class CreateLiveActivity
         {
           // submit must be 1 for the update to count. UpdateLiveInfoEvent lets subscribers reload
           // the show, and then this screen closes.
-          if (zbCreateLiveModel.getResult().getSubmit() == 1)
+          if ((zbCreateLiveModel.getResult() != null) && (zbCreateLiveModel.getResult().getSubmit() == 1))
           {
             
             Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改成功"), 0).show();
@@ -1068,7 +1073,7 @@ public class CreateLiveActivity
             Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改失败"), 0).show();
           }
         }
-        else {
+        else if (zbCreateLiveModel != null) {
           Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), 0).show();
         }
       }
@@ -1143,7 +1148,7 @@ public class CreateLiveActivity
           }
           CreateLiveActivity.this.finish();
         }
-        else
+        else if (zbCreateLiveModel != null)
         {
           Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), 0).show();
         }
@@ -1217,7 +1222,9 @@ public class CreateLiveActivity
       
       public void retry(VolleyError error)
         throws VolleyError
-      {}
+      {
+        throw error;
+      }
     });
     SHTApp.getHttpQueue().add(request);
   }
