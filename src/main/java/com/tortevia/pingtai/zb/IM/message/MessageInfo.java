@@ -2,10 +2,12 @@ package com.tortevia.pingtai.zb.IM.message;
 
 import com.tencent.imsdk.TIMMessage;
 
+import java.io.Serializable;
+
 /**
  * One displayable item of an IM message (a message yields one item per element).
  */
-public class MessageInfo {
+public class MessageInfo implements Serializable {
 
     public static final int MSG_TYPE_TEXT = 0;
     public static final int MSG_TYPE_CUSTOM = 1;
