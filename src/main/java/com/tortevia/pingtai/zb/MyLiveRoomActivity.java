@@ -151,7 +151,16 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 						hideProgressDialog();
 						ZBListContentModel bean = SHTApp.gson.fromJson(response, ZBListContentModel.class);
 						// Only errorCode 0 together with errorMsg "success" counts as success. Any
-						// other reply leaves the list and the refresh indicators untouched.
+						// other reply leaves the list untouched, stops the refresh indicators and
+						// takes back the page step of a load-more.
+						if (bean == null || bean.getErrorCode() != 0 || !bean.getErrorMsg().equals("success")) {
+							mRefreshLayout.finishRefresh();
+							mRefreshLayout.finishLoadMore();
+							if (isLoadMore){
+								page--;
+							}
+							return;
+						}
 						if (bean != null && bean.getErrorCode() == 0 && bean.getErrorMsg().equals("success")) {
 							ZBListResultModel result = bean.getResult();
 							if (result != null) {
@@ -207,6 +216,11 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 			@Override
 			public void onErrorResponse(VolleyError error) {
 				hideProgressDialog();
+				mRefreshLayout.finishRefresh();
+				mRefreshLayout.finishLoadMore();
+				if (isLoadMore){
+					page--;
+				}
 			}
 		}) {
 			@Override
