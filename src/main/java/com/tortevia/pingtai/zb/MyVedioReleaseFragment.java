@@ -90,6 +90,8 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
             @Override
             public void onResponse(String s) {
                 hideProgressDialog();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
                 SVListContentModel contentModel = SHTApp.gson.fromJson(s, SVListContentModel.class);
                 if (contentModel != null) {
                     // A reply is accepted only when the error code is 0 and the message is exactly
@@ -158,6 +160,11 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
             @Override
             public void onErrorResponse(VolleyError volleyError) {
                 hideProgressDialog();
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (isLoadMore) {
+                    page--;
+                }
             }
         }) {
             // The form fields are built when Volley sends the request. The page value is read at
@@ -273,9 +280,10 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
 
     private void showPopUp(View view, String video_id) {
 
-        // The popup and its listener are built only once and reused on later taps.
+        // The popup is built only once and reused on later taps; its listener is set on each tap.
         if (svShowActionPopupWindow == null) {
             svShowActionPopupWindow = new SVShowActionPopupWindow(getActivity());
+        }
 
             svShowActionPopupWindow.setOnclickItems(new SVShowActionPopupWindow.OnclickItems() {
                 @Override
@@ -284,7 +292,6 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
                     showDeleteDialog(video_id);
                 }
             });
-        }
         // 获取控件的位置，安卓系统手机左上角为坐标系原点
         int[] svShowActionLocation = new int[2];
         // 获取自定义View在屏幕上的位置
@@ -419,6 +426,7 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
             interactiveDialog.setTitle(SHTApp.getForeign("删除视频"));
             //信息
             interactiveDialog.setSummary(SHTApp.getForeign("确定删除该视频吗？"));
+        }
             interactiveDialog.setOnDialogClickListener(new OnDialogClickListener() {
                 @Override
                 public void onOk() {
@@ -435,7 +443,6 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
                 }
             });
 
-        }
         if (!interactiveDialog.isShowing())
             interactiveDialog.show();
 
