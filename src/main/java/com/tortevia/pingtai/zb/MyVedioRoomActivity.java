@@ -99,7 +99,7 @@ public class MyVedioRoomActivity extends BaseActivity implements View.OnClickLis
             @Override
             public IPagerIndicator getIndicator(Context context) {
                 LinePagerIndicator indicator = new LinePagerIndicator(context);
-                indicator.setMode(1);
+                indicator.setMode(LinePagerIndicator.MODE_EXACTLY);
                 indicator.setLineHeight(UIUtil.dip2px(context, 4));
                 indicator.setLineWidth(UIUtil.dip2px(context, 36));
                 indicator.setRoundRadius(UIUtil.dip2px(context, 2));
