@@ -714,13 +714,14 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
 
 
     /**
-     * Fetches the goods list. The progress dialog is shown by onClick and hidden by
-     * openChooseGoodsPanel() or the error listener.
+     * Fetches the goods list. The progress dialog is shown by onClick and hidden when the
+     * response or the error arrives.
      */
     private void getZBGoodList() {
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.show_goods_list(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
+                hideProgressDialog();
                 ZBGoodListContentModel listModel = SHTApp.gson.fromJson(s, ZBGoodListContentModel.class);
                 if (listModel != null && listModel.getErrorCode() == 0 && listModel.getErrorMsg().equals("success")) {
                     ZBGoodListResultModel result = listModel.getResult();
@@ -756,9 +757,9 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
 
 
     private void openChooseGoodsPanel(final List<ZBGoodModel> goods_list, int goodsNums, String commission, int salesNums) {
-        // A new dialog replaces the previous one on every call. zbAuthorModel must already be
-        // loaded for getAuthor_img().
-        chooseGoodsDialog = new ZBChooseGoodsDialog(this, 1, goods_list, zbAuthorModel.getAuthor_img(), false);
+        // A new dialog replaces the previous one on every call. zbAuthorModel is null until the
+        // room detail has loaded; the type 1 panel hides the author image anyway.
+        chooseGoodsDialog = new ZBChooseGoodsDialog(this, 1, goods_list, zbAuthorModel == null ? "" : zbAuthorModel.getAuthor_img(), false);
         chooseGoodsDialog.setClickZBGoodList(new ZBChooseGoodsDialog.onClickZBGoodList() {
             @Override
             public void toBuy(int position) {
@@ -934,6 +935,10 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
         // Pairs with the register call in ininlayout().
         EventBus.getDefault().unregister(this);
 
+        if (mLivePusher != null) {
+            mLivePusher.stopCameraPreview(true);
+            mLivePusher.stopPusher();
+        }
         if (videoView != null) {
             videoView.onDestroy();
         }
