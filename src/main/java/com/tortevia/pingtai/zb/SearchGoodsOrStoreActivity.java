@@ -35,6 +35,7 @@ import com.tortevia.pingtai.util.UrlUtil;
 import com.tortevia.pingtai.util.Utils;
 import com.tortevia.pingtai.util.VolleyRequest;
 import com.tortevia.pingtai.zb.adapter.ZBChooseStoreAdapter;
+import com.tortevia.pingtai.zb.model.ZBStoreModel;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -136,6 +137,7 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
 
         listView = (ListView) findViewById(R.id.listView);
         adapter = new ZBChooseStoreAdapter(this);
+        adapter.setList(new ArrayList<ZBStoreModel>());
         inflater = LayoutInflater.from(this);
         footerView = inflater.inflate(R.layout.loading3, null);
         ((TextView) footerView.findViewById(R.id.loadstate)).setText(SHTApp.getForeign("\u062a\u0649\u062e\u0649\u0645\u06c7 \u0643\u06c6\u067e\u5546\u5bb6\u63a5\u5165\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85~"));
@@ -154,8 +156,8 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                 if (scrollState == SCROLL_STATE_IDLE && !isLoading && (view.getLastVisiblePosition() == view.getCount() - 1)) {
                     if (isHasNextPag) {
                         // isLoading is set before the request so further idle scroll events cannot
-                        // start a second page. It is cleared again only in a successful
-                        // onResponse.
+                        // start a second page. It is cleared again by a successful onResponse, a
+                        // failed load-more or a newer first-page search.
                         isLoading = true;
                         // page is advanced before doSearch because getParams reads the field when
                         // the request is sent.
@@ -267,6 +269,10 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
         // onResponse, so fast typing cannot let an older page overwrite the state set by a newer
         // one.
         SHTApp.getHttpQueue().cancelAll(SAREACHTAG);
+        if (!isLoadMore) {
+            page = 1;
+            isLoading = false;
+        }
 
         VolleyRequest req = new VolleyRequest(Request.Method.POST, UrlUtil.new_cainixihuan_kd(), new com.android.volley.Response.Listener<String>() {
             @Override
@@ -276,7 +282,8 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                     int code = model.getErrorCode();
                     String msgFromServer = model.getErrorMsg();
                     // Both a zero error code and the exact message "success" are needed; any other
-                    // reply leaves the list, flags and dialogs as they were.
+                    // reply leaves the list and flags as they were and only ends the dialog and
+                    // refresh.
                     if (code == 0 && msgFromServer.equals("success")) {
                         KDFirstPageResultModel result = model.getResult();//获取元素内容
                         // 更多处理
@@ -302,11 +309,28 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                                 re_no_data.setVisibility(View.GONE);
                             }
                             refresh.refreshComplete();
+                            adapter.getList().clear();
+                        }
+                        if (list != null) {
+                            for (KDSJModel store : list) {
+                                ZBStoreModel storeModel = new ZBStoreModel();
+                                storeModel.setStore_id(store.getStore_id());
+                                storeModel.setName(store.getName());
+                                storeModel.setImage(store.getImage());
+                                adapter.getList().add(storeModel);
+                            }
                         }
 
                         adapter.notifyDataSetChanged();
                         hideProgressDialog();
                         isLoading = false;
+                    } else {
+                        hideProgressDialog();
+                        refresh.refreshComplete();
+                        if (isLoadMore) {
+                            page--;
+                            isLoading = false;
+                        }
                     }
                 }
 
@@ -317,6 +341,10 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
             public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 refresh.refreshComplete();
+                if (isLoadMore) {
+                    page--;
+                    isLoading = false;
+                }
             }
         }) {
             // Volley calls this when the request is sent, not when it is built, so it reads the
