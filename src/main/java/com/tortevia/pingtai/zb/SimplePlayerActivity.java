@@ -282,8 +282,8 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
      */
     private long[] mHits = new long[2];
     /**
-     * Likes not yet sent. It is reset to 0 only when the like request succeeds or fails, so taps
-     * made while a request is in flight add to the next send.
+     * Likes not yet sent. It is reset to 0 when a like request is queued, so taps made while a
+     * request is in flight add to the next send.
      */
     int zan = 0;
     @Override
@@ -329,9 +329,8 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                     mHandler.sendEmptyMessageDelayed(5, 1000);
                 } else {
                     // A single tap with no count pending still sends 1. If taps are already
-                    // pending, their count is sent as it is.
-                    if (zan == 0)
-                        zan = 1;
+                    // pending, this tap is added to their count before it is sent.
+                    zan++;
 
                     liveshow_zan();
                 }
@@ -360,19 +359,20 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
     };
 
     /**
-     * Sends the pending like count. zan is read inside getParams, not copied when the request is
-     * queued.
+     * Sends the pending like count. zan is copied when the request is queued, and getParams reads
+     * that copy.
      */
     private void liveshow_zan() {
         // An immediate send drops any scheduled one, so the same batch is not sent twice.
         mHandler.removeMessages(5);
+        final int count = zan;
+        zan = 0;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.liveshow_zan(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
 
-                // The count is cleared before parsing, so a reply without "result" still ends the
-                // batch.
-                zan = 0;
+                // The batch ended when the request was queued, so a reply without "result" needs
+                // no extra handling.
 
                 try {
                     JSONObject jsonObject = new JSONObject(response);
@@ -392,7 +392,6 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                zan = 0;
             }
         }) {
 
@@ -407,7 +406,7 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                 map.put("now_lang", SHTApp.now_lang_value);
                 map.put("now_city", SHTApp.area_id);
                 map.put("live_id", live_id);
-                map.put("zan", zan + "");
+                map.put("zan", count + "");
 
                 return map;
             }

@@ -565,9 +565,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     zan++;
                     mHandler.sendEmptyMessageDelayed(MSGTYPE_DOUBLECLICK, 1000);
                 } else {
-                    if (zan == 0) {
-                        zan = 1;
-                    }
+                    zan++;
                     liveshow_zan();
                 }
             }
@@ -939,8 +937,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     }
 
     /**
-     * Likes collected but not yet sent. liveshow_zan posts this count, and both the reply and the
-     * error reset it to 0.
+     * Likes collected but not yet sent. liveshow_zan posts this count and resets it to 0 when it
+     * queues the request.
      */
     int zan = 0;
 
@@ -951,10 +949,11 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         // Drops any deferred burst send, so an immediate send and a pending one do not post the
         // same count twice.
         mHandler.removeMessages(MSGTYPE_DOUBLECLICK);
+        final int count = zan;
+        zan = 0;
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.liveshow_zan(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
-                zan = 0;
                 try {
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject result = jsonObject.optJSONObject("result");
@@ -976,7 +975,6 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                zan = 0;
             }
         }) {
             @Override
@@ -990,9 +988,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 map.put("now_lang", SHTApp.now_lang_value);
                 map.put("now_city", SHTApp.area_id);
                 map.put("live_id", live_id);
-                // Read when Volley builds the body, so taps counted after queuing but before
-                // sending are included.
-                map.put("zan", zan + "");
+                map.put("zan", count + "");
                 return map;
             }
         };
