@@ -1196,10 +1196,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             return;
         }
         AnimationSet frontAnim = new AnimationSet(true);
-        // The start offset is RELATIVE_TO_SELF, so -screenWidth is a multiple of the view's own
-        // width. The view starts far to the left and reaches its place at the end of the 2000 ms
-        // slide.
-        TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.RELATIVE_TO_SELF,-SHTApp.screenWidth,
+        // The start offset is in absolute pixels, so the view starts one screen width to the left
+        // and reaches its place at the end of the 2000 ms slide.
+        TranslateAnimation translateAnimation = new TranslateAnimation(TranslateAnimation.ABSOLUTE,-SHTApp.screenWidth,
                 TranslateAnimation.RELATIVE_TO_SELF,0,TranslateAnimation.RELATIVE_TO_SELF,0,
                 TranslateAnimation.RELATIVE_TO_SELF,0);
         translateAnimation.setDuration(2000);// 参数为Long型

@@ -299,6 +299,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         tv_online_count = (TextView) findViewById(R.id.tv_online_count);
         tv_foucs = (TextView) findViewById(R.id.tv_foucs);
         tv_fengzhi = (TextView) findViewById(R.id.tv_fengzhi);
+        li_add = (LinearLayout) findViewById(R.id.li_add);
         inflater = LayoutInflater.from(this);
         tv_goods_count = (TextView) findViewById(R.id.tv_goods_count);
         // Starts from the "goodsCount" extra; later replaced by detail reloads and
@@ -545,7 +546,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
                         TIMConversation conversation = msg.getConversation();
                         TIMConversationType type = conversation.getType();
                         if (type == TIMConversationType.Group) {
-                            TIMMessage last_msg = conversation.getLastMsg();
+                            TIMMessage last_msg = msg;
                             if (last_msg.getElementCount() > 0) {
                                 TIMElem ele = last_msg.getElement(0);
                                 if (ele.getType().equals(TIMElemType.Text)) {
@@ -556,7 +557,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
                                 }
                             }
                         } else if (type == TIMConversationType.System) {
-                            TIMMessage last_msg = conversation.getLastMsg();
+                            TIMMessage last_msg = msg;
                             if (last_msg.getElementCount() > 0) {
                                 TIMElem ele = last_msg.getElement(0);
                                 if (ele.getType() == TIMElemType.GroupSystem) {
@@ -1248,7 +1249,10 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
                         }
                         hideProgressDialog();
                     } else {
-                        Toast(baseModel2.getErrorMsg());
+                        hideProgressDialog();
+                        if (baseModel2 != null) {
+                            Toast(baseModel2.getErrorMsg());
+                        }
                     }
                 }, error -> hideProgressDialog()) {
             @Override
@@ -1314,7 +1318,10 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
                         }
                         hideProgressDialog();
                     } else {
-                        Toast(baseModel2.getErrorMsg());
+                        hideProgressDialog();
+                        if (baseModel2 != null) {
+                            Toast(baseModel2.getErrorMsg());
+                        }
                     }
                 }, error -> hideProgressDialog()) {
             @Override
@@ -1824,10 +1831,9 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
     private void begFly() {
         if (animation == null) {
             animation = new AnimationSet(true);
-            // With RELATIVE_TO_SELF the start X is a multiple of the view's own width, not pixels.
-            // For a screenWidth of 1080 the banner starts 1080 of its own widths to the left and
-            // slides to its resting place over 2000 ms.
-            TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -SHTApp.screenWidth,
+            // The start X is given in absolute pixels. For a screenWidth of 1080 the banner starts
+            // 1080 pixels to the left and slides to its resting place over 2000 ms.
+            TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, -SHTApp.screenWidth,
                     Animation.RELATIVE_TO_SELF, 0f,
                     Animation.RELATIVE_TO_SELF, 0f, Animation.RELATIVE_TO_SELF, 0f);
             ta.setDuration(2000);
@@ -1989,7 +1995,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
     }
 
     /**
-     * Requires li_add, which is bound only after a successful refreshDate. The default order
+     * Requires li_add, which is bound during layout setup. The default order
      * follows goodsList; otherwise it is reversed, so [A, B, C] shows C, B, A.
      */
     private void loadDate() {
@@ -2150,6 +2156,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         }
         getContentResolver().unregisterContentObserver(mNavigationBarObserver);
         mHandler.removeCallbacksAndMessages(null);
+        videoPlayerEnd();
         reMoveListener();
         AppManager.getAppManager().finishActivity(StartLiveActivity.class);
         super.onDestroy();

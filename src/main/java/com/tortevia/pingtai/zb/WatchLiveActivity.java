@@ -1976,7 +1976,10 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     }
                     hideProgressDialog();
                 } else {
-                    Toast(gson.getErrorMsg());
+                    hideProgressDialog();
+                    if (gson != null) {
+                        Toast(gson.getErrorMsg());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -2039,7 +2042,10 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     }
                     hideProgressDialog();
                 } else {
-                    Toast(gson.getErrorMsg());
+                    hideProgressDialog();
+                    if (gson != null) {
+                        Toast(gson.getErrorMsg());
+                    }
                 }
             }
         }, new Response.ErrorListener() {
@@ -2607,7 +2613,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         TIMConversation conversation = timMessage.getConversation();
                         TIMConversationType type = conversation.getType();
                         if (type == TIMConversationType.Group) {
-                            TIMMessage lastMsg = conversation.getLastMsg();
+                            TIMMessage lastMsg = timMessage;
                             if (lastMsg.getElementCount() > 0) {
                                 TIMElem timElem = lastMsg.getElement(0);
                                 if (timElem.getType().equals(TIMElemType.Text)) {
@@ -2620,7 +2626,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                             }
                         } else if (type == TIMConversationType.System) {
                             // 系统消息
-                            TIMMessage lastMsg = conversation.getLastMsg();
+                            TIMMessage lastMsg = timMessage;
                             if (lastMsg.getElementCount() > 0) {
                                 TIMElem timElem = lastMsg.getElement(0);
                                 if (timElem.getType() == TIMElemType.GroupSystem) {
