@@ -131,6 +131,10 @@ public class TCRecordPreviewActivity extends BaseActivity implements TXVideoEdit
 
     @Override
     public void ininlayout() {
+        if (mTXVideoEditer != null) {
+            mTXVideoEditer.setVideoGenerateListener(null);
+            mTXVideoEditer.release();
+        }
         mTXVideoEditer = new TXVideoEditer(getApplicationContext());
         mTXCloudVideoView = findViewById(R.id.video_view);
         mTXVodPlayer = new TXVodPlayer(TCRecordPreviewActivity.this);
@@ -341,6 +345,12 @@ public class TCRecordPreviewActivity extends BaseActivity implements TXVideoEdit
         mTXCloudVideoView.onDestroy();
         // Drops the pending delayed finish so it cannot run after the activity is destroyed.
         handler.removeCallbacksAndMessages(null);
+        if (mTXVideoEditer != null) {
+            mTXVideoEditer.cancel();
+            mTXVideoEditer.setVideoGenerateListener(null);
+            mTXVideoEditer.release();
+            mTXVideoEditer = null;
+        }
         stopPlay(true);
         mTXVodPlayer = null;
         mTXPlayConfig = null;
@@ -532,6 +542,7 @@ public class TCRecordPreviewActivity extends BaseActivity implements TXVideoEdit
             // The cut screen returns the trimmed file under the same key. The screen is rebuilt
             // from it.
             mVideoPath = data.getStringExtra("key_video_editer_path");
+            stopPlay(true);
             ininlayout();
         }
     }
