@@ -117,10 +117,12 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         mTXCameraRecord.setVideoRecordListener(new TXRecordCommon.ITXVideoRecordListener() {
             @Override
             public void onRecordEvent(int event, Bundle param) {
-                // Any record event marks the current clip as finished on the progress bar and
+                // A pause event marks the current clip as finished on the progress bar and
                 // clears mIsRecording, so the start button can be pressed again.
-                mRecordProgressView.clipComplete();
-                mIsRecording = false;
+                if (event == TXRecordCommon.EVT_ID_PAUSE) {
+                    mRecordProgressView.clipComplete();
+                    mIsRecording = false;
+                }
             }
 
             @Override
@@ -141,8 +143,8 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
 
             @Override
             public void onRecordComplete(TXRecordCommon.TXRecordResult txRecordResult) {
-                // Only a non-negative retCode hides the loading dialog and passes the video and
-                // cover paths on to TCRecordPreviewActivity.
+                // Only a non-negative retCode passes the video and cover paths on to
+                // TCRecordPreviewActivity; otherwise the loading dialog is hidden and the error shown.
                 if (txRecordResult.retCode >= 0) {
                     hideProgressDialog();
                     Intent intent = new Intent(getApplicationContext(), TCRecordPreviewActivity.class);
@@ -153,6 +155,9 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
                     // This screen is finished so that back from the preview does not return to it;
                     // onDestroy then releases the recorder.
                     finish();
+                } else {
+                    hideProgressDialog();
+                    Toast(txRecordResult.descMsg);
                 }
             }
         });
@@ -419,6 +424,8 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         VideoRecordSDK.getInstance().releaseRecord();
         UGCKitRecordConfig.getInstance().clear();
         VideoRecordSDK.getInstance().setVideoRecordListener(null);
+        AudioFocusManager.getInstance().abandonAudioFocus();
+        AudioFocusManager.getInstance().setAudioFocusListener(null);
     }
 
     @Override
@@ -505,7 +512,7 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
     }
 
     private void recordEnd(){
-        // The loading dialog stays up until a successful onRecordComplete hides it.
+        // The loading dialog stays up until onRecordComplete hides it.
         showProgressDialog(SHTApp.getForeign("加载中..."),false);
         VideoRecordSDK.getInstance().stopRecord();
     }
@@ -560,8 +567,8 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
             VideoRecordSDK.getInstance().deleteLastPart();
 
             // Updated shooting progress time
-            long duration = VideoRecordSDK.getInstance().getPartManager().getDuration() / 1000;
-            tv_time.setText(String.format(Locale.CHINA, "%.1f", (float) duration) + SHTApp.getForeign(getResources().getString(R.string.unit_second)));
+            float duration = VideoRecordSDK.getInstance().getPartManager().getDuration() / 1000f;
+            tv_time.setText(String.format(Locale.CHINA, "%.1f", duration) + SHTApp.getForeign(getResources().getString(R.string.unit_second)));
         } else {
             showGiveupRecordDialog();
         }
