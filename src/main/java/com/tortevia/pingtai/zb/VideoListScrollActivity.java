@@ -127,6 +127,8 @@ public class VideoListScrollActivity extends ZBBaseSlidingActivity implements Vi
         if (bundle != null) {
             parseInt(bundle);
         }
+        SHTApp.getHttpQueue().cancelAll(TAG);
+        isLoading = false;
         videoList.clear();
         shareMap.clear();
         currentPosition = -1;
