@@ -254,6 +254,9 @@ public class VideoRecordUploadActivity extends BaseActivity implements View.OnCl
     }
 
     public static void saveBitmap(Bitmap bitmap,String strFilePath) {
+        if (strFilePath == null) {
+            return;
+        }
         File file = new File(strFilePath);
         // Any cover left by an earlier visit is removed first, so the file always holds this
         // video's frame.
@@ -359,6 +362,7 @@ public class VideoRecordUploadActivity extends BaseActivity implements View.OnCl
                                     // sign.
                                     if (!TextUtils.isEmpty(signature)){
                                         publish();
+                                        return;
                                     }
                                 }
                             }else{
@@ -366,6 +370,10 @@ public class VideoRecordUploadActivity extends BaseActivity implements View.OnCl
                             }
                         } catch (JSONException e) {
                             e.printStackTrace();
+                            Toast.makeText(VideoRecordUploadActivity.this,"获取签名失败",Toast.LENGTH_SHORT).show();
+                        }
+                        if (mWorkLoadingProgress != null && mWorkLoadingProgress.isAdded()){
+                            mWorkLoadingProgress.dismiss();
                         }
                     }
                 }, new Response.ErrorListener() {
