@@ -184,6 +184,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     private static final String TAG = "SHAREUTILS";
     private static final String GETUPSCREENGOODSDATA = "getUpScreenGoodsData";
     private ArrayList<ZBHotLiveListModel> hotLiveList;
+    private List<ChatModel> historyShown = new ArrayList<>();
     private String follow_nums;
     private String nickname;
     /**
@@ -621,8 +622,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         mFragmentTransaction.commit();
         // Entering a room does not load its details directly from here. getUserIMInfos logs in to
         // IM, its success path calls addListener, and addListener ends with getCurrentLiveData. So
-        // the first detail load, the IM group join and the chat history all depend on IM login
-        // succeeding. Until a snap or a system event, nothing else triggers them.
+        // the IM listener depends on IM login succeeding; when login or its request fails, the
+        // details are loaded directly instead.
         getUserIMInfos();
         // 开始飘屏提示
         mHandler.sendEmptyMessageDelayed(MSGTYPE_BEGFLY, 2500L);
@@ -894,6 +895,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                             }else {
                                 isHaveNextPage = false;
                             }
+                            if (live_show_list == null) {
+                                live_show_list = new ArrayList<>();
+                            }
                             // Load-more appends after the rooms already held; refresh clears and
                             // refills the same list object.
                             if (isLoadMore){
@@ -902,6 +906,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                             }else {
                                 hotLiveList.clear();
                                 hotLiveList.addAll(live_show_list);
+                                adapter.notifyDataSetChanged();
                             }
                             mRefreshLayout.finishRefresh();
                             mRefreshLayout.finishLoadMore();
@@ -1126,6 +1131,10 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.follow_live(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
+                hideProgressDialog();
+                if (zbCustomProgress != null) {
+                    zbCustomProgress.dismiss();
+                }
                 BaseModel2 gson = SHTApp.gson.fromJson(response, BaseModel2.class);
                 if (gson != null && gson.getErrorCode() == 0 && gson.getErrorMsg().equals("success")) {
                     // follow_nums may not be numeric. -1 marks a failed parse, and the count is
@@ -1223,6 +1232,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             public void onResponse(String response) {
                 LogUtils.i("response", response);
                 ZBDataContentModel gson = SHTApp.gson.fromJson(response, ZBDataContentModel.class);
+                if (zbCustomProgress != null) {
+                    zbCustomProgress.dismiss();
+                }
                 if (gson != null && gson.getErrorCode() == 0) {
                     if (gson.getErrorMsg().equals("success")) {
                         ZBDataResultModel result = gson.getResult();
@@ -1415,7 +1427,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     //获取用户聊天信息
     private void getUserIMInfos() {
         // Fetches the IM signature, user id and nickname for this session. Login is attempted only
-        // when both signature and id are non-empty, and failures are ignored. nicknameIM becomes
+        // when both signature and id are non-empty; a failure still loads the room details. nicknameIM becomes
         // the prefix of every outgoing chat message.
         StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.im_login(), new Response.Listener<String>() {
             @Override
@@ -1438,7 +1450,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
                                     @Override
                                     public void onError(String module, int code, String desc) {
-
+                                        getCurrentLiveData();
                                     }
                                 });
                             }
@@ -1451,7 +1463,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                getCurrentLiveData();
             }
         }) {
             @Override
@@ -1927,6 +1939,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                         zbCustomProgress.dismiss();
                     }
                 } else {
+                    if (zbCustomProgress != null) {
+                        zbCustomProgress.dismiss();
+                    }
                     Toast(gson.getErrorMsg());
                 }
             }
@@ -2324,7 +2339,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     private void begFly() {
         if (animation == null) {
             animation = new AnimationSet(true);
-            TranslateAnimation ta = new TranslateAnimation(Animation.RELATIVE_TO_SELF, -SHTApp.screenWidth,
+            TranslateAnimation ta = new TranslateAnimation(Animation.ABSOLUTE, -SHTApp.screenWidth,
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0,
                     Animation.RELATIVE_TO_SELF, 0);
@@ -2519,7 +2534,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
 
     /**
      * Requests page 1 of the room's chat history. The list is reversed before display, so the
-     * server's order is shown back to front, and it is appended to the chat already shown.
+     * server's order is shown back to front, and it replaces the history shown before.
      */
     private void showHistoryIM() {
         StringRequest historyRequest = new StringRequest(Request.Method.POST, UrlUtil.get_history_im(), new Response.Listener<String>() {
@@ -2561,6 +2576,8 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                                     return;
                                 }
                                 ChatListAdapter adapter2 = (ChatListAdapter) holder2.lvLiveRoom.getAdapter();
+                                adapter2.getData().removeAll(historyShown);
+                                historyShown = auInChatModels;
                                 adapter2.getData().addAll(auInChatModels);
                                 adapter2.notifyDataSetChanged();
                                 holder2.lvLiveRoom.scrollToPosition(adapter2.getItemCount() - 1);
