@@ -137,14 +137,17 @@ public class ZhuBoMainPageLiveActivity extends BaseActivityForSwipeBackZB implem
                                         live_show = auth.optInt("live_show");//直播权限 1=有
                                         live_video = auth.optInt("live_video");//视频权限 1=有
 
-                                        // Icons are only ever hidden here, never made visible
-                                        // again, so a permission granted later shows its icon only
-                                        // after the activity is recreated.
+                                        // Icons follow the current permissions on every refresh,
+                                        // so a permission granted later shows its icon on resume.
                                         if (live_show != 1) {
                                             findViewById(R.id.img).setVisibility(View.GONE);
+                                        } else {
+                                            findViewById(R.id.img).setVisibility(View.VISIBLE);
                                         }
                                         if (live_video != 1) {
                                             findViewById(R.id.img2).setVisibility(View.GONE);
+                                        } else {
+                                            findViewById(R.id.img2).setVisibility(View.VISIBLE);
                                         }
                                     }
 
