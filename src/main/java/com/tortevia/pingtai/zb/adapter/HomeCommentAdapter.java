@@ -81,7 +81,7 @@ public class HomeCommentAdapter extends BaseAppQuickAdapter<VideoComment,BaseVie
                     }
                 });
         // Comment and date share one TextView as two font spans with different colours.
-        tvContent.setText(Html.fromHtml("<font size=\"28px\" color=\"#FFFFFF\">"+ item.getComment()+ "</font>"+ "  <font size=\"8px\" color=\"#A8AFAF\">"+ item.getDate()+ "</font>"));
+        tvContent.setText(Html.fromHtml("<font size=\"28px\" color=\"#FFFFFF\">"+ Html.escapeHtml(String.valueOf(item.getComment()))+ "</font>"+ "  <font size=\"8px\" color=\"#A8AFAF\">"+ item.getDate()+ "</font>"));
         tvName.setText(item.getNickname());
         layoutManager = new LinearLayoutManager(mContext);
         subRecyclerView.setLayoutManager(layoutManager);
@@ -95,7 +95,7 @@ public class HomeCommentAdapter extends BaseAppQuickAdapter<VideoComment,BaseVie
         }
         // The sub-adapter starts from an empty list. Replies appear only after the tv_loadmore
         // click copies them in.
-        son_list.clear();
+        final List<VideoSubComment> son_list = new ArrayList<>();
         SubCommentAdapter subCommentAdapter = new SubCommentAdapter(son_list);
         subCommentAdapter.setOnClildViewClick(new SubCommentAdapter.OnSubChildViewClick() {
             @Override
