@@ -96,20 +96,21 @@ public class MyLiveRoomListAdapter extends DelegateAdapter.Adapter<MainViewHolde
             } else {//回放
                 viewHolder.tv_duration.setVisibility(View.VISIBLE);
                 viewHolder.tv_time.setText(tiemDesc + itemModel.getEstimate_time());
-                // A null or non-numeric duration throws NumberFormatException here. It is only
-                // logged, and tv_duration stays visible with whatever text it already had.
+                // A null or non-numeric duration throws NumberFormatException here. It is
+                // logged, and tv_duration stays visible with its text cleared.
                 try {
                     String durStr = TimeUtil.getDuration( Integer.parseInt(itemModel.getDuration()));
                     viewHolder.tv_duration.setText(tiemDescEnd + durStr);
                 } catch (NumberFormatException e) {
                     e.printStackTrace();
+                    viewHolder.tv_duration.setText("");
                 }
                 viewHolder.tv_live_immediate.setVisibility(View.GONE);
                 viewHolder.tv_status.setText(SHTApp.getForeign("回放"));
                 viewHolder.tv_status.setBackground(mContext.getResources().getDrawable(R.mipmap.zb_huifang_bg));
             }
             // Categories are joined inside brackets with dashes, e.g. ["a","b","c"] gives
-            // "[a-b-c]". A null or empty list leaves tv_sale_category unchanged.
+            // "[a-b-c]". A null or empty list clears tv_sale_category.
             List<String> category = itemModel.getCategory();
             if (category != null && category.size() != 0) {
                 StringBuilder str = new StringBuilder();
@@ -124,6 +125,8 @@ public class MyLiveRoomListAdapter extends DelegateAdapter.Adapter<MainViewHolde
                 }
                 str.append("]");
                 viewHolder.tv_sale_category.setText(str.toString());
+            } else {
+                viewHolder.tv_sale_category.setText("");
             }
             viewHolder.price.setText(itemModel.getGoods_nums());
             // These listeners capture the position of this bind, so after items move the list must
