@@ -102,6 +102,11 @@ public class SVItemAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
                 Glide.with(mContext).load(listtop.get(0).getImg()).diskCacheStrategy(DiskCacheStrategy.SOURCE).transform(new BitmapTransformation[]{new CenterCrop(mContext), new GlideRoundTransform(mContext, 6)}).into(vchoder.imgLital);
                 vchoder.tv_goods_name.setText(listtop.get(0).getName());
                 vchoder.tv_goods_price.setText(SHTApp.urrency_symbol + listtop.get(0).getPrice());
+            } else {
+                Glide.clear(vchoder.imgLital);
+                vchoder.imgLital.setImageDrawable(null);
+                vchoder.tv_goods_name.setText("");
+                vchoder.tv_goods_price.setText("");
             }
             // Visibility is set both ways because a recycled holder may have hidden the title for
             // an earlier item.
