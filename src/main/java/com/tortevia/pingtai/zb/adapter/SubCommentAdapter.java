@@ -2,6 +2,7 @@ package com.tortevia.pingtai.zb.adapter;
 
 import android.graphics.Bitmap;
 import android.text.Html;
+import android.text.TextUtils;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -63,7 +64,7 @@ public class SubCommentAdapter extends BaseAppQuickAdapter<VideoSubComment, Base
         });
         // Comment and date share one TextView. Colors come from the font tags parsed by
         // Html.fromHtml.
-        textView2.setText(Html.fromHtml("<font size=\"28px\" color=\"#FFFFFF\">" + item.getComment() + "</font>" +
+        textView2.setText(Html.fromHtml("<font size=\"28px\" color=\"#FFFFFF\">" + TextUtils.htmlEncode(String.valueOf(item.getComment())) + "</font>" +
                 "  <font size=\"8px\" color=\"#A8AFAF\">" + item.getDate() + "</font>"));
 
         name.setText(item.getNickname() + " " + SHTApp.getForeign("回复") + " " + item.getAit_nickname());
