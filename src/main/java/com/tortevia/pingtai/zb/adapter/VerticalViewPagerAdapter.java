@@ -27,7 +27,7 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
     private List<VideoInfoModel> urlList = new ArrayList<>();
 
     public VerticalViewPagerAdapter(FragmentManager fm) {
-        super(fm);
+        super(fm, BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT);
     }
 
     public void setUrlList(List<VideoInfoModel> urlList) {
@@ -56,6 +56,8 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
 
         private VideoPlayerView player;
 
+        private boolean started;
+
         @Nullable
         @Override
         public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
@@ -66,7 +68,7 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
             player.setLooping(true);
             player.getTitleTextView().setVisibility(View.GONE);
             player.getBackButton().setVisibility(View.GONE);
-            player.startPlayLogic();
+            started = false;
             return player;
         }
 
@@ -74,7 +76,12 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
         public void onResume() {
             super.onResume();
             if (player != null) {
-                player.onVideoResume();
+                if (!started) {
+                    started = true;
+                    player.startPlayLogic();
+                } else {
+                    player.onVideoResume();
+                }
             }
         }
 
