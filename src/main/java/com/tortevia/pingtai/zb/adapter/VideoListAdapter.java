@@ -133,9 +133,11 @@ public class VideoListAdapter extends BaseRecyclerAdapter<VideoListAdapter.ViewH
         holder.roundImg.setBackground(null);
         holder.tv_nickname.setText(model.getNickname());
         holder.gsyVideoPlayer.mLoadingProgressBar.setVisibility(View.GONE);
-        // With no img the cover is not reloaded for this position.
+        // With no img the cover is reset to the placeholder colour for this position.
         if (!TextUtils.isEmpty(model.getImg()))
             holder.gsyVideoPlayer.loadCoverImage(model.getImg(), R.color.background_publish);
+        else
+            holder.gsyVideoPlayer.loadCoverImage(null, R.color.background_publish);
 
         holder.gsyVideoPlayer.mProgressBar.setProgress(0);
         holder.gsyVideoPlayer.mThumbImageViewLayout.setVisibility(View.VISIBLE);
