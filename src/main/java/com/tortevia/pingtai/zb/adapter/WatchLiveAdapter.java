@@ -141,6 +141,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
         holder.re_record.setVisibility(View.GONE);
         holder.re_record.clearAnimation();
 
+        holder.imgCover.setVisibility(View.VISIBLE);
         if (!TextUtils.isEmpty(videoInfo.getImg2())) {
             Glide.with(mContext).load(videoInfo.getImg2()).asBitmap().into((ImageView) holder.imgCover);
         }
@@ -302,6 +303,8 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
             mLivePlayer.startPlay(videoUrl, TXLivePlayer.PLAY_TYPE_LIVE_RTMP);
 
             holder.li_over.setVisibility(View.GONE);
+            holder.clearView.setVisibility(View.VISIBLE);
+            holder.seekLayout.setVisibility(View.GONE);
             holder.li_room.setVisibility(View.VISIBLE);
             holder.re_live_chat.setVisibility(View.VISIBLE);
             holder.imgYHQ.setVisibility(View.VISIBLE);
@@ -323,7 +326,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
             if(videoInfo.isPlaying()) {
 
                 if (videoInfo.getSeek() > 0) {
-                    mTxVodePlayer.seek(videoInfo.getSeek());
+                    mLivePlayer.seek((int) videoInfo.getSeek());
                 }
 
                 holder.flutteringLayout.startAnimation();
@@ -588,7 +591,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
      */
     private void showReportDialog(ViewHolder holder, int position) {
 
-        if (null ==myPop) {
+        if (null ==myPop || !myPop.isShowing()) {
             View popView = LayoutInflater.from(mContext).inflate(R.layout.zb_popupwindow_report, null, false);
             TextView tv_name = popView.findViewById(R.id.tv_name);
             tv_name.setText(SHTApp.getForeign("举报"));
