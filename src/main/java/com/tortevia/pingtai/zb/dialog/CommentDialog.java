@@ -238,7 +238,7 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
             public void onResponse(String response) {
                 BaseModel2 baseModel = SHTApp.gson.fromJson(response, BaseModel2.class);
                 // Success needs both error code 0 and the message exactly "success". Other parsed
-                // answers show the server message, and network errors are ignored.
+                // answers show the server message, and network errors restore the title and tell the user.
                 if (baseModel != null && baseModel.getErrorCode() == 0 && baseModel.getErrorMsg().equals("success")) {
                     // 评论成功
                     if (type == 0) {
@@ -258,6 +258,10 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (tv_title != null) {
+                    tv_title.setText(textCount + SHTApp.getForeign("条评论"));
+                }
+                Toast.makeText(context, SHTApp.getForeign("评论失败"), Toast.LENGTH_SHORT).show();
             }
         }) {
             @Override
@@ -326,9 +330,9 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                     if (commentResultModel != null) {
                         List<VideoComment> mVideoCommentList = commentResultModel.getComments_list();
                         if (mVideoCommentList != null && mVideoCommentList.size() != 0) {
-                            if (isBreakItemOrAdd) {
-                                // groupPos indexes the freshly loaded first page, so it must be
-                                // below that page's size.
+                            if (isBreakItemOrAdd && groupPos < mVideoCommentList.size()) {
+                                // groupPos indexes the freshly loaded first page, so it is only
+                                // used when below that page's size.
                                 mVideoCommentList.get(groupPos).setExpandItem(true);
                             }
 
@@ -354,8 +358,13 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                             }
                             // Clears a no-more-data footer left by an earlier empty result.
                             refreshLayout.setNoMoreData(false);
+                        } else if (isLoadmore) {
+                            // An empty or null list on load-more keeps the loaded rows and stops
+                            // further loading.
+                            refreshLayout.finishLoadMoreWithNoMoreData();
+                            refreshLayout.setEnableLoadMore(false);
                         } else {
-                            // An empty or null list, on load-more as well, shows the empty view,
+                            // An empty or null list shows the empty view,
                             // replaces the adapter data with it and stops further loading.
                             ll_empty.setVisibility(View.VISIBLE);
                             refreshLayout.setVisibility(View.GONE);
@@ -388,12 +397,23 @@ public class CommentDialog extends Dialog implements View.OnClickListener {
                         refreshLayout.setEnableLoadMore(false);
                     }
 
+                } else {
+                    refreshLayout.finishLoadMore();
+                    refreshLayout.finishRefresh();
+                    if (commentsModels != null) {
+                        Toast.makeText(context, commentsModels.getErrorMsg(), Toast.LENGTH_SHORT).show();
+                    }
                 }
             }
         }, new Response.ErrorListener() {
 
             @Override
             public void onErrorResponse(VolleyError error) {
+                if (isLoadmore) {
+                    page -= 1;
+                }
+                refreshLayout.finishLoadMore();
+                refreshLayout.finishRefresh();
             }
         }) {
             @Override
