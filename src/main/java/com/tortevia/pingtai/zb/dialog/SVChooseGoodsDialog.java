@@ -97,11 +97,11 @@ public class SVChooseGoodsDialog extends Dialog {
     }
 
     public void refreshValue(List<ZBRecommendSonGoodsModel> goods_list) {
-        // Only the field is replaced, while the adapter was built with the list passed to the
-        // constructor. The new list feeds the count in later setValue calls.
+        // The field and the adapter both take the new list. The new list also feeds the count in
+        // later setValue calls.
         this.goods_list = goods_list;
         if (adapter != null) {
-            adapter.notifyDataSetChanged();
+            adapter.setNewData(goods_list);
         }
     }
 
