@@ -281,16 +281,16 @@ public class UserManagerDialog extends Dialog {
         // newer one. The tag must match the one set on the request below.
         SHTApp.getHttpQueue().cancelAll("getOnlineUserList");
         Response.Listener<String> listener = response -> {
+            // Both indicators are stopped because this one listener serves refresh,
+            // load-more and search.
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
             OnlineUserContentModel onlineUserContentModel = SHTApp.gson.fromJson(response, OnlineUserContentModel.class);
             if (onlineUserContentModel != null) {
-                // Success requires errorCode 0 and errorMsg exactly "success". Otherwise nothing
-                // in the view changes.
+                // Success requires errorCode 0 and errorMsg exactly "success". Otherwise only the
+                // indicators stop.
                 if (onlineUserContentModel.getErrorCode() == 0 && onlineUserContentModel.getErrorMsg().equals("success")) {
                     OnlineUserResultModel onlineUserResultModel = onlineUserContentModel.getResult();
-                    // Both indicators are stopped because this one listener serves refresh,
-                    // load-more and search.
-                    refreshLayout.finishLoadMore();
-                    refreshLayout.finishRefresh();
                     if (onlineUserResultModel != null) {
                         // The count comes from user_nums in the response, not from the size of the
                         // list.
@@ -316,6 +316,8 @@ public class UserManagerDialog extends Dialog {
                             // Clears an earlier no-more-data state, so a non-empty result can page
                             // again.
                             refreshLayout.setNoMoreData(false);
+                        } else if (isLoadMore) {
+                            refreshLayout.finishLoadMoreWithNoMoreData();
                         } else {
                             refreshLayout.setVisibility(View.GONE);
                             mOnlineUserModels.clear();
@@ -339,6 +341,11 @@ public class UserManagerDialog extends Dialog {
             }
         };
         Response.ErrorListener errorListener = error -> {
+            refreshLayout.finishLoadMore();
+            refreshLayout.finishRefresh();
+            if (isLoadMore) {
+                page--;
+            }
         };
 
         StringRequest sr = new StringRequest(Request.Method.POST, UrlUtil.getOnlineUserList(), listener, errorListener) {
