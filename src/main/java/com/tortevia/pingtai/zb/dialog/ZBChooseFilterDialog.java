@@ -62,7 +62,7 @@ public class ZBChooseFilterDialog extends Dialog {
                 // Reset always selects entry 0 ("无"), so li_add must hold at least one row.
                 TextView tv1 = (TextView) li_add.getChildAt(0).findViewById(R.id.name);
                 tv1.setTextColor(Color.RED);
-                if (lastIndex != -1) {
+                if (lastIndex != -1 && lastIndex != 0) {
                     TextView tv3 = (TextView) li_add.getChildAt(lastIndex).findViewById(R.id.name);
                     tv3.setTextColor(Color.WHITE);
                 }
@@ -118,7 +118,7 @@ public class ZBChooseFilterDialog extends Dialog {
             @Override
             public void onClick(View v) {
                 name.setTextColor(Color.RED);
-                if (lastIndex != -1) {
+                if (lastIndex != -1 && lastIndex != postion) {
                     TextView tv = (TextView) li_add.getChildAt(lastIndex).findViewById(R.id.name);
                     tv.setTextColor(Color.WHITE);
                 }
