@@ -125,7 +125,7 @@ public class ZBChooseGoodsDialog extends Dialog {
         tv_nickname.setText(nick_name);
         // The count is read from goods_list when this is called, so call it after refreshValue to
         // keep it current.
-        tv_desc.setText(SHTApp.getForeign("共" + goods_list.size() + "件商品 | 关注：" + focus_count));
+        tv_desc.setText(SHTApp.getForeign("共") + goods_list.size() + SHTApp.getForeign("件商品") + " | " + SHTApp.getForeign("关注") + "：" + focus_count);
         if (had_focus == 1) {
             tv_foucs.setText(SHTApp.getForeign("已关注"));
             tv_foucs.setBackground(context.getResources().getDrawable(R.drawable.zb_zhuanzhu_complete_bg));
