@@ -383,6 +383,7 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
                         final ZBRecommendContentModel contentBean = SHTApp.gson.fromJson(response, ZBRecommendContentModel.class);
 
                         if (contentBean == null) {
+                            if (mIsLoadMore) page--;
                             return;
                         }
                         // Both errorCode 0 and errorMsg "success" are required. Any other response
@@ -441,6 +442,8 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
                                 emptyDataAdapter.notifyDataSetChanged();
                             }
 
+                        } else if (mIsLoadMore) {
+                            page--;
                         }
 
 
@@ -451,6 +454,7 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
             public void onErrorResponse(VolleyError error) {
                 // The first load is marked complete 600 ms later; the indicators stop at once.
                 mHandler.sendEmptyMessageDelayed(2, 600);
+                if (mIsLoadMore) page--;
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }

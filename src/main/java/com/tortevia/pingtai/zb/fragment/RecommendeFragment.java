@@ -298,6 +298,9 @@ public class RecommendeFragment extends ZBLazyFragment {
                 // spinning.
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
+                if (isLoadMore && page > 1 && (contentModel == null || contentModel.getErrorCode() != 0 || !"success".equals(contentModel.getErrorMsg()))) {
+                    page -= 1;
+                }
                 if (null != contentModel) {
                     if (contentModel.getErrorCode() == 0) {
                         // The list changes only when errorCode is 0 and errorMsg is "success". Any
