@@ -144,6 +144,7 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         // A copy of the labels used only by the navigator. Its size fixes how many titles and
         // click targets exist.
         final List<String> arrList = new ArrayList<>(Arrays.asList(tabs));
+        titleList.clear();
         commonNavigator.setAdapter(new CommonNavigatorAdapter() {
             @Override
             public int getCount() {
