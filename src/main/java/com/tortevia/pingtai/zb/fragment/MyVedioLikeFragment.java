@@ -20,6 +20,7 @@ import com.alibaba.android.vlayout.layout.StaggeredGridLayoutHelper;
 import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -240,7 +241,12 @@ public class MyVedioLikeFragment extends ZBLazyFragment {
             @Override
             public void onResponse(String response) {
                 isLoadCompleted = true;
-                ZBMyVideoLikeContentModel zbLiveContentModel = SHTApp.gson.fromJson(response, ZBMyVideoLikeContentModel.class);
+                ZBMyVideoLikeContentModel zbLiveContentModel;
+                try {
+                    zbLiveContentModel = SHTApp.gson.fromJson(response, ZBMyVideoLikeContentModel.class);
+                } catch (JsonParseException e) {
+                    zbLiveContentModel = null;
+                }
                 // Only a response with error code 0 and the message "success" changes the list;
                 // any other response leaves it as it is.
                 if (zbLiveContentModel != null && zbLiveContentModel.getErrorCode() == 0 && zbLiveContentModel.getErrorMsg().equals("success")) {
@@ -302,12 +308,18 @@ public class MyVedioLikeFragment extends ZBLazyFragment {
                         emptyDataAdapter.setIsEmty(true);
                         emptyDataAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         }, error -> {
             // The completed flag is set only after a 600 ms delay on failure, while a success sets
             // it at once.
             mHandler.sendEmptyMessageDelayed(2, 600);
+            if (isLoadMore) {
+                page--;
+            }
             mRefreshLayout.finishRefresh();
             mRefreshLayout.finishLoadMore();
         }) {
