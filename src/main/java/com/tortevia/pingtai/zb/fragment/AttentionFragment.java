@@ -26,6 +26,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.blankj.utilcode.util.StringUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -380,7 +381,12 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
                         // be running.
                         mRefreshLayout.finishRefresh();
                         mRefreshLayout.finishLoadMore();
-                        final ZBRecommendContentModel contentBean = SHTApp.gson.fromJson(response, ZBRecommendContentModel.class);
+                        ZBRecommendContentModel contentBean;
+                        try {
+                            contentBean = SHTApp.gson.fromJson(response, ZBRecommendContentModel.class);
+                        } catch (JsonParseException e) {
+                            contentBean = null;
+                        }
 
                         if (contentBean == null) {
                             if (mIsLoadMore) page--;
@@ -405,6 +411,10 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
                                     adapters.add(liveHotListAdapter);
                                     delegateAdapter.setAdapters(adapters);
                                     mRecyClerview.setAdapter(delegateAdapter);
+                                }
+                                if (bannerList.size() != 0 && !adapters.contains(liveHotBannerAdapter)) {
+                                    adapters.add(0, liveHotBannerAdapter);
+                                    delegateAdapter.setAdapters(adapters);
                                 }
 
                                 liveHotBannerAdapter.notifyDataSetChanged();

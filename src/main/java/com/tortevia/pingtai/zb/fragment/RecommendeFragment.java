@@ -22,6 +22,7 @@ import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
 import com.blankj.utilcode.util.StringUtils;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -293,7 +294,12 @@ public class RecommendeFragment extends ZBLazyFragment {
                 // Message 2 sets isLoadCompleted 600 ms after the reply, on success and on failure
                 // alike.
                 mHandler.sendEmptyMessageDelayed(2, 600);
-                ZBRecommendContentModel contentModel = SHTApp.gson.fromJson(s, ZBRecommendContentModel.class);
+                ZBRecommendContentModel contentModel;
+                try {
+                    contentModel = SHTApp.gson.fromJson(s, ZBRecommendContentModel.class);
+                } catch (JsonParseException e) {
+                    contentModel = null;
+                }
                 // Both indicators are finished whichever one started the request, so neither keeps
                 // spinning.
                 mRefreshLayout.finishRefresh();
@@ -322,6 +328,10 @@ public class RecommendeFragment extends ZBLazyFragment {
                                     mRecyClerview.setAdapter(delegateAdapter);
                                 }
                                 if(bannerList.size()!=0){
+                                    if (!adapters.contains(liveHotBannerAdapter)) {
+                                        adapters.add(0, liveHotBannerAdapter);
+                                        delegateAdapter.setAdapters(adapters);
+                                    }
                                     liveHotBannerAdapter.notifyDataSetChanged();
                                 }
                                 List<ZBHotLiveListModel> live_show_list = result.getLive_show_list();
@@ -364,6 +374,9 @@ public class RecommendeFragment extends ZBLazyFragment {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                if (isLoadMore && page > 1) {
+                    page -= 1;
+                }
                 mHandler.sendEmptyMessageDelayed(2, 600);
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();

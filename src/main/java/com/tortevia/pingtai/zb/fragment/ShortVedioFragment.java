@@ -21,6 +21,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -283,7 +284,12 @@ public class ShortVedioFragment extends ZBLazyFragment {
                 // Set on any response, even one carrying an error code, so lazy loading does not
                 // repeat.
                 isLoadCompleted = true;
-                ShortVideoContentModel shortVideoContentModel = SHTApp.gson.fromJson(response, ShortVideoContentModel.class);
+                ShortVideoContentModel shortVideoContentModel;
+                try {
+                    shortVideoContentModel = SHTApp.gson.fromJson(response, ShortVideoContentModel.class);
+                } catch (JsonParseException e) {
+                    shortVideoContentModel = null;
+                }
                 // A response counts only with errorCode 0 and errorMsg "success"; otherwise
                 // nothing on screen changes.
                 if (shortVideoContentModel != null && shortVideoContentModel.getErrorCode() == 0 && shortVideoContentModel.getErrorMsg().equals("success")) {
@@ -303,6 +309,10 @@ public class ShortVedioFragment extends ZBLazyFragment {
                             adapters.add(liveHotListAdapter);
                             delegateAdapter.setAdapters(adapters);
                             mRecyClerview.setAdapter(delegateAdapter);
+                        }
+                        if (bannerList.size() != 0 && !adapters.contains(liveHotBannerAdapter)) {
+                            adapters.add(0, liveHotBannerAdapter);
+                            delegateAdapter.setAdapters(adapters);
                         }
 
                         //refresh banner
@@ -352,6 +362,9 @@ public class ShortVedioFragment extends ZBLazyFragment {
             public void onErrorResponse(VolleyError error) {
                 // On failure, loading is marked complete 600 ms later through message 2.
                 mHandler.sendEmptyMessageDelayed(2, 600);
+                if (isLoadMora) {
+                    page--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
             }
