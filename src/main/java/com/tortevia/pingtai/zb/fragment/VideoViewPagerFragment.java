@@ -36,6 +36,7 @@ public class VideoViewPagerFragment extends Fragment {
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zb_activity_watchlive,null);
         //给数据源
+        videoInfoModels.clear();
         VideoInfoModel videoInfoModel1 = new VideoInfoModel();
         videoInfoModel1.setVideo_url("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4");
         videoInfoModels.add(videoInfoModel1);
@@ -48,7 +49,7 @@ public class VideoViewPagerFragment extends Fragment {
         videoInfoModel3.setVideo_url("http://2449.vod.myqcloud.com/2449_22ca37a6ea9011e5acaaf51d105342e3.f20.mp4");
         videoInfoModels.add(videoInfoModel3);
 
-        pagerAdapter = new VerticalViewPagerAdapter(getFragmentManager());
+        pagerAdapter = new VerticalViewPagerAdapter(getChildFragmentManager());
         // A limit of 10 is above the three pages, so no page is destroyed when swiped away.
         vvpBackPlay.setOffscreenPageLimit(10);
         pagerAdapter.setUrlList(videoInfoModels);
