@@ -130,7 +130,7 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         String[] tabs = new String[] {SHTApp.getForeign("推荐"), SHTApp.getForeign("关注"), SHTApp.getForeign("短视频")};
         // The tab labels and the adapter's page count both come from the same array. getFragment
         // must handle positions 0 to 2 in the same order as these labels.
-        tabPagerAdapter = new TabPagerAdapter(getFragmentManager(),tabs.length, Arrays.asList(tabs), true);
+        tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(),tabs.length, Arrays.asList(tabs), true);
         tabPagerAdapter.setListener(this);
         vp_live.setAdapter(tabPagerAdapter);
 

@@ -125,7 +125,9 @@ public class ZhuBoInfoFragment extends Fragment implements View.OnClickListener,
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zb_fragment_user_info, null);
-        EventBus.getDefault().register(this);
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         init(view);
         return view;
     }
@@ -154,7 +156,7 @@ public class ZhuBoInfoFragment extends Fragment implements View.OnClickListener,
 
         String[] titles = new String[]{SHTApp.getForeign("直播"), SHTApp.getForeign("短视频")};
         // The page count is titles.length (2), so getFragment is asked for positions 0 and 1.
-        tabPagerAdapter = new TabPagerAdapter(getFragmentManager(), titles.length, Arrays.asList(titles), true);
+        tabPagerAdapter = new TabPagerAdapter(getChildFragmentManager(), titles.length, Arrays.asList(titles), true);
         tabPagerAdapter.setListener(this);
         vp_live.setAdapter(tabPagerAdapter);
         mMagicIndicator = view.findViewById(R.id.mMagicIndicator);
