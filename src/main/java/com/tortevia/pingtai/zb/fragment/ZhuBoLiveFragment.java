@@ -213,6 +213,7 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
                             mRefreshLayout.setEnableLoadMore(false);//没有数据了
                         } else {
                             mRefreshLayout.setEnableLoadMore(true);//有数据
+                            mRefreshLayout.setNoMoreData(false);
                         }
                         // A refresh or first load replaces the list. Load-more appends to it.
                         if (!isLoadMore) {
@@ -229,6 +230,12 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
                         mRefreshLayout.finishLoadMore();
                         mRefreshLayout.setEnableLoadMore(false);//没有数据了
                     }
+                } else {
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
+                    if (isLoadMore) {
+                        page--;
+                    }
                 }
                 // Every response path and the error listener close the dialog opened by refresh().
                 hideProgressDialog();
@@ -236,6 +243,11 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
         }, new com.android.volley.Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError volleyError) {
+                mRefreshLayout.finishRefresh();
+                mRefreshLayout.finishLoadMore();
+                if (isLoadMore) {
+                    page--;
+                }
                 hideProgressDialog();
             }
         }) {
@@ -288,7 +300,7 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
         linearLayoutHelper.setBgColor(getResources().getColor(R.color.white));
         //预告课程
         yuGaoList = new ArrayList<>();
-        liveYuGaoAdapter = new LiveYuGaoAdapter(getActivity(), new LinearLayoutHelper(), yuGaoList);
+        liveYuGaoAdapter = new LiveYuGaoAdapter(getActivity(), linearLayoutHelper, yuGaoList);
         // Adapter order sets section order: previews and live items above the playback grid.
         adapters.add(liveYuGaoAdapter);
         adapters.add(adapter);
