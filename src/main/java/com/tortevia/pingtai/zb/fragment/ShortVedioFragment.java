@@ -355,6 +355,12 @@ public class ShortVedioFragment extends ZBLazyFragment {
                         emptyDataAdapter.setIsEmty(true);
                         emptyDataAdapter.notifyDataSetChanged();
                     }
+                } else {
+                    if (isLoadMora) {
+                        page--;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
             }
         }, new Response.ErrorListener() {

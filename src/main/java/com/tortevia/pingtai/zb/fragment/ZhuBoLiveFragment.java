@@ -19,6 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.blankj.utilcode.util.ToastUtils;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
@@ -199,7 +200,12 @@ public class ZhuBoLiveFragment extends ZBLazyFragment implements WatchLiveActivi
                 new com.android.volley.Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
-                ZBBackPlayContentModel model = SHTApp.gson.fromJson(s, ZBBackPlayContentModel.class);
+                ZBBackPlayContentModel model;
+                try {
+                    model = SHTApp.gson.fromJson(s, ZBBackPlayContentModel.class);
+                } catch (JsonParseException e) {
+                    model = null;
+                }
                 // Any response that is not a success leaves the playback list as it was. The
                 // dialog is still hidden below.
                 if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {

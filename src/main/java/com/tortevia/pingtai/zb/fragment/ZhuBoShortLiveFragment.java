@@ -19,6 +19,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -200,9 +201,14 @@ public class ZhuBoShortLiveFragment extends ZBLazyFragment {
             @Override
             public void onResponse(String response) {
                 isLoadCompleted=true;
-                ShortVideoContentModel ShortVideoContentModel=SHTApp.gson.fromJson(response,com.tortevia.pingtai.zb.model.ShortVideoContentModel.class);
-                // Anything other than errorCode 0 with message "success" is ignored, and neither
-                // the list nor the indicators change.
+                ShortVideoContentModel ShortVideoContentModel;
+                try {
+                    ShortVideoContentModel=SHTApp.gson.fromJson(response,com.tortevia.pingtai.zb.model.ShortVideoContentModel.class);
+                } catch (JsonParseException e) {
+                    ShortVideoContentModel=null;
+                }
+                // Anything other than errorCode 0 with message "success" leaves the list as it
+                // is; the indicators are finished and a load-more page is undone.
                 if(ShortVideoContentModel!=null&&ShortVideoContentModel.getErrorCode()==0&&ShortVideoContentModel.getErrorMsg().equals("success")){
                     ShortVideoResultModel resultModel=ShortVideoContentModel.getResult();
                     if (resultModel!=null){
@@ -249,14 +255,23 @@ public class ZhuBoShortLiveFragment extends ZBLazyFragment {
                         emptyDataAdapter.notifyDataSetChanged();
                     }
 
+                }else{
+                    if(isLoad){
+                        page--;
+                    }
+                    mRefreshLayout.finishRefresh();
+                    mRefreshLayout.finishLoadMore();
                 }
 
             }
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-                // On a network error, only the indicators stop. The list and page number stay as
-                // they are.
+                // On a network error, the indicators stop and a load-more page is undone. The
+                // list stays as it is.
+                if(isLoad){
+                    page--;
+                }
                 mRefreshLayout.finishRefresh();
                 mRefreshLayout.finishLoadMore();
 
