@@ -7,6 +7,7 @@ import android.content.pm.PackageInfo;
 import android.content.pm.PackageManager;
 import android.graphics.Bitmap;
 import android.graphics.Matrix;
+import android.graphics.drawable.Drawable;
 import android.text.TextUtils;
 import android.view.Gravity;
 import android.view.View;
@@ -96,9 +97,9 @@ public class ShareUtils {
                         JSONObject object = jsonObject.optJSONObject("result");
                         if (object != null) {
                             JSONObject data = object.optJSONObject("wechat");
-                            // Fields are only overwritten, never cleared. If "wechat" or
-                            // "share_wx_info" is absent, values from an earlier share stay in
-                            // place.
+                            // The mini-program fields are cleared when "share_wx_info" is
+                            // absent. If "wechat" is absent, the other values from an earlier
+                            // share stay in place.
                             if (data != null) {
                                 title = data.optString("share_title");
                                 content = data.optString("share_content");
@@ -113,6 +114,11 @@ public class ShareUtils {
                                 pathWX = share_wx_info.optString("path_mini");
                                 imageWX = share_wx_info.optString("image");
                                 titleWX = share_wx_info.optString("title");
+                            } else {
+                                userNameWX = null;
+                                pathWX = null;
+                                imageWX = null;
+                                titleWX = null;
                             }
                             JSONObject dataPoster = object.optJSONObject("poster");
                             if (dataPoster != null) {
@@ -130,7 +136,7 @@ public class ShareUtils {
         }, new Response.ErrorListener() {
             @Override
             public void onErrorResponse(VolleyError error) {
-
+                Toast.makeText(activity, SHTApp.getForeign("分享失败！"), Toast.LENGTH_SHORT).show();
             }
 
         }) {
@@ -268,7 +274,7 @@ public class ShareUtils {
 
     /**
      * Fills the share data from a model instead of the network and then builds the same sheet. If
-     * share_wx_info is null, the mini-program fields from an earlier share are kept.
+     * share_wx_info is null, the mini-program fields are cleared.
      */
     public void openShareDialog(ZBShareModel shareModel) {
         this.title = shareModel.getShare_title();
@@ -281,6 +287,11 @@ public class ShareUtils {
             pathWX = share_wx_info.getPath();
             imageWX = share_wx_info.getImage();
             titleWX = share_wx_info.getTitle();
+        } else {
+            userNameWX = null;
+            pathWX = null;
+            imageWX = null;
+            titleWX = null;
         }
         // posterImg is cleared here, so the poster entry below is always hidden on this path.
         posterImg = null;
@@ -358,6 +369,11 @@ public class ShareUtils {
         Glide.with(activity).load(imageWX).asBitmap().into(new SimpleTarget<Bitmap>() {
 
             @Override
+            public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                Toast.makeText(activity, SHTApp.getForeign("分享失败！"), Toast.LENGTH_SHORT).show();
+            }
+
+            @Override
             public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
 
                 IWXAPI api = SHTApp.api;
@@ -412,6 +428,11 @@ public class ShareUtils {
             }
 
             Glide.with(activity).load(imgUrl).asBitmap().into(new SimpleTarget<Bitmap>() {
+
+                @Override
+                public void onLoadFailed(Exception e, Drawable errorDrawable) {
+                    Toast.makeText(activity, SHTApp.getForeign("分享失败！"), Toast.LENGTH_SHORT).show();
+                }
 
                 @Override
                 public void onResourceReady(Bitmap resource, GlideAnimation glideAnimation) {
