@@ -15,6 +15,8 @@ import com.tortevia.pingtai.zb.IM.ConversationInfo;
 import com.tortevia.pingtai.zb.IM.message.MessageInfo;
 import com.tortevia.pingtai.zb.IM.message.MessageInfoUtil;
 
+import java.io.IOException;
+import java.io.InputStream;
 import java.text.SimpleDateFormat;
 import java.util.Arrays;
 import java.util.Date;
@@ -146,7 +148,12 @@ public class ZbUtils {
     private static Bitmap decodeResource(Resources resources, int id) {
         TypedValue value = new TypedValue();
         // This fills value with the density of the resource's drawable folder.
-        resources.openRawResource(id, value);
+        InputStream is = resources.openRawResource(id, value);
+        try {
+            is.close();
+        } catch (IOException e) {
+            // The stream was only needed to read the density.
+        }
         BitmapFactory.Options opts = new BitmapFactory.Options();
         // The target density is set equal to the resource's own density, so the bitmap is decoded
         // at source pixel size with no scaling to screen density.
