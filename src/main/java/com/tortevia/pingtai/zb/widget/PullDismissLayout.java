@@ -94,10 +94,12 @@ public class PullDismissLayout extends RelativeLayout {
         //recyclerView是否滑动到顶部
         switch (ev.getAction()) {
             case MotionEvent.ACTION_DOWN:
-                // The start point is recorded only when the list is at its top. It is never reset,
-                // so otherwise the previous gesture's value stays.
+                // The start point is recorded only when the list is at its top. Otherwise it is
+                // cleared, so the first move at the top records it.
                 if (!mRecyclerView.canScrollVertically(-1)) {
                     mDownRawY = ev.getRawY();
+                } else {
+                    mDownRawY = 0;
                 }
                 mIsDispatchUp = false;
                 break;
