@@ -63,6 +63,8 @@ public class PullDismissRecyclerView extends RecyclerView {
     public boolean onTouchEvent(MotionEvent e) {
         switch (e.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                mDownRawY = 0;
+                mPullDistance = 0;
                 if (!canScrollVertically(-1)) {
                     mDownRawY = e.getRawY();
                 }
