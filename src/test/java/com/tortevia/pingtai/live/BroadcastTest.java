@@ -10,6 +10,8 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.core.view.GravityCompat;
+import androidx.drawerlayout.widget.DrawerLayout;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.tortevia.pingtai.R;
@@ -121,6 +123,19 @@ public class BroadcastTest extends LiveTest {
         tap(room.findViewById(R.id.re_live_chat));
         chat(room.getRootView(), "还能说话吗");
         assertFalse(shownText(live.findViewById(R.id.lv_live_room)).contains("还能说话吗"));
+    }
+
+    /**
+     * Job 69: the anchor opens the figures drawer and at once sorts its goods by purchases, before the figures have
+     * come in; they then show in that order.
+     */
+    @Test
+    public void sortsPurchasesAsTheFiguresOpen() throws Exception {
+        StartLiveActivity live = broadcast();
+        ((DrawerLayout) live.findViewById(R.id.dl_back_play)).openDrawer(GravityCompat.END, false);
+        live.findViewById(R.id.tv_goumai).performClick();
+        settle(1000);
+        assertEquals("葱油拌面\n0\n招牌牛肉面\n0\n", shownText(live.findViewById(R.id.li_add)));
     }
 
     /** In the room's goods panel, presses one of the goods' buttons: 上屏 (tv_btn2) or 讲解 (tv_btn1). */
