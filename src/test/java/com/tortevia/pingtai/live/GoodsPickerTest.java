@@ -83,4 +83,19 @@ public class GoodsPickerTest extends LiveTest {
         picker.findViewById(R.id.tv_comfirm).performClick();
         assertEquals("果切拼盘", SHTApp.zbGoodsList.get(0).getName());
     }
+
+    /** Goods the show already has are counted when a shop's goods open, as they count toward the limit. */
+    @Test
+    public void goodsAlreadyPickedAreCountedInAShop() throws Exception {
+        login();
+        AddPreciousActivity precious = launch(AddPreciousActivity.class,
+                new Intent().putExtra("goodids", "101,102").putExtra("live_id", "105"));
+        GridView grid = precious.findViewById(R.id.gridview);
+        grid.performItemClick(grid.getChildAt(0), 0, 0);
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "自有店铺").performClick();
+        ChooseZBShopAct shops = launch(ChooseZBShopAct.class, shadowOf(precious).getNextStartedActivity());
+        shownRow((RecyclerView) shops.findViewById(R.id.recyclerView), "鲜果时光").performClick();
+        ChoosePreciousActivity picker = launch(ChoosePreciousActivity.class, shadowOf(shops).getNextStartedActivity());
+        assertEquals("2", textOf(picker.getWindow().getDecorView(), R.id.tv_now_count));
+    }
 }
