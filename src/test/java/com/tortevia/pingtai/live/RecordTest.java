@@ -12,10 +12,12 @@ import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.graphics.Color;
 import android.net.Uri;
 import android.provider.MediaStore;
 import android.view.View;
 import android.widget.LinearLayout;
+import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 
@@ -85,6 +87,9 @@ public class RecordTest extends LiveTest {
         LinearLayout filters = ShadowDialog.getLatestDialog().findViewById(R.id.li_add);
         tap(inView(filters.getChildAt(17)));
         assertEquals(17, preview.getSharedPreferences("beauty", Context.MODE_PRIVATE).getInt("filterIndex", -1));
+        // tapping the chosen filter again keeps it marked
+        tap(inView(filters.getChildAt(17)));
+        assertEquals(Color.RED, ((TextView) filters.getChildAt(17).findViewById(R.id.name)).getCurrentTextColor());
         tap(preview.findViewById(R.id.li_next_step));
         settle(500);
         Intent publish = shadowOf(preview).getNextStartedActivity();
