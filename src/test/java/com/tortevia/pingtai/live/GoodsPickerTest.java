@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
@@ -16,6 +17,8 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.AddPreciousActivity;
 import com.tortevia.pingtai.zb.ChoosePreciousActivity;
+import com.tortevia.pingtai.zb.SearchGoodsOrStoreActivity;
+import com.tortevia.pingtai.zb.model.ZBStoreModel;
 import com.tortevia.pingtai.zb.model.ZBGoodsModel;
 
 import org.json.JSONArray;
@@ -80,6 +83,14 @@ public class GoodsPickerTest extends LiveTest {
         assertEquals(3, goods.getAdapter().getCount() - 1);
         goods.performItemClick(null, 0, 0);
         assertEquals("1", textOf(picker.getWindow().getDecorView(), R.id.tv_now_count));
+
+        // searching from the picker lists the stores found
+        tap(picker.findViewById(R.id.img_search));
+        SearchGoodsOrStoreActivity search = launch(SearchGoodsOrStoreActivity.class, shadowOf(picker).getNextStartedActivity());
+        ((EditText) search.findViewById(R.id.edit_top)).setText("湖畔");
+        settle(1000);
+        ListView stores = search.findViewById(R.id.listView);
+        assertEquals("湖畔小馆", ((ZBStoreModel) stores.getAdapter().getItem(0)).getName());
         picker.findViewById(R.id.tv_comfirm).performClick();
         assertEquals("果切拼盘", SHTApp.zbGoodsList.get(0).getName());
     }
