@@ -126,6 +126,9 @@ public class ShopPageTest extends ShopTest {
         // the cart pop-up empties the shop's cart, and only that shop's
         tap(activity.findViewById(R.id.img_car));
         settle(500);
+        // the pop-up adds the lines up as the bar does: a line's price is its total
+        View cart = shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView();
+        assertEquals("¥57.8\n", shownText(cart.findViewById(R.id.totalmoney)));
         tap(shadowOf(activity.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.clear));
         ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
         settle(1000);
