@@ -37,6 +37,8 @@ public final class PlatformServer {
     /** WeChat users who may sign in to the app: one whose account is USER_PHONE's, and one the platform doesn't know. */
     public static final String WEIXIN_OPENID = "oWx0001";
     public static final String WEIXIN_NEW_OPENID = "oWx0002";
+    /** Another one the platform doesn't know, whose openid happens to hold the digits of an error code. */
+    public static final String WEIXIN_DIGITS_OPENID = "oWx40003";
 
     interface Endpoint {
         Object answer(Request request) throws Json.ApiError;

@@ -59,6 +59,7 @@ final class WeixinApi {
         Account bound = new Account(PlatformServer.WEIXIN_OPENID, "uWx0001", "小满", 2);
         signIn.accounts.put(bound.openid, bound);
         signIn.accounts.put(PlatformServer.WEIXIN_NEW_OPENID, new Account(PlatformServer.WEIXIN_NEW_OPENID, "uWx0002", "阿远", 1));
+        signIn.accounts.put(PlatformServer.WEIXIN_DIGITS_OPENID, new Account(PlatformServer.WEIXIN_DIGITS_OPENID, "uWx0003", "小禾", 2));
         // the server's first user signed up with WeChat before (Login/platform_login knows the account)
         d.thirdPartyAccounts.put("weixin:" + bound.openid, d.userByPhone(PlatformServer.USER_PHONE));
 

@@ -94,6 +94,12 @@ public class WeChatCallbackTest extends ShellTest {
         assertEquals(BindPhoneActivity.class.getName(), bind.getComponent().getClassName());
         assertEquals(PlatformServer.WEIXIN_NEW_OPENID, bind.getStringExtra("wxopenid"));
         assertEquals("阿远", bind.getStringExtra("name"));
+        // an openid that happens to hold the digits 40003 is no error from WeChat
+        agreed.code = server.weixinAuthorizes(PlatformServer.WEIXIN_DIGITS_OPENID);
+        WXEntryActivity digits = screen(WXEntryActivity.class);
+        digits.onResp(agreed);
+        settle(1500);
+        assertEquals(PlatformServer.WEIXIN_DIGITS_OPENID, shadowOf(digits).getNextStartedActivity().getStringExtra("wxopenid"));
 
         agreed.code = server.weixinAuthorizes(PlatformServer.WEIXIN_OPENID);
         screen(WXEntryActivity.class).onResp(agreed);
