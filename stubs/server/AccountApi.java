@@ -71,6 +71,10 @@ final class AccountApi {
             PlatformData.User user = d.requireUser(r);
             String phone = r.str("phone");
             requireFree(d, phone, user);
+            // the new number is the one the code went to, under the same country code
+            if (!r.str("phone_country_type").equals(d.smsCountryTypes.get(CODE_MODIFY_PHONE + ":" + phone))) {
+                throw new Json.ApiError(PlatformData.ERR_ACCOUNT, "验证码错误");
+            }
             useCode(d, CODE_MODIFY_PHONE, phone, r.str("code"));
             user.phone = phone;
             d.tickets.values().removeIf(held -> held == user);
@@ -134,6 +138,7 @@ final class AccountApi {
         String code = String.format(Locale.ROOT, "%06d", RANDOM.nextInt(1000000));
         d.smsCodes.remove(type + ":" + phone);
         d.smsCodes.put(type + ":" + phone, code);
+        d.smsCountryTypes.put(type + ":" + phone, r.str("phone_country_type"));
         return Json.obj("phone", phone);
     }
 

@@ -325,6 +325,8 @@ final class PlatformData {
     final Map<String, User> tickets = new HashMap<>();
     /** SMS codes sent and not used yet: "type:phone" to code. */
     final Map<String, String> smsCodes = new LinkedHashMap<>();
+    /** The country code each of those phones was sent its code under: "type:phone" to phone_country_type. */
+    final Map<String, String> smsCountryTypes = new HashMap<>();
     /** Third-party accounts bound to a user: "platform:id" to user. */
     final Map<String, User> thirdPartyAccounts = new HashMap<>();
     /** Points a daily sign-in (My/sign) earns. */
