@@ -18,6 +18,8 @@ import com.tortevia.pingtai.zb.WatchLiveActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
+import server.ImLink;
+
 public class WatchLiveTest extends LiveTest {
 
     /** The room a tap in the hub opens (by default shows are watched in the app's own player). */
@@ -80,5 +82,18 @@ public class WatchLiveTest extends LiveTest {
 
         String report = reported(room, shown.findViewById(R.id.imgThreePoint), "2");
         assertTrue(report, report.contains("<h1>举报：产地直发：海南香蕉和赣南脐橙</h1>") && report.contains("已举报：虚假宣传"));
+    }
+
+    /** Job 63: an announced room checks its details every 10 s; its chat shows each line once. */
+    @Test
+    public void announcedRoomShowsItsChatOnce() throws Exception {
+        login();
+        loadLiveConfig();
+        ImLink.textSent("live_102", "2", "周一{pigcms}几点开播？");
+        WatchLiveActivity room = launch(WatchLiveActivity.class, roomIntent("周末做一碗雪菜黄鱼面"));
+        View shown = ((RecyclerView) room.findViewById(R.id.recyclerView_full)).getChildAt(0);
+        settle(10500);
+        String chat = shownText(shown.findViewById(R.id.lv_live_room));
+        assertTrue(chat, chat.contains("几点开播？") && chat.indexOf("几点开播？") == chat.lastIndexOf("几点开播？"));
     }
 }
