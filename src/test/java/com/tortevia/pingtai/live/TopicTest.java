@@ -75,6 +75,38 @@ public class TopicTest extends LiveTest {
         assertTrue(topic.isFinishing());
     }
 
+    /**
+     * Job 64: a video's comments come ten at a time, each shown as written; reading on past the last one keeps them
+     * shown, and a comment on the second page is answered.
+     */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void commentsPageOnAndALaterOneIsAnswered() throws Exception {
+        login();
+        for (int i = 1; i <= 10; i++) {
+            ask("Live/comment_submit", "video_id", "202", "comment", "第" + i + "条");
+        }
+        VideoListScrollActivity player = launch(VideoListScrollActivity.class, new Intent().putExtra("video_id", "202"));
+        tap(((RecyclerView) player.findViewById(R.id.rv_video_list)).getChildAt(0).findViewById(R.id.imgPL));
+        settle(1000);
+        Dialog comments = ShadowDialog.getLatestDialog();
+        RecyclerView list = comments.findViewById(R.id.recyclerView);
+        shownRow(list, "第1条");
+        drag(list, 300);
+        settle(1000);
+        assertTrue(shownText(comments.getWindow().getDecorView()).contains("第1条"));
+
+        comments.findViewById(R.id.viewAddcomment).performClick();
+        send("第11条 推荐<雪菜黄鱼面>");
+        shownRow(list, "第2条");
+        drag(list, 300);
+        settle(1000);
+        shownRow(list, "第1条").findViewById(R.id.tv_content).performClick();
+        send("同意");
+        String first = shownText(shownRow(list, "第11条"));
+        assertTrue(first, first.contains("第11条 推荐<雪菜黄鱼面>"));
+    }
+
     /** Types a comment into the comment box that opened and sends it. */
     private static void send(String text) {
         EditText box = ShadowDialog.getLatestDialog().findViewById(R.id.edit_publishContent);
