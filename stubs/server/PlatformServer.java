@@ -51,6 +51,8 @@ public final class PlatformServer {
     private final Map<String, Endpoint> routes = new HashMap<>();
     private final HttpServer http;
     private final ExecutorService executor;
+    /** True sends the files of /download/ chunked, with no content length. */
+    private volatile boolean downloadsChunked;
 
     private PlatformServer(int port) throws IOException {
         http = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
@@ -271,6 +273,11 @@ public final class PlatformServer {
         }
     }
 
+    /** True serves the files of /download/ chunked, without their length. */
+    public void setDownloadsChunked(boolean chunked) {
+        downloadsChunked = chunked;
+    }
+
     /** The shop sells to users from the age on only (its page asks for their birthday); 0 lifts the limit. */
     public void setAgeLimit(String storeId, int years) {
         synchronized (data) {
@@ -392,7 +399,7 @@ public final class PlatformServer {
                 if (file == null) {
                     send(exchange, 404, "text/plain", new byte[0]);
                 } else {
-                    send(exchange, 200, "application/octet-stream", file);
+                    send(exchange, 200, "application/octet-stream", file, downloadsChunked);
                 }
                 return;
             }
@@ -431,8 +438,12 @@ public final class PlatformServer {
     }
 
     private static void send(HttpExchange exchange, int status, String type, byte[] body) throws IOException {
+        send(exchange, status, type, body, false);
+    }
+
+    private static void send(HttpExchange exchange, int status, String type, byte[] body, boolean chunked) throws IOException {
         exchange.getResponseHeaders().set("Content-Type", type);
-        exchange.sendResponseHeaders(status, body.length);
+        exchange.sendResponseHeaders(status, chunked ? 0 : body.length);
         try (OutputStream out = exchange.getResponseBody()) {
             out.write(body);
         }

@@ -103,5 +103,15 @@ public class MainScreenTest extends ShellTest {
         // the progress reached 100%: the dialog closed, the whole package is on the device
         assertFalse(update.isShowing());
         assertEquals(128 * 1024, FileUtil.updateFile.length());
+
+        // a package sent without its length is installed too, once it is all down
+        while (shadowOf(main).getNextStartedActivity() != null) {
+        }
+        server.setDownloadsChunked(true);
+        Robolectric.buildIntentService(UpdateIntentService.class, download).handleIntent();
+        settle(500);
+        Intent install = shadowOf(main).getNextStartedActivity();
+        assertEquals(Intent.ACTION_VIEW, install == null ? null : install.getAction());
+        assertEquals(128 * 1024, FileUtil.updateFile.length());
     }
 }
