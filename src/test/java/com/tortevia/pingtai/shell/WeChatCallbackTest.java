@@ -81,6 +81,16 @@ public class WeChatCallbackTest extends ShellTest {
     }
 
     @Test
+    public void failedLoginIsReportedAsFailed() {
+        SendAuth.Resp failed = new SendAuth.Resp();
+        failed.errCode = BaseResp.ErrCode.ERR_SENT_FAILED;
+        WXEntryActivity callback = screen(WXEntryActivity.class);
+        callback.onResp(failed);
+        assertFalse(lastBroadcast("com.weixin.huidiao").getBooleanExtra("isLoginStatus", true));
+        assertTrue(callback.isFinishing());
+    }
+
+    @Test
     public void loginLogsAKnownWeChatUserInAndSendsANewOneToBindAPhone() {
         // the app as it starts: the launcher loads the platform's WeChat app id
         startMain();
