@@ -12,6 +12,7 @@ import android.widget.ListAdapter;
 import android.widget.ListView;
 
 import androidx.fragment.app.Fragment;
+import androidx.viewpager.widget.ViewPager;
 
 import com.alleFen.wighet.banner.bean.MultiBannerBean;
 import com.tortevia.pingtai.R;
@@ -24,6 +25,7 @@ import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.activity.OrderDetailActivityNewVersion;
 import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 import com.tortevia.pingtai.events.ErWeiMaCodeEventShop;
+import com.tortevia.pingtai.events.RefreashShopEvent;
 import com.youth.banner.Banner;
 
 import org.greenrobot.eventbus.EventBus;
@@ -126,5 +128,25 @@ public class TakeoutHomeTest extends ShopTest {
         String shops = shownText(rows.getView(2, null, list)) + shownText(rows.getView(3, null, list))
                 + shownText(rows.getView(4, null, list));
         assertTrue(shops, shops.contains("湖畔小馆") && shops.contains("鲜果时光") && shops.contains("邻里便利店"));
+    }
+
+    /** Loaded again by a refresh, the recommended shops still turn one page each 3.5 s. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void aReloadedHomesCarouselKeepsItsPace() {
+        TakeOffFoodActivity activity = launch(TakeOffFoodActivity.class, new Intent());
+        View page = activity.getSupportFragmentManager().getFragments().get(0).getView();
+        EventBus.getDefault().post(new RefreashShopEvent());
+        settle(2000);
+        ViewPager shops = page.findViewById(R.id.mvp_Ad_recommend);
+        final int[] turns = {0};
+        shops.addOnPageChangeListener(new ViewPager.SimpleOnPageChangeListener() {
+            @Override
+            public void onPageSelected(int position) {
+                turns[0]++;
+            }
+        });
+        settle(10500);
+        assertTrue("turns " + turns[0], turns[0] >= 2 && turns[0] <= 3);
     }
 }
