@@ -52,6 +52,15 @@ public class ReplayTest extends LiveTest {
         server.setOpenTxLive(0);
         loadLiveConfig();
         player = launch(SimplePlayerActivity.class, replay);
+        // a slower tap after a quick pair sends the pending like together with its own
+        player.findViewById(R.id.imgLove).performClick();
+        settle(400);
+        player.findViewById(R.id.imgLove).performClick();
+        settle(600);
+        player.findViewById(R.id.imgLove).performClick();
+        settle(2000);
+        assertEquals(91, ask("Live/liveshow_detail", "live_id", "103").getJSONObject("result")
+                .getJSONObject("basic_info").getInt("zan"));
         tap(player.findViewById(R.id.img_goods));
         settle(1000);
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("赣南脐橙"));
