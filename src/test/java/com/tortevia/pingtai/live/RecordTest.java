@@ -97,6 +97,23 @@ public class RecordTest extends LiveTest {
         assertTrue(new File(publish.getStringExtra("key_video_editer_path")).isFile());
     }
 
+    /** Job 71: taking back the last clip shows the time of the clips left to a tenth of a second. */
+    @Test
+    public void dropsTheLastClipAndShowsTheTimeLeft() throws Exception {
+        login();
+        TCVideoRecordNewActivity record = launch(TCVideoRecordNewActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), TCVideoRecordNewActivity.class));
+        tap(record.findViewById(R.id.imgRecordBtn));
+        settle(3500);
+        record.findViewById(R.id.mRecordButton).performClick();
+        tap(record.findViewById(R.id.imgRecordBtn));
+        settle(1000);
+        record.findViewById(R.id.mRecordButton).performClick();
+        settle(100);
+        tap(record.findViewById(R.id.li_hs));
+        assertEquals("3.5秒", textOf(record.getWindow().getDecorView(), R.id.tv_time));
+    }
+
     /** Job 71 from the gallery: only a video of 3 to 60 seconds goes on to the preview, and the recorder closes. */
     @Test
     public void picksAGalleryVideoOfThreeToSixtySeconds() throws Exception {
