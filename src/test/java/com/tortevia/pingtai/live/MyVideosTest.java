@@ -59,4 +59,25 @@ public class MyVideosTest extends LiveTest {
         RecyclerView liked = pager.getChildAt(1).findViewById(R.id.recyclerView);
         shownRow(liked, "一碗面的功夫");
     }
+    /** Job 73: each delete takes the video whose menu was opened last, not the one of an earlier menu. */
+    @Test
+    public void deletesTheVideoOfTheMenuOpenedLast() throws Exception {
+        login();
+        ask("Live/create_video", "video_url", "/v/second.mp4", "video_id", "vod-2", "goodids", "101", "desc", "第二条视频",
+                "categorys", "2");
+        MyVedioRoomActivity room = launch(MyVedioRoomActivity.class,
+                new Intent(ApplicationProvider.getApplicationContext(), MyVedioRoomActivity.class));
+        RecyclerView released = ((ViewPager) room.findViewById(R.id.view_pager)).getChildAt(0).findViewById(R.id.recyclerView);
+        tap(shownRow(released, "第二条视频").findViewById(R.id.img_three));
+        shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().dismiss();
+        for (String title : new String[]{"湖畔小馆后厨探店", "第二条视频"}) {
+            tap(shownRow(released, title).findViewById(R.id.img_three));
+            shadowOf((Application) ApplicationProvider.getApplicationContext()).getLatestPopupWindow().getContentView()
+                    .findViewById(R.id.tv_delete).performClick();
+            ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok).performClick();
+            settle(1500);
+            assertFalse(ask("Live/my_video_list").toString().contains(title));
+        }
+        assertEquals(0, ask("Live/my_video_list").getJSONObject("result").getJSONArray("live_video_list").length());
+    }
 }
