@@ -27,7 +27,7 @@ import java.util.HashMap;
 
 import server.PlatformServer;
 
-/** Job 12: the account page lists the account, opens its editors, switches the language, logs out and deletes. */
+/** The account page lists the account, opens its editors, switches the language, logs out and deletes. */
 public class AccountManagerTest extends StartedAppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

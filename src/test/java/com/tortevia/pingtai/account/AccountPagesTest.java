@@ -29,7 +29,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 12: the settings, about-us, password and address pages the account page opens. */
+/** The settings, about-us, password and address pages the account page opens. */
 public class AccountPagesTest extends StartedAppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

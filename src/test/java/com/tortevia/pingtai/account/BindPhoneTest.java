@@ -25,7 +25,7 @@ import com.tortevia.pingtai.util.UmengThird;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 10: a Weibo account the server doesn't know is bound to a phone proved by an SMS code. */
+/** A Weibo account the server doesn't know is bound to a phone proved by an SMS code. */
 public class BindPhoneTest extends AppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

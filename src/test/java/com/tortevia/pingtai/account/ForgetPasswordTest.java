@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
-/** Job 11: a forgotten password is reset with an SMS code (ForgetPasswordActivity, then UpdatePasswordActivity). */
+/** A forgotten password is reset with an SMS code (ForgetPasswordActivity, then UpdatePasswordActivity). */
 public class ForgetPasswordTest extends AppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

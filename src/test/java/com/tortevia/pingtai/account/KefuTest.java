@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 17: the customer-service sheet offers the service phone (dialled) and the online service. */
+/** The customer-service sheet offers the service phone (dialled) and the online service. */
 public class KefuTest extends StartedAppTest {
     /** The windows the activity has opened over its own: popups. */
     private static List<View> windows(Activity activity) {

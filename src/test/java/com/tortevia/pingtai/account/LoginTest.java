@@ -31,7 +31,7 @@ import org.robolectric.shadows.ShadowToast;
 import server.PlatformServer;
 
 /**
- * Job 9: logging in by password, by SMS code (with the country code), and the one-tap and third-party ways the
+ * Logging in by password, by SMS code (with the country code), and the one-tap and third-party ways the
  * stand-ins turn down.
  */
 public class LoginTest extends StartedAppTest {

@@ -28,7 +28,7 @@ import java.util.Map;
 
 import server.PlatformServer;
 
-/** Job 15: the personal centre tab shows the member and signs in once a day. */
+/** The personal centre tab shows the member and signs in once a day. */
 public class MineTest extends StartedAppTest {
     @Test
     public void theMemberSignsInOnceADay() throws Exception {

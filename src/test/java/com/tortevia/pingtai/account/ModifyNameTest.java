@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
-/** Job 13: the nickname is changed on the server and then in the stored copy. */
+/** The nickname is changed on the server and then in the stored copy. */
 public class ModifyNameTest extends AppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

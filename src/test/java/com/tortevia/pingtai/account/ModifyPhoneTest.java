@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import server.PlatformServer;
 
-/** Job 14: the bound phone is proved by a code (CheckPhoneActivity), then a new one is bound (ModifyPhoneActivity). */
+/** The bound phone is proved by a code (CheckPhoneActivity), then a new one is bound (ModifyPhoneActivity). */
 public class ModifyPhoneTest extends AppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

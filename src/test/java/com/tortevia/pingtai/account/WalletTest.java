@@ -19,7 +19,7 @@ import com.tortevia.pingtai.activity.WebViewActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 16: the wallet shows the balance and the record pages the server offers. */
+/** The wallet shows the balance and the record pages the server offers. */
 public class WalletTest extends StartedAppTest {
     private final Context app = ApplicationProvider.getApplicationContext();
 

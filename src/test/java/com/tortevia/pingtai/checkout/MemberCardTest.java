@@ -23,7 +23,7 @@ import org.robolectric.android.controller.ActivityController;
 import java.util.ArrayList;
 import java.util.List;
 
-/** Job 35: the membership card, reached from the member centre. */
+/** The membership card, reached from the member centre. */
 public class MemberCardTest extends CheckoutTest {
 
     @Test

@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowWindowManagerImpl;
 
 import java.util.List;
 
-/** Job 34: the order page, reached from my orders (KKDDActivity_NewVersion's row click). */
+/** The order page, reached from my orders (KKDDActivity_NewVersion's row click). */
 public class OrderDetailTest extends CheckoutTest {
 
     static Intent fromOrders(String orderId) {

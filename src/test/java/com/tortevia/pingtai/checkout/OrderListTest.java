@@ -23,7 +23,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: my orders, reached from the member centre's order entry. */
+/** My orders, reached from the member centre's order entry. */
 public class OrderListTest extends CheckoutTest {
 
     @Test

@@ -19,7 +19,7 @@ import org.junit.Test;
 
 import java.util.List;
 
-/** Job 31: asking a friend to pay, reached from the submit screen's "找人付". */
+/** Asking a friend to pay, reached from the submit screen's "找人付". */
 public class PayByFriendTest extends CheckoutTest {
 
     @Test

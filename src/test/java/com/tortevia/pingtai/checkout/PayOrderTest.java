@@ -15,7 +15,7 @@ import com.tortevia.pingtai.activity.WebPayActivity;
 
 import org.junit.Test;
 
-/** Job 29: the cashier, reached from the submit screen with the order it placed. */
+/** The cashier, reached from the submit screen with the order it placed. */
 public class PayOrderTest extends CheckoutTest {
 
     /** The intent KDSubmitActivityNewVersion.saveOrder builds for the placed order. */

@@ -14,7 +14,7 @@ import com.tortevia.pingtai.activity.SearchOrderActivity;
 
 import org.junit.Test;
 
-/** Job 33: searching my orders, reached from the order list's search bar. */
+/** Searching my orders, reached from the order list's search bar. */
 public class SearchOrderTest extends CheckoutTest {
 
     @Test

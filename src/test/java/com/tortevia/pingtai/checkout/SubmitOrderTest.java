@@ -27,7 +27,7 @@ import org.json.JSONObject;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 28: the order submit screen, reached from a shop's settle button. */
+/** The order submit screen, reached from a shop's settle button. */
 public class SubmitOrderTest extends CheckoutTest {
 
     /** The intent the shop page's settle button builds (ContentLayoutHandler, message 13). */

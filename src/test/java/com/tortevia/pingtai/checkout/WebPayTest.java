@@ -19,7 +19,7 @@ import com.tortevia.pingtai.store.UserStore;
 
 import org.junit.Test;
 
-/** Job 30: the web cashier, reached from the cashier when nothing is left to pay online. */
+/** The web cashier, reached from the cashier when nothing is left to pay online. */
 public class WebPayTest extends CheckoutTest {
 
     /** The intent ConfirmOrderActivityNewVersion.doOnLinePay builds when the balance pays it all. */

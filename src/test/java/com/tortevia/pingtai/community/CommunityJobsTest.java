@@ -59,7 +59,7 @@ import java.util.List;
 /** One test a job of the smart-community edition, each started as the app starts it. */
 public class CommunityJobsTest extends CommunityTest {
 
-    /** Job 46: pick a community from the list, then one of its two rooms, and enter the community. */
+    /** Pick a community from the list, then one of its two rooms, and enter the community. */
     @Test
     public void pickCommunityAndRoom() throws Exception {
         login();
@@ -79,7 +79,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(store.getBoolean("isChooseCommunity", false));
     }
 
-    /** Job 47: the community shell builds its tabs from the server's footer list and switches between them. */
+    /** The community shell builds its tabs from the server's footer list and switches between them. */
     @Test
     public void communityShellTabs() throws Exception {
         login();
@@ -92,7 +92,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals(2, ((ViewPager) main.findViewById(R.id.viewPager)).getCurrentItem());
     }
 
-    /** Job 48: the community home shows the notice, menu, adverts and activities; its entries open their pages. */
+    /** The community home shows the notice, menu, adverts and activities; its entries open their pages. */
     @Test
     public void communityHome() throws Exception {
         login();
@@ -136,7 +136,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertInWindow(findText(main.findViewById(R.id.vp_guess_like), "湖畔小馆"));
     }
 
-    /** Job 49: open a face door of the chosen community from the door list. */
+    /** Open a face door of the chosen community from the door list. */
     @Test
     public void openDoor() throws Exception {
         login();
@@ -150,7 +150,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertToast("开门成功!");
     }
 
-    /** Job 50: the door-unit camera: a unit the intercom SDK does not list cannot be called; its door command fails. */
+    /** The door-unit camera: a unit the intercom SDK does not list cannot be called; its door command fails. */
     @Test
     public void doorUnitCamera() throws Exception {
         login();
@@ -180,7 +180,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(launch(VideoViewActivity.class, call).isFinishing());
     }
 
-    /** Job 51: a visitor calls from a door unit (push), the call screen shows the unit and opens the door. */
+    /** A visitor calls from a door unit (push), the call screen shows the unit and opens the door. */
     @Test
     public void answerIntercomCall() throws Exception {
         login();
@@ -199,7 +199,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
     }
 
-    /** Job 52: the neighbourhood feed: posts with their new-message count; like one and comment on it. */
+    /** The neighbourhood feed: posts with their new-message count; like one and comment on it. */
     @Test
     public void neighbourhoodFeed() throws Exception {
         login();
@@ -230,7 +230,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertStarted(main, NeighbourPublishActivity.class);
     }
 
-    /** Job 53: read a post (the reading is counted), like it and answer a neighbour's comment. */
+    /** Read a post (the reading is counted), like it and answer a neighbour's comment. */
     @Test
     public void readLikeAndComment() throws Exception {
         login();
@@ -257,7 +257,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(shown, shown.contains("三到六岁都可以"));
     }
 
-    /** Job 54: the posts of one category, opened from a post's category label. */
+    /** The posts of one category, opened from a post's category label. */
     @Test
     public void postsOfOneCategory() throws Exception {
         login();
@@ -272,7 +272,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
     }
 
-    /** Job 56: my own posts, and deleting one. */
+    /** My own posts, and deleting one. */
     @Test
     public void myPostsAndDelete() throws Exception {
         login();
@@ -291,7 +291,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertFalse(shownText(list).contains("出一辆儿童自行车"));
     }
 
-    /** Job 57: my messages: who liked and commented on my posts; reading them clears the new-message count. */
+    /** My messages: who liked and commented on my posts; reading them clears the new-message count. */
     @Test
     public void myMessages() throws Exception {
         login();
@@ -313,7 +313,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertFalse(shownText(mine.getWindow().getDecorView()).contains("条新消息"));
     }
 
-    /** Job 58: the convenience-service tab lists the community's services; an entry opens its page. */
+    /** The convenience-service tab lists the community's services; an entry opens its page. */
     @Test
     public void convenienceServices() throws Exception {
         login();
@@ -332,7 +332,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(served, served.contains("<title>开锁换锁</title>") && served.contains("翠苑一区 生活服务"));
     }
 
-    /** Job 59: the community "mine" tab: the resident, the balance, points and level, and the menu. */
+    /** The community "mine" tab: the resident, the balance, points and level, and the menu. */
     @Test
     public void communityMine() throws Exception {
         login();
@@ -354,7 +354,7 @@ public class CommunityJobsTest extends CommunityTest {
         assertStarted(main, SetUpActivity.class);
     }
 
-    /** Job 55: publish a post with a category, text and a picture chosen from the gallery. */
+    /** Publish a post with a category, text and a picture chosen from the gallery. */
     @Test
     public void publishPost() throws Exception {
         login();

@@ -39,7 +39,7 @@ import java.util.Arrays;
 /** The rules and error paths the community jobs rest on. */
 public class CommunityRulesTest extends CommunityTest {
 
-    /** Job 46: the list searched by name and by city; a community where the user has no room: a tourist one is entered at once, another asks to bind a room. */
+    /** The list searched by name and by city; a community where the user has no room: a tourist one is entered at once, another asks to bind a room. */
     @Test
     public void communityWithoutARoom() throws Exception {
         login();
@@ -66,7 +66,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertNull(store.getString("pigcms_id", null));
     }
 
-    /** Job 49: a door of another community than the chosen room's is refused, with the server's reason. */
+    /** A door of another community than the chosen room's is refused, with the server's reason. */
     @Test
     public void doorOfAnotherCommunityIsRefused() throws Exception {
         login();
@@ -80,7 +80,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertTrue(server.doorsOpened().isEmpty());
     }
 
-    /** Job 49: the Bluetooth door asks for the Bluetooth permissions; granted, the user's lock list is loaded; with no lock nearby the "not found" dialog shows. */
+    /** The Bluetooth door asks for the Bluetooth permissions; granted, the user's lock list is loaded; with no lock nearby the "not found" dialog shows. */
     @Test
     public void bluetoothDoorNotFound() throws Exception {
         login();
@@ -99,7 +99,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertTrue(shownText(dialog), shownText(dialog).contains("未发现门禁设备"));
     }
 
-    /** Job 49: the advert variant: pick the community, then its door. */
+    /** The advert variant: pick the community, then its door. */
     @Test
     public void openDoorFromTheAdvertScreen() throws Exception {
         login();
@@ -114,7 +114,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
     }
 
-    /** Job 53: a post deleted before it loads takes no like, and a comment sent to it stays typed. */
+    /** A post deleted before it loads takes no like, and a comment sent to it stays typed. */
     @Test
     public void deletedPostTakesNoLikeOrComment() throws Exception {
         login();
@@ -132,7 +132,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals("还在吗", ((EditText) popup.findViewById(R.id.edit_input)).getText().toString());
     }
 
-    /** Job 55: a post needs text and a category; without them nothing is sent. */
+    /** A post needs text and a category; without them nothing is sent. */
     @Test
     public void publishNeedsTextAndCategory() throws Exception {
         login();
@@ -151,7 +151,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals(2, server.neighbourPosts("1").size());
     }
 
-    /** Job 53: a second tap on the like takes it back, on the server too. */
+    /** A second tap on the like takes it back, on the server too. */
     @Test
     public void likeTwiceTakesItBack() throws Exception {
         login();
@@ -168,7 +168,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals(View.GONE, post.findViewById(R.id.fl_zan).getVisibility());
     }
 
-    /** Job 59 and 47: in a community without a room "mine" asks to bind one; logging out forgets the community. */
+    /** In a community without a room "mine" asks to bind one; logging out forgets the community. */
     @Test
     public void mineWithoutARoomAndLogout() throws Exception {
         login();
@@ -186,7 +186,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertFalse(new CommunityStore(main).getBoolean("isChooseCommunity", true));
     }
 
-    /** Job 48: a notice the community marks pops up over its home; tapping it opens the notice. */
+    /** A notice the community marks pops up over its home; tapping it opens the notice. */
     @Test
     public void homeNoticePopsUp() throws Exception {
         login();
@@ -201,7 +201,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertTrue(page.getStringExtra("url"), page.getStringExtra("url").endsWith("/news?village_id=2&news_id=21"));
     }
 
-    /** Job 47: a notification's link, tapped while the app is closed, opens its page over the shell, which builds its tabs. */
+    /** A notification's link, tapped while the app is closed, opens its page over the shell, which builds its tabs. */
     @Test
     public void notificationLinkOpensOverTheShell() throws Exception {
         login();
@@ -219,7 +219,7 @@ public class CommunityRulesTest extends CommunityTest {
         assertEquals("首页\n便民\n邻里\n我的\n", shownText(main.findViewById(R.id.ll_tab_menu)));
     }
 
-    /** Job 47: located in another city than the current one, the shell offers to switch to it. */
+    /** Located in another city than the current one, the shell offers to switch to it. */
     @Test
     public void switchToTheLocatedCity() throws Exception {
         System.setProperty("stub.location.lat", "29.8620");

@@ -22,7 +22,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class AnchorCentreTest extends LiveTest {
 
-    /** Job 65: a certified anchor sees the centre and reaches going live, shooting, the live room and the videos. */
+    /** A certified anchor sees the centre and reaches going live, shooting, the live room and the videos. */
     @Test
     public void certifiedAnchorReachesEveryEntry() throws Exception {
         login();

@@ -23,7 +23,7 @@ import org.junit.Test;
 public class AnchorProfileTest extends LiveTest {
 
     /**
-     * Jobs 63 and 61: swiping to the next room loads it (an announced show takes a reminder); the room's drawer
+     * Swiping to the next room loads it (an announced show takes a reminder); the room's drawer
      * shows its anchor, the anchor's shows and replays (a replay opens the player) and its short videos.
      */
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class BroadcastTest extends LiveTest {
 
     /**
-     * Job 69: the broadcast screen as the ready screen opens it. Without the native engine the push fails and says
+     * The broadcast screen as the ready screen opens it. Without the native engine the push fails and says
      * so; around it the anchor pins goods, sends a coupon into the room and ends the show with its figures, the share
      * of a viewer among them. A viewer's room hears of the viewer's arrival, the coupon and the end.
      */
@@ -76,7 +76,7 @@ public class BroadcastTest extends LiveTest {
     }
 
     /**
-     * Jobs 61 and 69 over the IM stand-in: a viewer's room loads on entry; the viewer's chat reaches the broadcast
+     * Over the IM stand-in: a viewer's room loads on entry; the viewer's chat reaches the broadcast
      * screen and the anchor's the room; in the anchor's user list the viewer is muted (the next chat is dropped) and
      * made a room admin, both of which the open room tells (the coupons give way to the admin's tools). Back in the room,
      * the viewer finds the chat and, as admin, pins goods and records an explanation.
@@ -126,7 +126,7 @@ public class BroadcastTest extends LiveTest {
     }
 
     /**
-     * Job 69: the anchor opens the figures drawer and at once sorts its goods by purchases, before the figures have
+     * The anchor opens the figures drawer and at once sorts its goods by purchases, before the figures have
      * come in; they then show in that order.
      */
     @Test

@@ -57,7 +57,7 @@ public class CreateLiveTest extends LiveTest {
         textView(create.getWindow().getDecorView(), "确定").performClick();
     }
 
-    /** Job 66: covers uploaded, the form filled and the show created; with the app's own player it is readied at once. */
+    /** Covers uploaded, the form filled and the show created; with the app's own player it is readied at once. */
     @Test
     public void createsAShowAndGetsReadyForIt() throws Exception {
         server.setOpenTxLive(0);

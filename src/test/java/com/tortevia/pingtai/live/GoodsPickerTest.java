@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 public class GoodsPickerTest extends LiveTest {
 
-    /** Job 70: a show's goods are loaded, one more is picked from the goods alliance and the show's goods saved. */
+    /** A show's goods are loaded, one more is picked from the goods alliance and the show's goods saved. */
     @Test
     public void picksAllianceGoodsAndSavesThemForTheShow() throws Exception {
         login();

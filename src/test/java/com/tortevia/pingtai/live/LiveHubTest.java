@@ -31,7 +31,7 @@ import org.junit.Test;
 public class LiveHubTest extends LiveTest {
 
     /**
-     * Job 60: the hub lists the shows, a replay opens in the player and a live show in the mini program at its room
+     * The hub lists the shows, a replay opens in the player and a live show in the mini program at its room
      * (shows watched in the mini program), and the anchor icon opens the anchor centre.
      */
     @Test

@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 
 public class MyLiveRoomTest extends LiveTest {
 
-    /** Job 67: the anchor's shows are listed; an announced one is readied, its goods managed, an ended one deleted. */
+    /** The anchor's shows are listed; an announced one is readied, its goods managed, an ended one deleted. */
     @Test
     public void listsOwnShowsReadiesAndDeletes() throws Exception {
         server.setOpenTxLive(0);

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 public class MyVideosTest extends LiveTest {
 
     /**
-     * Job 73: the anchor's published videos are listed with their topics and goods; one is deleted from its
+     * The anchor's published videos are listed with their topics and goods; one is deleted from its
      * menu; the liked tab lists the videos the anchor likes.
      */
     @Test
@@ -59,7 +59,7 @@ public class MyVideosTest extends LiveTest {
         RecyclerView liked = pager.getChildAt(1).findViewById(R.id.recyclerView);
         shownRow(liked, "一碗面的功夫");
     }
-    /** Job 73: each delete takes the video whose menu was opened last, not the one of an earlier menu. */
+    /** Each delete takes the video whose menu was opened last, not the one of an earlier menu. */
     @Test
     public void deletesTheVideoOfTheMenuOpenedLast() throws Exception {
         login();

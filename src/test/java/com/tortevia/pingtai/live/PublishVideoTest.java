@@ -33,7 +33,7 @@ import java.nio.file.Files;
 public class PublishVideoTest extends LiveTest {
 
     /**
-     * Job 72: the made video gets its words, a topic and the picked goods; publishing signs, uploads and
+     * The made video gets its words, a topic and the picked goods; publishing signs, uploads and
      * registers it, and the anchor's videos open.
      */
     @Test

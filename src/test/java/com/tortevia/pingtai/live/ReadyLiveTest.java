@@ -21,7 +21,7 @@ import org.robolectric.shadows.ShadowToast;
 public class ReadyLiveTest extends LiveTest {
 
     /**
-     * Jobs 68 and 66: getting ready shows the announced show; its details are edited from there, and starting
+     * Getting ready shows the announced show; its details are edited from there, and starting
      * puts it on air and opens the broadcast.
      */
     @Test

@@ -49,7 +49,7 @@ public class RecordTest extends LiveTest {
     }
 
     /**
-     * Job 71: two clips are shot, the last one is taken back, and the rest goes to the preview, where a filter
+     * Two clips are shot, the last one is taken back, and the rest goes to the preview, where a filter
      * is chosen and the next step makes the video that the publish screen gets.
      */
     @Test
@@ -97,7 +97,7 @@ public class RecordTest extends LiveTest {
         assertTrue(new File(publish.getStringExtra("key_video_editer_path")).isFile());
     }
 
-    /** Job 71: taking back the last clip shows the time of the clips left to a tenth of a second. */
+    /** Taking back the last clip shows the time of the clips left to a tenth of a second. */
     @Test
     public void dropsTheLastClipAndShowsTheTimeLeft() throws Exception {
         login();
@@ -114,7 +114,7 @@ public class RecordTest extends LiveTest {
         assertEquals("3.5秒", textOf(record.getWindow().getDecorView(), R.id.tv_time));
     }
 
-    /** Job 71 from the gallery: only a video of 3 to 60 seconds goes on to the preview, and the recorder closes. */
+    /** From the gallery: only a video of 3 to 60 seconds goes on to the preview, and the recorder closes. */
     @Test
     public void picksAGalleryVideoOfThreeToSixtySeconds() throws Exception {
         login();

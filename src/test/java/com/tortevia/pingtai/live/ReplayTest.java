@@ -19,7 +19,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class ReplayTest extends LiveTest {
 
     /**
-     * Job 62: a replay opened from the hub (shows watched in the mini program, open_tx_live 1) shows its show;
+     * A replay opened from the hub (shows watched in the mini program, open_tx_live 1) shows its show;
      * follow works, likes and the goods entry are off in that mode. Outside it (as the anchor's replay list opens
      * the player) the goods open.
      */

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 public class TopicTest extends LiveTest {
 
     /**
-     * Job 64: a topic page (as the short-video lists open it) shows the topic and its videos; a video opens at that
+     * A topic page (as the short-video lists open it) shows the topic and its videos; a video opens at that
      * video with its counts, its like is taken back, and it is commented on and the comment answered; once the comments
      * close, the video counts them. On a phone of common height: Robolectric's lines of text are taller than a
      * phone's, and on its 470 dp default the topic's header leaves a card's title below the list.
@@ -76,7 +76,7 @@ public class TopicTest extends LiveTest {
     }
 
     /**
-     * Job 64: a video's comments come ten at a time, each shown as written; reading on past the last one keeps them
+     * A video's comments come ten at a time, each shown as written; reading on past the last one keeps them
      * shown, and a comment on the second page is answered.
      */
     @Test

@@ -30,7 +30,7 @@ public class WatchLiveTest extends LiveTest {
     }
 
     /**
-     * Job 61: the room shows the show; its goods lead to the shop, a coupon is taken, the anchor followed and the
+     * The room shows the show; its goods lead to the shop, a coupon is taken, the anchor followed and the
      * share sheet opens.
      */
     @Test
@@ -84,7 +84,7 @@ public class WatchLiveTest extends LiveTest {
         assertTrue(report, report.contains("<h1>举报：产地直发：海南香蕉和赣南脐橙</h1>") && report.contains("已举报：虚假宣传"));
     }
 
-    /** Job 63: an announced room checks its details every 10 s; its chat shows each line once. */
+    /** An announced room checks its details every 10 s; its chat shows each line once. */
     @Test
     public void announcedRoomShowsItsChatOnce() throws Exception {
         login();

@@ -30,7 +30,7 @@ import java.io.File;
 import java.lang.reflect.Field;
 import java.time.Instant;
 
-/** Jobs 75 to 78: the services the main screen starts or binds. */
+/** The services the main screen starts or binds. */
 public class BackgroundServicesTest extends ShellTest {
 
     @Test

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PlatformServer;
 
-/** Job 7: the coupon gift the main screen or the takeout tab offers once a run. */
+/** The coupon gift the main screen or the takeout tab offers once a run. */
 public class CouponGiftTest extends ShellTest {
 
     @Before

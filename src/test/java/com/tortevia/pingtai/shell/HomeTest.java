@@ -39,7 +39,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Jobs 3 and 4: the platform home page, and choosing the city it shows. */
+/** The platform home page, and choosing the city it shows. */
 public class HomeTest extends ShellTest {
 
     private static View home(MainActivity main) {

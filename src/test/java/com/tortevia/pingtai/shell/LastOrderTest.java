@@ -20,7 +20,7 @@ import org.robolectric.android.controller.ServiceController;
 
 import java.net.URLEncoder;
 
-/** Jobs 8 and 74: the polling service reports the last order's status, which the main screen shows in a badge. */
+/** The polling service reports the last order's status, which the main screen shows in a badge. */
 public class LastOrderTest extends ShellTest {
 
     @Test

@@ -27,7 +27,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.time.Instant;
 
-/** Job 1: the launcher loads the server's configuration and opens the edition it names. */
+/** The launcher loads the server's configuration and opens the edition it names. */
 public class LauncherTest extends AppTest {
 
     @After

@@ -27,7 +27,7 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 2: the bottom tabs, the privacy consent and the app update of the main screen. */
+/** The bottom tabs, the privacy consent and the app update of the main screen. */
 public class MainScreenTest extends ShellTest {
 
     /** The last dialog of the type still showing, or null. */

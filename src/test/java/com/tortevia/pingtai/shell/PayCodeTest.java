@@ -18,7 +18,7 @@ import com.tortevia.pingtai.dialog.ShowCodeDialog;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 6: the pay code, shown from the home page's pay-code entry to a logged-in user, until a merchant scans it. */
+/** The pay code, shown from the home page's pay-code entry to a logged-in user, until a merchant scans it. */
 public class PayCodeTest extends ShellTest {
 
     @Test

@@ -24,7 +24,7 @@ import java.util.Collections;
 
 import cn.jpush.android.service.JPushMessageReceiver;
 
-/** Jobs 79 and 80: push notifications, through the JPush receiver and the legacy one. */
+/** Push notifications, through the JPush receiver and the legacy one. */
 public class PushTest extends ShellTest {
 
     private static Application app() {

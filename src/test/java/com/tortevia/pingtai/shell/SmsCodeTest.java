@@ -23,7 +23,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 /**
- * Job 84: reading the SMS code. The SMS screens (ForgetPasswordActivity, ModifyPhoneActivity) build the observer in
+ * Reading the SMS code. The SMS screens (ForgetPasswordActivity, ModifyPhoneActivity) build the observer in
  * an initReceiver that nothing calls; the test builds it as initReceiver does.
  */
 public class SmsCodeTest extends AppTest {

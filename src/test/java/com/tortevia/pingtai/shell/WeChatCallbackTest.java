@@ -32,7 +32,7 @@ import java.util.List;
 import server.PlatformServer;
 
 /**
- * Jobs 81 to 83: what WeChat hands back to the app. The WeChat SDK calls onResp of the callback screens with
+ * What WeChat hands back to the app. The WeChat SDK calls onResp of the callback screens with
  * WeChat's answer; here the test does, as WeChat is not on the device.
  */
 public class WeChatCallbackTest extends ShellTest {

@@ -27,7 +27,7 @@ import com.tortevia.pingtai.util.UrlUtil;
 
 import org.junit.Test;
 
-/** Job 5: a web page and the native bridge its script calls ("lifepasslogin"). */
+/** A web page and the native bridge its script calls ("lifepasslogin"). */
 public class WebPageTest extends ShellTest {
 
     private WebViewActivity open() {

@@ -23,7 +23,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import server.PlatformServer;
 
-/** Job 22: a shop that sells to adults only asks for the user's birthday and says whether they may buy. */
+/** A shop that sells to adults only asks for the user's birthday and says whether they may buy. */
 public class AgeCheckTest extends ShopTest {
 
     private ActivityController<NewKDOrderActivity_NewVison> openShop() {

@@ -12,7 +12,7 @@ import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.junit.Test;
 
-/** Job 25: the cart of every shop, deleting from it and settling one shop. */
+/** The cart of every shop, deleting from it and settling one shop. */
 public class AllShopCartTest extends ShopTest {
 
     @Test

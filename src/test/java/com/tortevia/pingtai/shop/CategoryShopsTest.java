@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 
-/** Job 19: the shops of one category. */
+/** The shops of one category. */
 public class CategoryShopsTest extends ShopTest {
 
     /** The content of the pop-up the last click opened. */

@@ -30,7 +30,7 @@ import org.junit.Test;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 24: the goods detail page, opened from a themed shop page's goods list. */
+/** The goods detail page, opened from a themed shop page's goods list. */
 public class GoodsDetailTest extends ShopTest {
 
     /** The themed fruit shop's page. */

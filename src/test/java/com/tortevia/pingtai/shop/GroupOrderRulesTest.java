@@ -29,7 +29,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.Arrays;
 import java.util.List;
 
-/** Job 26's rules: unlocking a locked cart, inviting a friend, giving the group order up, resuming it, a failed start. */
+/** The group order's rules: unlocking a locked cart, inviting a friend, giving the group order up, resuming it, a failed start. */
 public class GroupOrderRulesTest extends ShopTest {
 
     /** The group order screen as the shop page's "拼单/分袋" opens it. */

@@ -19,7 +19,7 @@ import com.tortevia.pingtai.activity.SubpackageActivity;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 26: a group order (多人拼单/分袋) of a shop: orderers are added, each picks goods, and the cart is locked to settle. */
+/** A group order (多人拼单/分袋) of a shop: orderers are added, each picks goods, and the cart is locked to settle. */
 public class GroupOrderTest extends ShopTest {
 
     @Test

@@ -18,7 +18,7 @@ import java.util.Arrays;
 
 import org.junit.Test;
 
-/** Job 20: searching the platform's shops and goods. */
+/** Searching the platform's shops and goods. */
 public class SearchShopsTest extends ShopTest {
 
     @Test

@@ -15,7 +15,7 @@ import com.tortevia.pingtai.R;
 
 import org.junit.Test;
 
-/** Job 27's rules: a category's goods load when its tab is chosen; the stock and price labels of a goods on sale. */
+/** The flash sale's rules: a category's goods load when its tab is chosen; the stock and price labels of a goods on sale. */
 public class SeckillRulesTest extends ShopTest {
 
     @Test

@@ -17,7 +17,7 @@ import com.tortevia.pingtai.activity.TakeOffFoodActivity;
 
 import org.junit.Test;
 
-/** Job 27: the daily special (每日特价) of the takeout home opens the flash sale, whose goods open their shop at the sale price. */
+/** The daily special (每日特价) of the takeout home opens the flash sale, whose goods open their shop at the sale price. */
 public class SeckillTest extends ShopTest {
 
     @Test

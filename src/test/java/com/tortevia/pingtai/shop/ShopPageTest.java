@@ -29,7 +29,7 @@ import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-/** Job 21: the shop page shows the shop and its menu, follows it, and goods go into the cart and out again. */
+/** The shop page shows the shop and its menu, follows it, and goods go into the cart and out again. */
 public class ShopPageTest extends ShopTest {
 
     /** On a phone of common height: Robolectric's lines of text are taller than a phone's, and on its 470 dp default
@@ -212,7 +212,7 @@ public class ShopPageTest extends ShopTest {
         return checked;
     }
 
-    /** Job 23: searching inside the shop and adding a found goods to the cart. */
+    /** Searching inside the shop and adding a found goods to the cart. */
     @Test
     public void searchInsideShopAddsToCart() throws Exception {
         login();

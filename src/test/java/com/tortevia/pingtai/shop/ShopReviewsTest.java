@@ -16,7 +16,7 @@ import com.tortevia.pingtai.business.MerchantPageLayout;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 21, its reviews tab: the shop's scores, the counts of each kind of review, the reviews with the shop's answers and those of one kind. */
+/** The shop page's reviews tab: the shop's scores, the counts of each kind of review, the reviews with the shop's answers and those of one kind. */
 public class ShopReviewsTest extends ShopTest {
 
     /** On a phone of common height: on Robolectric's 470 dp default the shop's header leaves the tabs no room. */

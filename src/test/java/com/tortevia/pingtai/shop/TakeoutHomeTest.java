@@ -33,7 +33,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.junit.Test;
 import org.robolectric.annotation.Config;
 
-/** Job 18: the takeout home lists the city's shops, opens one, looks up another address, and switches to the goods tab. */
+/** The takeout home lists the city's shops, opens one, looks up another address, and switches to the goods tab. */
 public class TakeoutHomeTest extends ShopTest {
 
     @Test
