@@ -507,13 +507,13 @@ final class NeighbourApi {
         if (room == null) {
             throw new Json.ApiError(PlatformData.ERR_STATE, "您不是当前小区业主");
         }
-        String p = "&pigcms_id=" + room.id;
+        String roomQuery = "&pigcms_id=" + room.id;
         List<Object> pictures = Json.list(
-                Json.obj("name", "", "img", d.img("village_my_banner_" + village.id), "url", CommunityApi.page(d, village, "activity_list", p)));
+                Json.obj("name", "", "img", d.img("village_my_banner_" + village.id), "url", CommunityApi.page(d, village, "activity_list", roomQuery)));
         List<Object> rows = Json.list(
-                Json.obj("name", "我的账单", "img", d.img("my_bill"), "url", CommunityApi.page(d, village, "my_paylists", p)),
-                Json.obj("name", "报修记录", "img", d.img("my_repair"), "url", CommunityApi.page(d, village, "my_repairlists", p)),
-                Json.obj("name", "我的家人", "img", d.img("my_family"), "url", CommunityApi.page(d, village, "my_bind_family", p)),
+                Json.obj("name", "我的账单", "img", d.img("my_bill"), "url", CommunityApi.page(d, village, "my_paylists", roomQuery)),
+                Json.obj("name", "报修记录", "img", d.img("my_repair"), "url", CommunityApi.page(d, village, "my_repairlists", roomQuery)),
+                Json.obj("name", "我的家人", "img", d.img("my_family"), "url", CommunityApi.page(d, village, "my_bind_family", roomQuery)),
                 Json.obj("name", "物业管家", "img", d.img("my_housekeeper"), "url", "tel:" + village.propertyPhone));
         return Json.obj("user", Json.obj("name", user.nickname, "usernum", room.usernum, "address", room.address(),
                         "avatar", d.img("avatar_" + user.uid), "money", user.money, "score", String.valueOf(user.score),
