@@ -1597,7 +1597,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
             re_live_chat.setVisibility(View.GONE);
             li_action_view.setVisibility(View.GONE);
         } else {
-            if (re_chat_edit_father.getVisibility() != View.GONE && InputMethodUtils.isShowSoft(this)) {
+            if (re_chat_edit_father.getVisibility() != View.GONE && InputMethodUtils.isInputActive(this)) {
                 InputMethodUtils.closeSoftKeyboard(this);
                 img_goods.setVisibility(View.VISIBLE);
                 re_live_chat.setVisibility(View.VISIBLE);

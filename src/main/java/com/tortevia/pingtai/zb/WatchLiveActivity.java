@@ -288,7 +288,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     private void registerNavigationBarObserver() {
         // Below API 21 the key is read from Settings.System, from 21 on from Settings.Global. The
         // read in onChange uses the same split.
-        if (Build.VERSION.SDK_INT < 21) {
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
             getContentResolver().registerContentObserver(Settings.System.getUriFor(mDeviceInfo), true, mNavigationBarObserver);
         } else {
             getContentResolver().registerContentObserver(Settings.Global.getUriFor(mDeviceInfo), true, mNavigationBarObserver);
@@ -304,7 +304,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         public void onChange(boolean selfChange) {
             // A missing key reads as 0 and counts as keys visible; only the value 1 hides them.
             int navigationBarIsMin = 0;
-            if (Build.VERSION.SDK_INT < 21) {
+            if (Build.VERSION.SDK_INT < Build.VERSION_CODES.LOLLIPOP) {
                 navigationBarIsMin = Settings.System.getInt(getContentResolver(), mDeviceInfo, 0);
             } else {
                 navigationBarIsMin = Settings.Global.getInt(getContentResolver(), mDeviceInfo, 0);
@@ -2241,7 +2241,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             holder2.img_goods.setVisibility(View.GONE);
             holder2.re_live_chat.setVisibility(View.GONE);
             holder2.li_action_view.setVisibility(View.GONE);
-        } else if (re_chat_edit_father.getVisibility() != View.GONE && InputMethodUtils.isShowSoft(this)) {
+        } else if (re_chat_edit_father.getVisibility() != View.GONE && InputMethodUtils.isInputActive(this)) {
             // 切换到文字状态，收起键盘
             InputMethodUtils.closeSoftKeyboard(this);
 

@@ -45,10 +45,10 @@ public class InputMethodUtils {
     }
 
     /**
-     * 软键盘是否显示
+     * 输入法是否处于活动状态
      * @param activity
      */
-    public static boolean isShowSoft(Activity activity){
+    public static boolean isInputActive(Activity activity){
         InputMethodManager inputMethodManager = (InputMethodManager) activity.getSystemService(activity.INPUT_METHOD_SERVICE);
         return inputMethodManager.isActive();
     }
