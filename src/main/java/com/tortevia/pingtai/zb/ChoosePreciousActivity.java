@@ -193,10 +193,10 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
                 if (adapter.getList() == null || position == adapter.getList().size()) {
                     return;
                 }
-                View view1 = ChoosePreciousActivity.this.getWindow().peekDecorView();
-                if (view1 != null) {
+                View decorView = ChoosePreciousActivity.this.getWindow().peekDecorView();
+                if (decorView != null) {
                     InputMethodManager imm = (InputMethodManager) ChoosePreciousActivity.this.getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
                 ZBGoodsModel model = adapter.getList().get(position);
@@ -357,7 +357,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
     private View getTitleView(final int index, final ZBChoooseBBTitileModel titile) {
         View view = inflater.inflate(R.layout.zb_item_precious_title, null);
         final TextView name = (TextView) view.findViewById(R.id.name);
-        final View line = (View) view.findViewById(R.id.lines);
+        final View line = view.findViewById(R.id.lines);
         name.setText(titile.getText());
         // The first tab starts selected, and its number becomes the initial business filter.
         if (index == 0) {

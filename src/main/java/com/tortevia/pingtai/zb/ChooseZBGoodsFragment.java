@@ -22,6 +22,7 @@ import android.widget.Toast;
 
 import androidx.annotation.RequiresApi;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.canyinghao.canrefresh.CanRefreshLayout;
@@ -192,7 +193,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
             line.setBackgroundColor(SHTApp.mobile_head_color_ZB);
         } else {
             name.setTextColor(Color.parseColor("#666666"));
-            line.setBackgroundColor(0);
+            line.setBackgroundColor(Color.TRANSPARENT);
         }
         headerView.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -201,7 +202,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                 // the highlight from whichever tab was chosen last.
                 View oldView = li_title_add.getChildAt(chooseIndex);
                 ((TextView) oldView.findViewById(R.id.name)).setTextColor(Color.parseColor("#666666"));
-                oldView.findViewById(R.id.lines).setBackgroundColor(0);
+                oldView.findViewById(R.id.lines).setBackgroundColor(Color.TRANSPARENT);
                 name.setTextColor(SHTApp.mobile_head_color_ZB);
                 line.setBackgroundColor(SHTApp.mobile_head_color_ZB);
                 chooseIndex = index;
@@ -216,7 +217,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         // Any request still queued under this tag is dropped first, so a late reply for an older
         // page, sort or category cannot overwrite the list of the newest search.
         SHTApp.getHttpQueue().cancelAll(SAREACHTAG);
-        VolleyRequest request = new VolleyRequest(1, UrlUtil.select_goods_list(), new Response.Listener<String>() {
+        VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.select_goods_list(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 ZBChooseBBContentModel contentModel = SHTApp.gson.fromJson(s, ZBChooseBBContentModel.class);
@@ -546,7 +547,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
             @Override
             public void onScrollStateChanged(AbsListView absListView, int scrollState) {
                 //滑动到底部时加载下一页
-                if (scrollState == 0 && !isLoading
+                if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading
                         && absListView.getLastVisiblePosition() == absListView.getCount() - 1
                         && isHasNextPag) {
                     isLoading = true;
@@ -568,7 +569,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                         ((InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE))
                                 .hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                     }
-                    ZBGoodsModel zbGoodsModel = (ZBGoodsModel) adapter.getList().get(position);
+                    ZBGoodsModel zbGoodsModel = adapter.getList().get(position);
                     // An already ticked item can always be unticked. Only ticking a new one is
                     // refused once 100 are counted.
                     if (!zbGoodsModel.isTemporarySeleted() && currentChoosetCount >= 100) {

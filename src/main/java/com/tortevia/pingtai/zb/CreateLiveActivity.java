@@ -2,11 +2,13 @@ package com.tortevia.pingtai.zb;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.graphics.Color;
 import android.os.Build;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
+import android.view.Gravity;
 import android.view.KeyEvent;
 import android.view.View;
 import android.view.Window;
@@ -20,8 +22,8 @@ import android.widget.Toast;
 
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
-import androidx.core.view.ViewCompat;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.RetryPolicy;
 import com.android.volley.VolleyError;
@@ -247,7 +249,7 @@ public class CreateLiveActivity
   private void getCategoryData()
   {
     SHTApp.getHttpQueue().cancelAll("getCategoryData");
-    StringRequest request = new StringRequest(1, UrlUtil.getCategoryData(), new Response.Listener<String>()
+    StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.getCategoryData(), new Response.Listener<String>()
     {
       public void onResponse(String response)
       {
@@ -327,7 +329,7 @@ public class CreateLiveActivity
   {
     showProgressDialog(SHTApp.getForeign("加载中..."), true);
     SHTApp.getHttpQueue().cancelAll("GETAREADATATAG");
-    StringRequest request = new StringRequest(1, UrlUtil.getAreaData(), new Response.Listener<String>()
+    StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.getAreaData(), new Response.Listener<String>()
     {
       public void onResponse(String response)
       {
@@ -338,7 +340,7 @@ public class CreateLiveActivity
         // An HTML page instead of JSON is ignored
         if ((TextUtils.isEmpty(response)) || (!response.contains("DOCTYPE")))
         {
-          ZBChooseAreaContentModel zbChooseAreaContentModel = (ZBChooseAreaContentModel)SHTApp.gson.fromJson(response, ZBChooseAreaContentModel.class);
+          ZBChooseAreaContentModel zbChooseAreaContentModel = SHTApp.gson.fromJson(response, ZBChooseAreaContentModel.class);
           // Any nonzero error code, or a message other than "success", leaves zbAreaModelList
           // unchanged. The address picker then shows a toast instead of opening.
           if ((zbChooseAreaContentModel != null) && (zbChooseAreaContentModel.getErrorCode() == 0) && (zbChooseAreaContentModel.getErrorMsg().equals("success")))
@@ -427,16 +429,15 @@ public class CreateLiveActivity
     Calendar selectedDate = Calendar.getInstance();
     Calendar startDate = Calendar.getInstance();
     Calendar endDate = Calendar.getInstance();
-    // Field 12 is Calendar.MINUTE, so both bounds move 10 minutes ahead of now.
-    startDate.add(12, 10);
-    endDate.add(12, 10);
-    // Fields 5, 2 and 1 are DAY_OF_MONTH, MONTH (zero-based) and YEAR, read after the 10-minute
-    // shift.
-    int day = startDate.get(5);
-    int month = startDate.get(2);
-    int year = startDate.get(1);
-    int hour = startDate.get(10);
-    int minute = startDate.get(12);
+    // Both bounds move 10 minutes ahead of now.
+    startDate.add(Calendar.MINUTE, 10);
+    endDate.add(Calendar.MINUTE, 10);
+    // The date fields (MONTH is zero-based) are read after the 10-minute shift.
+    int day = startDate.get(Calendar.DAY_OF_MONTH);
+    int month = startDate.get(Calendar.MONTH);
+    int year = startDate.get(Calendar.YEAR);
+    int hour = startDate.get(Calendar.HOUR);
+    int minute = startDate.get(Calendar.MINUTE);
     // set(year, month, day) changes only the date fields, so both bounds keep the shifted time of
     // day. For example, at 14:55 the earliest pick is 15:05 that day, and the latest is 15:05 on
     // the same day one year later.
@@ -454,7 +455,7 @@ public class CreateLiveActivity
         // value is kept.
         if (date.getTime() <= new Date().getTime())
         {
-          Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("开始时间不能小于当前时间"), 0).show();
+          Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("开始时间不能小于当前时间"), Toast.LENGTH_SHORT).show();
         }
         else
         {
@@ -481,9 +482,8 @@ public class CreateLiveActivity
     Dialog mDialog = this.pvTime.getDialog();
     if (mDialog != null)
     {
-      // -1, -2 and 80 are MATCH_PARENT, WRAP_CONTENT and Gravity.BOTTOM, so the picker spans the
-      // full width and sits at the bottom.
-      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(-1, -2, 80);
+      // The picker spans the full width and sits at the bottom.
+      FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.BOTTOM);
       
       params.leftMargin = 0;
       params.rightMargin = 0;
@@ -493,7 +493,7 @@ public class CreateLiveActivity
       if (dialogWindow != null)
       {
         dialogWindow.setWindowAnimations(R.style.picker_view_slide_anim);
-        dialogWindow.setGravity(80);
+        dialogWindow.setGravity(Gravity.BOTTOM);
         // The window behind the picker is dimmed to 30%.
         dialogWindow.setDimAmount(0.3F);
       }
@@ -564,7 +564,7 @@ public class CreateLiveActivity
   {
     ImagePicker.getInstance().setSelectLimit(1);
     Intent intent = new Intent(this, ImageGridActivity.class);
-    startActivityForResult(intent, 10990);
+    startActivityForResult(intent, REQUEST_CODE_SELECT);
   }
   
   private void openCarcme()
@@ -572,16 +572,16 @@ public class CreateLiveActivity
     ImagePicker.getInstance().setSelectLimit(1);
     Intent intent = new Intent(this, ImageGridActivity.class);
     intent.putExtra("TAKE", true);
-    startActivityForResult(intent, 10990);
+    startActivityForResult(intent, REQUEST_CODE_SELECT);
   }
   
   private void verifyIfRequestPermissionForCAMERA()
   {
     // Runtime permissions exist from API 23 onward. Below that, the install-time grant is enough.
-    if (Build.VERSION.SDK_INT >= 23)
+    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M)
     {
-      // 0 is PERMISSION_GRANTED. Request code 2 is matched in onRequestPermissionsResult.
-      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != 0) {
+      // Request code 2 is matched in onRequestPermissionsResult.
+      if (ContextCompat.checkSelfPermission(this, "android.permission.CAMERA") != PackageManager.PERMISSION_GRANTED) {
         ActivityCompat.requestPermissions(this, new String[] { "android.permission.CAMERA" }, 2);
       } else {
         openCarcme();
@@ -599,10 +599,10 @@ public class CreateLiveActivity
     case 2: 
       // An empty grantResults, which an interrupted request produces, is treated as a denial.
       if ((grantResults.length > 0) && 
-        (grantResults[0] == 0)) {
+        (grantResults[0] == PackageManager.PERMISSION_GRANTED)) {
         openCarcme();
       } else {
-        Toast.makeText(this, "Carcme Denied", 0).show();
+        Toast.makeText(this, "Carcme Denied", Toast.LENGTH_SHORT).show();
       }
       break;
     }
@@ -626,17 +626,17 @@ public class CreateLiveActivity
     // values. An area list of any other size leaves the address blank.
     try
     {
-      this.tv_choose_fenlei.setText((CharSequence)this.update_info.getCategory_txt().get(0) + "-" + (String)this.update_info.getCategory_txt().get(1));
+      this.tv_choose_fenlei.setText((CharSequence)this.update_info.getCategory_txt().get(0) + "-" + this.update_info.getCategory_txt().get(1));
     
       this.category_1 = this.update_info.getCategory_1();
       this.category_2 = this.update_info.getCategory_2();
       if (this.update_info.getArea_name().size() == 2)
       {
-        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + (String)this.update_info.getArea_name().get(1));
+        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1));
       }
       else if (this.update_info.getArea_name().size() == 3)
       {
-        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + (String)this.update_info.getArea_name().get(1) + "-" + (String)this.update_info.getArea_name().get(2));
+        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1) + "-" + this.update_info.getArea_name().get(2));
       }
       this.area_id = this.update_info.getArea_id();
     }
@@ -650,32 +650,32 @@ public class CreateLiveActivity
   {
     if (TextUtils.isEmpty(this.path1))
     {
-      Toast.makeText(this, SHTApp.getForeign("请设置1:1封面图"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请设置1:1封面图"), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.path2))
     {
-      Toast.makeText(this, SHTApp.getForeign("请设置9:16封面图"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请设置9:16封面图"), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.et_zbm.getText().toString().trim()))
     {
-      Toast.makeText(this, SHTApp.getForeign("请设置直播标题"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请设置直播标题"), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.et_conent.getText().toString().trim()))
     {
-      Toast.makeText(this, SHTApp.getForeign("请填写主播内容或注意事项"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请填写主播内容或注意事项"), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.et_nickname.getText().toString().trim()))
     {
-      Toast.makeText(this, SHTApp.getForeign("请设置主播昵称"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请设置主播昵称"), Toast.LENGTH_SHORT).show();
       return;
     }
     if (TextUtils.isEmpty(this.tv_choose_fenlei.getText().toString().trim()))
     {
-      Toast.makeText(this, SHTApp.getForeign("请选择分类"), 0).show();
+      Toast.makeText(this, SHTApp.getForeign("请选择分类"), Toast.LENGTH_SHORT).show();
       return;
     }
     showProgressDialog(SHTApp.getForeign("正在修改直播信息..."));
@@ -699,48 +699,48 @@ public class CreateLiveActivity
         // uploading.
         if (TextUtils.isEmpty(this.path1))
         {
-          Toast.makeText(this, SHTApp.getForeign("请设置1:1封面图"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请设置1:1封面图"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(this.path2))
         {
-         Toast.makeText(this, SHTApp.getForeign("请设置9:16封面图"), 0).show();
+         Toast.makeText(this, SHTApp.getForeign("请设置9:16封面图"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(this.et_zbm.getText().toString().trim()))
         {
-          Toast.makeText(this, SHTApp.getForeign("请设置直播标题"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请设置直播标题"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(this.et_conent.getText().toString().trim()))
         {
-          Toast.makeText(this, SHTApp.getForeign("请填写主播内容或注意事项"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请填写主播内容或注意事项"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(this.et_nickname.getText().toString().trim()))
         {
-          Toast.makeText(this, SHTApp.getForeign("请设置主播昵称"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请设置主播昵称"), Toast.LENGTH_SHORT).show();
           return;
         }
          String wxnum = this.et_wxnum.getText().toString().trim();
          if (this.open_tx_live== 1 && TextUtils.isEmpty(wxnum))
          {
-            Toast.makeText(this, SHTApp.getForeign("请填写微信号"), 0).show();
+            Toast.makeText(this, SHTApp.getForeign("请填写微信号"), Toast.LENGTH_SHORT).show();
             return;
          }
         if (TextUtils.isEmpty(this.tv_time.getText().toString().trim()))
         {
-          Toast.makeText(this, SHTApp.getForeign("请设置预开始时间"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请设置预开始时间"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (TextUtils.isEmpty(this.tv_choose_fenlei.getText().toString().trim()))
         {
-          Toast.makeText(this, SHTApp.getForeign("请选择分类"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请选择分类"), Toast.LENGTH_SHORT).show();
           return;
         }
         if (SHTApp.zbGoodsList.size() == 0)
         {
-          Toast.makeText(this, SHTApp.getForeign("请添加宝贝"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("请添加宝贝"), Toast.LENGTH_SHORT).show();
           return;
         }
         showProgressDialog(SHTApp.getForeign("正在创建直播..."));
@@ -769,7 +769,7 @@ public class CreateLiveActivity
       break;
     case R.id.tv_choose_fenlei: 
       if ((this.zbCategoryList == null) || (this.zbCategoryList.size() == 0)) {
-          Toast.makeText(this, SHTApp.getForeign("直播地点初始化失败！"), 0).show();
+          Toast.makeText(this, SHTApp.getForeign("直播地点初始化失败！"), Toast.LENGTH_SHORT).show();
       } else {
         showChooseCategoryDialog();
       }
@@ -781,7 +781,7 @@ public class CreateLiveActivity
       break;
     case R.id.tv_zb_choose_address: 
       if ((this.zbAreaModelList == null) || (this.zbAreaModelList.size() == 0)) {
-        Toast.makeText(this, SHTApp.getForeign("直播地点初始化失败！"), 0).show();
+        Toast.makeText(this, SHTApp.getForeign("直播地点初始化失败！"), Toast.LENGTH_SHORT).show();
       } else {
         showChooseAreaDialog();
       }
@@ -817,27 +817,25 @@ public class CreateLiveActivity
     // current category list.
     if (this.pvChooseCateGoryArea == null)
     {
-      // -3355444 is 0xFFCCCCCC, a light gray. -1 is white, and MEASURED_STATE_MASK is opaque
-      // black.
       this.pvChooseCateGoryArea = new OptionsPickerBuilder(this, new OnOptionsSelectListener()
       {
         public void onOptionsSelect(int options1, int option2, int options3, View v)
         {
           // options1 selects the top-level category and option2 its child. Their ids become
           // category_1 and category_2.
-          if (((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getSon_list() == null) {
+          if (CreateLiveActivity.this.zbCategoryList.get(options1).getSon_list() == null) {
             return;
           }
-          String str_city = ((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getArea_name();
-          String str_sheng = ((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getSon_list().get(option2)).getArea_name();
+          String str_city = CreateLiveActivity.this.zbCategoryList.get(options1).getArea_name();
+          String str_sheng = CreateLiveActivity.this.zbCategoryList.get(options1).getSon_list().get(option2).getArea_name();
           
           CreateLiveActivity.this.tv_choose_fenlei.setText(str_city + "-" + str_sheng);
-          CreateLiveActivity.this.category_1 = ((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getArea_id();
-          CreateLiveActivity.this.category_2 = ((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbCategoryList.get(options1)).getSon_list().get(option2)).getArea_id();
+          CreateLiveActivity.this.category_1 = CreateLiveActivity.this.zbCategoryList.get(options1).getArea_id();
+          CreateLiveActivity.this.category_2 = CreateLiveActivity.this.zbCategoryList.get(options1).getSon_list().get(option2).getArea_id();
         }
       })
       
-        .setTitleText(SHTApp.getForeign("城市选择")).setContentTextSize(20).setDividerColor(-3355444).setBgColor(-1).setTitleBgColor(Color.parseColor("#f5f5f5")).setTitleColor(ViewCompat.MEASURED_STATE_MASK).setCancelColor(Color.parseColor("#4ca0fc")).setSubmitColor(Color.parseColor("#4ca0fc")).setTextColorCenter(ViewCompat.MEASURED_STATE_MASK).isRestoreItem(true).isCenterLabel(false).setOutSideColor(-1).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener()
+        .setTitleText(SHTApp.getForeign("城市选择")).setContentTextSize(20).setDividerColor(Color.LTGRAY).setBgColor(Color.WHITE).setTitleBgColor(Color.parseColor("#f5f5f5")).setTitleColor(Color.BLACK).setCancelColor(Color.parseColor("#4ca0fc")).setSubmitColor(Color.parseColor("#4ca0fc")).setTextColorCenter(Color.BLACK).isRestoreItem(true).isCenterLabel(false).setOutSideColor(Color.WHITE).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener()
       {
         public void onOptionsSelectChanged(int options1, int options2, int options3) {}
       }).build();
@@ -893,17 +891,17 @@ public class CreateLiveActivity
       {
         public void onOptionsSelect(int options1, int options2, int options3, View v)
         {
-          String area_id = ((ZBAreaModel)CreateLiveActivity.this.zbAreaModelList.get(options1)).getArea_name();
-          String tx = ((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbAreaModelList.get(options1)).getSon_list().get(options2)).getArea_name();
+          String area_id = CreateLiveActivity.this.zbAreaModelList.get(options1).getArea_name();
+          String tx = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getArea_name();
           // The label joins the names of all three levels, but area_id keeps only the third-level
           // id.
-          String area_text = ((ZBAreaModel)((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbAreaModelList.get(options1)).getSon_list().get(options2)).getSon_list().get(options3)).getArea_name();
+          String area_text = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getSon_list().get(options3).getArea_name();
           CreateLiveActivity.this.tv_zb_choose_address.setText(area_id + "-" + tx + "-" + area_text);
-          CreateLiveActivity.this.area_id = ((ZBAreaModel)((ZBAreaModel)((ZBAreaModel)CreateLiveActivity.this.zbAreaModelList.get(options1)).getSon_list().get(options2)).getSon_list().get(options3)).getArea_id();
+          CreateLiveActivity.this.area_id = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getSon_list().get(options3).getArea_id();
         }
       })
       
-        .setTitleText(SHTApp.getForeign("城市选择")).setContentTextSize(20).setDividerColor(-3355444).setBgColor(-1).setTitleBgColor(Color.parseColor("#f5f5f5")).setTitleColor(ViewCompat.MEASURED_STATE_MASK).setCancelColor(Color.parseColor("#4ca0fc")).setSubmitColor(Color.parseColor("#4ca0fc")).setTextColorCenter(ViewCompat.MEASURED_STATE_MASK).isRestoreItem(true).isCenterLabel(false).setOutSideColor(-1).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener()
+        .setTitleText(SHTApp.getForeign("城市选择")).setContentTextSize(20).setDividerColor(Color.LTGRAY).setBgColor(Color.WHITE).setTitleBgColor(Color.parseColor("#f5f5f5")).setTitleColor(Color.BLACK).setCancelColor(Color.parseColor("#4ca0fc")).setSubmitColor(Color.parseColor("#4ca0fc")).setTextColorCenter(Color.BLACK).isRestoreItem(true).isCenterLabel(false).setOutSideColor(Color.WHITE).setOptionsSelectChangeListener(new OnOptionsSelectChangeListener()
       {
         public void onOptionsSelectChanged(int options1, int options2, int options3) {}
       }).build();
@@ -944,14 +942,14 @@ public class CreateLiveActivity
   }
   
   /**
-   * resultCode 1004 is the image picker's result. 10990 is REQUEST_CODE_SELECT, which both the
-   * gallery and the camera launches use. chooseType is read here, so it must still hold the value
+   * RESULT_CODE_ITEMS is the image picker's result. REQUEST_CODE_SELECT is used by both the
+   * gallery and the camera launches. chooseType is read here, so it must still hold the value
    * set when the picker was opened.
    */
   protected void onActivityResult(int requestCode, int resultCode, Intent data)
   {
-    if ((resultCode == 1004) && 
-      (data != null) && (requestCode == 10990))
+    if ((resultCode == ImageGridActivity.RESULT_CODE_ITEMS) && 
+      (data != null) && (requestCode == REQUEST_CODE_SELECT))
     {
       ArrayList<ImageItem> images = (ArrayList)data.getSerializableExtra("extra_result_items");
       Map<String, String> params = new HashMap();
@@ -966,7 +964,7 @@ public class CreateLiveActivity
         this.path1 = "";
         // Only the first item is used, because chosePic and openCarcme limit selection to one
         // image.
-        this.imgPath1 = ((ImageItem)images.get(0)).path;
+        this.imgPath1 = images.get(0).path;
         File file1 = new File(this.imgPath1);
         Glide.with(this).load(file1).into(this.img_fenmian);
         this.uploadUtil.uploadFile(this.imgPath1, "imgFile", UrlUtil.ROOT_URL + "/appapi.php?c=Live&a=upload_img", params);
@@ -975,7 +973,7 @@ public class CreateLiveActivity
       {
         this.path_type = 2;
         this.path2 = "";
-        this.imgPath2 = ((ImageItem)images.get(0)).path;
+        this.imgPath2 = images.get(0).path;
         File file2 = new File(this.imgPath2);
         Glide.with(this).load(file2).into(this.img_bg);
         this.uploadUtil.uploadFile(this.imgPath2, "imgFile", UrlUtil.ROOT_URL + "/appapi.php?c=Live&a=upload_img", params);
@@ -997,9 +995,9 @@ public class CreateLiveActivity
   
   public boolean onKeyDown(int keyCode, KeyEvent event)
   {
-    // Key code 4 is KEYCODE_BACK. Returning true consumes it, which keeps the screen open while
-    // the prompt is shown.
-    if ((event.getKeyCode() == 4) && (isHaveWriteDate()))
+    // Returning true consumes the back key, which keeps the screen open while the prompt is
+    // shown.
+    if ((event.getKeyCode() == KeyEvent.KEYCODE_BACK) && (isHaveWriteDate()))
     {
       showTipsDialog();
       return true;
@@ -1050,13 +1048,13 @@ public class CreateLiveActivity
   
   private void updateLiveInfo()
   {
-    StringRequest updateLiveInfoRequest = new StringRequest(1, UrlUtil.update_show(), new Response.Listener<String>()
+    StringRequest updateLiveInfoRequest = new StringRequest(Request.Method.POST, UrlUtil.update_show(), new Response.Listener<String>()
     {
       public void onResponse(String response)
       {
         CreateLiveActivity.this.hideProgressDialog();
         
-        UpdateLiveContentModel zbCreateLiveModel = (UpdateLiveContentModel)SHTApp.gson.fromJson(response, UpdateLiveContentModel.class);
+        UpdateLiveContentModel zbCreateLiveModel = SHTApp.gson.fromJson(response, UpdateLiveContentModel.class);
         if ((zbCreateLiveModel != null) && (zbCreateLiveModel.getErrorCode() == 0) && (zbCreateLiveModel.getErrorMsg().equals("success")))
         {
           // submit must be 1 for the update to count. UpdateLiveInfoEvent lets subscribers reload
@@ -1064,17 +1062,17 @@ public class CreateLiveActivity
           if ((zbCreateLiveModel.getResult() != null) && (zbCreateLiveModel.getResult().getSubmit() == 1))
           {
             
-            Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改成功"), 0).show();
+            Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改成功"), Toast.LENGTH_SHORT).show();
             EventBus.getDefault().post(new UpdateLiveInfoEvent());
             CreateLiveActivity.this.finish();
           }
           else
           {
-            Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改失败"), 0).show();
+            Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("修改失败"), Toast.LENGTH_SHORT).show();
           }
         }
         else if (zbCreateLiveModel != null) {
-          Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), 0).show();
+          Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
         }
       }
     }, new Response.ErrorListener()
@@ -1117,19 +1115,19 @@ public class CreateLiveActivity
   
   private void loadAllInfos()
   {
-    StringRequest request = new StringRequest(1, UrlUtil.create_show(), new Response.Listener<String>()
+    StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.create_show(), new Response.Listener<String>()
     {
       public void onResponse(String response)
       {
         CreateLiveActivity.this.hideProgressDialog();
-        CreateLiveContentModel zbCreateLiveModel = (CreateLiveContentModel)SHTApp.gson.fromJson(response, CreateLiveContentModel.class);
+        CreateLiveContentModel zbCreateLiveModel = SHTApp.gson.fromJson(response, CreateLiveContentModel.class);
         // On success the screen closes even when result is null. In that case no next screen is
         // opened.
         if ((zbCreateLiveModel != null) && (zbCreateLiveModel.getErrorCode() == 0) && (zbCreateLiveModel.getErrorMsg().equals("success")))
         {
           CreateLiveResultModel resultModel = zbCreateLiveModel.getResult();
          
-          Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("创建成功"), 0).show();
+          Toast.makeText(CreateLiveActivity.this, SHTApp.getForeign("创建成功"), Toast.LENGTH_SHORT).show();
           if (resultModel != null) {
             // When open_tx_live is 1, the room list opens. Otherwise the new live_id is passed to
             // ReadyStartLiveActivity.
@@ -1150,7 +1148,7 @@ public class CreateLiveActivity
         }
         else if (zbCreateLiveModel != null)
         {
-          Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), 0).show();
+          Toast.makeText(CreateLiveActivity.this, zbCreateLiveModel.getErrorMsg(), Toast.LENGTH_SHORT).show();
         }
       }
     }, new Response.ErrorListener()

@@ -860,8 +860,7 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
                 finish();
                 break;
             case R.id.re_live_room:
-                Intent intent1 = new Intent(this, MyLiveRoomActivity.class);
-                startActivity(intent1);
+                startActivity(new Intent(this, MyLiveRoomActivity.class));
                 break;
             case R.id.tv_start_live:  // 开始直播
                 startLive();

@@ -182,10 +182,10 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                     return;
                 }
 
-                View view1 = getWindow().peekDecorView();//隐藏软键盘
-                if (null != view1) {
+                View decorView = getWindow().peekDecorView();//隐藏软键盘
+                if (null != decorView) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
             }
@@ -418,10 +418,10 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                 finish();
                 break;
             case R.id.btn_search:
-                View view1 = getWindow().peekDecorView();//隐藏软键盘
-                if (null != view1) {
+                View decorView = getWindow().peekDecorView();//隐藏软键盘
+                if (null != decorView) {
                     InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(view1.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
 
                 String contentItem = edit_top.getText().toString().trim();

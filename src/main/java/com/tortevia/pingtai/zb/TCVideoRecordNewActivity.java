@@ -292,9 +292,9 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         if (PERMISSION_REQUEST_CODE == requestCode) {
             boolean hasPermissionDismiss = false;
             for (int i = 0; i < grantResults.length; i++) {
-                // -1 is PackageManager.PERMISSION_DENIED. If grantResults is empty, the flag stays
-                // false and execution falls through to initialisation.
-                if (grantResults[i] == -1) {
+                // If grantResults is empty, the flag stays false and execution falls through to
+                // initialisation.
+                if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                     hasPermissionDismiss = true;
                 }
             }

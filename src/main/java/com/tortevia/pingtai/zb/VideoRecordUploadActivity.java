@@ -169,13 +169,13 @@ public class VideoRecordUploadActivity extends BaseActivity implements View.OnCl
 
             @Override
             public void afterTextChanged(Editable s) {
-                String s1 = s.toString();
-                if (TextUtils.isEmpty(s1)){
+                String text = s.toString();
+                if (TextUtils.isEmpty(text)){
                     // Shows the character count against 30. It only displays the count and does
                     // not limit input.
                     tv_count.setText("0/30");
                 }else{
-                    int length = s1.length();
+                    int length = text.length();
                     tv_count.setText(length + "/30");
                 }
             }
