@@ -48,13 +48,13 @@ public class CommonUtil {
         } else if ((url.contains("shopSpecial") && url.contains("shopSpecialComplex") && url.contains("id="))||(url.contains("c=Diypage") && url.contains("system_own=1")
                 && url.contains("page_id="))) {
             //                        当链接中包含 shopSpecialComplex 还有 id 时，或者 Diypage 页面时的处理
-            String dd = url.substring(url.indexOf("id=") + 3);
-            // dd is everything after the first "id=" in the whole URL, which can sit inside a
+            String urlValue = url.substring(url.indexOf("id=") + 3);
+            // urlValue is everything after the first "id=" in the whole URL, which can sit inside a
             // longer name such as page_id=. For example, "c=Diypage&system_own=1&page_id=12&x=1"
             // gives "12" once it is cut at the first &.
-            String id = dd;
-            if (dd.contains("&")) {
-                String[] strings = dd.split("&");
+            String id = urlValue;
+            if (urlValue.contains("&")) {
+                String[] strings = urlValue.split("&");
                 id = strings[0];
             }
             // This branch must stay ahead of the c=Special/shopSpecial one, because every
@@ -66,10 +66,10 @@ public class CommonUtil {
             context.startActivity(intent);
         } else if ((url.contains("c=Special") || url.contains("shopSpecial")) && url.contains("id=")) {
 //                        当链接中包含 c=Special 或 shopSpecial，并且包含 id= 时的处理
-            String dd = url.substring(url.indexOf("id=") + 3);
-            String id = dd;
-            if (dd.contains("&")) {
-                String[] strings = dd.split("&");
+            String urlValue = url.substring(url.indexOf("id=") + 3);
+            String id = urlValue;
+            if (urlValue.contains("&")) {
+                String[] strings = urlValue.split("&");
                 id = strings[0];
             }
             Intent intent = new Intent(context, TCCSActivity_NewVersion.class);
@@ -137,10 +137,10 @@ public class CommonUtil {
         } else if ((url.contains("shopSpecial") && url.contains("shopSpecialComplex") && url.contains("id="))||(url.contains("c=Diypage") && url.contains("system_own=1")
                 && url.contains("page_id="))) {
             //                        当链接中包含 shopSpecialComplex 还有 id 时，或者 Diypage 页面时的处理
-            String dd = url.substring(url.indexOf("id=") + 3);
-            String id = dd;
-            if (dd.contains("&")) {
-                String[] strings = dd.split("&");
+            String urlValue = url.substring(url.indexOf("id=") + 3);
+            String id = urlValue;
+            if (urlValue.contains("&")) {
+                String[] strings = urlValue.split("&");
                 id = strings[0];
             }
             Intent intent = new Intent(context, TCCSActivity_NewVersion.class);
@@ -149,10 +149,10 @@ public class CommonUtil {
             context.startActivity(intent);
         } else if ((url.contains("c=Special") || url.contains("shopSpecial")) && url.contains("id=")) {
 //                        当链接中包含 c=Special 或 shopSpecial，并且包含 id= 时的处理
-            String dd = url.substring(url.indexOf("id=") + 3);
-            String id = dd;
-            if (dd.contains("&")) {
-                String[] strings = dd.split("&");
+            String urlValue = url.substring(url.indexOf("id=") + 3);
+            String id = urlValue;
+            if (urlValue.contains("&")) {
+                String[] strings = urlValue.split("&");
                 id = strings[0];
             }
             Intent intent = new Intent(context, TCCSActivity_NewVersion.class);
@@ -218,48 +218,48 @@ public class CommonUtil {
         }else if(url.contains("shop_new/shopType") && url.contains("cat_url=")) {
             // For example, "shop_new/shopType&cat_url=food&x=1" gives "food". An empty value opens
             // nothing.
-            String dd = url.substring(url.indexOf("cat_url=") + 8,url.length());
+            String urlValue = url.substring(url.indexOf("cat_url=") + 8,url.length());
 
-            if(dd.contains("&")) {
-                dd = dd.substring(0,dd.indexOf("&"));
+            if(urlValue.contains("&")) {
+                urlValue = urlValue.substring(0,urlValue.indexOf("&"));
             }
-            if(!TextUtils.isEmpty(dd)){
-                trunToInfoActivity(dd,name, context);
+            if(!TextUtils.isEmpty(urlValue)){
+                trunToInfoActivity(urlValue,name, context);
             }
         }else if(url.contains("shopDetail") && url.contains("store_id")){
             // Takes the value after store_id=, cut at the first &. For example,
             // "shopDetail&store_id=25&x=1" gives "25".
-            String dd = url.substring(url.indexOf("store_id=") + 9,url.length());
-            if(dd.contains("&")) {
-                dd = dd.substring(0,dd.indexOf("&"));
+            String urlValue = url.substring(url.indexOf("store_id=") + 9,url.length());
+            if(urlValue.contains("&")) {
+                urlValue = urlValue.substring(0,urlValue.indexOf("&"));
             }
             Intent intent = new Intent(context,NewKDOrderActivity_NewVison.class);
             intent.putExtra("name",name);
-            intent.putExtra("store_id",dd);
+            intent.putExtra("store_id",urlValue);
             context.startActivity(intent);
         }else if( url.contains("c=Shop") && url.contains("cat_url=")){
             // Unlike the shopType branch, the value is not cut at &, so any later parameters are
             // passed along inside cat_url.
-            String dd = url.substring(url.indexOf("cat_url=") + 8,url.length());
-            if(!TextUtils.isEmpty(dd)){
-                trunToInfoActivity(dd,name, context);
+            String urlValue = url.substring(url.indexOf("cat_url=") + 8,url.length());
+            if(!TextUtils.isEmpty(urlValue)){
+                trunToInfoActivity(urlValue,name, context);
             }
         } else if(url.contains("c=Shop") && url.contains("#cat-") && !url.contains("#cat-all")){
-            String dd = url.substring(url.indexOf("#cat-") + 5,url.length());
-            if(!TextUtils.isEmpty(dd)){
-                trunToInfoActivity(dd,name, context);
+            String urlValue = url.substring(url.indexOf("#cat-") + 5,url.length());
+            if(!TextUtils.isEmpty(urlValue)){
+                trunToInfoActivity(urlValue,name, context);
             }
         }else if(url.contains("c=Shop") && url.contains("#cat-all")){
             trunToInfoActivity("all",SHTApp.getForeign("全部"), context);
         }else if(url.contains("c=Shop") && url.contains("&cat-url=")){
-            String dd = url.substring(url.indexOf("&cat-url=") + 9,url.length());
-            if(!TextUtils.isEmpty(dd)){
-                trunToInfoActivity(dd,name, context);
+            String urlValue = url.substring(url.indexOf("&cat-url=") + 9,url.length());
+            if(!TextUtils.isEmpty(urlValue)){
+                trunToInfoActivity(urlValue,name, context);
             }
         }else if(url.contains("c=Shop") && url.contains("&cat=")){
-            String dd = url.substring(url.indexOf("&cat=") + 5,url.length());
-            if(!TextUtils.isEmpty(dd)){
-                trunToInfoActivity(dd,name, context);
+            String urlValue = url.substring(url.indexOf("&cat=") + 5,url.length());
+            if(!TextUtils.isEmpty(urlValue)){
+                trunToInfoActivity(urlValue,name, context);
             }
         }else if(url.contains("c=Shop") && url.contains("good_id=") && url.contains("shop_id=")){
             // This is checked before the shop_id= branch below, so product links open the product
@@ -291,35 +291,35 @@ public class CommonUtil {
             }
 
         } else if(url.contains("c=Shop") && url.contains("#shop-")){
-            String dd = url.substring(url.indexOf("#shop-") + 6,url.length());
+            String urlValue = url.substring(url.indexOf("#shop-") + 6,url.length());
             Intent intent = new Intent(context,NewKDOrderActivity_NewVison.class);
             intent.putExtra("name",name);
-            intent.putExtra("store_id",dd);
+            intent.putExtra("store_id",urlValue);
             context.startActivity(intent);
         }else if(url.contains("c=Shop") && url.contains("order_id=") && !url.contains("a=order_detail")){
             // Links with a=order_detail skip this branch and fall through to the later tests.
-            String dd = url.substring(url.indexOf("order_id=") + 9,url.length());
-            if(dd.contains("&")) {
-                dd = dd.substring(0,dd.indexOf("&"));
+            String urlValue = url.substring(url.indexOf("order_id=") + 9,url.length());
+            if(urlValue.contains("&")) {
+                urlValue = urlValue.substring(0,urlValue.indexOf("&"));
             }
             Intent intent = new Intent(context, ShopOrderInfoActivity_NewVersion.class);
-            intent.putExtra("order_id",dd);
+            intent.putExtra("order_id",urlValue);
             context.startActivity(intent);
         }else if(url.contains("c=Shop") && url.contains("shop_id=")){
             // The value after shop_id=, cut at the first &, is used as store_id.
-            String dd = url.substring(url.indexOf("shop_id=") + 8,url.length());
-            if(dd.contains("&")) {
-                dd = dd.substring(0,dd.indexOf("&"));
+            String urlValue = url.substring(url.indexOf("shop_id=") + 8,url.length());
+            if(urlValue.contains("&")) {
+                urlValue = urlValue.substring(0,urlValue.indexOf("&"));
             }
             Intent intent = new Intent(context,NewKDOrderActivity_NewVison.class);
             intent.putExtra("name",name);
-            intent.putExtra("store_id",dd);
+            intent.putExtra("store_id",urlValue);
             context.startActivity(intent);
         }else if(url.contains("c=Shop") && url.contains("shop-id=")){
-            String dd = url.substring(url.indexOf("shop-id=") + 8,url.length());
+            String urlValue = url.substring(url.indexOf("shop-id=") + 8,url.length());
             Intent intent = new Intent(context,NewKDOrderActivity_NewVison.class);
             intent.putExtra("name",name);
-            intent.putExtra("store_id",dd);
+            intent.putExtra("store_id",urlValue);
             context.startActivity(intent);
         }else if(url.contains("c=Shop") && url.contains("index#good-")){
             String store_id = null;
@@ -359,9 +359,9 @@ public class CommonUtil {
      * Opens the category screen with cat_url and name. name may be null when reached from
      * handlerUrl.
      */
-    private static void trunToInfoActivity(String dd,String name, Context context){
+    private static void trunToInfoActivity(String catUrl,String name, Context context){
         Intent intent = new Intent(context,NewKDInfoActivity.class);
-        intent.putExtra("cat_url",dd);
+        intent.putExtra("cat_url",catUrl);
         intent.putExtra("name",name);
         context.startActivity(intent);
     }
