@@ -1940,7 +1940,7 @@ public class ParserUtil {
         		
     			if(storeArray != null && storeArray.length()!=0 && style!=null && !style.equals("") && style.equals("store") ){
     				for (int i = 0; i < storeArray.length(); i++) {
-    					JSONObject storeListJSONObj = (JSONObject)storeArray.optJSONObject(i);
+    					JSONObject storeListJSONObj = storeArray.optJSONObject(i);
     					MerchantsFatherModel model = new MerchantsFatherModel();
     					model.store_id = storeListJSONObj.optString("store_id");
     					model.store_name = storeListJSONObj.optString("store_name");
@@ -1958,7 +1958,7 @@ public class ParserUtil {
     					// items, since both use MerchantsFatherModel.
     					model.type = style;
     					
-    					JSONArray group_listJSONArray = (JSONArray) storeListJSONObj.optJSONArray("group_list");
+    					JSONArray group_listJSONArray = storeListJSONObj.optJSONArray("group_list");
     					if(group_listJSONArray!=null && group_listJSONArray.length()!=0){
     						int lenSon = group_listJSONArray.length();
     						// son_counts and sonList are set only when the store has at least one
@@ -1969,7 +1969,7 @@ public class ParserUtil {
     						List<MerchantsSonModel> group_listModeList = new ArrayList<MerchantsSonModel>();
     						
     						for (int j = 0; j < group_listJSONArray.length(); j++) {
-    							JSONObject group_listJSONObj = (JSONObject)group_listJSONArray.optJSONObject(j);
+    							JSONObject group_listJSONObj = group_listJSONArray.optJSONObject(j);
     							//三级
     	    					MerchantsSonModel sonModel = new MerchantsSonModel();
     	    					sonModel.pin_num = group_listJSONObj.optInt("pin_num");
@@ -1993,7 +1993,7 @@ public class ParserUtil {
 					}
     			}else if(groupArray !=null && groupArray.length() !=0 && style!=null && !style.equals("") && style.equals("group") ){
     				for (int i = 0; i < groupArray.length(); i++) {
-    					JSONObject storeListJSONObj = (JSONObject)groupArray.optJSONObject(i);
+    					JSONObject storeListJSONObj = groupArray.optJSONObject(i);
     					MerchantsFatherModel model = new MerchantsFatherModel();
     					//公用
     					model.totalPage = totalPage;
