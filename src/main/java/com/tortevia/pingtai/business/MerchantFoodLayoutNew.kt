@@ -650,11 +650,9 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         // The badge is attached to laySettle's shop image, so laySettle must already be set.
         val buyNumView2 = BadgeView(getContext(), this.laySettle!!.llshopimg)
         this.buyNumView = buyNumView2
-        buyNumView2.setTextColor(-1)
-        val buyNumView3 = this.buyNumView!!
-        buyNumView3.setBackground(getResources().getDrawable(R.drawable.chnum))
-        val buyNumView4 = this.buyNumView!!
-        buyNumView4.setTextSize(10.0f)
+        buyNumView2.setTextColor(Color.WHITE)
+        this.buyNumView!!.setBackground(getResources().getDrawable(R.drawable.chnum))
+        this.buyNumView!!.setTextSize(10.0f)
         this.rootView = rootViewNew
         this.store_id = resultModel.getStore_id()
         // The add-delivery choice is stored per store_id and reads false when it was never stored.
@@ -691,76 +689,75 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         this.vRecycler.addItemDecoration(this.pinnedHeaderItemDecoration)
         this.vRecycler.setAdapter(this.foodAdapter)
         this.foodAdapter.openLoadAnimation()
-        // Orientation 1 is vertical.
-        this.manager = LinearLayoutManager(getContext(), 1, false)
+        this.manager = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         this.vRecycler.setLayoutManager(this.manager)
         // Moves the side list along with the content and selects the category whose title is pinned.
         this.vRecycler.addOnScrollListener(object : RecyclerView.OnScrollListener() {
             override fun onScrolled(recyclerView: RecyclerView, dx: Int, dy: Int) {
                 // This flag is set while a side-list tap is scrolling the content, so this
                 // listener does not undo the selection made by that tap.
-                if (this@MerchantFoodLayoutNew.isClickLeftListView) {
+                if (isClickLeftListView) {
                     return
                 }
-                val pinnedHeaderPosition = this@MerchantFoodLayoutNew.pinnedHeaderItemDecoration.getPinnedHeaderPosition()
+                val pinnedHeaderPosition = pinnedHeaderItemDecoration.getPinnedHeaderPosition()
                 // dy is positive when the content scrolls up, so totalDy becomes more negative as
                 // the list moves down through the content. It tracks how far the header rows have
                 // scrolled off screen.
                 this@MerchantFoodLayoutNew.totalDy = this@MerchantFoodLayoutNew.totalDy - dy
-                // i is the full height of the header rows, and the side list may move up by at
-                // most this much. Example: top 200, recommend 300 and image 100 give i = 600, so
+                // headerHeight is the full height of the header rows, and the side list may move up by at
+                // most this much. Example: top 200, recommend 300 and image 100 give headerHeight = 600, so
                 // totalDy -250 moves the side list by -250 and totalDy -800 is clamped to -600.
-                val i = (this@MerchantFoodLayoutNew.topHeight + this@MerchantFoodLayoutNew.recommendHeight) + this@MerchantFoodLayoutNew.oneImgHeight
+                val headerHeight = (topHeight + recommendHeight) + oneImgHeight
                 val totalDy = this@MerchantFoodLayoutNew.totalDy
-                val i2 = -i
-                var dy2: Int = if (totalDy > i2) this@MerchantFoodLayoutNew.totalDy else i2
-                val childLayoutPosition = this@MerchantFoodLayoutNew.vRecycler.getChildLayoutPosition(this@MerchantFoodLayoutNew.vRecycler.getChildAt(0))
+                val minSideTranslation = -headerHeight
+                var sideTranslation: Int = if (totalDy > minSideTranslation) this@MerchantFoodLayoutNew.totalDy else minSideTranslation
+                val childLayoutPosition = vRecycler.getChildLayoutPosition(vRecycler.getChildAt(0))
                 // While a header row is still the first visible child, or in tree-category mode,
                 // the side list follows totalDy. Once the first category reaches the top, it stays
-                // pinned at -i.
-                if (childLayoutPosition < this@MerchantFoodLayoutNew.index || this@MerchantFoodLayoutNew.openclassfyindex != 0) {
+                // pinned at -headerHeight.
+                if (childLayoutPosition < index || openclassfyindex != 0) {
                     // This branch handles scrolling back up onto the last header row from below.
                     // totalDy is reset to the full header height when it has drifted past that
                     // height or above zero, so the side list does not jump.
-                    if (this@MerchantFoodLayoutNew.openclassfyindex == 0 && childLayoutPosition == this@MerchantFoodLayoutNew.index - 1 && this@MerchantFoodLayoutNew.oldSelectIndex > childLayoutPosition) {
-                        val i3 = (this@MerchantFoodLayoutNew.topHeight + this@MerchantFoodLayoutNew.recommendHeight) + this@MerchantFoodLayoutNew.oneImgHeight
-                        if (Math.abs(this@MerchantFoodLayoutNew.totalDy) > i3 || this@MerchantFoodLayoutNew.totalDy > 0) {
-                            this@MerchantFoodLayoutNew.totalDy = -i3
+                    if (openclassfyindex == 0 && childLayoutPosition == index - 1 && oldSelectIndex > childLayoutPosition) {
+                        val headerRowsHeight = (topHeight + recommendHeight) + oneImgHeight
+                        if (Math.abs(this@MerchantFoodLayoutNew.totalDy) > headerRowsHeight || this@MerchantFoodLayoutNew.totalDy > 0) {
+                            this@MerchantFoodLayoutNew.totalDy = -headerRowsHeight
                         }
-                        dy2 = if (this@MerchantFoodLayoutNew.totalDy > i2) this@MerchantFoodLayoutNew.totalDy else i2
+                        sideTranslation = if (this@MerchantFoodLayoutNew.totalDy > minSideTranslation) this@MerchantFoodLayoutNew.totalDy else minSideTranslation
                     }
-                    this@MerchantFoodLayoutNew.vSide.setTranslationY(dy2.toFloat())
+                    vSide.setTranslationY(sideTranslation.toFloat())
                 } else {
-                    this@MerchantFoodLayoutNew.vSide.setTranslationY(i2.toFloat())
+                    vSide.setTranslationY(minSideTranslation.toFloat())
                 }
                 // Remembers the first visible position so the next call can tell that the list is
                 // scrolling up.
-                this@MerchantFoodLayoutNew.oldSelectIndex = childLayoutPosition
+                oldSelectIndex = childLayoutPosition
                 // In tree-category mode, scrolling never changes the side-list selection.
-                if (this@MerchantFoodLayoutNew.openclassfyindex == 1) {
+                if (openclassfyindex == 1) {
                     return
                 }
                 // Nothing is selected while the pinned row is still a header row, is the last row,
                 // or has not changed since the previous call.
-                if (pinnedHeaderPosition < this@MerchantFoodLayoutNew.index || pinnedHeaderPosition >= this@MerchantFoodLayoutNew.dataList.size - 1 || pinnedHeaderPosition == this@MerchantFoodLayoutNew.headViewIndexOld) {
+                if (pinnedHeaderPosition < index || pinnedHeaderPosition >= dataList.size - 1 || pinnedHeaderPosition == headViewIndexOld) {
                     return
                 }
                 // Every category is cleared first, so a non-title row at the pinned position
                 // leaves none selected.
-                val multiItemEntity = this@MerchantFoodLayoutNew.dataList.get(pinnedHeaderPosition) as MultiItemEntity
-                for (kDGoodsFatherModel in this@MerchantFoodLayoutNew.product_list) {
+                val multiItemEntity = dataList.get(pinnedHeaderPosition)
+                for (kDGoodsFatherModel in product_list) {
                     kDGoodsFatherModel.setSelected(false)
                 }
                 if (multiItemEntity is FoodTitleNew2New) {
-                    (multiItemEntity as FoodTitleNew2New).data.setSelected(true)
-                    this@MerchantFoodLayoutNew.leftListLianDongAdapter.notifyDataSetChanged()
+                    multiItemEntity.data.setSelected(true)
+                    leftListLianDongAdapter.notifyDataSetChanged()
                 }
-                this@MerchantFoodLayoutNew.headViewIndexOld = pinnedHeaderPosition
+                headViewIndexOld = pinnedHeaderPosition
             }
         })
-        val manager2 = LinearLayoutManager(getContext(), 1, false)
+        val manager2 = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
         this.vSide.setLayoutManager(manager2)
-        val dividerLine = DividerLine(1)
+        val dividerLine = DividerLine(DividerLine.VERTICAL)
         dividerLine.setSize(0)
         dividerLine.setColor(getContext().getResources().getColor(R.color.white))
         this.vSide.addItemDecoration(dividerLine)
@@ -884,7 +881,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             this.leftListAdapter.setCheckPositionNew(currentIndex)
             this.leftListAdapter.setOnItemClickListener(object : RecycleLeftListAdapter.OnItemClickListener {
                 override fun onItemClick(view: View?, position: Int) {
-                    this@MerchantFoodLayoutNew.transfarRightListView(position, null)
+                    transfarRightListView(position, null)
                 }
             })
             this.vSide.setAdapter(this.leftListAdapter)
@@ -914,33 +911,33 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 }
                 val runnable = object : Runnable {
                     override fun run() {
-                        var i = 0
-                        if (this@MerchantFoodLayoutNew.product_list.size != 0) {
-                            for (kDGoodsFatherModel in this@MerchantFoodLayoutNew.product_list) {
+                        var placeholderCount = 0
+                        if (product_list.size != 0) {
+                            for (kDGoodsFatherModel in product_list) {
                                 // Rows with cat_id -10 are skipped, which includes the padding
                                 // categories added to product_list below.
                                 if (!kDGoodsFatherModel.getCat_id().equals("-10")) {
-                                    this@MerchantFoodLayoutNew.dataList.add(FoodTitleNew2New(kDGoodsFatherModel))
-                                    this@MerchantFoodLayoutNew.dataList.addAll(kDGoodsFatherModel.getProduct_list())
+                                    dataList.add(FoodTitleNew2New(kDGoodsFatherModel))
+                                    dataList.addAll(kDGoodsFatherModel.getProduct_list())
                                 }
                             }
                         }
-                        // i2 ends as the product_list index of the last category holding goods_id.
+                        // selectedCategoryIndex ends as the product_list index of the last category holding goods_id.
                         // It stays -1 when goods_id is empty or not found, and it is sent as
                         // message.obj with what = 2.
-                        var i2 = -1
-                        if (!TextUtils.isEmpty(this@MerchantFoodLayoutNew.goods_id) && this@MerchantFoodLayoutNew.product_list.size != 0) {
-                            val size = this@MerchantFoodLayoutNew.product_list.size
-                            i2 = -1
-                            for (i3 in 0 until size) {
-                                val kDGoodsFatherModel2 = this@MerchantFoodLayoutNew.product_list.get(i3)
+                        var selectedCategoryIndex = -1
+                        if (!TextUtils.isEmpty(goods_id) && product_list.size != 0) {
+                            val size = product_list.size
+                            selectedCategoryIndex = -1
+                            for (categoryIndex in 0 until size) {
+                                val kDGoodsFatherModel2 = product_list.get(categoryIndex)
                                 if (!kDGoodsFatherModel2.getCat_id().equals("-10")) {
                                     val product_list = kDGoodsFatherModel2.getProduct_list()
                                     if (!(product_list == null || product_list.size == 0)) {
                                         for (kDGoodsModel in product_list) {
-                                            if (!TextUtils.isEmpty(kDGoodsModel.getProduct_id()) && kDGoodsModel.getProduct_id().equals(this@MerchantFoodLayoutNew.goods_id)) {
+                                            if (!TextUtils.isEmpty(kDGoodsModel.getProduct_id()) && kDGoodsModel.getProduct_id().equals(goods_id)) {
                                                 kDGoodsFatherModel2.setSelected(true)
-                                                i2 = i3
+                                                selectedCategoryIndex = categoryIndex
                                             }
                                         }
                                     }
@@ -948,21 +945,21 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                             }
                         }
                         // Placeholder rows fill the list up to its minimum length.
-                        if (this@MerchantFoodLayoutNew.dataList.size < this@MerchantFoodLayoutNew.index + this@MerchantFoodLayoutNew.min_index + 1) {
+                        if (dataList.size < index + min_index + 1) {
                             // Example: index 3 and min_index 6 need at least 10 rows. With 7 rows,
                             // 3 placeholder goods with product_id -10 are added.
                             val index: Int = ((this@MerchantFoodLayoutNew.index + this@MerchantFoodLayoutNew.min_index) + 1) - this@MerchantFoodLayoutNew.dataList.size
-                            while (i < index) {
+                            while (placeholderCount < index) {
                                 val kDGoodsModel = KDGoodsModel()
                                 kDGoodsModel.setProduct_id("-10")
-                                this@MerchantFoodLayoutNew.dataList.add(kDGoodsModel)
-                                i++
+                                dataList.add(kDGoodsModel)
+                                placeholderCount++
                             }
                         }
                         val message = Message()
                         message.what = 2
-                        message.obj = i2
-                        this@MerchantFoodLayoutNew.handlerContentLayout!!.sendMessage(message)
+                        message.obj = selectedCategoryIndex
+                        handlerContentLayout!!.sendMessage(message)
                     }
                 }
                 // The list is built here on the calling thread, and the result is handed back through
@@ -992,24 +989,24 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         this.vSide.setNestedScrollingEnabled(false)
         this.foodAdapter.setFoodClickListener(object : InterFaces.OnFoodItemClickListener {
             override fun onItemZhuanTiPage() {
-                val intent = Intent(this@MerchantFoodLayoutNew.getContext(), KDZhuanTiActivityNewVersion::class.java)
-                intent.putExtra("sumsMoney", this@MerchantFoodLayoutNew.sumsMoney);
-                intent.putExtra("start_send_money", this@MerchantFoodLayoutNew.start_send_money);
-                intent.putExtra("sumsOrder", this@MerchantFoodLayoutNew.sumsOrder);
-                intent.putExtra("dabao", this@MerchantFoodLayoutNew.dabao);
-                intent.putExtra("store_id", this@MerchantFoodLayoutNew.store_id);
+                val intent = Intent(getContext(), KDZhuanTiActivityNewVersion::class.java)
+                intent.putExtra("sumsMoney", sumsMoney);
+                intent.putExtra("start_send_money", start_send_money);
+                intent.putExtra("sumsOrder", sumsOrder);
+                intent.putExtra("dabao", dabao);
+                intent.putExtra("store_id", store_id);
                 // Here _dabao carries the cart's packing total, while the item paths pass the
                 // item's own packing charge.
-                intent.putExtra("_dabao", this@MerchantFoodLayoutNew.dabao);
-                intent.putExtra("is_close", this@MerchantFoodLayoutNew.is_close);
-                intent.putExtra("store_img", this@MerchantFoodLayoutNew.storeImg);
-                intent.putExtra("store_name", this@MerchantFoodLayoutNew.storeName);
-                intent.putExtra("extra_price", this@MerchantFoodLayoutNew.extra_price);
-                intent.putExtra("delivery_money", this@MerchantFoodLayoutNew.delivery_money);
-                intent.putExtra("shop_fitment_color", this@MerchantFoodLayoutNew.shop_fitment_color);
-                intent.putExtra("closeReasonString", this@MerchantFoodLayoutNew.closeReasonString);
-                intent.putExtra("deliverExtraPrice", this@MerchantFoodLayoutNew.isChooseAddBtn);
-                this@MerchantFoodLayoutNew.getContext().startActivity(intent)
+                intent.putExtra("_dabao", dabao);
+                intent.putExtra("is_close", is_close);
+                intent.putExtra("store_img", storeImg);
+                intent.putExtra("store_name", storeName);
+                intent.putExtra("extra_price", extra_price);
+                intent.putExtra("delivery_money", delivery_money);
+                intent.putExtra("shop_fitment_color", shop_fitment_color);
+                intent.putExtra("closeReasonString", closeReasonString);
+                intent.putExtra("deliverExtraPrice", isChooseAddBtn);
+                getContext().startActivity(intent)
             }
 
             override fun onItemClickMainList(type: Int, cars: KDGoodsModel) {
@@ -1017,15 +1014,15 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 // Adding from the main list requires a login. Goods with formats go to
                 // doActionForGuGeData instead of being added directly.
                 if (TextUtils.isEmpty(SHTApp.ticket)) {
-                    val intent = Intent(this@MerchantFoodLayoutNew.getContext(), LoginActivity::class.java)
-                    this@MerchantFoodLayoutNew.getContext().startActivity(intent)
-                    Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
+                    val intent = Intent(getContext(), LoginActivity::class.java)
+                    getContext().startActivity(intent)
+                    Toast.makeText(getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
                 } else if (isFormat) {
-                    this@MerchantFoodLayoutNew.doActionForGuGeData(cars)
+                    doActionForGuGeData(cars)
                 } else {
                     // A closed shop (is_close 1) accepts no additions.
-                    if (this@MerchantFoodLayoutNew.is_close == 1) {
-                        Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("店铺休息中"), Toast.LENGTH_SHORT).show()
+                    if (is_close == 1) {
+                        Toast.makeText(getContext(), SHTApp.getForeign("店铺休息中"), Toast.LENGTH_SHORT).show()
                         return
                     }
                     var product_price: Double = cars.getProduct_price()
@@ -1033,10 +1030,10 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     // counts reaches stock, or when min_num exceeds stock.
                     if (cars.getStock() != -1) {
                         if (cars.counts >= cars.getStock()) {
-                            Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
                             return
                         } else if (cars.getMin_num() > 0 && cars.getMin_num() > cars.getStock()) {
-                            Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
                             return
                         }
                     }
@@ -1046,14 +1043,14 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     // value.
                     if (cars.isIs_seckill_price() && cars.getLimit_type() != 1) {
                         if (cars.getMax_num() > 0 && cars.counts >= cars.getMax_num()) {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每单可享受") + cars.getMax_num().toString() + cars.getUnit() + SHTApp.getForeign("限时优惠价，超出恢复原价"))
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每单可享受") + cars.getMax_num().toString() + cars.getUnit() + SHTApp.getForeign("限时优惠价，超出恢复原价"))
                             product_price = cars.getO_price()
                         }
                     } else if (cars.getMax_num() > 0 && cars.counts >= cars.getMax_num()) {
                         if (cars.getLimit_type() == 0) {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每单限购") + cars.getMax_num().toString() + cars.getUnit())
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每单限购") + cars.getMax_num().toString() + cars.getUnit())
                         } else {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每个用户限购") + cars.getMax_num().toString() + cars.getUnit())
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每个用户限购") + cars.getMax_num().toString() + cars.getUnit())
                         }
                         return
                     }
@@ -1061,20 +1058,20 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         // From zero, one tap adds min_num at once. Example: min_num 3, price 10
                         // and packing 1 give counts 3, sumsOrder +3, dabao +3 and sumsMoney +33.
                         cars.counts += cars.getMin_num()
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder + cars.getMin_num()
-                        this@MerchantFoodLayoutNew.dabao = Utils.sum(this@MerchantFoodLayoutNew.dabao, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
+                        sumsOrder = sumsOrder + cars.getMin_num()
+                        dabao = Utils.sum(dabao, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
                         // sumsMoney includes the packing charge, while dabao holds the packing
                         // charge alone.
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(product_price, cars.counts.toDouble()))
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
+                        sumsMoney = Utils.sum(sumsMoney, Utils.mul(product_price, cars.counts.toDouble()))
+                        sumsMoney = Utils.sum(sumsMoney, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
                     } else {
                         cars.counts++
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder + 1
-                        this@MerchantFoodLayoutNew.dabao = Utils.sum(this@MerchantFoodLayoutNew.dabao, cars.getPacking_charge())
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, product_price)
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, cars.getPacking_charge())
+                        sumsOrder = sumsOrder + 1
+                        dabao = Utils.sum(dabao, cars.getPacking_charge())
+                        sumsMoney = Utils.sum(sumsMoney, product_price)
+                        sumsMoney = Utils.sum(sumsMoney, cars.getPacking_charge())
                     }
-                    this@MerchantFoodLayoutNew.addAllList(cars, 1)
+                    addAllList(cars, 1)
                 }
             }
 
@@ -1083,50 +1080,50 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 // goods go through doActionForGuGeData. Every other type opens the detail page.
                 if (type == 1) {
                     if (jumpModel.getIs_subsidiary_goods() == 1) {
-                        val intent = Intent(this@MerchantFoodLayoutNew.getContext(), OrderDetailActivityNewVersion::class.java)
+                        val intent = Intent(getContext(), OrderDetailActivityNewVersion::class.java)
                         intent.putExtra("id", jumpModel.getProduct_id())
-                        intent.putExtra("sumsMoney", this@MerchantFoodLayoutNew.sumsMoney)
-                        intent.putExtra("start_send_money", this@MerchantFoodLayoutNew.start_send_money)
-                        intent.putExtra("sumsOrder", this@MerchantFoodLayoutNew.sumsOrder)
-                        intent.putExtra("dabao", this@MerchantFoodLayoutNew.dabao)
-                        intent.putExtra("store_id", this@MerchantFoodLayoutNew.store_id)
+                        intent.putExtra("sumsMoney", sumsMoney)
+                        intent.putExtra("start_send_money", start_send_money)
+                        intent.putExtra("sumsOrder", sumsOrder)
+                        intent.putExtra("dabao", dabao)
+                        intent.putExtra("store_id", store_id)
                         intent.putExtra("_dabao", jumpModel.getPacking_charge())
                         intent.putExtra("isFormat", jumpModel.isHas_format())
-                        intent.putExtra("is_close", this@MerchantFoodLayoutNew.is_close)
-                        intent.putExtra("store_img", this@MerchantFoodLayoutNew.storeImg)
-                        intent.putExtra("extra_price", this@MerchantFoodLayoutNew.extra_price)
-                        intent.putExtra("delivery_money", this@MerchantFoodLayoutNew.delivery_money)
-                        intent.putExtra("shop_fitment_color", this@MerchantFoodLayoutNew.shop_fitment_color)
-                        intent.putExtra("closeReasonString", this@MerchantFoodLayoutNew.closeReasonString)
-                        intent.putExtra("deliverExtraPrice", this@MerchantFoodLayoutNew.isChooseAddBtn)
-                        this@MerchantFoodLayoutNew.getContext().startActivity(intent)
+                        intent.putExtra("is_close", is_close)
+                        intent.putExtra("store_img", storeImg)
+                        intent.putExtra("extra_price", extra_price)
+                        intent.putExtra("delivery_money", delivery_money)
+                        intent.putExtra("shop_fitment_color", shop_fitment_color)
+                        intent.putExtra("closeReasonString", closeReasonString)
+                        intent.putExtra("deliverExtraPrice", isChooseAddBtn)
+                        getContext().startActivity(intent)
                     } else {
-                        this@MerchantFoodLayoutNew.doActionForGuGeData(jumpModel)
+                        doActionForGuGeData(jumpModel)
                     }
                 } else {
-                    val intent2 = Intent(this@MerchantFoodLayoutNew.getContext(), OrderDetailActivityNewVersion::class.java)
+                    val intent2 = Intent(getContext(), OrderDetailActivityNewVersion::class.java)
                     intent2.putExtra("id", jumpModel.getProduct_id())
-                    intent2.putExtra("sumsMoney", this@MerchantFoodLayoutNew.sumsMoney)
-                    intent2.putExtra("start_send_money", this@MerchantFoodLayoutNew.start_send_money)
-                    intent2.putExtra("sumsOrder", this@MerchantFoodLayoutNew.sumsOrder)
-                    intent2.putExtra("dabao", this@MerchantFoodLayoutNew.dabao)
-                    intent2.putExtra("store_id", this@MerchantFoodLayoutNew.store_id)
+                    intent2.putExtra("sumsMoney", sumsMoney)
+                    intent2.putExtra("start_send_money", start_send_money)
+                    intent2.putExtra("sumsOrder", sumsOrder)
+                    intent2.putExtra("dabao", dabao)
+                    intent2.putExtra("store_id", store_id)
                     intent2.putExtra("_dabao", jumpModel.getPacking_charge())
                     intent2.putExtra("isFormat", jumpModel.isHas_format())
-                    intent2.putExtra("is_close", this@MerchantFoodLayoutNew.is_close)
-                    intent2.putExtra("store_img", this@MerchantFoodLayoutNew.storeImg)
-                    intent2.putExtra("extra_price", this@MerchantFoodLayoutNew.extra_price)
-                    intent2.putExtra("delivery_money", this@MerchantFoodLayoutNew.delivery_money)
-                    intent2.putExtra("shop_fitment_color", this@MerchantFoodLayoutNew.shop_fitment_color)
-                    intent2.putExtra("closeReasonString", this@MerchantFoodLayoutNew.closeReasonString)
-                    intent2.putExtra("deliverExtraPrice", this@MerchantFoodLayoutNew.isChooseAddBtn)
-                    this@MerchantFoodLayoutNew.getContext().startActivity(intent2)
+                    intent2.putExtra("is_close", is_close)
+                    intent2.putExtra("store_img", storeImg)
+                    intent2.putExtra("extra_price", extra_price)
+                    intent2.putExtra("delivery_money", delivery_money)
+                    intent2.putExtra("shop_fitment_color", shop_fitment_color)
+                    intent2.putExtra("closeReasonString", closeReasonString)
+                    intent2.putExtra("deliverExtraPrice", isChooseAddBtn)
+                    getContext().startActivity(intent2)
                 }
             }
 
             override fun onItemClickAddOrIncrease(isadd: Boolean, cars: KDGoodsModel, v: View) {
-                if (this@MerchantFoodLayoutNew.is_close == 1) {
-                    Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("店铺休息中"), Toast.LENGTH_SHORT).show()
+                if (is_close == 1) {
+                    Toast.makeText(getContext(), SHTApp.getForeign("店铺休息中"), Toast.LENGTH_SHORT).show()
                     return
                 }
                 var product_price: Double = cars.getProduct_price()
@@ -1135,45 +1132,45 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 if (isadd) {
                     if (cars.getStock() != -1) {
                         if (cars.counts >= cars.getStock()) {
-                            Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
                             return
                         } else if (cars.getMin_num() > 0 && cars.getMin_num() > cars.getStock()) {
-                            Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
+                            Toast.makeText(getContext(), SHTApp.getForeign("库存不足！"), Toast.LENGTH_SHORT).show()
                             return
                         }
                     }
                     if (cars.isIs_seckill_price() && cars.getLimit_type() != 1) {
                         if (cars.getMax_num() > 0 && cars.counts >= cars.getMax_num()) {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每单可享受") + cars.getMax_num().toString() + cars.getUnit() + SHTApp.getForeign("限时优惠价，超出恢复原价"))
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每单可享受") + cars.getMax_num().toString() + cars.getUnit() + SHTApp.getForeign("限时优惠价，超出恢复原价"))
                             product_price = cars.getO_price()
                         }
                     } else if (cars.getMax_num() > 0 && cars.counts >= cars.getMax_num()) {
                         if (cars.getLimit_type() == 0) {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每单限购") + cars.getMax_num().toString() + cars.getUnit())
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每单限购") + cars.getMax_num().toString() + cars.getUnit())
                         } else {
-                            ToastUtils.showToast(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("每个用户限购") + cars.getMax_num().toString() + cars.getUnit())
+                            ToastUtils.showToast(getContext(), SHTApp.getForeign("每个用户限购") + cars.getMax_num().toString() + cars.getUnit())
                         }
                         return
                     }
                     if (cars.getMin_num() > 0 && cars.counts < cars.getMin_num()) {
                         cars.counts += cars.getMin_num()
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder + cars.getMin_num()
-                        this@MerchantFoodLayoutNew.dabao = Utils.sum(this@MerchantFoodLayoutNew.dabao, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(product_price, cars.counts.toDouble()))
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
+                        sumsOrder = sumsOrder + cars.getMin_num()
+                        dabao = Utils.sum(dabao, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
+                        sumsMoney = Utils.sum(sumsMoney, Utils.mul(product_price, cars.counts.toDouble()))
+                        sumsMoney = Utils.sum(sumsMoney, Utils.mul(cars.getPacking_charge(), cars.counts.toDouble()))
                     } else {
                         cars.counts++
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder + 1
-                        this@MerchantFoodLayoutNew.dabao = Utils.sum(this@MerchantFoodLayoutNew.dabao, cars.getPacking_charge())
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, product_price)
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sum(this@MerchantFoodLayoutNew.sumsMoney, cars.getPacking_charge())
+                        sumsOrder = sumsOrder + 1
+                        dabao = Utils.sum(dabao, cars.getPacking_charge())
+                        sumsMoney = Utils.sum(sumsMoney, product_price)
+                        sumsMoney = Utils.sum(sumsMoney, cars.getPacking_charge())
                     }
                     val iArr = IntArray(2)
                     // The animation starts from the tapped button's position in the window.
                     v.getLocationInWindow(iArr)
-                    this@MerchantFoodLayoutNew.buyImg = ImageView(SHTApp.applicationContext)
-                    this@MerchantFoodLayoutNew.buyImg.setImageResource(R.drawable.mysign)
-                    this@MerchantFoodLayoutNew.setAnim(this@MerchantFoodLayoutNew.buyImg, iArr)
+                    buyImg = ImageView(SHTApp.applicationContext)
+                    buyImg.setImageResource(R.drawable.mysign)
+                    setAnim(buyImg, iArr)
                 } else {
                     // Removing a seckill unit above max_num gives back o_price, matching the price
                     // charged when it was added.
@@ -1184,21 +1181,21 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     // 3 and counts 3 go to counts 0, and sumsMoney drops by 3 × (price + packing).
                     if (cars.getMin_num() > 0 && cars.counts <= cars.getMin_num()) {
                         cars.counts -= cars.getMin_num()
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder - cars.getMin_num()
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sub(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(product_price, cars.getMin_num().toDouble()))
-                        this@MerchantFoodLayoutNew.dabao = Utils.sub(this@MerchantFoodLayoutNew.dabao, Utils.mul(cars.getPacking_charge(), cars.getMin_num().toDouble()))
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sub(this@MerchantFoodLayoutNew.sumsMoney, Utils.mul(cars.getPacking_charge(), cars.getMin_num().toDouble()))
+                        sumsOrder = sumsOrder - cars.getMin_num()
+                        sumsMoney = Utils.sub(sumsMoney, Utils.mul(product_price, cars.getMin_num().toDouble()))
+                        dabao = Utils.sub(dabao, Utils.mul(cars.getPacking_charge(), cars.getMin_num().toDouble()))
+                        sumsMoney = Utils.sub(sumsMoney, Utils.mul(cars.getPacking_charge(), cars.getMin_num().toDouble()))
                     } else {
                         cars.counts--
-                        this@MerchantFoodLayoutNew.sumsOrder = this@MerchantFoodLayoutNew.sumsOrder - 1
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sub(this@MerchantFoodLayoutNew.sumsMoney, product_price)
-                        this@MerchantFoodLayoutNew.dabao = Utils.sub(this@MerchantFoodLayoutNew.dabao, cars.getPacking_charge())
-                        this@MerchantFoodLayoutNew.sumsMoney = Utils.sub(this@MerchantFoodLayoutNew.sumsMoney, cars.getPacking_charge())
+                        sumsOrder = sumsOrder - 1
+                        sumsMoney = Utils.sub(sumsMoney, product_price)
+                        dabao = Utils.sub(dabao, cars.getPacking_charge())
+                        sumsMoney = Utils.sub(sumsMoney, cars.getPacking_charge())
                     }
                     // The badge is refreshed here only on removal.
-                    text(this@MerchantFoodLayoutNew.buyNumView, this@MerchantFoodLayoutNew.sumsOrder.toString())
+                    text(buyNumView, sumsOrder.toString())
                 }
-                this@MerchantFoodLayoutNew.addAllList(cars, 2)
+                addAllList(cars, 2)
             }
 
             override fun onItemClickRecommendList(sjReModel: SJReModel) {
@@ -1210,13 +1207,13 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             override fun onClick(view: View) {
                 // Checkout needs a login and then a bound phone before ChooseOk runs.
                 if (TextUtils.isEmpty(SHTApp.ticket)) {
-                    Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
-                    this@MerchantFoodLayoutNew.getContext().startActivity(Intent(this@MerchantFoodLayoutNew.getContext(), LoginActivity::class.java))
+                    Toast.makeText(getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
+                    getContext().startActivity(Intent(getContext(), LoginActivity::class.java))
                 } else if (TextUtils.isEmpty(SHTApp.phone)) {
-                    Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("请绑定手机号!"), Toast.LENGTH_SHORT).show()
-                    this@MerchantFoodLayoutNew.getContext().startActivity(Intent(this@MerchantFoodLayoutNew.getContext(), BindPhoneActivity::class.java))
+                    Toast.makeText(getContext(), SHTApp.getForeign("请绑定手机号!"), Toast.LENGTH_SHORT).show()
+                    getContext().startActivity(Intent(getContext(), BindPhoneActivity::class.java))
                 } else {
-                    this@MerchantFoodLayoutNew.ChooseOk()
+                    ChooseOk()
                 }
             }
         })
@@ -1239,46 +1236,46 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         this.loader.DisplayImage(this.share_pic, findViewById<View>(R.id.imgview_share) as ImageView)
         this.commentLayout!!.re_search.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@MerchantFoodLayoutNew.storeSearch()
+                storeSearch()
             }
         })
         this.titleLayout!!.vSearchHint.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // The hint reacts only while it is more than half opaque.
-                if (this@MerchantFoodLayoutNew.titleLayout!!.vSearchHint.getAlpha() > 0.5) {
-                    this@MerchantFoodLayoutNew.storeSearch()
+                if (titleLayout!!.vSearchHint.getAlpha() > 0.5) {
+                    storeSearch()
                 }
             }
         })
         this.laySettle!!.li_manjian.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@MerchantFoodLayoutNew.showManJianDialog()
+                showManJianDialog()
             }
         })
         this.titleLayout!!.img_kefu.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@MerchantFoodLayoutNew.showKeFuDialog(resultModel.getPhone(), resultModel.getKefu_url())
+                showKeFuDialog(resultModel.getPhone(), resultModel.getKefu_url())
             }
         })
         this.titleLayout!!.img_shoucang.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 if (TextUtils.isEmpty(SHTApp.ticket)) {
-                    this@MerchantFoodLayoutNew.getContext().startActivity(Intent(this@MerchantFoodLayoutNew.getContext(), LoginActivity::class.java))
-                    Toast.makeText(this@MerchantFoodLayoutNew.getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
+                    getContext().startActivity(Intent(getContext(), LoginActivity::class.java))
+                    Toast.makeText(getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
                     return
                 }
-                this@MerchantFoodLayoutNew.doSCAction()
+                doSCAction()
             }
         })
         this.titleLayout!!.img_sys.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
                 // Both scan buttons send the same message 1 to mainHandler.
-                this@MerchantFoodLayoutNew.mainHandler.sendEmptyMessage(1)
+                mainHandler.sendEmptyMessage(1)
             }
         })
         this.commentLayout!!.img_sys.setOnClickListener(object : View.OnClickListener {
             override fun onClick(view: View) {
-                this@MerchantFoodLayoutNew.mainHandler.sendEmptyMessage(1)
+                mainHandler.sendEmptyMessage(1)
             }
         })
     }
@@ -1296,24 +1293,24 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 override fun run() {
                     // Keeps the scroll listener from changing the selection while this scroll
                     // runs.
-                    this@LianDongItemClickListener.layout.isClickLeftListView = true
-                    val kDGoodsFatherModel = this@LianDongItemClickListener.layout.leftListLianDongAdapter.getCurrentItem()
-                    for (kDGoodsFatherModel2 in this@LianDongItemClickListener.layout.product_list) {
+                    layout.isClickLeftListView = true
+                    val kDGoodsFatherModel = layout.leftListLianDongAdapter.getCurrentItem()
+                    for (kDGoodsFatherModel2 in layout.product_list) {
                         kDGoodsFatherModel2.setSelected(false)
                     }
                     kDGoodsFatherModel!!.setSelected(true)
-                    val mfln = this@LianDongItemClickListener.layout
+                    val mfln = layout
                     // Setting headViewIndexOld to the target makes the scroll listener treat this
                     // header as already handled.
                     mfln.headViewIndexOld = mfln.index + position
-                    this@LianDongItemClickListener.layout.leftListLianDongAdapter.notifyDataSetChanged()
-                    this@LianDongItemClickListener.layout.pinnedHeaderItemDecoration.setPinnedHeaderPosition(this@LianDongItemClickListener.layout.index + position)
-                    val mfln2 = this@LianDongItemClickListener.layout
+                    layout.leftListLianDongAdapter.notifyDataSetChanged()
+                    layout.pinnedHeaderItemDecoration.setPinnedHeaderPosition(layout.index + position)
+                    val mfln2 = layout
                     // totalDy is set to the full header height, so the side list stays pinned
                     // after the jump.
-                    mfln2.totalDy = ((-mfln2.topHeight) - this@LianDongItemClickListener.layout.recommendHeight) - this@LianDongItemClickListener.layout.oneImgHeight
-                    this@LianDongItemClickListener.layout.manager!!.scrollToPositionWithOffset(this@LianDongItemClickListener.layout.index + position, 0)
-                    this@LianDongItemClickListener.layout.handlerContentLayout!!.sendEmptyMessageDelayed(4, 400)
+                    mfln2.totalDy = ((-mfln2.topHeight) - layout.recommendHeight) - layout.oneImgHeight
+                    layout.manager!!.scrollToPositionWithOffset(layout.index + position, 0)
+                    layout.handlerContentLayout!!.sendEmptyMessageDelayed(4, 400)
                 }
             }
             uIHandler.postDelayed(runnable, 500L)
@@ -1328,11 +1325,11 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         val load_text = SHTApp.getForeign("加载中...")
         // ManJianResponseListener opens the full-reduction pop-up from the answer (or says there is
         // none) and hides the progress dialog; an error hides it here.
-        this@MerchantFoodLayoutNew.showProgressDialog(load_text, true)
+        showProgressDialog(load_text, true)
 
         val stringRequest = object : StringRequest(Request.Method.POST, UrlUtil.full_reduction(),
                 ManJianResponseListener(this@MerchantFoodLayoutNew),
-                Response.ErrorListener { this@MerchantFoodLayoutNew.hideProgressDialog() })         // 在这里设置需要post的参数
+                Response.ErrorListener { hideProgressDialog() })         // 在这里设置需要post的参数
         {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -1347,14 +1344,14 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 param["app_version"] = "" + SHTApp.versionCode
                 // store_id is lateinit, so it must be assigned before any request builds its
                 // params, and it is sent both as store_id and collect_id.
-                param["store_id"] = this@MerchantFoodLayoutNew.store_id
+                param["store_id"] = store_id
                 param["now_city"] = SHTApp.area_id
                 if (!TextUtils.isEmpty(SHTApp.now_lang_value)) {
                     param["now_lang"] = SHTApp.now_lang_value
                 }
                 param["lat"] = "" + SHTApp.Lat
                 param["long"] = "" + SHTApp.Log_2
-                param["collect_id"] = this@MerchantFoodLayoutNew.store_id
+                param["collect_id"] = store_id
                 param["type"] = "shop"
                 return param
             }
@@ -1365,7 +1362,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
 
     private fun doSCAction() {
         // Pending requests tagged with SCTAG are dropped before a new collect request is queued.
-        SHTApp.getHttpQueue()!!.cancelAll(this@MerchantFoodLayoutNew.SCTAG)
+        SHTApp.getHttpQueue()!!.cancelAll(SCTAG)
         val stringRequest = object : StringRequest(Request.Method.POST, UrlUtil.shopShouCang(),
                 Response.Listener { response ->
                     try {
@@ -1375,12 +1372,12 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                                     .optString("result"), Toast.LENGTH_SHORT).show()
                             // The collect flag is flipped only when the server reports errorCode
                             // 0; the icon then follows the new value, shoucang1 when collected.
-                            if (this@MerchantFoodLayoutNew.is_collect==1) {
+                            if (is_collect==1) {
                                 is_collect = 0
                             } else {
                                 is_collect = 1
                             }
-                            if (this@MerchantFoodLayoutNew.is_collect!=1) {
+                            if (is_collect!=1) {
                                 titleLayout!!.img_shoucang.setBackgroundResource(R.drawable.shoucang2)
                             } else {
                                 titleLayout!!.img_shoucang.setBackgroundResource(R.drawable.shoucang1)
@@ -1390,7 +1387,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     } catch (e: JSONException) {
                         e.printStackTrace()
                     }
-                }, Response.ErrorListener { this@MerchantFoodLayoutNew.hideProgressDialog() })         // 在这里设置需要post的参数
+                }, Response.ErrorListener { hideProgressDialog() })         // 在这里设置需要post的参数
         {
             @Throws(AuthFailureError::class)
             override fun getParams(): Map<String, String> {
@@ -1401,14 +1398,14 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 }
                 param["app_type"] = "2"
                 param["app_version"] = "" + SHTApp.versionCode
-                param["store_id"] = this@MerchantFoodLayoutNew.store_id
+                param["store_id"] = store_id
                 param["now_city"] = SHTApp.area_id
                 if (!TextUtils.isEmpty(SHTApp.now_lang_value)) {
                     param["now_lang"] = SHTApp.now_lang_value
                 }
                 param["lat"] = "" + SHTApp.Lat
                 param["long"] = "" + SHTApp.Log_2
-                param["collect_id"] = this@MerchantFoodLayoutNew.store_id
+                param["collect_id"] = store_id
                 param["type"] = "shop"
                 return param
             }
@@ -1702,24 +1699,24 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
      * 店铺内搜索
      */
     fun storeSearch() {
-        val i = Intent(context, KDSearchActivityNewVersion::class.java)
-        i.putExtra("sumsMoney", sumsMoney)
-        i.putExtra("start_send_money", start_send_money)
-        i.putExtra("sumsOrder", sumsOrder)
-        i.putExtra("dabao", dabao)
-        i.putExtra("store_id", store_id)
+        val intent = Intent(context, KDSearchActivityNewVersion::class.java)
+        intent.putExtra("sumsMoney", sumsMoney)
+        intent.putExtra("start_send_money", start_send_money)
+        intent.putExtra("sumsOrder", sumsOrder)
+        intent.putExtra("dabao", dabao)
+        intent.putExtra("store_id", store_id)
         // "_dabao" and "dabao" both carry the packing fee.
-        i.putExtra("_dabao", dabao)
-        i.putExtra("is_close", is_close)
-        i.putExtra("store_img", storeImg)
-        i.putExtra("store_name", storeName)
-        i.putExtra("extra_price", extra_price)
-        i.putExtra("delivery_money", delivery_money)
-        i.putExtra("shop_fitment_color", shop_fitment_color)
-        i.putExtra("closeReasonString", closeReasonString)
+        intent.putExtra("_dabao", dabao)
+        intent.putExtra("is_close", is_close)
+        intent.putExtra("store_img", storeImg)
+        intent.putExtra("store_name", storeName)
+        intent.putExtra("extra_price", extra_price)
+        intent.putExtra("delivery_money", delivery_money)
+        intent.putExtra("shop_fitment_color", shop_fitment_color)
+        intent.putExtra("closeReasonString", closeReasonString)
         // The "deliverExtraPrice" key carries isChooseAddBtn.
-        i.putExtra("deliverExtraPrice", isChooseAddBtn)
-        context.startActivity(i)
+        intent.putExtra("deliverExtraPrice", isChooseAddBtn)
+        context.startActivity(intent)
     }
 
     /**
@@ -1966,16 +1963,16 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         view.startAnimation(set)
         //动画监听事件
         set.setAnimationListener(object : Animation.AnimationListener {
-            override fun onAnimationStart(arg0: Animation) {
+            override fun onAnimationStart(animation: Animation) {
                 v.visibility = View.VISIBLE
             }
 
-            override fun onAnimationRepeat(arg0: Animation) {
+            override fun onAnimationRepeat(animation: Animation) {
             }
 
             // When the drop finishes, the item is hidden and the cart icon pulses to 1.2x for 400
             // ms.
-            override fun onAnimationEnd(arg0: Animation) {
+            override fun onAnimationEnd(animation: Animation) {
                 v.visibility = View.GONE
                 val layer = v.parent as? ViewGroup
                 rootView!!.post { if (layer != null) rootView!!.removeView(layer) }
@@ -2143,7 +2140,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             // Iterating from the end keeps the indices of items not yet visited valid while rows
             // are removed.
             for (j in dataList.indices.reversed()) {
-                val item = dataList[j] as MultiItemEntity
+                val item = dataList[j]
                 if (item is FoodTitleNew2 || item is KDGoodsModel) {
                     dataList.remove(item)
                 }
@@ -2183,7 +2180,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 val resultList = result.result
                 if (null != resultList && 0 != resultList.size) {
                     for (j in dataList.indices.reversed()) {
-                        val item = dataList[j] as MultiItemEntity
+                        val item = dataList[j]
                         if (item is FoodTitleNew2 || item is KDGoodsModel) {
                             dataList.remove(item)
                         }
