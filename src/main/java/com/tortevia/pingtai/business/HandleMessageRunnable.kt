@@ -1,7 +1,6 @@
 package com.tortevia.pingtai.business
 
 import android.os.Message
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tortevia.pingtai.model.KDGoodsFatherModel
 
 /**
@@ -22,7 +21,7 @@ class HandleMessageRunnable(
         kdGoodsFatherModel.isSelected = true
         for (i in handler.layout.dataList.indices) {
             val multiItemEntity =
-                handler.layout.dataList[i] as MultiItemEntity
+                handler.layout.dataList[i]
             if (multiItemEntity is FoodTitleNew2New) {
 
                 // Every title with a matching cat_id posts its own message, so duplicates trigger

@@ -26,11 +26,11 @@ class HandlerContentLayoutHandler(val layout: MerchantFoodLayoutNew, private val
             1 -> layout.totalDy = -(layout.topHeight + layout.recommendHeight + layout.oneImgHeight)
             2 -> {
                 // obj must be an Int index into product_list.
-                val f = msg.obj as Int
+                val categoryIndex = msg.obj as Int
                 if (!TextUtils.isEmpty(layout.goods_id)) {
                     // The category scan runs on this handler's thread and posts message 3 back for
                     // each matching title.
-                    post(HandleMessageRunnable(this, f))
+                    post(HandleMessageRunnable(this, categoryIndex))
                 }
                 layout.foodAdapter!!.notifyDataSetChanged()
             }

@@ -1,7 +1,6 @@
 package com.tortevia.pingtai.business
 
 import android.os.Message
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tortevia.pingtai.model.KDGoodsFatherModel
 
 class InitViewDataRunnable(
@@ -25,7 +24,7 @@ class InitViewDataRunnable(
             listener.layout.product_list[position]
         kdGoodsFatherModel.isSelected = true
         for (i in listener.layout.dataList.indices) {
-            val multiItemEntity = listener.layout.dataList[i] as MultiItemEntity
+            val multiItemEntity = listener.layout.dataList[i]
             if (multiItemEntity is FoodTitleNew2New) {
                 if (multiItemEntity.data.cat_id.equals(kdGoodsFatherModel.cat_id)) {
                     val message = Message()

@@ -613,21 +613,21 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                             val childCount = layout1.childCount
                             for (j in 0 until childCount) {
                                 if (j == indexLinearItem) { //是当前的就高亮
-                                    val view1 = layout1.getChildAt(indexLinearItem)
-                                    view1.findViewById<MyTextView>(R.id.mtext)
+                                    val itemView = layout1.getChildAt(indexLinearItem)
+                                    itemView.findViewById<MyTextView>(R.id.mtext)
                                         .setTextColor(SHTApp.mobile_head_color)
                                 } else {
-                                    val view1 = layout1.getChildAt(j)
-                                    view1.findViewById<MyTextView>(R.id.mtext)
+                                    val itemView = layout1.getChildAt(j)
+                                    itemView.findViewById<MyTextView>(R.id.mtext)
                                         .setTextColor(Color.parseColor("#757679"))
                                 }
                             }
                             val count1 = (line.getChildAt(1) as LinearLayout).childCount
                             for (j in 0 until count1) {
-                                val view1 = (line.getChildAt(1) as LinearLayout).getChildAt(
+                                val itemView = (line.getChildAt(1) as LinearLayout).getChildAt(
                                     j
                                 )
-                                view1.findViewById<MyTextView>(R.id.mtext)
+                                itemView.findViewById<MyTextView>(R.id.mtext)
                                     .setTextColor(Color.parseColor("#757679"))
                             }
                         } else if (indexLinear == 1) { //是下面的菜单
@@ -635,22 +635,22 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                             val childCount = layout1.childCount
                             for (j in 0 until childCount) {
                                 if (j == indexLinearItem) { //是当前的就高亮
-                                    val view1 = layout1.getChildAt(j)
-                                    view1.findViewById<MyTextView>(R.id.mtext)
+                                    val itemView = layout1.getChildAt(j)
+                                    itemView.findViewById<MyTextView>(R.id.mtext)
                                         .setTextColor(SHTApp.mobile_head_color)
                                 } else {
                                     //恢复默认颜色
-                                    val view1 = layout1.getChildAt(j)
-                                    view1.findViewById<MyTextView>(R.id.mtext)
+                                    val itemView = layout1.getChildAt(j)
+                                    itemView.findViewById<MyTextView>(R.id.mtext)
                                         .setTextColor(Color.parseColor("#757679"))
                                 }
                             }
                             val count1 = (line.getChildAt(0) as LinearLayout).childCount
                             for (j in 0 until count1) {
-                                val view1 = (line.getChildAt(0) as LinearLayout).getChildAt(
+                                val itemView = (line.getChildAt(0) as LinearLayout).getChildAt(
                                     j
                                 )
-                                view1.findViewById<MyTextView>(R.id.mtext)
+                                itemView.findViewById<MyTextView>(R.id.mtext)
                                     .setTextColor(Color.parseColor("#757679"))
                             }
                         }
@@ -662,8 +662,8 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                             val layout1 = line.getChildAt(0) as LinearLayout
                             val count1 = layout1.childCount
                             for (k in 0 until count1) {
-                                val view1 = layout1.getChildAt(k)
-                                view1.findViewById<MyTextView>(R.id.mtext)
+                                val itemView = layout1.getChildAt(k)
+                                itemView.findViewById<MyTextView>(R.id.mtext)
                                     .setTextColor(Color.parseColor("#757679"))
                             }
 
@@ -671,8 +671,8 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                             val layout2 = line.getChildAt(1) as LinearLayout
                             val count2 = layout2.childCount
                             for (k in 0 until count2) {
-                                val view1 = layout2.getChildAt(k)
-                                view1.findViewById<MyTextView>(R.id.mtext)
+                                val itemView = layout2.getChildAt(k)
+                                itemView.findViewById<MyTextView>(R.id.mtext)
                                     .setTextColor(Color.parseColor("#757679"))
                             }
                         }

@@ -95,7 +95,7 @@ class MerchantNewsLayout : FrameLayout, ScrollableViewProvider, CanRefreshLayout
             doAction(false)
         }
         listview.setLayoutManager(LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false))
-        val line = DividerLine(1)
+        val line = DividerLine(DividerLine.VERTICAL)
         line.setSize(1)
         line.setColor(Color.parseColor("#f4f4f4"))
         listview.addItemDecoration(line)

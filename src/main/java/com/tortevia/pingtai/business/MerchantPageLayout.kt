@@ -158,16 +158,16 @@ class MerchantPageLayout : MerchantPage {
         layNews = MerchantNewsLayout(context)
 
         vSmartTab.setSmartPageChangeListener(object : ViewPager.OnPageChangeListener {
-            override fun onPageScrolled(i: Int, v: Float, i2: Int) {
+            override fun onPageScrolled(position: Int, positionOffset: Float, positionOffsetPixels: Int) {
 
             }
 
             // isIn records whether the settle bar is slid in. Page 0 slides it in and every other
             // page slides it out, and the early returns stop a bar already in that state from
             // animating again.
-            override fun onPageSelected(i: Int) {
+            override fun onPageSelected(position: Int) {
 
-                when (i) {
+                when (position) {
                     0 -> {
                         if (isIn == true) {
                             return
@@ -217,7 +217,7 @@ class MerchantPageLayout : MerchantPage {
                 }
             }
 
-            override fun onPageScrollStateChanged(i: Int) {
+            override fun onPageScrollStateChanged(state: Int) {
 
             }
         }

@@ -6,7 +6,6 @@ import android.text.TextUtils
 import android.view.View
 import android.widget.Toast
 
-import com.chad.library.adapter.base.entity.MultiItemEntity
 import com.tortevia.pingtai.SHTApp
 import com.tortevia.pingtai.activity.BindPhoneActivity
 import com.tortevia.pingtai.activity.LoginActivity
@@ -282,7 +281,7 @@ class SortClickListener(val layout: MerchantFoodLayoutNew, private val resultMod
                 // Every title row whose cat_id equals the selected group's posts a what=3 message
                 // carrying its row index in obj.
                 for (i in 0 until layout.dataList.size) {
-                    val item = layout.dataList[i] as MultiItemEntity
+                    val item = layout.dataList[i]
                     if (item is FoodTitleNew) {
                         if (item.data.cat_id == cModel!!.cat_id) {
                             val message = Message()

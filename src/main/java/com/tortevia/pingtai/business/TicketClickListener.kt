@@ -22,6 +22,6 @@ class TicketClickListener : View.OnClickListener {
         if(ticketModel!!.isActive){
             return
         }
-        layout!!.getAllCoupon(vTicket!! as View,ticketModel!!)
+        layout!!.getAllCoupon(vTicket!!,ticketModel!!)
     }
 }
