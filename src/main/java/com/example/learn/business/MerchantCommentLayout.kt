@@ -88,7 +88,7 @@ class MerchantCommentLayout(context: Context) : FrameLayout(context), Scrollable
         val manager = LinearLayoutManager(context, OrientationHelper.VERTICAL, false)
         listview.layoutManager = manager
 
-        val line = DividerLine(1)
+        val line = DividerLine(DividerLine.VERTICAL)
         line.setSize(1 as Int)
         line.setColor(Color.parseColor("#f4f4f4"))
         listview.addItemDecoration(line)
@@ -106,8 +106,8 @@ class MerchantCommentLayout(context: Context) : FrameLayout(context), Scrollable
         refresh.setStyle(1, 1)
 
         no_data=findViewById(R.id.rl_no_data)
-        val view3=findViewById<MyTextView>(R.id.tv_no_search_data)
-        view3.setText(SHTApp.getForeign("暂时还没有人评论呦"))
+        val noDataText=findViewById<MyTextView>(R.id.tv_no_search_data)
+        noDataText.setText(SHTApp.getForeign("暂时还没有人评论呦"))
     }
 
     override fun getScrollableView(): View {

@@ -138,8 +138,8 @@ class MerchantCommentLayoutNew(context: Context) : FrameLayout(context), Scrolla
                 if (model != null && model.errorCode == 0 && model.errorMsg == "success") {
                     te_all!!.text = SHTApp.getForeign("全部") + "(" + model.result.all_count + ")"
                     val ff = model.result.score_mean
-                    (this@MerchantCommentLayoutNew.findViewById<View>(R.id.tv_pf_huang) as TextView).setText("" + ff)
-                    (this@MerchantCommentLayoutNew.findViewById<View>(R.id.ratingbar) as RatingBar).setRating(ff)
+                    (findViewById<View>(R.id.tv_pf_huang) as TextView).setText("" + ff)
+                    (findViewById<View>(R.id.ratingbar) as RatingBar).setRating(ff)
                     (findViewById<View>(R.id.tv_pf_desc) as TextView).setText(SHTApp.getForeign("店铺综合评分")+" "+ SHTApp.getForeign("共")+model.result.all_count+SHTApp.getForeign("人评价"))
                     val strFF = model.result.reply_deliver_score
                     // The delivery score is shown with one decimal, rounded half up, e.g. 4.25
@@ -259,7 +259,7 @@ class MerchantCommentLayoutNew(context: Context) : FrameLayout(context), Scrolla
         tv_text67!!.text = SHTApp.getForeign("配送满意度")
         val layoutManager = LinearLayoutManager(context, LinearLayoutManager.VERTICAL, false)
         listview.layoutManager = layoutManager
-        val mDividerItemDecoration = DividerLine(1)
+        val mDividerItemDecoration = DividerLine(DividerLine.VERTICAL)
         mDividerItemDecoration.setSize(1)
         mDividerItemDecoration.setColor(Color.parseColor("#f4f4f4"))
         listview.addItemDecoration(mDividerItemDecoration)

@@ -4,6 +4,7 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.content.Context
 import android.content.Intent
+import android.graphics.Color
 import android.graphics.drawable.ColorDrawable
 import android.net.Uri
 import android.text.TextUtils
@@ -12,6 +13,7 @@ import android.view.LayoutInflater
 import android.view.MotionEvent
 import android.view.View
 import android.view.ViewStub
+import android.view.WindowManager
 import android.widget.AdapterView
 import android.widget.FrameLayout
 import android.widget.GridView
@@ -205,7 +207,7 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
                 (findViewById<View>(R.id.verify) as TextView).text =
                     SHTApp.getForeign("店铺认证: 已认证")
             } else {
-                (findViewById<View>(R.id.re_verify) as View).visibility = GONE
+                findViewById<View>(R.id.re_verify).visibility = GONE
             }
             val coupon_list = resultModel.getCoupon_list()
             // Old coupon rows are cleared before the new ones are added, so a repeated load does
@@ -230,13 +232,13 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
                 // "More" and the tap on the whole section appear only above 3 images. With 3 or
                 // fewer, only the individual grid items open the pager.
                 if (images!!.size > 3) {
-                    (findViewById<View>(R.id.more_sjpz) as View).visibility = VISIBLE
-                    (findViewById<View>(R.id.li_sj_pz) as View).setOnClickListener(this)
+                    findViewById<View>(R.id.more_sjpz).visibility = VISIBLE
+                    findViewById<View>(R.id.li_sj_pz).setOnClickListener(this)
                 }
                 val dimension = resources.getDimension(R.dimen.width80).toInt()
                 // The width is MATCH_PARENT (-1), and the height is fixed to the width80
                 // dimension.
-                val layoutParams = LinearLayout.LayoutParams(-1, dimension)
+                val layoutParams = LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension)
                 sjpz_gridview = findViewById<View>(R.id.sjpz_gridview) as GridView
                 sjGridAdapter = SJGridAdapter(context.applicationContext)
                 sjpz_gridview!!.layoutParams = layoutParams
@@ -244,13 +246,13 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
                 sjpz_gridview!!.adapter = sjGridAdapter
                 // A tap opens the pager at the tapped position.
                 sjpz_gridview!!.onItemClickListener =
-                    AdapterView.OnItemClickListener { adapterView, view, i, j ->
+                    AdapterView.OnItemClickListener { adapterView, view, position, j ->
                         val intent = Intent(
                             context,
                             ImagePagerActivity::class.java
                         )
                         intent.putExtra("image_urls", images as Serializable?)
-                        intent.putExtra("image_index", i)
+                        intent.putExtra("image_index", position)
                         intent.putExtra("name", SHTApp.getForeign("商家照片"))
                         context.startActivity(intent)
                     }
@@ -263,27 +265,27 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
                 tv_zzzp.text = SHTApp.getForeign("资质证照")
                 sj_cz.text = SHTApp.getForeign("تىخىمۇ كۆپ")
                 if (auth_files!!.size > 3) {
-                    (findViewById<View>(R.id.sj_cz) as View).visibility =
+                    findViewById<View>(R.id.sj_cz).visibility =
                         VISIBLE
-                    (findViewById<View>(R.id.li_sj_cz) as View).setOnClickListener(
+                    findViewById<View>(R.id.li_sj_cz).setOnClickListener(
                         this
                     )
                 }
                 val dimension2 = resources.getDimension(R.dimen.width80).toInt()
                 val layoutParams2 =
-                    LinearLayout.LayoutParams(-1, dimension2)
+                    LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, dimension2)
                 sjcz_gridview = findViewById<View>(R.id.sjcz_gridview) as GridView
                 sjczGridAdapter = SJCZGridAdapter(context.applicationContext)
                 sjcz_gridview!!.layoutParams = layoutParams2
                 sjczGridAdapter!!.setList(this.auth_files)
                 sjcz_gridview!!.adapter = sjczGridAdapter
-                sjcz_gridview!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, j ->
+                sjcz_gridview!!.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, j ->
                     val intent = Intent(
                         context,
                         ImagePagerActivity::class.java
                     )
                     intent.putExtra("image_urls", auth_files as Serializable?)
-                    intent.putExtra("image_index", i)
+                    intent.putExtra("image_index", position)
                     intent.putExtra("name", SHTApp.getForeign("资质证照"))
                     context.startActivity(intent)
                 }
@@ -358,10 +360,9 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
         // appears.
         window!!.setContentView(R.layout.docall)
         (window.findViewById<View>(R.id.quxiao) as TextView).text = SHTApp.getForeign("取消")
-        // MATCH_PARENT width and WRAP_CONTENT height. Gravity 80 is Gravity.BOTTOM.
-        window.setLayout(-1, -2)
+        window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         window.setWindowAnimations(R.style.mystyle)
-        window.setGravity(80)
+        window.setGravity(Gravity.BOTTOM)
         (window.findViewById<View>(R.id.quxiao) as TextView).setOnClickListener(
             View.OnClickListener {
                 create.dismiss()
@@ -372,14 +373,14 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
         docallAdapter.setList(strArr)
         listView.adapter = docallAdapter
         // A transparent selector hides the press highlight on the rows.
-        listView.selector = ColorDrawable(0)
-        listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, i, j ->
+        listView.selector = ColorDrawable(Color.TRANSPARENT)
+        listView.onItemClickListener = AdapterView.OnItemClickListener { adapterView, view, position, j ->
             create.dismiss()
             // Hyphens are stripped before dialing. For example, "0991-1234567" becomes
             // "09911234567".
             val intent = Intent(
                 "android.intent.action.DIAL",
-                Uri.parse("tel:" + strArr[i].replace("-".toRegex(), ""))
+                Uri.parse("tel:" + strArr[position].replace("-".toRegex(), ""))
             )
             intent.flags = Intent.FLAG_ACTIVITY_NEW_TASK
             context.startActivity(intent)
@@ -522,13 +523,13 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
     }
 
     @SuppressLint("NewApi")
-    private fun getPaywayView(i: Int, str: String, type: Int): View {
+    private fun getPaywayView(iconRes: Int, mapName: String, type: Int): View {
         val paywayView = inflater!!.inflate(R.layout.choosemap, null)
         val checked = paywayView.findViewById<View>(R.id.checked) as ImageView
         (paywayView.findViewById<View>(R.id.name) as TextView)
-            .text = str
+            .text = mapName
         (paywayView.findViewById<View>(R.id.mapIcon) as ImageView)
-            .background = resources.getDrawable(i)
+            .background = resources.getDrawable(iconRes)
         // Type 1 builds its route from the raw store lat and lng. Type 2 uses gpsLat and gpsLng,
         // which are set by the conversion request or its fallback, and the raw values until then.
         paywayView.setOnClickListener {
