@@ -64,7 +64,7 @@ public class BianMingAdapter extends BaseAdapter {
         } else {
             item = (ListViewItem) convertView.getTag();
         }
-        BianMingModel model = (BianMingModel) list.get(position);
+        BianMingModel model = list.get(position);
         item.Name.setText(model.getCat_name());
         imageLoader.displayImage(model.getCat_img(), item.img,
                 SHTApp.options_cacheOnDisc);

@@ -97,7 +97,7 @@ public class CZQGAdapter extends BaseAdapter {
         } else {
             item = (ListViewItem) convertview.getTag();
         }
-        NewGoodeModel model = (NewGoodeModel) list.get(position);
+        NewGoodeModel model = list.get(position);
         Glide.with(mycontext).load(model.active_img).into(item.imageView);
 
         item.name.setText(model.active_name);

@@ -142,7 +142,7 @@ public class CouponAdapter extends BaseAdapter {
     /**
      *垂直显示文字
      */
-    public String hh(String text){
+    public String toVerticalText(String text){
         int length=text.length();
         StringBuffer stringBuffer=new StringBuffer();
         for (int i=0;i<length;i++){

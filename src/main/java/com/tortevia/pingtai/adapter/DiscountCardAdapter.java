@@ -102,12 +102,12 @@ public class DiscountCardAdapter extends BaseAdapter {
         item.order_money.setText(SHTApp.getForeign(cardModel.getCoupon_des()));
         item.time.setText(cardModel.getTime());
 
-        List<String>aa=cardModel.getCan_use_info();
+        List<String>canUseInfo=cardModel.getCan_use_info();
         // Cleared first, or a recycled row would keep adding to the lines of earlier cards.
         item.li_add.removeAllViews();
-        if(aa!=null){
-            for (int i=0;i<aa.size();i++){
-                item.li_add.addView(getView(aa.get(i),i));
+        if(canUseInfo!=null){
+            for (int i=0;i<canUseInfo.size();i++){
+                item.li_add.addView(getView(canUseInfo.get(i),i));
             }
         }
         // A can_use of 0 greys every text and hides the tick; any other value counts as usable.

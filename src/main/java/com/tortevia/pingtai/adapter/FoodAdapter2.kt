@@ -381,13 +381,13 @@ class FoodAdapter2(data: ArrayList<MultiItemEntity>, context: Context) :
                                 10
                             )
                         )
-                        var v1 = helper.getView<MyTextView>(R.id.tv_zhekou)
-                        var v2 = helper.getView<MyTextView>(R.id.tv_salepro)
-                        var v3 = helper.getView<MyTextView>(R.id.tv_qigou)
+                        var tvZhekou = helper.getView<MyTextView>(R.id.tv_zhekou)
+                        var tvSalepro = helper.getView<MyTextView>(R.id.tv_salepro)
+                        var tvQigou = helper.getView<MyTextView>(R.id.tv_qigou)
                         //三个都不显示时隐藏布局，只要有一个显示了布局就显示
-                        if (v1.visibility == View.GONE) {
-                            if (v2.visibility == View.GONE) {
-                                if (v3.visibility == View.GONE) {
+                        if (tvZhekou.visibility == View.GONE) {
+                            if (tvSalepro.visibility == View.GONE) {
+                                if (tvQigou.visibility == View.GONE) {
                                     helper.setVisible(R.id.li_three_view, false)
                                 } else {
                                     helper.setVisible(R.id.li_three_view, true)

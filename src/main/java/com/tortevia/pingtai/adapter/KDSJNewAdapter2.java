@@ -543,7 +543,7 @@ public class KDSJNewAdapter2 extends BaseAdapter {
                 item.range.setText(model.getRange());
                 item.tv_rate.setText(model.getStar() + "");
 
-                String currentStoreId = (String) model.getStore_id();
+                String currentStoreId = model.getStore_id();
                 // The cart-count badge needs a store id, a non-empty count map and a non-empty
                 // ticket. A count can be stored as Integer or Double. Any other type, a missing
                 // count or a count of zero or less hides the badge.

@@ -316,7 +316,7 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
                 // added exactly once, in list order, with the pickup tag first when it was
                 // inserted.
                 for (Iterator<CouponModel> iterator = coupon_list.iterator(); iterator.hasNext(); holder.li_add.addView(getView(couponModel))) {
-                    couponModel = (CouponModel) iterator.next();
+                    couponModel = iterator.next();
                 }
 
             } else {

@@ -26,10 +26,10 @@ public class NewMealAdapter extends BaseAdapter {
 
     public interface onClickItemMeal {
         /** A group deal: its group_id and pin_num (above 0 for a pin group). */
-        void click(String id, int role);
+        void click(String group_id, int pin_num);
 
         /** The shop: its store_id and name. */
-        void click(String param1, String param2);
+        void click(String store_id, String sjname);
     }
 
     private final Context mycontext;

@@ -152,7 +152,7 @@ public class PJNewAdapter extends BaseAdapter {
         item.time1.setText(model.getAdd_time_hi());
         item.name.setText(model.getNickname());
         imageLoader.displayImage(model.getAvatar(), item.img, SHTApp.options_cacheOnDisc_HeadImg);
-        item.room_ratingbar.setRating((float) model.getScore());
+        item.room_ratingbar.setRating(model.getScore());
         item.pscount.setText(SHTApp.getForeign("评分："));
         // Rows are recycled, so here and in the blocks below visibility is set in both branches.
         // The getVisibility checks only avoid redundant calls.

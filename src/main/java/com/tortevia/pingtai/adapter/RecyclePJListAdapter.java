@@ -114,8 +114,8 @@ public class RecyclePJListAdapter extends RecyclerView.Adapter<RecyclePJListAdap
         }
         // A null or empty goods list hides the row. Otherwise every name is followed by a space,
         // so ["A","B"] becomes "A B ".
-        List<String> bb = model.getGoods();
-        if (bb == null || bb.size() == 0) {
+        List<String> goods = model.getGoods();
+        if (goods == null || goods.size() == 0) {
             if (holder.li_zan.getVisibility() != View.GONE) {
                 holder.li_zan.setVisibility(View.GONE);
             }
@@ -124,8 +124,8 @@ public class RecyclePJListAdapter extends RecyclerView.Adapter<RecyclePJListAdap
                 holder.li_zan.setVisibility(View.VISIBLE);
             }
             StringBuffer sb = new StringBuffer();
-            for (String ff : bb) {
-                sb.append(ff);
+            for (String goodsName : goods) {
+                sb.append(goodsName);
                 sb.append(" ");
             }
             holder.te_zan.setText(sb.toString());

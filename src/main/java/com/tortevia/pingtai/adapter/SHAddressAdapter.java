@@ -66,13 +66,13 @@ public class SHAddressAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
+    public Object getItem(int position) {
         // Returns the GroupAddress at that index, so the index must be within the list.
-        return list.get(paramInt);
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Every row reports id 0.
         return 0;
     }

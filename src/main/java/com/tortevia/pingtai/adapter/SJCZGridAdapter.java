@@ -43,12 +43,12 @@ public class SJCZGridAdapter extends BaseAdapter {
     }
 
     @Override
-    public Object getItem(int paramInt) {
-        return list.get(paramInt);
+    public Object getItem(int position) {
+        return list.get(position);
     }
 
     @Override
-    public long getItemId(int paramInt) {
+    public long getItemId(int position) {
         // Every cell reports id 0.
         return 0;
     }
