@@ -3,6 +3,7 @@ package com.tortevia.pingtai.dialog;
 import android.app.Dialog;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.text.SpannableStringBuilder;
 import android.text.Spanned;
 import android.text.TextPaint;
@@ -46,7 +47,7 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
 		descView = (TextView) findViewById(R.id.dialog_description);
 		descView.setText(buildText());
 		descView.setMovementMethod(LinkMovementMethod.getInstance());
-		descView.setHighlightColor(0);
+		descView.setHighlightColor(Color.TRANSPARENT);
 
 		Button okBtn = (Button) findViewById(R.id.dialog_ok);
 		Button cancelBtn = (Button) findViewById(R.id.dialog_cancel);

@@ -542,7 +542,7 @@ public class FragmentWebView extends Fragment {
                     shareimg.setVisibility(View.GONE);
                 }
 
-                if (android.os.Build.VERSION.SDK_INT >= 26) {
+                if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.O) {
                     return false;
                 } else {
                     if (url.contains("http") || url.contains("https")) {
@@ -1835,7 +1835,7 @@ public class FragmentWebView extends Fragment {
      * 视频录制权限
      */
     private void verifyIfRequestPermissionForCAMERANEW(){
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), android.Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(getActivity(),
@@ -1853,7 +1853,7 @@ public class FragmentWebView extends Fragment {
      * 获取相机权限
      */
     private void verifyIfRequestPermissionForCAMERA() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.CAMERA) != PackageManager.PERMISSION_GRANTED) {
 
                 ActivityCompat.requestPermissions(getActivity(),
@@ -1879,7 +1879,7 @@ public class FragmentWebView extends Fragment {
         } else if (mYearPhotoFile.exists()) {
             mYearPhotoFile.delete();
         }
-        if (Build.VERSION.SDK_INT >= 24) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
             ContentValues contentValues = new ContentValues(1);
             contentValues.put(MediaStore.Images.Media.DATA, mYearPhotoFile.getAbsolutePath());
             cameraUri = getActivity().getContentResolver().insert(MediaStore.Images.Media.EXTERNAL_CONTENT_URI,
@@ -2109,7 +2109,7 @@ public class FragmentWebView extends Fragment {
      * SD卡读写权限判断
      */
     private void verifyIfRequestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (ContextCompat.checkSelfPermission(getActivity(), Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 ActivityCompat.requestPermissions(getActivity(),
                         new String[]{android.Manifest.permission.WRITE_EXTERNAL_STORAGE, Manifest.permission.READ_EXTERNAL_STORAGE}, 1);

@@ -21,6 +21,7 @@ import android.widget.Toast;
 
 import androidx.annotation.Nullable;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
@@ -500,12 +501,12 @@ public class ListViewFragment extends HeaderViewPagerFragment {
             if (gridviewScroll != null)
                 gridviewScroll.setVisibility(View.VISIBLE);
         }
-        // Volley method 1 is POST, so the fields from getParams go in the form body.
-        VolleyRequest request = new VolleyRequest(1, UrlUtil.getCaiNiXiHuanNew(),
+        // The fields from getParams go in the POST form body.
+        VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.getCaiNiXiHuanNew(),
                 new Response.Listener<String>() {
                     @Override
-                    public void onResponse(String arg0) {
-                        callBack(arg0, isLoadMore);
+                    public void onResponse(String response) {
+                        callBack(response, isLoadMore);
                         hideProgressDialog();
                     }
                 }, new Response.ErrorListener() {

@@ -1375,7 +1375,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                MineNewModel o = (MineNewModel) discountAdapter.getList().get(position);
+                MineNewModel o = discountAdapter.getList().get(position);
                 TrunToWebView(o.url);
             }
         });
@@ -1384,7 +1384,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                MineNewModel o = (MineNewModel) mineCollectionAdapter.getList().get(position);
+                MineNewModel o = mineCollectionAdapter.getList().get(position);
                 TrunToWebView(o.url);
             }
         });
@@ -1393,7 +1393,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             @Override
             public void onItemClick(AdapterView<?> parent, View view,
                                     int position, long id) {
-                OrderNewModel model = (OrderNewModel) adapter.getList().get(position);
+                OrderNewModel model = adapter.getList().get(position);
                 jumpOrderInfoActivity(model.getStatus(), position + 1);
             }
         });
@@ -1418,7 +1418,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             public void onClick(View v) {
                 // With no collections, get(0) throws and the tap does nothing.
                 try {
-                    MineNewModel o = (MineNewModel) mineCollectionAdapter.getList().get(0);
+                    MineNewModel o = mineCollectionAdapter.getList().get(0);
                     TrunToWebView(o.url);
                 } catch (Exception e) {
                     e.printStackTrace();
@@ -1532,10 +1532,10 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
             spStr.setSpan(new ForegroundColorSpan(SHTApp.mobile_head_color), startAgreement, startAgreement + lenAgreement, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);
         }
         tv_yuedu.setText(spStr);
-        // ClickableSpan only receives taps with LinkMovementMethod. Highlight color 0 removes the
-        // tap background.
+        // ClickableSpan only receives taps with LinkMovementMethod. A transparent highlight
+        // removes the tap background.
         tv_yuedu.setMovementMethod(LinkMovementMethod.getInstance());
-        tv_yuedu.setHighlightColor(0);
+        tv_yuedu.setHighlightColor(Color.TRANSPARENT);
 
     }
 

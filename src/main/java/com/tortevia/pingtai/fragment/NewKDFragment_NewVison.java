@@ -794,8 +794,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 				case 10:
 					int height10 = (int) getActivity().getResources().getDimension(R.dimen.width45) - 5;
 					int height2 = gridviewFix.getHeight();
-					int ss = height10 + height2 + 30;
-					mlistview.scrollListBy(-ss);
+					int scrollBack = height10 + height2 + 30;
+					mlistview.scrollListBy(-scrollBack);
 					break;
 				case UPDATEVERSION:
 					if (mainActivity != null) {
@@ -1608,8 +1608,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		// density 3 gives 1020 px and a height of 491 px (1020 × 0.482).
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 		double screenHeight = screenWidth * 0.482;
-		LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
-		li_main.setLayoutParams(param3);
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
+		li_main.setLayoutParams(mainParams);
 		SliderModel sliderModel = list.get(0);
 		loadImg(sliderModel, img1);
 		SliderModel sliderModel2 = list.get(1);
@@ -1632,8 +1632,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 		// For example, 1020 px wide gives 699 px (1020 × 0.6857).
 		double screenHeight = screenWidth * 0.6857;
-		LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
-		li_main.setLayoutParams(param3);
+		LinearLayout.LayoutParams mainParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
+		li_main.setLayoutParams(mainParams);
 		SliderModel sliderModel = list.get(0);
 		loadImg(sliderModel, img1);
 		SliderModel sliderModel2 = list.get(1);
@@ -1661,11 +1661,11 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		// second.
 		double screenHeight = screenWidth * 0.3428;
 		double screenHeight2 = screenWidth * 0.38;
-		LinearLayout.LayoutParams param3 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
-		li_mian1.setLayoutParams(param3);
-		LinearLayout.LayoutParams param2 = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight2);
+		LinearLayout.LayoutParams firstRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
+		li_mian1.setLayoutParams(firstRowParams);
+		LinearLayout.LayoutParams secondRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight2);
 		LinearLayout li_mian2 = (LinearLayout) view.findViewById(R.id.li_mian2);
-		li_mian2.setLayoutParams(param2);
+		li_mian2.setLayoutParams(secondRowParams);
 		SliderModel sliderModel = list.get(0);
 		loadImg(sliderModel, img1);
 		SliderModel sliderModel2 = list.get(1);
@@ -1738,7 +1738,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 	private void setSeleted(TextView textView, boolean isSelected) {
 
 		if (isSelected) {
-			textView.setTextColor(0xffff0000);
+			textView.setTextColor(Color.RED);
 		} else {
 			textView.setTextColor(Color.parseColor("#888888"));
 		}
@@ -1849,7 +1849,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 				// Below API 24 the popup drops from its anchor. From 24 on it is placed at a fixed
 				// y: 50 dp plus the pinned bar height plus the status bar, e.g. 150 + 120 + 72 =
 				// 342 px at density 3.
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (re_fix.getVisibility() != View.VISIBLE) {
 						if (!mealCategoryPopupWindow.isShowing()) {
 							mealCategoryPopupWindow.showAsDropDown(re_scroll, 0, 0);
@@ -1949,7 +1949,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 					height = (int) (size * getResources().getDimension(R.dimen.width40));
 				}
 				sortPopWindow.setData(sort_list, height);
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (re_fix.getVisibility() != View.VISIBLE) {
 						if (!sortPopWindow.isShowing()) {
 							sortPopWindow.showAsDropDown(re_scroll, 0, 0);
@@ -2071,7 +2071,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 					height2 = (int) (size * getResources().getDimension(R.dimen.width40));
 				}
 				kdSendTypePopWindow.setData(SHTApp.type_list, height2, special_list, type_list_title, special_list_title);
-				if (Build.VERSION.SDK_INT < 24) {
+				if (Build.VERSION.SDK_INT < Build.VERSION_CODES.N) {
 					if (re_fix.getVisibility() != View.VISIBLE) {
 						if (!kdSendTypePopWindow.isShowing()) {
 							kdSendTypePopWindow.showAsDropDown(re_scroll, 0, 0);
@@ -2983,7 +2983,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 				// height to width100.
 				if (length == 1 && size <= 5) {
 					myMenuLayout.findViewById(R.id.halfView).setVisibility(View.GONE);
-					headView.findViewById(R.id.menuLayout).setLayoutParams(new LinearLayout.LayoutParams((int) LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.width100)));
+					headView.findViewById(R.id.menuLayout).setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, (int) getResources().getDimension(R.dimen.width100)));
 				}
 				viewListMain.add(myMenuLayout);
 				View v = new View(getActivity());
@@ -3111,11 +3111,11 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		 * menupoints holds one dot per menu page, matching the pager's pages.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 设置底部小点选中状态
 			menupoints.getChildAt(prePositionMain).setBackgroundResource(R.drawable.roundgury);
-			menupoints.getChildAt(arg0).setBackgroundResource(R.drawable.roundred);
-			prePositionMain = arg0;
+			menupoints.getChildAt(position).setBackgroundResource(R.drawable.roundred);
+			prePositionMain = position;
 		}
 
 	}
@@ -3135,14 +3135,14 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		 * Writing what_center here makes auto-scroll continue from the page the user swiped to.
 		 */
 		@Override
-		public void onPageSelected(int arg0) {
-			what_center = arg0;
+		public void onPageSelected(int position) {
+			what_center = position;
 			// 设置底部小点选中状态
 			if (null != Points_center.getChildAt(prePosition_center)) {
 				Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
 			}
-			Points_center.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
-			prePosition_center = arg0;
+			Points_center.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
+			prePosition_center = position;
 		}
 
 	}
@@ -3159,17 +3159,17 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			whatRe = arg0;
+		public void onPageSelected(int position) {
+			whatRe = position;
 			// 设置底部小点选中状态
 			if (null != ll_points_recommend && null != ll_points_recommend.getChildAt(prePositionRe)) {
 				ll_points_recommend.getChildAt(prePositionRe).setBackgroundResource(R.drawable.dot_blur);
 			}
 
-			if (null != ll_points_recommend && null != ll_points_recommend.getChildAt(arg0)) {
-				ll_points_recommend.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
+			if (null != ll_points_recommend && null != ll_points_recommend.getChildAt(position)) {
+				ll_points_recommend.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
 			}
-			prePositionRe = arg0;
+			prePositionRe = position;
 		}
 
 	}
@@ -3186,17 +3186,17 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
-			what = arg0;
+		public void onPageSelected(int position) {
+			what = position;
 			// 设置底部小点选中状态
 			if (null != Points && null != Points.getChildAt(prePosition)) {
 				Points.getChildAt(prePosition).setBackgroundResource(R.drawable.dot_blur);
 			}
 
-			if (null != Points && null != Points.getChildAt(arg0)) {
-				Points.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
+			if (null != Points && null != Points.getChildAt(position)) {
+				Points.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
 			}
-			prePosition = arg0;
+			prePosition = position;
 		}
 
 	}

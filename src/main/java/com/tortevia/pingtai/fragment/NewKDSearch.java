@@ -284,7 +284,7 @@ public class NewKDSearch extends LazyFragment {
 					InputMethodManager inputmanger =  (InputMethodManager) getActivity().getSystemService(Context.INPUT_METHOD_SERVICE);
 					inputmanger.hideSoftInputFromWindow(v.getWindowToken(), 0);
 				}
-				KDSJModel add = (KDSJModel) adapter.getList().get(position);
+				KDSJModel add = adapter.getList().get(position);
 				out.putExtra("name", add.getName());
 				out.putExtra("model", add);
 				out.putExtra("store_id", add.getStore_id());
@@ -300,7 +300,7 @@ public class NewKDSearch extends LazyFragment {
 				if (position == adapter.getList().size()) {
 					return;
 				}
-				KDSJModel model = (KDSJModel) adapter.getList().get(position);
+				KDSJModel model = adapter.getList().get(position);
 				Intent intentKDOrder = new Intent(getActivity(), NewKDOrderActivity_NewVison.class);
 				intentKDOrder.putExtra("model", model);
 				intentKDOrder.putExtra("store_id", model.getStore_id());

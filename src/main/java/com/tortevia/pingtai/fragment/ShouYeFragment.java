@@ -1295,7 +1295,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
     }
 
     private void onNewScroll(int y) {
-        int maxAlphaPosition = (int) (getActionBarHeight() * 2);
+        int maxAlphaPosition = getActionBarHeight() * 2;
         // Opacity starts rising 78 px into the scroll and is full after a further 2 × width50 px.
         // For example, with width50 at 150 px, maxAlphaPosition is 300 and y = 228 gives alpha
         // 0.5, so setAlpha(127).
@@ -3381,11 +3381,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Moves the highlight from the previous menu page dot to the new one.
             menupoints.getChildAt(prePositionMain).setBackgroundResource(R.drawable.roundgury);
-            menupoints.getChildAt(arg0).setBackgroundResource(R.drawable.roundred);
-            prePositionMain = arg0;
+            menupoints.getChildAt(position).setBackgroundResource(R.drawable.roundred);
+            prePositionMain = position;
         }
     }
 
@@ -3398,11 +3398,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         }
 
         @Override
-        public void onPageSelected(int arg0) {
-            what_middle = arg0;
+        public void onPageSelected(int position) {
+            what_middle = position;
             ll_points_middle.getChildAt(prePosition_middle).setBackgroundResource(R.drawable.dot_blur);
-            ll_points_middle.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
-            prePosition_middle = arg0;
+            ll_points_middle.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
+            prePosition_middle = position;
         }
     }
 
@@ -3415,13 +3415,13 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Storing the swiped page in what makes the next autoplay tick continue from the page
             // the user left, not from the old counter.
-            what = arg0;
+            what = position;
             Points.getChildAt(prePosition).setBackgroundResource(R.drawable.dot_blur);
-            Points.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
-            prePosition = arg0;
+            Points.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
+            prePosition = position;
         }
     }
 }
