@@ -685,7 +685,7 @@ public class CouDanPopupWindow extends PopupWindow {
 			// Walks backwards so that remove(i) never shifts an entry that has not been visited
 			// yet.
 			for (int i = SHTApp.getKDList().size() - 1; i >= 0; i--) {
-				KDGoodsModel kdGoodsModel = (KDGoodsModel) SHTApp.getKDList().get(i);
+				KDGoodsModel kdGoodsModel = SHTApp.getKDList().get(i);
 				if (kdGoodsModel.getStore_id().equals(store_id)) {
 					if (!TextUtils.isEmpty(kdGoodsModel.getUniqueness_number())) {
 						int number = isExit(kdGoodsModel);

@@ -93,7 +93,7 @@ public class ManJianPopupWindow extends PopupWindow {
 		sjname.setText(SHTApp.getForeign("为您推荐精选满减组合"));
 		tools = (TextView) mMenuView.findViewById(R.id.dabao);
 		totalmoney = (TextView) mMenuView.findViewById(R.id.totalmoney);
-		clear = (View) mMenuView.findViewById(R.id.clear);
+		clear = mMenuView.findViewById(R.id.clear);
 		tv_no_data = (TextView) mMenuView.findViewById(R.id.tv_no_data);
 		tv_no_data.setText(SHTApp.getForeign("暂无当前条件下的推荐满减组合"));
 

@@ -937,7 +937,7 @@ public class ShowCarPopupWindow extends PopupWindow {
             // The loop walks backwards so remove(i) does not shift entries that have not been
             // visited yet.
             for (int i = SHTApp.getKDList().size() - 1; i >= 0; i--) {
-                KDGoodsModel kdGoodsModel = (KDGoodsModel) SHTApp.getKDList().get(i);
+                KDGoodsModel kdGoodsModel = SHTApp.getKDList().get(i);
 
                 if (kdGoodsModel.getStore_id().equals(store_id)) {
                     if (!TextUtils.isEmpty(kdGoodsModel.getUniqueness_number())) {

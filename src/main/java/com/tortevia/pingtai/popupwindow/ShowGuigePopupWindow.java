@@ -873,7 +873,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		// Iterates backwards so removing an entry does not skip the next one. Only this store's
 		// entries are touched.
 		for (int i = SHTApp.getKDList().size() - 1; i >= 0; i--) {
-			KDGoodsModel km = (KDGoodsModel) SHTApp.getKDList().get(i);
+			KDGoodsModel km = SHTApp.getKDList().get(i);
 			if (km.getStore_id().equals(store_id)) {
 				if (!TextUtils.isEmpty(km.getUniqueness_number())) {
 					int exitSize = isExit(km);
