@@ -182,14 +182,14 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
     private void getAllServerData() {
         VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.getAllServerData(), new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
+            public void onResponse(String response) {
                 // An HTML page in place of JSON is treated as no data. Only the dialog is hidden,
                 // and the visible panels are left as they were.
-                if (arg0.contains("DOCTYPE") && arg0.contains("html")) {
+                if (response.contains("DOCTYPE") && response.contains("html")) {
                     hideProgressDialog();
                     return;
                 }
-                AllShopCarContentModel allShopCarContentModel = SHTApp.gson.fromJson(arg0, AllShopCarContentModel.class);
+                AllShopCarContentModel allShopCarContentModel = SHTApp.gson.fromJson(response, AllShopCarContentModel.class);
                 if (allShopCarContentModel != null) {
                     int code = allShopCarContentModel.getErrorCode();
                     String msg = allShopCarContentModel.getErrorMsg();
@@ -667,13 +667,13 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
     private void deleteShopCarData(final String uniqueness_number) {
         VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.deleteShopCarData(), new Response.Listener<String>() {
             @Override
-            public void onResponse(String arg0) {
-                if (arg0.contains("DOCTYPE") && arg0.contains("html")) {
+            public void onResponse(String response) {
+                if (response.contains("DOCTYPE") && response.contains("html")) {
                     hideProgressDialog();
                     return;
                 }
                 try {
-                    JSONObject jsonObject = new JSONObject(arg0);
+                    JSONObject jsonObject = new JSONObject(response);
                     int code = jsonObject.optInt("errorCode");
                     String msg = jsonObject.optString("errorMsg");
                     if (code == 0 && msg.equals("success")) {
@@ -731,7 +731,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
     public void ChangeBackgroundResources(View view, int sid) {
         // setBackground exists only from API 16. Older versions fall back to
         // setBackgroundDrawable.
-        if (Build.VERSION.SDK_INT >= 16) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
             view.setBackground(getResources().getDrawable(sid));//android 4.1及以上使用该方法
         } else {
             view.setBackgroundDrawable(getResources().getDrawable(sid));

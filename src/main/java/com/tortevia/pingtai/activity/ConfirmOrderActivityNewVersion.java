@@ -431,7 +431,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 		showProgressDialog(SHTApp.getForeign("加载中..."), true);
 		isLoading = true;
 		SHTApp.getHttpQueue().cancelAll(TAG);
-		VolleyRequest request = new VolleyRequest(1, UrlUtil.getPayWay(), new Response.Listener<String>() {
+		VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.getPayWay(), new Response.Listener<String>() {
 					@Override
 					public void onResponse(String response) {
 						LogUtils.i("response", response);
@@ -1188,7 +1188,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 						weiXinPayCheck(ABC_BANK_PAY);
 					} else if(!TextUtils.isEmpty(_paytype) && _paytype.equals("unionpayapp"))
 					{
-						if (Build.VERSION.SDK_INT <= 28) {
+						if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.P) {
 							weiXinPayCheck(CLOUD_QUICKPASS);
 						} else {
 							boolean isExit = UPPayAssistEx.checkWalletInstalled(this);

@@ -318,11 +318,11 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
                     return;
                 }
                 //关闭键盘
-                View localView = getWindow().peekDecorView();
-                if (localView != null) {
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
                     InputMethodManager imm =
                             (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    imm.hideSoftInputFromWindow(localView.getWindowToken(), 0);
+                    imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 showProgressDialog(SHTApp.getForeign("正在搜索..."), true);
                 page = 1;

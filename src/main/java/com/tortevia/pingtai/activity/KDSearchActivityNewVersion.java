@@ -268,10 +268,10 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 						Toast(SHTApp.getForeign("请输入商品名称！"));
 						return true;
 					} else {
-						View v0 = getWindow().peekDecorView();
-						if (v0 != null) {
+						View decorView = getWindow().peekDecorView();
+						if (decorView != null) {
 							InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-							imm.hideSoftInputFromWindow(v0.getWindowToken(), 0);
+							imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 						}
 						// A submitted query always starts from page 1. Returning true consumes the
 						// action.
@@ -294,11 +294,11 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 
 			@Override
 			public void onScrollStateChanged(AbsListView view, int scrollState) {
-				// scrollState 0 is SCROLL_STATE_IDLE. getCount includes the footer, so the last
-				// visible position equals getCount() - 1 only when the loading footer is on
-				// screen. isLoading blocks a second page request until the current one returns.
-				// page is advanced first so that getParams sends the new page.
-				if (scrollState == 0 && !isLoading
+				// getCount includes the footer, so the last visible position equals
+				// getCount() - 1 only when the loading footer is on screen. isLoading blocks a
+				// second page request until the current one returns. page is advanced first so
+				// that getParams sends the new page.
+				if (scrollState == AbsListView.OnScrollListener.SCROLL_STATE_IDLE && !isLoading
 						&& view.getLastVisiblePosition() == view.getCount() - 1 && isHasNextPag) {
 					isLoading = true;
 					page++;
@@ -1049,10 +1049,10 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 		Intent intent;
 		switch (v.getId()) {
 		case R.id.btn_search:
-			View localView3 = getWindow().peekDecorView();
-			if (localView3 != null) {
-				InputMethodManager localInputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-				localInputMethodManager.hideSoftInputFromWindow(localView3.getWindowToken(), 0);
+			View decorView = getWindow().peekDecorView();
+			if (decorView != null) {
+				InputMethodManager imm = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+				imm.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 			}
 			edit_top.getText().toString().trim();
 			page = 1;
@@ -1119,14 +1119,12 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 						// 登录
 						if (TextUtils.isEmpty(SHTApp.ticket)) {
 							Toast(SHTApp.getForeign("请先登录") + "！");
-							Intent intent2 = new Intent(KDSearchActivityNewVersion.this, LoginActivity.class);
-							startActivity(intent2);
+							startActivity(new Intent(KDSearchActivityNewVersion.this, LoginActivity.class));
 							return;
 						}
 						if (TextUtils.isEmpty(SHTApp.phone)) {
 							Toast(SHTApp.getForeign("请绑定手机号!"));
-							Intent intent2 = new Intent(KDSearchActivityNewVersion.this, BindPhoneActivity.class);
-							startActivity(intent2);
+							startActivity(new Intent(KDSearchActivityNewVersion.this, BindPhoneActivity.class));
 							return;
 						}
 						ChooseOk(false);
@@ -1458,15 +1456,13 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 					// 登录
 					if (TextUtils.isEmpty(SHTApp.ticket)) {
 						Toast(SHTApp.getForeign("请先登录") + "！");
-						Intent intent2 = new Intent(KDSearchActivityNewVersion.this, LoginActivity.class);
-						startActivity(intent2);
+						startActivity(new Intent(KDSearchActivityNewVersion.this, LoginActivity.class));
 						return;
 					}
 
 					if (TextUtils.isEmpty(SHTApp.phone)) {
 						Toast(SHTApp.getForeign("请绑定手机号!"));
-						Intent intent2 = new Intent(KDSearchActivityNewVersion.this, BindPhoneActivity.class);
-						startActivity(intent2);
+						startActivity(new Intent(KDSearchActivityNewVersion.this, BindPhoneActivity.class));
 						return;
 					}
 					ChooseOk(false);

@@ -411,10 +411,10 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
 
                 }
 
-                View view2 = getWindow().peekDecorView();
-                if (view2 != null) {
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
                     InputMethodManager inputmanger = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                    inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
 
                 }
 

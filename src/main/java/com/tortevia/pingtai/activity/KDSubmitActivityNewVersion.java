@@ -559,7 +559,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 				// The tapped tip is read from the adapter's own list by position, and the same
 				// position is sent to KDTipsActivity. The list should keep its order while request
 				// 110 is open.
-				KDTipsModel model = (KDTipsModel) adapter.getList().get(position);
+				KDTipsModel model = adapter.getList().get(position);
 				Intent intent = new Intent(KDSubmitActivityNewVersion.this,
 						KDTipsActivity.class);
 				intent.putExtra("name", model.getName());
@@ -721,7 +721,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 				if (requestCode == 110) {
 					// A missing position falls back to 0, so the first tip is edited.
 					int position = data.getIntExtra("position", 0);
-					KDTipsModel mRemindModel = (KDTipsModel) adapter.getList().get(position);
+					KDTipsModel mRemindModel = adapter.getList().get(position);
 					if (mRemindModel != null) {
 						mRemindModel.setContent(info);
 					}
@@ -2610,10 +2610,9 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
                                 if (NumberUtils.Companion.string2double(membershipCardInfo.getInfo().getOld_price()) > NumberUtils.Companion.string2double(membershipCardInfo.getInfo().getPrice())) {
                                     huiyuan_old_price.setVisibility(View.VISIBLE);
                                     huiyuan_old_price.setText(SHTApp.urrency_symbol + membershipCardInfo.getInfo().getOld_price());
-                                    // Flag 16 is Paint.STRIKE_THRU_TEXT_FLAG, so the old price is
-                                    // struck through. It is shown only when it is strictly above
-                                    // the current price.
-                                    huiyuan_old_price.setPaintFlags(16);
+                                    // The old price is struck through. It is shown only when it
+                                    // is strictly above the current price.
+                                    huiyuan_old_price.setPaintFlags(Paint.STRIKE_THRU_TEXT_FLAG);
                                     findViewById(R.id.ll_discount).setVisibility(View.VISIBLE);
                                 } else {
                                     huiyuan_old_price.setVisibility(View.GONE);

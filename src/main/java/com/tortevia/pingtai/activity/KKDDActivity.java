@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.activity;
 
 import android.content.Intent;
+import android.graphics.Color;
 import android.os.Bundle;
 import android.text.TextUtils;
 import android.util.Log;
@@ -430,12 +431,12 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                 tv_all.setTextColor(SHTApp.mobile_head_color);
                 v1.setBackgroundColor(SHTApp.mobile_head_color);
 
-                tv_dfk.setTextColor(0xff000000);
-                v2.setBackgroundColor(0);
-                tv_wxf.setTextColor(0xff000000);
-                v3.setBackgroundColor(0);
-                tv_dpj.setTextColor(0xff000000);
-                v4.setBackgroundColor(0);
+                tv_dfk.setTextColor(Color.BLACK);
+                v2.setBackgroundColor(Color.TRANSPARENT);
+                tv_wxf.setTextColor(Color.BLACK);
+                v3.setBackgroundColor(Color.TRANSPARENT);
+                tv_dpj.setTextColor(Color.BLACK);
+                v4.setBackgroundColor(Color.TRANSPARENT);
 
                 status=0;
                 refresh.autoRefresh();
@@ -444,15 +445,15 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                 if(re_dfk.isSelected()){
                     return;
                 }
-                tv_all.setTextColor(0xff000000);
-                v1.setBackgroundColor(0);
+                tv_all.setTextColor(Color.BLACK);
+                v1.setBackgroundColor(Color.TRANSPARENT);
 
                 tv_dfk.setTextColor(SHTApp.mobile_head_color);
                 v2.setBackgroundColor(SHTApp.mobile_head_color);
-                tv_wxf.setTextColor(0xff000000);
-                v3.setBackgroundColor(0);
-                tv_dpj.setTextColor(0xff000000);
-                v4.setBackgroundColor(0);
+                tv_wxf.setTextColor(Color.BLACK);
+                v3.setBackgroundColor(Color.TRANSPARENT);
+                tv_dpj.setTextColor(Color.BLACK);
+                v4.setBackgroundColor(Color.TRANSPARENT);
 
                 // 待付款 maps to -1, 未消费 to 1 and 待评价 to 2. These codes differ from the per-order
                 // status values checked in clickBtn.
@@ -463,13 +464,13 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                 if(re_dpj.isSelected()){
                     return;
                 }
-                tv_all.setTextColor(0xff000000);
-                v1.setBackgroundColor(0);
+                tv_all.setTextColor(Color.BLACK);
+                v1.setBackgroundColor(Color.TRANSPARENT);
 
-                tv_dfk.setTextColor(0xff000000);
-                v2.setBackgroundColor(0);
-                tv_wxf.setTextColor(0xff000000);
-                v3.setBackgroundColor(0);
+                tv_dfk.setTextColor(Color.BLACK);
+                v2.setBackgroundColor(Color.TRANSPARENT);
+                tv_wxf.setTextColor(Color.BLACK);
+                v3.setBackgroundColor(Color.TRANSPARENT);
                 tv_dpj.setTextColor(SHTApp.mobile_head_color);
                 v4.setBackgroundColor(SHTApp.mobile_head_color);
                 status=2;
@@ -479,15 +480,15 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                 if(re_wxf.isSelected()){
                     return;
                 }
-                tv_all.setTextColor(0xff000000);
-                v1.setBackgroundColor(0);
+                tv_all.setTextColor(Color.BLACK);
+                v1.setBackgroundColor(Color.TRANSPARENT);
 
-                tv_dfk.setTextColor(0xff000000);
-                v2.setBackgroundColor(0);
+                tv_dfk.setTextColor(Color.BLACK);
+                v2.setBackgroundColor(Color.TRANSPARENT);
                 tv_wxf.setTextColor(SHTApp.mobile_head_color);
                 v3.setBackgroundColor(SHTApp.mobile_head_color);
-                tv_dpj.setTextColor(0xff000000);
-                v4.setBackgroundColor(0);
+                tv_dpj.setTextColor(Color.BLACK);
+                v4.setBackgroundColor(Color.TRANSPARENT);
                 status=1;
                 refresh.autoRefresh();
                 break;

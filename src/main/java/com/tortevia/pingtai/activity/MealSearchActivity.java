@@ -135,9 +135,7 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
 
         adapter.setClickItemMeal(new NewMealAdapter.onClickItemMeal() {
             @Override
-            public void click(String id, int role) {
-                String group_id = id;
-                int pin_num = role;
+            public void click(String group_id, int pin_num) {
                 if (TextUtils.isEmpty(group_id)) return;
                 Intent intent = null;
                 // A positive role opens the group-buy page with pin_num. Zero or negative opens
@@ -154,9 +152,7 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
             }
 
             @Override
-            public void click(String param1, String param2) {
-                String store_id = param1;
-                String sjname = param2;
+            public void click(String store_id, String sjname) {
                 // Without a login ticket the user is sent to login, and the store page is not
                 // opened.
                 if (TextUtils.isEmpty(SHTApp.ticket)) {
@@ -312,10 +308,10 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
 
                 // peekDecorView returns null if the window's decor does not exist yet. In that
                 // case there is no token to hide the keyboard with.
-                View view2 = getWindow().peekDecorView();
-                if (view2 != null) {
+                View decorView = getWindow().peekDecorView();
+                if (decorView != null) {
                     InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                    inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                    inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
                 }
                 showProgressDialog(SHTApp.getForeign("正在搜索..."), true);
                 // An explicit search always restarts from the first page and replaces the list.

@@ -2052,8 +2052,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                     return;
                 }
                 //进入购物车
-                Intent intent3 = new Intent(this, AllShopCarActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(this, AllShopCarActivity.class));
 
                 break;
             case R.id.re_search://搜索
@@ -2193,7 +2192,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                     // Only the first denied permission posts an event. Both branches post the same
                     // false status, so "ask again" and "don't ask again" are handled alike.
                     for (int i = 0; i < permissions.length; i++) {//没有同意
-                        if (grantResults[i] == -1) {
+                        if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                             if (ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i])) {
                                 //拒绝了 但没有勾选不再提示
                                 EventBus.getDefault().post(new GpsPermissionStatus(2, false));
@@ -2832,8 +2831,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 startActivity(intent2);
                 return;
             }
-            Intent intent1 = new Intent(this, UniversalPapTuiActivity.class);
-            startActivity(intent1);
+            startActivity(new Intent(this, UniversalPapTuiActivity.class));
         } else if (url.contains("c=Shop") && url.contains("cat_url=")) {
             //进入筛选界面 将 cat_url 传递过去 进行二次请求
             String substring = url.substring(url.indexOf("cat_url=") + "cat_url=".length(), url.length());
@@ -3243,15 +3241,15 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Keeps the auto-advance counter on the page the user swiped to. Assumes one dot per
             // page.
-            what_center = arg0;
+            what_center = position;
             if (null != Points_center.getChildAt(prePosition_center)) {
                 Points_center.getChildAt(prePosition_center).setBackgroundResource(R.drawable.dot_blur);
             }
-            Points_center.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
-            prePosition_center = arg0;
+            Points_center.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
+            prePosition_center = position;
         }
 
     }
@@ -3272,11 +3270,11 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Assumes one menu dot per page, as initMainMenu creates.
             menupoints.getChildAt(prePositionMain).setBackgroundResource(R.drawable.roundgury);
-            menupoints.getChildAt(arg0).setBackgroundResource(R.drawable.roundred);
-            prePositionMain = arg0;
+            menupoints.getChildAt(position).setBackgroundResource(R.drawable.roundred);
+            prePositionMain = position;
         }
 
     }
@@ -3296,17 +3294,17 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Same as the top pager: the counter follows manual swipes, and a missing dot is
             // skipped.
-            whatRe = arg0;
+            whatRe = position;
             if (ll_points_recommend != null && ll_points_recommend.getChildAt(prePositionRe) != null) {
                 ll_points_recommend.getChildAt(prePositionRe).setBackgroundResource(R.drawable.dot_blur);
             }
-            if (ll_points_recommend != null && ll_points_recommend.getChildAt(arg0) != null) {
-                ll_points_recommend.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
+            if (ll_points_recommend != null && ll_points_recommend.getChildAt(position) != null) {
+                ll_points_recommend.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
             }
-            prePositionRe = arg0;
+            prePositionRe = position;
         }
 
     }
@@ -3326,16 +3324,16 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // The null checks cover a single-image pager, which has no dots.
-            what = arg0;
+            what = position;
             if (Points != null && Points.getChildAt(prePosition) != null) {
                 Points.getChildAt(prePosition).setBackgroundResource(R.drawable.dot_blur);
             }
-            if (Points != null && Points.getChildAt(arg0) != null) {
-                Points.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
+            if (Points != null && Points.getChildAt(position) != null) {
+                Points.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
             }
-            prePosition = arg0;
+            prePosition = position;
         }
 
     }

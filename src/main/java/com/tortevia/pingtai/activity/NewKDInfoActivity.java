@@ -242,8 +242,8 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
-                        KDNewContentModel model = SHTApp.gson.fromJson(arg0, KDNewContentModel.class);
+                    public void onResponse(String response) {
+                        KDNewContentModel model = SHTApp.gson.fromJson(response, KDNewContentModel.class);
                         if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
                             KDNewResultModel result = model.getResult();
                             special_list = result.getSpecial_list();
@@ -303,8 +303,8 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
-                        KDContentModel model = SHTApp.gson.fromJson(arg0, KDContentModel.class);
+                    public void onResponse(String response) {
+                        KDContentModel model = SHTApp.gson.fromJson(response, KDContentModel.class);
                         if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
                             SHTApp.category_list = model.getResult().getCategory_list();
                             SHTApp.sort_list = model.getResult().getSort_list();
@@ -480,7 +480,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 Intent intent = new Intent(NewKDInfoActivity.this, NewKDOrderActivity_NewVison.class);
-                KDSJModel model = (KDSJModel) adapter.getList().get(position);
+                KDSJModel model = adapter.getList().get(position);
                 intent.putExtra("name", model.getName());
                 intent.putExtra("model", model);
                 intent.putExtra("store_id", model.getStore_id());
@@ -1113,12 +1113,12 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
         }
 
         @Override
-        public void onPageSelected(int arg0) {
+        public void onPageSelected(int position) {
             // Moves the red dot from the previous page to the selected one. prePositionMain holds
             // the index of the red dot.
             menupoints.getChildAt(prePositionMain).setBackgroundResource(R.drawable.roundgury);
-            menupoints.getChildAt(arg0).setBackgroundResource(R.drawable.roundred);
-            prePositionMain = arg0;
+            menupoints.getChildAt(position).setBackgroundResource(R.drawable.roundred);
+            prePositionMain = position;
         }
 
     }

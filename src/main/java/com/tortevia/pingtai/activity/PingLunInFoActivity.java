@@ -163,7 +163,7 @@ public class PingLunInFoActivity extends Activity implements View.OnClickListene
 			public void onItemClick(int position, int index) {
 				// The pictures are copied into an ArrayList so they can be put as a serializable
 				// extra. Items without pictures open nothing.
-				List<String> list = ((NewPingJiaModel) adapter.getList().get(position)).picList;
+				List<String> list = adapter.getList().get(position).picList;
 				if(list != null && list.size() != 0 ){
 					Intent intent = new Intent(PingLunInFoActivity.this, ImagePagerActivity.class);
 					ArrayList<String> imgUrls = new ArrayList<String>();

@@ -189,13 +189,13 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 		VolleyRequest STringRequest = new VolleyRequest(Request.Method.POST, UrlUtil.store_reply(), new Response.Listener<String>() {
 
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				// Runs on the main thread for every reply, including unparsable ones, so the
 				// dialog and isLoading are always reset.
 				hideProgressDialog();
 				isLoading = false;
 				try {
-					JSONObject root_object = new JSONObject(arg0);
+					JSONObject root_object = new JSONObject(response);
 					List<PJNewModel> list = new ArrayList<>();
 					JSONArray result_array = root_object.optJSONArray("result");
 					// A missing or empty "result" leaves the list and isHaveNextPage untouched.

@@ -308,8 +308,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.getShopOrderInfo(), new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
-                ShopOrderContentModel model = SHTApp.gson.fromJson(arg0, ShopOrderContentModel.class);
+            public void onResponse(String response) {
+                ShopOrderContentModel model = SHTApp.gson.fromJson(response, ShopOrderContentModel.class);
                 if (model != null) {
                         if (model.getErrorCode() == 0) {
                             if (model.getErrorMsg().equals("success")) {
@@ -1205,8 +1205,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                 UrlUtil.cancelOrder(), new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
-                BaseModel2 model = SHTApp.gson.fromJson(arg0, BaseModel2.class);
+            public void onResponse(String response) {
+                BaseModel2 model = SHTApp.gson.fromJson(response, BaseModel2.class);
                 // Success needs a parsed model, errorCode 0 and errorMsg "success". Any other
                 // reply shows the server's message instead.
                 if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
@@ -1272,8 +1272,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                 UrlUtil.user_reminder(), new Response.Listener<String>() {
 
             @Override
-            public void onResponse(String arg0) {
-                CuiDanModel model = SHTApp.gson.fromJson(arg0, CuiDanModel.class);
+            public void onResponse(String response) {
+                CuiDanModel model = SHTApp.gson.fromJson(response, CuiDanModel.class);
                 // A successful reminder shows the server's result text. Anything else shows its
                 // error message in the same dialog.
                 if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
@@ -1828,8 +1828,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                     .locationChange(), new Response.Listener<String>() {
 
                 @Override
-                public void onResponse(String arg0) {
-                    callBack(arg0);
+                public void onResponse(String response) {
+                    callBack(response);
                 }
             }, new Response.ErrorListener() {
 
@@ -1866,8 +1866,8 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         }
     }
 
-    private void callBack(String arg0) {
-        LocateChangeContentModel model = com.tortevia.pingtai.SHTApp.gson.fromJson(arg0, LocateChangeContentModel.class);
+    private void callBack(String response) {
+        LocateChangeContentModel model = com.tortevia.pingtai.SHTApp.gson.fromJson(response, LocateChangeContentModel.class);
         if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
             LocateChangeResultModel result = model.getResult();
             gpsLat = result.getLat();

@@ -221,7 +221,7 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
         adapter.setSubPackageBtnEvent(new SubPackageAdapter.clickSubPackageBtnEvent() {
             @Override
             public void delete(int selectItem) {
-                SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(selectItem);
+                SubPackagePepopleModel currentModel = adapter.getList().get(selectItem);
                 // Kept in a field because deleteDialog is built once and its listener reads this
                 // field. The participant index is taken now, so a later poll cannot change it.
                 deleteIndex = currentModel.getIndex();
@@ -256,7 +256,7 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
             public void add(int selectItem) {
                 Intent intent = new Intent(SubpackageActivity.this, KDSubpackageActivity.class);
                 intent.putExtra("store_id", store_id);
-                SubPackagePepopleModel currentModel = (SubPackagePepopleModel) adapter.getList().get(selectItem);
+                SubPackagePepopleModel currentModel = adapter.getList().get(selectItem);
                 listMapChooseIndex = currentModel.getIndex();
                 //这个位置判断是不是第一个
                 if (listMapChooseIndex.equals(FIRSTINDEX)) {

@@ -937,12 +937,12 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			mvp_Ad.setAdapter(new TakeOutAdvAdapter(ListView));
 			mvp_Ad.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
 				@Override
-				public void onPageSelected(int arg0) {
-					whatMap.put(field_id,arg0);
+				public void onPageSelected(int position) {
+					whatMap.put(field_id,position);
 					// Dot indices follow page indices, so this needs one dot per page.
 					ll_points.getChildAt(prePositionMap.get(field_id)).setBackgroundResource(R.drawable.dot_blur);
-					ll_points.getChildAt(arg0).setBackgroundResource(R.drawable.dot_focus1);
-					prePositionMap.put(field_id,arg0);
+					ll_points.getChildAt(position).setBackgroundResource(R.drawable.dot_focus1);
+					prePositionMap.put(field_id,position);
 				}
 
 				@Override
@@ -1100,8 +1100,8 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				// at "1", and a tap asks for the next one. page, currentIds and clickPostion are
 				// activity-wide, and getParams reads them when the request is sent, so they
 				// describe the last tapped section.
-				int i2 = Utils.stringToInt(tv_click_more.getTag().toString());
-				page = i2 +1;
+				int lastPage = Utils.stringToInt(tv_click_more.getTag().toString());
+				page = lastPage +1;
 				currentIds=pModel.getProduct_ids();
 				clickPostion=postion;
 				getCaiNiXiHuan();
