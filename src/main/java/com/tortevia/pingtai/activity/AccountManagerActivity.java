@@ -170,7 +170,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
                 // Rows are routed by comparing their title with the translated label, so titles
                 // must come from getForeign with the same keys. An unmatched or null title falls
                 // through to opening mode.url in a WebView.
-                AccountManagerModel mode = (AccountManagerModel) adapter.getList().get(position);
+                AccountManagerModel mode = adapter.getList().get(position);
                 if (mode.title != null && mode.title.equals(SHTApp.getForeign("昵称"))) {
                     Intent mIntent = new Intent(AccountManagerActivity.this, ModifyNameActivity.class);
                     startActivity(mIntent);
@@ -223,8 +223,8 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 // Each part of the chain is checked so that a missing list, item or value never
                 // reaches changeLang.
-                if (languageAdapter.getList() != null && languageAdapter.getList().size() > 0 && languageAdapter.getList().get(position) != null && ((LanglistModel) languageAdapter.getList().get(position)).getVal() != null) {
-                    changeLang(((LanglistModel) languageAdapter.getList().get(position)).getVal());
+                if (languageAdapter.getList() != null && languageAdapter.getList().size() > 0 && languageAdapter.getList().get(position) != null && languageAdapter.getList().get(position).getVal() != null) {
+                    changeLang(languageAdapter.getList().get(position).getVal());
                 }
             }
         });
@@ -365,8 +365,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         switch (v.getId()) {
 
             case R.id.aboutus:
-                Intent intent3 = new Intent(AccountManagerActivity.this, AboutUsActivity.class);
-                startActivity(intent3);
+                startActivity(new Intent(AccountManagerActivity.this, AboutUsActivity.class));
 
                 break;
             case R.id.btn_sure:

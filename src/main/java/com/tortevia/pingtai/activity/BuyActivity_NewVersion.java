@@ -300,9 +300,8 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 
 		tv_choose_weight = ((TextView) findViewById(R.id.tv_choose_weight));
 		tv_load_img = ((TextView) findViewById(R.id.tv_load_img));
-		String s2 = SHTApp.getForeign("请选择");
 		((TextView)findViewById(R.id.tv_weight_desc)).setText(SHTApp.getForeign("商品重量"));
-		tv_choose_weight.setHint(s2);
+		tv_choose_weight.setHint(SHTApp.getForeign("请选择"));
 		tv_load_img.setText(SHTApp.getForeign("点击上传"));
 		tv_load_img.setOnClickListener(this);
 
@@ -539,8 +538,8 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		StringRequest sd = new StringRequest(Request.Method.POST, UrlUtil.refreshPaoTuiMoney(),
 				new Response.Listener<String>() {
 					@Override
-					public void onResponse(String arg0) {
-						PaoTuiContentModel model = SHTApp.gson.fromJson(arg0, PaoTuiContentModel.class);
+					public void onResponse(String response) {
+						PaoTuiContentModel model = SHTApp.gson.fromJson(response, PaoTuiContentModel.class);
 						if (model.getErrorCode() == 0 &&
 								model.getErrorMsg().equals("success")) {
 							paoTuiMoneyModel = model.getResult();
@@ -759,8 +758,8 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		// Rebuilds the category tabs from scratch on each successful reply.
 		StringRequest sd = new StringRequest(Request.Method.POST, UrlUtil.initPaoTui(), new Response.Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
-				NewPTContentModel model = SHTApp.gson.fromJson(arg0, NewPTContentModel.class);
+			public void onResponse(String response) {
+				NewPTContentModel model = SHTApp.gson.fromJson(response, NewPTContentModel.class);
 				if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
 					NewPTResultModel result = model.getResult();
 					if (result != null) {
@@ -887,9 +886,9 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		Jindex++;
 		StringRequest sd = new StringRequest(Request.Method.POST, UrlUtil.searchQS(), new Response.Listener<String>() {
 			@Override
-			public void onResponse(String arg0) {
+			public void onResponse(String response) {
 				try {
-					JSONObject jsonObject = new JSONObject(arg0);
+					JSONObject jsonObject = new JSONObject(response);
 					JSONObject result = jsonObject.optJSONObject("result");
 					if (result != null) {
 						JSONArray returnDeliver = result.optJSONArray("returnDeliver");
@@ -998,13 +997,13 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
                                        double basic_price,
                                        int timeId,
                                        String dayNew,
-                                       int i,
-                                       int i1,
+                                       int dayIndex,
+                                       int timeIndex,
                                        double basic_distance,
                                        double per_km_price) {
 					// Day 0, slot 0 is the slot doAction picks by default, so it keeps the
 					// "deliver now" label.
-					if (i == 0 && i1 == 0) {
+					if (dayIndex == 0 && timeIndex == 0) {
 						tv_choose_time.setText(SHTApp.getForeign("立即送达") + " " + day + time + "(" + SHTApp.urrency_symbol + basic_price + "基础配送费)");
 					} else {
 						tv_choose_time.setText(day + " " + time + "(" + SHTApp.urrency_symbol + basic_price + "基础配送费)");
@@ -1012,9 +1011,9 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 
                     // Takes the fees of the chosen slot so they follow the new delivery time.
                     if (timeList != null && timeList.size() != 0) {
-                        List<TimeModel> timeModels = timeList.get(i);
+                        List<TimeModel> timeModels = timeList.get(dayIndex);
                         if (timeModels != null && timeModels.size() != 0) {
-                            TimeModel timeModel = timeModels.get(i1);
+                            TimeModel timeModel = timeModels.get(timeIndex);
                             service_basic_distance = timeModel.getBasic_distance();
                             service_delivery_fee = timeModel.getDelivery_fee();
                             service_per_km_price = timeModel.getPer_km_price();
@@ -1426,7 +1425,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		} else if (imageFile.exists()) {
 			imageFile.delete();
 		} // 生成相机存放目录
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			cameraUri = FileProvider.getUriForFile(this, "com.tortevia.pingtai.provider", imageFile);
 		} else {
 			cameraUri = Uri.fromFile(imageFile);
@@ -1544,7 +1543,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			if (isCrop) {
 				// 拍照获取
 				File temp = new File(imagePaths);
-				crop(Build.VERSION.SDK_INT >= 24
+				crop(Build.VERSION.SDK_INT >= Build.VERSION_CODES.N
 						? FileProvider.getUriForFile(this, "com.tortevia.pingtai.provider", temp)
 						: Uri.fromFile(temp));
 			} else if (isCompress) {
@@ -1637,7 +1636,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		// same reason as the camera.
 		Uri resultUri;
 		File temp = new File(res);
-		if (Build.VERSION.SDK_INT >= 24) {
+		if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
 			resultUri = FileProvider.getUriForFile(this, "com.tortevia.pingtai.provider", temp);
 		} else {
 			resultUri = Uri.fromFile(temp);

@@ -1197,7 +1197,7 @@ public class CommunityMainActivity extends BaseActivity {
             case 1:
                 boolean isAllGetPermission = true;
                 for (int i = 0; i < grantResults.length; i++) {
-                    if (grantResults[i] == -1) {
+                    if (grantResults[i] == PackageManager.PERMISSION_DENIED) {
                         isAllGetPermission = false;
                         boolean isJurisdictionOpen = ActivityCompat.shouldShowRequestPermissionRationale(this, permissions[i]);
                         if (!isJurisdictionOpen) {

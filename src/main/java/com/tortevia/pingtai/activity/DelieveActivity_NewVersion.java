@@ -33,6 +33,7 @@ import android.widget.Toast;
 import androidx.core.app.ActivityCompat;
 import androidx.core.content.FileProvider;
 
+import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
@@ -422,7 +423,7 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
      * shown in ininlayout is hidden only by that refresh's reply or by this request's error.
      */
     private  void doAction(){
-        VolleyRequest config = new VolleyRequest(1, UrlUtil.initBuyAndDelieve(), new Response.Listener<String>() {
+        VolleyRequest config = new VolleyRequest(Request.Method.POST, UrlUtil.initBuyAndDelieve(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 HelpMeBuyContentModel2 respon = SHTApp.gson.fromJson(s, HelpMeBuyContentModel2.class);
@@ -738,7 +739,7 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
         // Only the submit request carries TAG, so this cancels an earlier submit still in the
         // queue and leaves price refreshes running.
         SHTApp.getHttpQueue().cancelAll(TAG);
-        VolleyRequest result = new VolleyRequest(1, UrlUtil.deleveryUrlNew(), new Response.Listener<String>() {
+        VolleyRequest result = new VolleyRequest(Request.Method.POST, UrlUtil.deleveryUrlNew(), new Response.Listener<String>() {
             @Override
             public void onResponse(String s) {
                 // Reset before parsing so that an error reply or a malformed body still lets the

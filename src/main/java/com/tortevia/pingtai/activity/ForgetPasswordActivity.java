@@ -166,10 +166,10 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			break;
 		case R.id.top_backs:
 			//隐藏软键盘
-            View view2 = getWindow().peekDecorView();
-            if (view2 != null) {
+            View decorView = getWindow().peekDecorView();
+            if (decorView != null) {
                 InputMethodManager inputmanger = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
-                inputmanger.hideSoftInputFromWindow(view2.getWindowToken(), 0);
+                inputmanger.hideSoftInputFromWindow(decorView.getWindowToken(), 0);
             }
 			AppManager.getAppManager().finishActivity(ForgetPasswordActivity.class);
 			finish();

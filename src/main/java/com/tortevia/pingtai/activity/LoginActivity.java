@@ -360,7 +360,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         password = (EditText) findViewById(R.id.password);
         password.setHint(SHTApp.getForeign("请输入密码"));
 
-        re_psw = (View) findViewById(R.id.re_psw);
+        re_psw = findViewById(R.id.re_psw);
         tv_desc = (TextView) findViewById(R.id.logindesc);
         tv_desc.setText(SHTApp.getForeign(getResources().getString(R.string.logindesc)));
         login_register = (TextView) findViewById(R.id.login_register);
@@ -842,7 +842,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         TextView title = (TextView) window.findViewById(R.id.titleMain);
         title.setText(SHTApp.getForeign("忘记密码"));
 
-        View back = (View) window.findViewById(R.id.top_backs);
+        View back = window.findViewById(R.id.top_backs);
         back.setOnClickListener(new OnClickListener() {
             @Override
             public void onClick(View v) {

@@ -374,8 +374,8 @@ public class MainActivity extends BaseActivity {
             }
 
             @Override
-            public void onPageSelected(int arg0) {
-                Fragment fragment = adapter.getItem(arg0);
+            public void onPageSelected(int position) {
+                Fragment fragment = adapter.getItem(position);
                 boolean isKd = fragment instanceof NewKDFragment_NewVison;
                 if (isKd) {
                     NewKDFragment_NewVison vison = (NewKDFragment_NewVison) fragment;
@@ -1473,7 +1473,7 @@ public class MainActivity extends BaseActivity {
                     }
                     Intent installIntent = new Intent(Intent.ACTION_VIEW);
                     Log.e("##############", "SDK_INT==" + Build.VERSION.SDK_INT);
-                    if (Build.VERSION.SDK_INT >= 24) {
+                    if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.N) {
                         File apkFile = new File(filePath);
                         installIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         Uri apkUri =
@@ -1574,12 +1574,12 @@ public class MainActivity extends BaseActivity {
      * 当点击返回键
      */
     @Override
-    public boolean onKeyDown(int paramInt, KeyEvent paramKeyEvent) {
-        if (paramKeyEvent.getKeyCode() == KeyEvent.KEYCODE_BACK) {
+    public boolean onKeyDown(int keyCode, KeyEvent event) {
+        if (event.getKeyCode() == KeyEvent.KEYCODE_BACK) {
             // 这里重写返回键
             FragmentWebView webView = webMap.get(currentIndex);
             if (webView != null && webView.canGoback()) {
-                webView.onKeyDown(paramInt, paramKeyEvent);
+                webView.onKeyDown(keyCode, event);
                 return true;
             }
             long secondTime = System.currentTimeMillis();
@@ -1597,7 +1597,7 @@ public class MainActivity extends BaseActivity {
             AppManager.getAppManager().finishAllActivityAndExit();
             System.exit(0);
         }
-        return super.onKeyDown(paramInt, paramKeyEvent);
+        return super.onKeyDown(keyCode, event);
     }
 
 

@@ -210,14 +210,13 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
                 // Only a positive balance is animated; zero or negative leaves te_yue as it was
                 // laid out.
                 if (model != null && model.getNow_money2() > 0) {
-                    double d2 = model.getNow_money2();
-                    te_yue.showNumberWithAnimation((float) d2, d2);
+                    double balance = model.getNow_money2();
+                    te_yue.showNumberWithAnimation((float) balance, balance);
                 }
                 chongzhi.setOnClickListener(new OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        Intent intent1 = new Intent(MyWalletActivity.this, RechargeActivity.class);
-                        startActivity(intent1);
+                        startActivity(new Intent(MyWalletActivity.this, RechargeActivity.class));
                     }
                 });
 
@@ -272,9 +271,9 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
                         re_huanyue.setVisibility(View.VISIBLE);
                         // Unparsable or null content gives 0 here, so the count is simply not
                         // animated.
-                        double d5 = getDouble(qianBaoDateModel.getContent());
-                        if (d5 > 0) {
-                            te_count.showNumberWithAnimation((float) d5, d5);
+                        double amount = getDouble(qianBaoDateModel.getContent());
+                        if (amount > 0) {
+                            te_count.showNumberWithAnimation((float) amount, amount);
                         }
 
                         re_huanyue.setOnClickListener(new OnClickListener() {

@@ -315,7 +315,7 @@ public class WebViewActivity2 extends BaseActivity {
                 }
             }
         });
-        tv_goBack = (View) findViewById(R.id.tv_goBack);
+        tv_goBack = findViewById(R.id.tv_goBack);
         tv_goBack.setOnClickListener(new View.OnClickListener() {
 
             @Override
@@ -331,7 +331,7 @@ public class WebViewActivity2 extends BaseActivity {
 
         // 开启本地文件支持
         try {
-            if (Build.VERSION.SDK_INT >= 16) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Method m = mWebView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs",
                         Boolean.TYPE);
                 if (m != null) {
@@ -510,8 +510,7 @@ public class WebViewActivity2 extends BaseActivity {
                         finish();
                         return;
                     }
-                    Intent intent3 = new Intent(WebViewActivity2.this, UniversalPapTuiActivity.class);
-                    startActivity(intent3);
+                    startActivity(new Intent(WebViewActivity2.this, UniversalPapTuiActivity.class));
                     isFinished = true;
                 }
                 if (!TextUtils.isEmpty(url) && url.contains("a=pay&store_id=")) {
@@ -2019,7 +2018,7 @@ public class WebViewActivity2 extends BaseActivity {
      * 存储权限申请
      */
     private void verifyIfRequestPermission() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isPermissionOK = (ContextCompat.checkSelfPermission(this,
                     "android.permission.WRITE_EXTERNAL_STORAGE") == PackageManager.PERMISSION_GRANTED);
 
@@ -2122,7 +2121,7 @@ public class WebViewActivity2 extends BaseActivity {
 
 
     private void verifyIfRequestPermissionForCAMERANEW() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             boolean isPermissionOK = (ContextCompat.checkSelfPermission(this,
                     "android.permission.CAMERA") == PackageManager.PERMISSION_GRANTED);
 

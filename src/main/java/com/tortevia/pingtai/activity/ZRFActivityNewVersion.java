@@ -431,28 +431,28 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
     }
 
     @Override
-    public void showProgressDialog(String paramString, boolean paramBoolean) {
+    public void showProgressDialog(String message, boolean cancelable) {
         // Guards calls made before ininlayout has created the dialog.
         if (this.dialog == null) {
             return;
         }
-        this.dialog.setMessage(paramString);
-        this.dialog.setCancelable(paramBoolean);
+        this.dialog.setMessage(message);
+        this.dialog.setCancelable(cancelable);
         if (!this.dialog.isShowing()) {
             this.dialog.show();
         }
     }
 
     @Override
-    public void updateProgressContent(String paramString) {
+    public void updateProgressContent(String message) {
         if (this.dialog != null) {
-            this.dialog.setMessage(paramString);
+            this.dialog.setMessage(message);
         }
     }
 
     @Override
-    public void showProgressDialog(String paramString) {
-        showProgressDialog(paramString, true);
+    public void showProgressDialog(String message) {
+        showProgressDialog(message, true);
     }
 
     @Override
