@@ -243,11 +243,11 @@ public class VideoViewActivity extends AppCompatActivity {
             if (!mAudioManager.isSpeakerphoneOn()) {
                 currVolume = mAudioManager.getStreamVolume(AudioManager.STREAM_VOICE_CALL);
                 mAudioManager.setSpeakerphoneOn(true);
-                // Stream 0 is STREAM_VOICE_CALL, so the maximum matches the stream being set.
-                Log.i(TAG, "openSpeaker()->StreamMaxVolume:" + mAudioManager.getStreamMaxVolume(0));
+                // The maximum is read for the same stream that is set.
+                Log.i(TAG, "openSpeaker()->StreamMaxVolume:" + mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL));
                 mAudioManager.setStreamVolume(
                         AudioManager.STREAM_VOICE_CALL,
-                        mAudioManager.getStreamMaxVolume(0),
+                        mAudioManager.getStreamMaxVolume(AudioManager.STREAM_VOICE_CALL),
                         0);
             }
         } catch (Exception e) {

@@ -199,7 +199,7 @@ public class OpenDoorWithAdverActivity extends BaseMvpActivity implements OpenDo
                 .setAdapter(doorButtonAdapter)
                 .setIndicator(indicator, false)
                 .setIndicatorHeight(SizeUtils.dp2px(4f))
-                .setIndicatorSelectedWidth((int) (BannerUtils.dp2px(10)))
+                .setIndicatorSelectedWidth(BannerUtils.dp2px(10))
                 .setBannerGalleryMZ(SizeUtils.px2dp(SHTApp.screenWidth) / 3, 0.75f)
                 .setOnBannerListener((item, position) -> {
                     if (position != selectPosition) {  //只处理当前选中项的点击
@@ -250,7 +250,7 @@ public class OpenDoorWithAdverActivity extends BaseMvpActivity implements OpenDo
                 .setAdapter(villageButtonAdapter)
                 .setIndicator(indicator, false)
                 .setIndicatorHeight(SizeUtils.dp2px(4f))
-                .setIndicatorSelectedWidth((int) (BannerUtils.dp2px(10)))
+                .setIndicatorSelectedWidth(BannerUtils.dp2px(10))
                 .setBannerGalleryMZ(SizeUtils.px2dp(SHTApp.screenWidth) / 3, 1.0f)
                 .setOnBannerListener((item, position) -> {
                     llBanner.setVisibility(View.GONE);

@@ -166,8 +166,8 @@ public class MineFragment extends BaseMvpLazyLoadFragment implements MineView {
     private void initTopbarGradient() {
         nestScrollView.setOnScrollChangeListener(new NestedScrollView.OnScrollChangeListener() {
             @Override
-            public void onScrollChange(NestedScrollView nestedScrollView, int i, int i1, int i2, int i3) {
-                setTopbarGradient(i1);
+            public void onScrollChange(NestedScrollView nestedScrollView, int scrollX, int scrollY, int oldScrollX, int oldScrollY) {
+                setTopbarGradient(scrollY);
             }
         });
     }

@@ -5,6 +5,7 @@ import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.MotionEvent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
@@ -118,7 +119,7 @@ public class NeighbourClassifyListActivity extends MvpRefreshListActivity<Neighb
             public void pinglunItemClick(int groupPosition, int childPosition) {
                 if (checkIsLoginAnd2Login()) {
                     UserStore userStore = new UserStore(SHTApp.applicationContext);
-                    NeighbourBean.DataListBean data_bean = (NeighbourBean.DataListBean) neighbourAdapter.getData().get(groupPosition);
+                    NeighbourBean.DataListBean data_bean = neighbourAdapter.getData().get(groupPosition);
                     NeighbourBean.ACommentBean comment_bean = data_bean.getAComment().get(childPosition);
                     // Tapping your own comment does nothing, so you cannot reply to yourself. The
                     // comparison uses the uid saved in UserStore.
@@ -283,10 +284,9 @@ public class NeighbourClassifyListActivity extends MvpRefreshListActivity<Neighb
                 return true;
             });
 
-            // The arguments are -1 (MATCH_PARENT) width, -2 (WRAP_CONTENT) height, and focusable.
             // The height is then replaced by screen height minus 100dp. For example, 1920px at
             // density 3 gives 1920 - 300 = 1620px.
-            popupWindow = new PopupWindow(view, -1, -2, true);
+            popupWindow = new PopupWindow(view, ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT, true);
             int heigth = ScreenUtils.getAppScreenHeight() - DimensUtil.dp2px(mActivity, 100);
             popupWindow.setHeight(heigth);
             popupWindow.setFocusable(true);

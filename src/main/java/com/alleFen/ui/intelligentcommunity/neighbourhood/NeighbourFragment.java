@@ -185,7 +185,7 @@ public class NeighbourFragment extends MvpRefreshListFragment<NeighbourBean.Data
                     return;
                 }
                 UserStore userStore = new UserStore(SHTApp.applicationContext);
-                NeighbourBean.DataListBean dataListBean = (NeighbourBean.DataListBean) neighbourAdapter.getData().get(parentPosition);
+                NeighbourBean.DataListBean dataListBean = neighbourAdapter.getData().get(parentPosition);
                 NeighbourBean.ACommentBean aCommentBean = dataListBean.getAComment().get(position);
                 // The stored uid defaults to "", so a missing uid only matches a comment whose uid
                 // is also "".

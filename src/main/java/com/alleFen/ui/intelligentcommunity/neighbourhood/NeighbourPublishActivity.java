@@ -337,9 +337,9 @@ public class NeighbourPublishActivity extends BaseMvpActivity implements Neighbo
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        // The picker reports success with result code 1004, not RESULT_OK. Only the first selected
-        // item is uploaded.
-        if (resultCode == 1004) {
+        // The picker reports success with RESULT_CODE_ITEMS, not RESULT_OK. Only the first
+        // selected item is uploaded.
+        if (resultCode == ImageGridActivity.RESULT_CODE_ITEMS) {
             if (data != null && requestCode == REQUEST_CODE_SELECT) {
                 // This local list shadows the images field.
                 ArrayList<ImageItem> images = (ArrayList<ImageItem>) data.getSerializableExtra("extra_result_items");

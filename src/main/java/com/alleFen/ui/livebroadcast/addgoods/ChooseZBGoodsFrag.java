@@ -204,7 +204,7 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
          line.setBackgroundColor(SHTApp.mobile_head_color_ZB);
       } else {
          name.setTextColor(Color.parseColor("#666666"));
-         line.setBackgroundColor(0x00000000);
+         line.setBackgroundColor(Color.TRANSPARENT);
       }
 
       view.setOnClickListener(new View.OnClickListener() {
@@ -215,7 +215,7 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
             TextView lastName = lastChooseView.findViewById(R.id.name);
             lastName.setTextColor(Color.parseColor("#666666"));
             View last_line = lastChooseView.findViewById(R.id.lines);
-            last_line.setBackgroundColor(0x00000000);
+            last_line.setBackgroundColor(Color.TRANSPARENT);
 
             //再把新的变为选中色
             name.setTextColor(SHTApp.mobile_head_color_ZB);
