@@ -167,14 +167,14 @@ class SeckillActivity : BaseMvpActivity(), BaseView ,TabPagerAdapter.TabPagerLis
         translateAnimation!!.duration = 1000
         animationSet.addAnimation(translateAnimation)
         animationSet.setAnimationListener(object : Animation.AnimationListener{
-            override fun onAnimationRepeat(p0: Animation?) {
+            override fun onAnimationRepeat(animation: Animation?) {
 
             }
 
-            override fun onAnimationEnd(p0: Animation?) {
+            override fun onAnimationEnd(animation: Animation?) {
             }
 
-            override fun onAnimationStart(p0: Animation?) {
+            override fun onAnimationStart(animation: Animation?) {
 
             }
 

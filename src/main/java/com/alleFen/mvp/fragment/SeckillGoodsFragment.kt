@@ -97,12 +97,12 @@ class SeckillGoodsFragment : HeaderViewPagerFragment(), BaseView {
             }
         })
         initStatusLayout()
-        mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, i ->
+        mAdapter.onItemClickListener = BaseQuickAdapter.OnItemClickListener { adapter, view, position ->
             val mIntent = Intent(activity, NewKDOrderActivity_NewVison::class.java)
             // Store and sort ids are passed as strings, and the goods id is passed unchanged.
-            mIntent.putExtra("store_id", mList[i].store_id.toString())
-            mIntent.putExtra("goods_id", mList[i].goods_id)
-            mIntent.putExtra("sort_id", mList[i].sort_id.toString())
+            mIntent.putExtra("store_id", mList[position].store_id.toString())
+            mIntent.putExtra("goods_id", mList[position].goods_id)
+            mIntent.putExtra("sort_id", mList[position].sort_id.toString())
             startActivity(mIntent)
         }
         return view

@@ -50,6 +50,7 @@ import com.tortevia.pingtai.util.JsonUtil
 import com.tortevia.pingtai.util.ServerConfig
 import com.tortevia.pingtai.util.ShareComUtils
 import com.tortevia.pingtai.util.Utils
+import com.youth.banner.config.IndicatorConfig
 import com.youth.banner.indicator.CircleIndicator
 import com.youth.banner.listener.OnBannerListener
 import com.youth.banner.listener.OnPageChangeListener
@@ -191,7 +192,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
         banner.addBannerLifecycleObserver(this)
             .setAdapter(adapter)
             .setIndicator(CircleIndicator(this))
-            .setIndicatorGravity(1)
+            .setIndicatorGravity(IndicatorConfig.Direction.CENTER)
             .setOnBannerListener(object : OnBannerListener<Any?> {
                 override fun OnBannerClick(data: Any?, position: Int) {
                     val bean = data as MultiBannerBean

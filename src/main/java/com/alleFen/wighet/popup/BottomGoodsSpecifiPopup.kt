@@ -592,8 +592,8 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
         super.showAtLocation(parent, gravity, x, y)
     }
 
-    override fun onClick(p0: View) {
-        when (p0.id) {
+    override fun onClick(view: View) {
+        when (view.id) {
             // The current count is read back from tv_num, so that text must always hold a plain
             // integer.
             R.id.tv_add -> {
@@ -759,17 +759,17 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
             R.id.tv_unfold->{
                     if(isUnfold){
                         isUnfold=false
-                        // p0 is tv_unfold itself, and a view's findViewById returns the view when
+                        // view is tv_unfold itself, and a view's findViewById returns the view when
                         // its own id matches.
-                        p0.findViewById<MyTextView>(R.id.tv_unfold).setText( SHTApp.getForeign("展开"))
-                        p0.findViewById<MyTextView>(R.id.tv_unfold).setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.blackrightarrow_up,0)
+                        view.findViewById<MyTextView>(R.id.tv_unfold).setText( SHTApp.getForeign("展开"))
+                        view.findViewById<MyTextView>(R.id.tv_unfold).setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.blackrightarrow_up,0)
                         bottomView.findViewById<NestedScrollView>(R.id.nest_scroll_view).visibility=View.VISIBLE
                         bottomView.findViewById<LinearLayout>(R.id.ll_xuanfu).layoutParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.WRAP_CONTENT)
                         bottomView.findViewById<LinearLayout>(R.id.ll_xuanfu).findViewById<FlowLayout>(R.id.flow_layout).setSingleLine(true)
                     }else{
                         isUnfold=true
-                        p0.findViewById<MyTextView>(R.id.tv_unfold).setText( SHTApp.getForeign("收起"))
-                        p0.findViewById<MyTextView>(R.id.tv_unfold).setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.blackrightarrow_down,0)
+                        view.findViewById<MyTextView>(R.id.tv_unfold).setText( SHTApp.getForeign("收起"))
+                        view.findViewById<MyTextView>(R.id.tv_unfold).setCompoundDrawablesWithIntrinsicBounds(0,0,R.drawable.blackrightarrow_down,0)
                         bottomView.findViewById<NestedScrollView>(R.id.nest_scroll_view).visibility=View.GONE
                         bottomView.findViewById<LinearLayout>(R.id.ll_xuanfu).layoutParams=LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT,1f)
                         bottomView.findViewById<LinearLayout>(R.id.ll_xuanfu).findViewById<FlowLayout>(R.id.flow_layout).setSingleLine(false)

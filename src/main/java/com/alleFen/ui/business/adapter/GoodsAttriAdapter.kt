@@ -38,14 +38,14 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
         if (ListUtil.notEmpty(item.list)) {
             item.list.indices.forEach { i ->
                 val bean = item.list[i]
-                val view1 = getView(bean)
-                flowLayout.addView(view1)
-                view1.setOnClickListener {
+                val chipView = getView(bean)
+                flowLayout.addView(chipView)
+                chipView.setOnClickListener {
                     if (bean.isSelect) {
                         // In single-choice mode, tapping the selected chip does nothing.
                         if (item.num == 1) return@setOnClickListener
                         item.list[i].isSelect = false
-                        val iv = view1.findViewById(R.id.iv_hook) as ImageView
+                        val iv = chipView.findViewById(R.id.iv_hook) as ImageView
                         iv.visibility = View.GONE
                         listener?.clickAttri()
                     } else {
@@ -67,16 +67,16 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
                         // Single choice clears every other value and shows the hook only on the
                         // tapped chip. This assumes chip i is child i of the layout.
                         if (item.num == 1) {
-                            item.list.indices.forEach { i2 ->
-                                item.list[i2].isSelect = i2 == i
+                            item.list.indices.forEach { valueIndex ->
+                                item.list[valueIndex].isSelect = valueIndex == i
                             }
-                            for (i2 in 0 until flowLayout.childCount) {
-                                if (i2 == i) {
-                                    val childAt = flowLayout.getChildAt(i2)
+                            for (childIndex in 0 until flowLayout.childCount) {
+                                if (childIndex == i) {
+                                    val childAt = flowLayout.getChildAt(childIndex)
                                     val iv = childAt.findViewById(R.id.iv_hook) as ImageView
                                     iv.visibility = View.VISIBLE
                                 } else {
-                                    val childAt = flowLayout.getChildAt(i2)
+                                    val childAt = flowLayout.getChildAt(childIndex)
                                     val iv = childAt.findViewById(R.id.iv_hook) as ImageView
                                     iv.visibility = View.GONE
                                 }
@@ -85,9 +85,9 @@ class GoodsAttriAdapter(layoutResId: Int, data: List<PeiCanModel>) : BaseQuickAd
                             item.list[i].isSelect = true
                             // Only the tapped chip's hook changes, and other chips keep their
                             // state.
-                            for (i2 in 0 until flowLayout.childCount) {
-                                if (i2 == i) {
-                                    val childAt = flowLayout.getChildAt(i2)
+                            for (childIndex in 0 until flowLayout.childCount) {
+                                if (childIndex == i) {
+                                    val childAt = flowLayout.getChildAt(childIndex)
                                     val iv = childAt.findViewById(R.id.iv_hook) as ImageView
                                     iv.visibility = View.VISIBLE
                                 }
