@@ -100,9 +100,9 @@ public class PlayAudio implements Runnable {
         mAudioRecorder = AudioRecorder.getInstance();
         mAudioRecorder.setWebRtc(mWebRtc);
         //是否打开回声消除
-        boolean shouldOpenAcousticEchoCanceler = Build.VERSION.SDK_INT > 15 && !DongConfiguration.mStopAcousticEchoCanceler;//判断系统版本是否大于4.0
+        boolean shouldOpenAcousticEchoCanceler = Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && !DongConfiguration.mStopAcousticEchoCanceler;//判断系统版本是否大于4.0
         if (shouldOpenAcousticEchoCanceler){
-            if(Build.VERSION.SDK_INT > 15 && DealWithAudio.isDeviceSupportAEC()){
+            if(Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && DealWithAudio.isDeviceSupportAEC()){
                 //是否支持回声消除
                 mDWA = new DealWithAudio();
                 // Echo cancelling is bound to the recorder's session, which is why the AudioTrack
@@ -224,7 +224,7 @@ public class PlayAudio implements Runnable {
 
     //释放回声消除
     public void releaseTheEchoCancellation(){
-        if (Build.VERSION.SDK_INT > 15 && mDWA != null){
+        if (Build.VERSION.SDK_INT > Build.VERSION_CODES.ICE_CREAM_SANDWICH_MR1 && mDWA != null){
             mDWA.release();
         }
     }

@@ -102,7 +102,7 @@ final class CommonResponseBodyConverter<T> implements Converter<ResponseBody, T>
         try {
             // A String target gets the raw data text, with object data as its JSON text, without
             // going through Gson.
-            if("String".equals((String) responseClass.getSimpleName())){
+            if("String".equals(responseClass.getSimpleName())){
             	return (T)data ;
             }
         }catch (Exception e){

@@ -107,7 +107,7 @@ final class NewSpecResponseBodyConverter<T> implements Converter<ResponseBody, T
       }
         try {
             // String targets receive the raw data text without Gson parsing.
-            if("String".equals((String) responseClass.getSimpleName())){
+            if("String".equals(responseClass.getSimpleName())){
             	return (T)data ;
             }
         }catch (Exception e){
