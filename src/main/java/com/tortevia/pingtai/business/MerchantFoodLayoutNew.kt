@@ -519,10 +519,9 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     for (entity in this.dataList) {
                         if (!Integer.valueOf(this.id).equals("-10")) {
                             if (entity is KDGoodsModel) {
-                                val model2 = entity
-                                val product_idtem: String = model2.product_id!!
+                                val product_idtem: String = entity.product_id!!
 
-                                model2.counts = getChooseCount(mList, product_idtem)
+                                entity.counts = getChooseCount(mList, product_idtem)
 
                             }
                         }
@@ -562,9 +561,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                     for (entity in this.dataList) {
                         if (!Integer.valueOf(this.id).equals("-10")) {
                             if (entity is KDGoodsModel) {
-                                val model2 = entity
-
-                                model2.counts = 0
+                                entity.counts = 0
 
                             }
                         }
@@ -708,9 +705,8 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 // most this much. Example: top 200, recommend 300 and image 100 give headerHeight = 600, so
                 // totalDy -250 moves the side list by -250 and totalDy -800 is clamped to -600.
                 val headerHeight = (topHeight + recommendHeight) + oneImgHeight
-                val totalDy = this@MerchantFoodLayoutNew.totalDy
                 val minSideTranslation = -headerHeight
-                var sideTranslation: Int = if (totalDy > minSideTranslation) this@MerchantFoodLayoutNew.totalDy else minSideTranslation
+                var sideTranslation: Int = if (this@MerchantFoodLayoutNew.totalDy > minSideTranslation) this@MerchantFoodLayoutNew.totalDy else minSideTranslation
                 val childLayoutPosition = vRecycler.getChildLayoutPosition(vRecycler.getChildAt(0))
                 // While a header row is still the first visible child, or in tree-category mode,
                 // the side list follows totalDy. Once the first category reaches the top, it stays
@@ -755,8 +751,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 headViewIndexOld = pinnedHeaderPosition
             }
         })
-        val manager2 = LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false)
-        this.vSide.setLayoutManager(manager2)
+        this.vSide.setLayoutManager(LinearLayoutManager(getContext(), LinearLayoutManager.VERTICAL, false))
         val dividerLine = DividerLine(DividerLine.VERTICAL)
         dividerLine.setSize(0)
         dividerLine.setColor(getContext().getResources().getColor(R.color.white))
@@ -1299,16 +1294,14 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         kDGoodsFatherModel2.setSelected(false)
                     }
                     kDGoodsFatherModel!!.setSelected(true)
-                    val mfln = layout
                     // Setting headViewIndexOld to the target makes the scroll listener treat this
                     // header as already handled.
-                    mfln.headViewIndexOld = mfln.index + position
+                    layout.headViewIndexOld = layout.index + position
                     layout.leftListLianDongAdapter.notifyDataSetChanged()
                     layout.pinnedHeaderItemDecoration.setPinnedHeaderPosition(layout.index + position)
-                    val mfln2 = layout
                     // totalDy is set to the full header height, so the side list stays pinned
                     // after the jump.
-                    mfln2.totalDy = ((-mfln2.topHeight) - layout.recommendHeight) - layout.oneImgHeight
+                    layout.totalDy = ((-layout.topHeight) - layout.recommendHeight) - layout.oneImgHeight
                     layout.manager!!.scrollToPositionWithOffset(layout.index + position, 0)
                     layout.handlerContentLayout!!.sendEmptyMessageDelayed(4, 400)
                 }
@@ -1603,8 +1596,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             msg.title = share_title
             msg.description = share_content
             val thumb = loader.getBitMapByImageUrl(share_pic)
-            val bmp = thumb
-            val thumbBmp = createBitmapThumbnail(bmp)
+            val thumbBmp = createBitmapThumbnail(thumb)
             msg.setThumbImage(thumbBmp)
             val req = SendMessageToWX.Req()
             // The current time in milliseconds serves as the transaction id for this request.
