@@ -303,16 +303,16 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         return@Listener
                     }
 
-                    val userModel2: ServiceContentModel? =
+                    val contentModel: ServiceContentModel? =
                         SHTApp.gson.fromJson(
                             response,
                             ServiceContentModel::class.java
                         )
                     // Success needs both error code 0 and the message "success". Any other reply
                     // falls through to the empty-model branch below.
-                    if (userModel2 != null && userModel2!!.getErrorCode() == 0 && userModel2!!.getErrorMsg() == "success") {
+                    if (contentModel != null && contentModel!!.getErrorCode() == 0 && contentModel!!.getErrorMsg() == "success") {
                         val model: ServiceFatherGoodsModel =
-                            userModel2!!.getResult()
+                            contentModel!!.getResult()
                         if (model.getGoods_list() != null && model.getGoods_list()
                                 .size != 0
                         ) {
@@ -501,13 +501,13 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         if (!list_bean.cat_id.equals("-10")) {
 
                             if (list_bean.product_list != null && list_bean.product_list.size != 0) {
-                                for (model2 in list_bean.product_list) {
-                                    val product_id: String = model2.product_id
+                                for (goods in list_bean.product_list) {
+                                    val product_id: String = goods.product_id
 
 
                                     if (!product_id.equals("-10")) {
 
-                                        model2.counts = getChooseCount(mList, product_id)
+                                        goods.counts = getChooseCount(mList, product_id)
 
                                     }
 
@@ -530,10 +530,10 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
 
                 //这里还有推荐的数据进行数量显示
                 if (this.recomment_list != null && this.recomment_list.size != 0) {
-                    for (model21 in this.recomment_list) {
-                        val product_idtem: String = model21.product_id!!
+                    for (goods in this.recomment_list) {
+                        val product_idtem: String = goods.product_id!!
 
-                        model21.counts = getChooseCount(mList, product_idtem)
+                        goods.counts = getChooseCount(mList, product_idtem)
 
                     }
                 }
@@ -547,10 +547,10 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         if (!list_bean.cat_id.equals("-10")) {
 
                             if (list_bean.product_list != null && list_bean.product_list.size != 0) {
-                                for (model2 in list_bean.product_list) {
+                                for (goods in list_bean.product_list) {
                                     if (!Integer.valueOf(this.id).equals("-10")) {
 
-                                        model2.counts = 0
+                                        goods.counts = 0
                                     }
 
                                 }
@@ -570,10 +570,10 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
 
                 //这里还有推荐的数据进行数量显示
                 if (this.recomment_list != null && this.recomment_list.size != 0) {
-                    for (model21 in this.recomment_list) {
+                    for (goods in this.recomment_list) {
 
 
-                        model21.counts = 0
+                        goods.counts = 0
 
                     }
                 }
@@ -645,9 +645,9 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         this.delivery_money = resultModel.getDelivery_money()
         this.extra_price = resultModel.getExtra_price().toString()
         // The badge is attached to laySettle's shop image, so laySettle must already be set.
-        val buyNumView2 = BadgeView(getContext(), this.laySettle!!.llshopimg)
-        this.buyNumView = buyNumView2
-        buyNumView2.setTextColor(Color.WHITE)
+        val badgeView = BadgeView(getContext(), this.laySettle!!.llshopimg)
+        this.buyNumView = badgeView
+        badgeView.setTextColor(Color.WHITE)
         this.buyNumView!!.setBackground(getResources().getDrawable(R.drawable.chnum))
         this.buyNumView!!.setTextSize(10.0f)
         this.rootView = rootViewNew
@@ -863,14 +863,14 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             }
             // One padding instance is added four times, so a change to it shows in all four side
             // rows.
-            val model7 = cModel()
-            model7.setSort_name("")
-            model7.setLevel(1)
-            model7.setCat_id("-10")
-            arrayList.add(model7)
-            arrayList.add(model7)
-            arrayList.add(model7)
-            arrayList.add(model7)
+            val paddingCategory = cModel()
+            paddingCategory.setSort_name("")
+            paddingCategory.setLevel(1)
+            paddingCategory.setCat_id("-10")
+            arrayList.add(paddingCategory)
+            arrayList.add(paddingCategory)
+            arrayList.add(paddingCategory)
+            arrayList.add(paddingCategory)
             this.leftListAdapter = RecycleLeftListAdapter(resultModel.getCategory_list(), arrayList, getContext())
             // currentIndex stays 0 when sort_id matched nothing.
             this.leftListAdapter.setCheckPositionNew(currentIndex)
@@ -964,13 +964,13 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             }
             // One padding instance is added three times, so a change to it shows in all three side
             // rows.
-            val model8 = KDGoodsFatherModel()
-            model8.setCat_name("")
-            model8.setLevel(1)
-            model8.setCat_id("-10")
-            this.product_list.add(model8)
-            this.product_list.add(model8)
-            this.product_list.add(model8)
+            val paddingCategory = KDGoodsFatherModel()
+            paddingCategory.setCat_name("")
+            paddingCategory.setLevel(1)
+            paddingCategory.setCat_id("-10")
+            this.product_list.add(paddingCategory)
+            this.product_list.add(paddingCategory)
+            this.product_list.add(paddingCategory)
             this.leftListLianDongAdapter = RecycleLeftListLianDongAdapter(this.product_list, getContext())
             // The check position starts at 0 whatever category the runnable selects.
             this.leftListLianDongAdapter.setCheckPositionNew(0)
@@ -1096,23 +1096,23 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                         doActionForGuGeData(jumpModel)
                     }
                 } else {
-                    val intent2 = Intent(getContext(), OrderDetailActivityNewVersion::class.java)
-                    intent2.putExtra("id", jumpModel.getProduct_id())
-                    intent2.putExtra("sumsMoney", sumsMoney)
-                    intent2.putExtra("start_send_money", start_send_money)
-                    intent2.putExtra("sumsOrder", sumsOrder)
-                    intent2.putExtra("dabao", dabao)
-                    intent2.putExtra("store_id", store_id)
-                    intent2.putExtra("_dabao", jumpModel.getPacking_charge())
-                    intent2.putExtra("isFormat", jumpModel.isHas_format())
-                    intent2.putExtra("is_close", is_close)
-                    intent2.putExtra("store_img", storeImg)
-                    intent2.putExtra("extra_price", extra_price)
-                    intent2.putExtra("delivery_money", delivery_money)
-                    intent2.putExtra("shop_fitment_color", shop_fitment_color)
-                    intent2.putExtra("closeReasonString", closeReasonString)
-                    intent2.putExtra("deliverExtraPrice", isChooseAddBtn)
-                    getContext().startActivity(intent2)
+                    val intent = Intent(getContext(), OrderDetailActivityNewVersion::class.java)
+                    intent.putExtra("id", jumpModel.getProduct_id())
+                    intent.putExtra("sumsMoney", sumsMoney)
+                    intent.putExtra("start_send_money", start_send_money)
+                    intent.putExtra("sumsOrder", sumsOrder)
+                    intent.putExtra("dabao", dabao)
+                    intent.putExtra("store_id", store_id)
+                    intent.putExtra("_dabao", jumpModel.getPacking_charge())
+                    intent.putExtra("isFormat", jumpModel.isHas_format())
+                    intent.putExtra("is_close", is_close)
+                    intent.putExtra("store_img", storeImg)
+                    intent.putExtra("extra_price", extra_price)
+                    intent.putExtra("delivery_money", delivery_money)
+                    intent.putExtra("shop_fitment_color", shop_fitment_color)
+                    intent.putExtra("closeReasonString", closeReasonString)
+                    intent.putExtra("deliverExtraPrice", isChooseAddBtn)
+                    getContext().startActivity(intent)
                 }
             }
 
@@ -1763,9 +1763,9 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         if (listSize < min_index) {
             val value = min_index - kdGoodsModelList2.size
             for (j in 0 until value) {
-                val model1 = KDGoodsModel()
-                model1.setProduct_id("-10")
-                dataList.add(model1)
+                val fillerGoods = KDGoodsModel()
+                fillerGoods.setProduct_id("-10")
+                dataList.add(fillerGoods)
             }
         }
 
@@ -1826,8 +1826,8 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
      * 同步商品到服务器
      */
     private fun addGoodToServer(kdGoodsModel: KDGoodsModel, isServiceGoods: Boolean, uid: String) {
-        val randomStr = SHTApp.getForeign("加载中...")
-        showProgressDialog(randomStr, false)
+        val loadingText = SHTApp.getForeign("加载中...")
+        showProgressDialog(loadingText, false)
         // Cancelling by tag first leaves only the newest add request in the queue, so replies to
         // earlier taps are not delivered.
         SHTApp.getHttpQueue()!!.cancelAll(ADDGOODTOSERVER)
@@ -1908,15 +1908,15 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         if (model.getLevel() == 3) {
             cModelCurrent = model
             currentSortId = model.getSort_id()
-            val randomStr = SHTApp.getForeign("加载中...")
-            showProgressDialog(randomStr, false)
+            val loadingText = SHTApp.getForeign("加载中...")
+            showProgressDialog(loadingText, false)
             doAction(false)
         } else {
             if (model.getSon_list() == null || model.getSon_list().size == 0) {
                 cModelCurrent = model
                 currentSortId = model.getSort_id()
-                val randomStr = SHTApp.getForeign("加载中...")
-                showProgressDialog(randomStr, false)
+                val loadingText = SHTApp.getForeign("加载中...")
+                showProgressDialog(loadingText, false)
                 doAction(false)
             }
         }
@@ -2147,13 +2147,13 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             kdGoodsModel.product_id = "-10"
             dataList.add(kdGoodsModel)
 
-            val kdGoodsModel2 = KDGoodsModel()
-            kdGoodsModel2.product_id = "-10"
-            dataList.add(kdGoodsModel2)
-            dataList.add(kdGoodsModel2)
-            dataList.add(kdGoodsModel2)
-            dataList.add(kdGoodsModel2)
-            dataList.add(kdGoodsModel2)
+            val placeholderGoods = KDGoodsModel()
+            placeholderGoods.product_id = "-10"
+            dataList.add(placeholderGoods)
+            dataList.add(placeholderGoods)
+            dataList.add(placeholderGoods)
+            dataList.add(placeholderGoods)
+            dataList.add(placeholderGoods)
 
             // 移动选中项
             if (!isFirstLoad) {
