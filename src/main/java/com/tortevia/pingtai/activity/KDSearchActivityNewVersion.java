@@ -880,7 +880,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 			sumsMoney = Utils.sum(sumsMoney, dabao);
 			buyNumView.setText(sumsOrder + "");
 			buyNumView.setGravity(Gravity.CENTER);
-			buyNumView.setBadgePosition(2);
+			buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 			buyNumView.show();
 			re_img_car.setBackground(Utils.getRoundRectDrawable(100, SHTApp.mobile_head_color, true, 10));
 			shopCart.setEnabled(true);

@@ -2256,7 +2256,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             sumsMoney = Utils.sum(sumsMoney, dabao)
             buyNumView!!.text = "" + sumsOrder.toString()
             buyNumView!!.setGravity(Gravity.CENTER)
-            buyNumView!!.setBadgePosition(2)
+            buyNumView!!.setBadgePosition(BadgeView.POSITION_TOP_RIGHT)
             buyNumView!!.show()
             laySettle!!.re_img_car.background = Utils.getRoundRectDrawable(100, SHTApp.mobile_head_color, true, 10) as Drawable
             laySettle!!.shopCart.isEnabled = true
