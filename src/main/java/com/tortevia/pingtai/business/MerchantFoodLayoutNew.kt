@@ -2258,7 +2258,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             buyNumView!!.setGravity(Gravity.CENTER)
             buyNumView!!.setBadgePosition(BadgeView.POSITION_TOP_RIGHT)
             buyNumView!!.show()
-            laySettle!!.re_img_car.background = Utils.getRoundRectDrawable(100, SHTApp.mobile_head_color, true, 10) as Drawable
+            laySettle!!.re_img_car.background = Utils.getRoundRectDrawable(100, SHTApp.mobile_head_color, true, 10)
             laySettle!!.shopCart.isEnabled = true
             laySettle!!.price.visibility = View.VISIBLE
 
@@ -2453,7 +2453,7 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
             buyNumView!!.visibility = View.GONE
             // A dark cart background marks the empty state. A non-empty cart uses
             // SHTApp.mobile_head_color.
-            laySettle!!.re_img_car.background = Utils.getRoundRectDrawable(100, Color.parseColor("#202020"), true, 10) as Drawable
+            laySettle!!.re_img_car.background = Utils.getRoundRectDrawable(100, Color.parseColor("#202020"), true, 10)
             laySettle!!.price.visibility = View.GONE
             laySettle!!.te_dabao.visibility = View.GONE
         }
