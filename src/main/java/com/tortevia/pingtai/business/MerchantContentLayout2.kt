@@ -415,7 +415,6 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                     } else {
                         view = myGetView(i * 10 + j)
                         val finalJ: Int = j //final java需要父元素不变
-                        val finalJ1 = j
 
                         // Slots 5 to 9 go into the second row at column j % 5, so slot 7 lands in
                         // column 2.
@@ -424,7 +423,7 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                         ) as LinearLayout).getChildAt(j % 5)) as LinearLayout
                         eightLayout!!.setOnClickListener {
                             val pagerNo = i //当前页的索引
-                            val current = 10 * pagerNo + finalJ1
+                            val current = 10 * pagerNo + finalJ
                             // The list index uses the full slot (10 * page + 7), but the highlight
                             // gets the column within the row (7 % 5 = 2). Both are needed to find
                             // the category and its view.
@@ -457,14 +456,13 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
                     } else {
                         view = myGetView(i * 10 + j)
                         val finalJ: Int = j //final java需要父元素不变
-                        val finalJ1 = j
 
                         eightLayout = ((linearMenuTotal.getChildAt(
                             1
                         ) as LinearLayout).getChildAt(j % 5)) as LinearLayout
                         eightLayout!!.setOnClickListener {
                             val pagerNo = i //当前页的索引
-                            val current = 10 * pagerNo + finalJ1
+                            val current = 10 * pagerNo + finalJ
                             onClickItem(current, pagerNo, 1, finalJ % 5)
                         }
                         eightLayout!!.addView(view)
