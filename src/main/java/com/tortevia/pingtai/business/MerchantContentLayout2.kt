@@ -578,13 +578,13 @@ class MerchantContentLayout2 : ConstraintLayout, CanRefreshLayout.OnRefreshListe
     private fun myGetView(i: Int): View {
         //每一个Item很简单,就是一个textView和一个图片组成
         val view: View = inflater.inflate(R.layout.mymenuitem_new, null, false) //没有父视图
-        val m1: TextView = view.findViewById(R.id.m1name)
-        val tu1: ImageView = view.findViewById(R.id.imh1)
+        val nameText: TextView = view.findViewById(R.id.m1name)
+        val iconImage: ImageView = view.findViewById(R.id.imh1)
         val ccat = menuList[i]
-        Glide.with(context).load(ccat.pic).into(tu1)
+        Glide.with(context).load(ccat.pic).into(iconImage)
 
         //文本值
-        m1.text = ccat.cat_name
+        nameText.text = ccat.cat_name
         return view
     }
 
