@@ -111,10 +111,10 @@ public class KDPopupWindow extends PopupWindow {
                     // model's list. The list is modified in place, so comparing the first url
                     // keeps repeat clicks from adding it again.
                     if(!TextUtils.equals(son_list.get(0).getCat_url(), model.getCat_url())){
-                        CategorySonModel model2 = new CategorySonModel();
-                        model2.setCat_name(SHTApp.getForeign("全部"));
-                        model2.setCat_url(model.getCat_url());
-                        son_list.add(0,model2);
+                        CategorySonModel allItem = new CategorySonModel();
+                        allItem.setCat_name(SHTApp.getForeign("全部"));
+                        allItem.setCat_url(model.getCat_url());
+                        son_list.add(0,allItem);
                     }
                     childAdapter.setList(son_list);
                     childAdapter.notifyDataSetChanged();
