@@ -186,8 +186,8 @@ public class ManJianPopupWindow extends PopupWindow {
 								if (discount_list != null && discount_list.size() != 0) {
 									int size = discount_list.size();
 									for (int i = 0; i < size; i++) {
-										MainJianTitileModel model2 = discount_list.get(i);
-										li_title_add.addView(getTitleView(i, model2));
+										MainJianTitileModel discount = discount_list.get(i);
+										li_title_add.addView(getTitleView(i, discount));
 									}
 								}
 							}
@@ -198,9 +198,9 @@ public class ManJianPopupWindow extends PopupWindow {
 							mlist.removeAllViews();
 							if (combine != null && combine.size() != 0) {
 								tv_no_data.setVisibility(View.GONE);
-								for (ServiceFatherGoodsModel model2 : combine) {
-									if (model2.getGoods_list() != null && model2.getGoods_list().size() > 0) {
-										mlist.addView(getManJianView(model2));
+								for (ServiceFatherGoodsModel combo : combine) {
+									if (combo.getGoods_list() != null && combo.getGoods_list().size() > 0) {
+										mlist.addView(getManJianView(combo));
 									}
 								}
 							} else {
