@@ -91,9 +91,9 @@ public class KDSendTypePopWindow extends PopupWindow{
 				}
 				madapter.notifyDataSetChanged();
 
-				List<SpecialModel> list1 = sadapter.getList();
-				if (list1 != null && list1.size() != 0) {
-					for (SpecialModel t : list1) {
+				List<SpecialModel> specialList = sadapter.getList();
+				if (specialList != null && specialList.size() != 0) {
+					for (SpecialModel t : specialList) {
 						t.setSelected(false);
 					}
 				}
@@ -274,9 +274,9 @@ public class KDSendTypePopWindow extends PopupWindow{
 		}
 		madapter.notifyDataSetChanged();
 
-		List<SpecialModel> list1 = sadapter.getList();
-		if (list1 != null && list1.size() != 0) {
-			for (SpecialModel t : list1) {
+		List<SpecialModel> specialList = sadapter.getList();
+		if (specialList != null && specialList.size() != 0) {
+			for (SpecialModel t : specialList) {
 				if (t.isSelected()) {
 					count++;
 				}
