@@ -122,7 +122,7 @@ class MerchantTitleLayout : FrameLayout   {
         //获取插值器
         val interpolation = adInterpolator.getInterpolation(offset / offsetMax)
         //算出背景色
-        val bgColor = argbEvaluator.evaluate(interpolation, -0x1, 0xFF646464.toInt()) as Int
+        val bgColor = argbEvaluator.evaluate(interpolation, Color.WHITE, 0xFF646464.toInt()) as Int
 
         vSearchBorder!!.alpha = interpolation
 
@@ -196,7 +196,7 @@ class MerchantTitleLayout : FrameLayout   {
         //获取插值器
         val interpolation = adInterpolator.getInterpolation(offset / offsetMax)
         //算出背景色
-        val bgColor = argbEvaluator.evaluate(interpolation, -0x1, 0xFF646464.toInt()) as Int
+        val bgColor = argbEvaluator.evaluate(interpolation, Color.WHITE, 0xFF646464.toInt()) as Int
         vSearchBorder!!.alpha = interpolation
 
         if (offset > offsetHalfMax) {
@@ -262,7 +262,7 @@ class MerchantTitleLayout : FrameLayout   {
         //获取插值器
         val interpolation = adInterpolator.getInterpolation(offset / offsetMax)
         //算出背景色
-        val bgColor = argbEvaluator.evaluate(interpolation, -0x1, 0xFF646464.toInt()) as Int
+        val bgColor = argbEvaluator.evaluate(interpolation, Color.WHITE, 0xFF646464.toInt()) as Int
 
         vSearchBorder!!.alpha = interpolation
 
@@ -321,7 +321,7 @@ class MerchantTitleLayout : FrameLayout   {
         //获取插值器
         val interpolation = adInterpolator.getInterpolation(offset / offsetMax)
         //算出背景色
-        val bgColor = argbEvaluator.evaluate(interpolation, -0x1, 0xFF646464.toInt()) as Int
+        val bgColor = argbEvaluator.evaluate(interpolation, Color.WHITE, 0xFF646464.toInt()) as Int
 
         vSearchBorder!!.alpha = interpolation
 
