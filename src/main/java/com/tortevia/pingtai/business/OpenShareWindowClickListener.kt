@@ -37,7 +37,7 @@ internal class OpenShareWindowClickListener(private val layout: MerchantFoodLayo
                         }
                         val miniProgramObj = WXMiniProgramObject()
                         miniProgramObj.webpageUrl = layout.share_url// 兼容低版本的网页链接
-                        miniProgramObj.miniprogramType = 0// 正式版:0，测试版:1，体验版:2
+                        miniProgramObj.miniprogramType = WXMiniProgramObject.MINIPTOGRAM_TYPE_RELEASE// 正式版:0，测试版:1，体验版:2
 
                         miniProgramObj.userName = layout.userNameWX// 小程序原始id
                         miniProgramObj.path = layout.pathWX//小程序页面路径
