@@ -798,55 +798,55 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                 } else {
                     val size = this.category_list!!.size
                     for (i in 0 until size) {
-                        val model4 = this.category_list!!.get(i)
+                        val topCategory = this.category_list!!.get(i)
                         // Rows with an empty cat_id or sort_id, with cat_id -10, or with sort_id
                         // -888 or -999 are never matched against sort_id.
-                        if (!TextUtils.isEmpty(model4.getCat_id()) && !model4.getCat_id().equals("-10") && !TextUtils.isEmpty(model4.getSort_id()) && !model4.getSort_id().equals("-888") && !model4.getSort_id().equals("-999")) {
-                            if (model4.getSort_id().equals(this.sort_id)) {
-                                model4.setSelected(true)
-                                model4.setBeingAdd(true)
-                                this.currentSortId = model4.getSort_id()
-                                this.cModelCurrent = model4
+                        if (!TextUtils.isEmpty(topCategory.getCat_id()) && !topCategory.getCat_id().equals("-10") && !TextUtils.isEmpty(topCategory.getSort_id()) && !topCategory.getSort_id().equals("-888") && !topCategory.getSort_id().equals("-999")) {
+                            if (topCategory.getSort_id().equals(this.sort_id)) {
+                                topCategory.setSelected(true)
+                                topCategory.setBeingAdd(true)
+                                this.currentSortId = topCategory.getSort_id()
+                                this.cModelCurrent = topCategory
                                 currentIndex = i
                                 break
                             }
-                            val son_list = model4.getSon_list()
+                            val son_list = topCategory.getSon_list()
                             if (son_list != null && son_list.size != 0) {
                                 val size2 = son_list.size
                                 for (j in 0 until size2) {
-                                    val model5 = son_list.get(j)
-                                    if (!model5.getCat_id().equals("-10")) {
-                                        if (model5.getSort_id().equals(this.sort_id)) {
-                                            this.currentSortId = model5.getSort_id()
-                                            this.cModelCurrent = model5
-                                            model4.setSelected(true)
-                                            model4.setBeingAdd(true)
-                                            model5.setSelected(true)
-                                            model5.setBeingAdd(true)
+                                    val subCategory = son_list.get(j)
+                                    if (!subCategory.getCat_id().equals("-10")) {
+                                        if (subCategory.getSort_id().equals(this.sort_id)) {
+                                            this.currentSortId = subCategory.getSort_id()
+                                            this.cModelCurrent = subCategory
+                                            topCategory.setSelected(true)
+                                            topCategory.setBeingAdd(true)
+                                            subCategory.setSelected(true)
+                                            subCategory.setBeingAdd(true)
                                             // The matched child's siblings are inserted right
                                             // after their parent, so the side list shows that
                                             // branch expanded.
-                                            arrayList.addAll(i + 1, model4.getSon_list())
+                                            arrayList.addAll(i + 1, topCategory.getSon_list())
                                             currentIndex = i
                                             break
                                         }
-                                        val son_list2 = model5.getSon_list()
+                                        val son_list2 = subCategory.getSon_list()
                                         if (son_list2 != null && son_list2.size != 0) {
-                                            for (model6 in son_list2) {
-                                                if (!model6.getCat_id().equals("-10") && model6.getSort_id().equals(this.sort_id)) {
-                                                    this.currentSortId = model6.getSort_id()
-                                                    this.cModelCurrent = model6
-                                                    model4.setSelected(true)
-                                                    model4.setBeingAdd(true)
-                                                    model5.setSelected(true)
-                                                    model5.setBeingAdd(true)
-                                                    model6.setSelected(true)
-                                                    model6.setBeingAdd(true)
-                                                    arrayList.addAll(i + 1, model4.getSon_list())
-                                                    // After the insert above, model5 sits at i + 1 + j,
+                                            for (leafCategory in son_list2) {
+                                                if (!leafCategory.getCat_id().equals("-10") && leafCategory.getSort_id().equals(this.sort_id)) {
+                                                    this.currentSortId = leafCategory.getSort_id()
+                                                    this.cModelCurrent = leafCategory
+                                                    topCategory.setSelected(true)
+                                                    topCategory.setBeingAdd(true)
+                                                    subCategory.setSelected(true)
+                                                    subCategory.setBeingAdd(true)
+                                                    leafCategory.setSelected(true)
+                                                    leafCategory.setBeingAdd(true)
+                                                    arrayList.addAll(i + 1, topCategory.getSon_list())
+                                                    // After the insert above, subCategory sits at i + 1 + j,
                                                     // so its children go at i + 2 + j. Example: i = 0
-                                                    // and j = 1 put model5 at 2 and its children from 3.
-                                                    arrayList.addAll(i + 2 + j, model5.getSon_list())
+                                                    // and j = 1 put subCategory at 2 and its children from 3.
+                                                    arrayList.addAll(i + 2 + j, subCategory.getSon_list())
                                                     currentIndex = i
                                                     // break leaves only the innermost loop, and the
                                                     // outer loops keep scanning the remaining rows.
