@@ -14,13 +14,13 @@ import android.text.TextUtils
 /**
  * Fills in the add-goods choice, either from the server or from the cached model.
  */
-internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : View.OnClickListener {
+internal class AddGoodClickListener(private val layout: MerchantFoodLayoutNew) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // A value of 0 fetches the goods from the server; any other value uses the cached model.
-        if (mfln.isJJPSOrCouDan == 0) {
+        if (layout.isJJPSOrCouDan == 0) {
             // Set before the request so the refreashPage call in the response sees it.
-            mfln.isChooseAddBtn = true
+            layout.isChooseAddBtn = true
             val tasksRequest = object : StringRequest(Request.Method.POST, UrlUtil.addGoodToServer(), Response.Listener { s ->
                 val result = SHTApp.gson.fromJson(s, ServiceContentModel::class.java)
                 if(result!=null&&result.getErrorCode()==0&&result.getErrorMsg().equals("success")){
@@ -30,7 +30,7 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
                         if(SHTApp.isSubPackage){
                             SHTApp.listMap[SHTApp.listMapChooseIndex] = result.getResult()
                         }else{
-                            SHTApp.serviceGoodsModelMap[mfln.store_id] = result.getResult()
+                            SHTApp.serviceGoodsModelMap[layout.store_id] = result.getResult()
                         }
                     }else{
                         // An empty goods list still replaces the cached entry, so older goods are
@@ -39,7 +39,7 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
                         if(SHTApp.isSubPackage){
                             SHTApp.listMap[SHTApp.listMapChooseIndex] = data
                         }else{
-                            SHTApp.serviceGoodsModelMap[mfln.store_id] = data
+                            SHTApp.serviceGoodsModelMap[layout.store_id] = data
                         }
                     }
                 }else{
@@ -48,11 +48,11 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
                     if(SHTApp.isSubPackage){
                         SHTApp.listMap[SHTApp.listMapChooseIndex] = data
                     }else{
-                        SHTApp.serviceGoodsModelMap[mfln.store_id] = data
+                        SHTApp.serviceGoodsModelMap[layout.store_id] = data
                     }
                 }
-                mfln.refreashPage()
-            }, Response.ErrorListener { volleyError -> mfln.hideProgressDialog() }) {
+                layout.refreashPage()
+            }, Response.ErrorListener { volleyError -> layout.hideProgressDialog() }) {
                 @Throws(AuthFailureError::class)
               override fun getParams(): Map<String, String> {
                     val params = HashMap<String, String>()
@@ -63,7 +63,7 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
                     }
                     params["app_type"] = "2"
                     params["app_version"] = SHTApp.versionCode.toString() + ""
-                    params["store_id"] = mfln.store_id
+                    params["store_id"] = layout.store_id
                     params["now_city"] = SHTApp.area_id
                     params["deliverExtraPrice"] = "1"
                     return params
@@ -73,14 +73,14 @@ internal class AddGoodClickListener(private val mfln: MerchantFoodLayoutNew) : V
         } else {
             // Sub-package mode overrides the store lookup. model!! throws if nothing is cached for
             // the key.
-            var model = SHTApp.serviceGoodsModelMap[mfln.store_id]
+            var model = SHTApp.serviceGoodsModelMap[layout.store_id]
             if (SHTApp.isSubPackage) {
                 model = SHTApp.listMap[SHTApp.listMapChooseIndex]
             }
             // The dialog opens only when there are collect goods; otherwise the click does
             // nothing.
             if(model!!.getCollect_goods() != null && model!!.getCollect_goods().size !== 0){
-                mfln.showCouDanDialog()
+                layout.showCouDanDialog()
             }
 
         }

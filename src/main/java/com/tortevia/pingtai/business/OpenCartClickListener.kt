@@ -15,15 +15,15 @@ import com.tortevia.pingtai.util.Utils
  * Opens the cart popup for the layout and wires its callbacks back into the layout's running
  * totals.
  */
-internal class OpenCartClickListener(private val mfln: MerchantFoodLayoutNew) : View.OnClickListener {
+internal class OpenCartClickListener(private val layout: MerchantFoodLayoutNew) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         // The popup and its callbacks are built on the first click only; later clicks reuse the
         // same window.
-        if (mfln.showCarPopupWindow == null) {
-            mfln.showCarPopupWindow = ShowCarPopupWindow(mfln.getContext(), mfln.storeName)
-            mfln.showCarPopupWindow!!.setExtra_price(mfln.extra_price)
-            mfln.showCarPopupWindow!!.setClick(object : ShowCarPopupWindow.myClick {
+        if (layout.showCarPopupWindow == null) {
+            layout.showCarPopupWindow = ShowCarPopupWindow(layout.getContext(), layout.storeName)
+            layout.showCarPopupWindow!!.setExtra_price(layout.extra_price)
+            layout.showCarPopupWindow!!.setClick(object : ShowCarPopupWindow.myClick {
 
                 override fun isAddExr(flag: Boolean) {
 
@@ -34,22 +34,22 @@ internal class OpenCartClickListener(private val mfln: MerchantFoodLayoutNew) : 
                         // Removing a whole line: ky_id is the quantity dropped, and tools is taken
                         // off once. Example: price 5.0, ky_id 3, tools 1.0 lowers sumsOrder by 3
                         // and sumsMoney by 16.0.
-                        mfln.sumsOrder = mfln.sumsOrder - ky_id
-                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, Utils.mul(price, ky_id.toDouble()))
-                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, tools)
-                        mfln.buyNumView!!.setText("" + mfln.sumsOrder)
-                        mfln.dabao = Utils.sub(mfln.dabao, tools)
+                        layout.sumsOrder = layout.sumsOrder - ky_id
+                        layout.sumsMoney = Utils.sub(layout.sumsMoney, Utils.mul(price, ky_id.toDouble()))
+                        layout.sumsMoney = Utils.sub(layout.sumsMoney, tools)
+                        layout.buyNumView!!.setText("" + layout.sumsOrder)
+                        layout.dabao = Utils.sub(layout.dabao, tools)
                     } else {
                         // Removing one item lowers the count by 1 and the money by its price plus
                         // tools.
-                        mfln.sumsOrder = mfln.sumsOrder - 1
-                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, price)
-                        mfln.sumsMoney = Utils.sub(mfln.sumsMoney, tools)
-                        mfln.buyNumView!!.setText("" + mfln.sumsOrder)
-                        mfln.dabao = Utils.sub(mfln.dabao, tools)
+                        layout.sumsOrder = layout.sumsOrder - 1
+                        layout.sumsMoney = Utils.sub(layout.sumsMoney, price)
+                        layout.sumsMoney = Utils.sub(layout.sumsMoney, tools)
+                        layout.buyNumView!!.setText("" + layout.sumsOrder)
+                        layout.dabao = Utils.sub(layout.dabao, tools)
                     }
                     // Redraws the layout so it matches the reduced totals.
-                    mfln.onResume()
+                    layout.onResume()
                 }
 
                 override fun gopay() {
@@ -57,77 +57,77 @@ internal class OpenCartClickListener(private val mfln: MerchantFoodLayoutNew) : 
                     // ChooseOk runs only when both are set.
                     if (TextUtils.isEmpty(SHTApp.ticket)) {
                         //未登录
-                        Toast.makeText(mfln.getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
-                        val intent = Intent(mfln.getContext(), LoginActivity::class.java)
-                        mfln.getContext().startActivity(intent)
+                        Toast.makeText(layout.getContext(), SHTApp.getForeign("请先登录") + "！", Toast.LENGTH_SHORT).show()
+                        val intent = Intent(layout.getContext(), LoginActivity::class.java)
+                        layout.getContext().startActivity(intent)
                         return
                     }
 
                     if (TextUtils.isEmpty(SHTApp.phone)) {
-                        Toast.makeText(mfln.getContext(), SHTApp.getForeign("请绑定手机号!"), Toast.LENGTH_SHORT).show()
-                        val intent = Intent(mfln.getContext(), BindPhoneActivity::class.java)
-                        mfln.getContext().startActivity(intent)
+                        Toast.makeText(layout.getContext(), SHTApp.getForeign("请绑定手机号!"), Toast.LENGTH_SHORT).show()
+                        val intent = Intent(layout.getContext(), BindPhoneActivity::class.java)
+                        layout.getContext().startActivity(intent)
                         return
                     }
 
-                    mfln.ChooseOk()
+                    layout.ChooseOk()
 
                 }
 
                 override fun clear() {
                     // Resets the count, the money and the add flag, and empties the shared list in
                     // place.
-                    mfln.sumsOrder = 0
-                    mfln.sumsMoney = 0.0
-                    mfln.dabao = 0.0
-                    mfln.isChooseAddBtn = false
+                    layout.sumsOrder = 0
+                    layout.sumsMoney = 0.0
+                    layout.dabao = 0.0
+                    layout.isChooseAddBtn = false
                     if (SHTApp.getKDList() != null) {
                         SHTApp.getKDList()!!.clear()
                     }
 
-                    mfln.onResume()
+                    layout.onResume()
                 }
 
                 override fun add(price: Double, tools: Double, isDelall: Boolean, typeid: String, float: String?, _counts: Int) {
-                    mfln.sumsOrder = mfln.sumsOrder + 1
-                    mfln.buyNumView!!.setText("" + mfln.sumsOrder)
-                    mfln.sumsMoney = Utils.sum(mfln.sumsMoney, price)
-                    mfln.sumsMoney = Utils.sum(mfln.sumsMoney, tools)
-                    mfln.dabao = Utils.sum(mfln.dabao, tools)
+                    layout.sumsOrder = layout.sumsOrder + 1
+                    layout.buyNumView!!.setText("" + layout.sumsOrder)
+                    layout.sumsMoney = Utils.sum(layout.sumsMoney, price)
+                    layout.sumsMoney = Utils.sum(layout.sumsMoney, tools)
+                    layout.dabao = Utils.sum(layout.dabao, tools)
                     // Posts message 11 to the handler instead of calling onResume as jian does.
-                    mfln.handlerContentLayout!!.sendEmptyMessage(11)
+                    layout.handlerContentLayout!!.sendEmptyMessage(11)
                 }
 
                 override fun gofenbao() {
-                    mfln.isChooseAddBtn = false
-                    mfln.refreashPage()
+                    layout.isChooseAddBtn = false
+                    layout.refreashPage()
                 }
 
                 override fun addMoney() {
-                    mfln.isChooseAddBtn = true
-                    mfln.refreashPage()
+                    layout.isChooseAddBtn = true
+                    layout.refreashPage()
                 }
             })
         }
 
         // Taps while the popup is already open do nothing.
-        if (!mfln.showCarPopupWindow!!.isShowing()) {
+        if (!layout.showCarPopupWindow!!.isShowing()) {
 
             // The add flag is pushed before the popup is shown, so each opening uses its current
             // value.
-            mfln.showCarPopupWindow!!.setChooseAddBtn(mfln.isChooseAddBtn)
+            layout.showCarPopupWindow!!.setChooseAddBtn(layout.isChooseAddBtn)
 
             //设置在底部显示
-            mfln.showCarPopupWindow!!.showAtLocation(mfln.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
+            layout.showCarPopupWindow!!.showAtLocation(layout.rootView, Gravity.BOTTOM or Gravity.CENTER_HORIZONTAL, 0, 0)
             // With no list the popup still opens; only the data step is skipped and a toast is
             // shown.
             if (SHTApp.getKDList() != null) {
-                mfln.showCarPopupWindow!!.setStore_id(mfln.store_id)
-                mfln.showCarPopupWindow!!.setData(SHTApp.getKDList(), mfln.sumsOrder, mfln.dabao, mfln.sumsMoney, mfln.start_send_money)
+                layout.showCarPopupWindow!!.setStore_id(layout.store_id)
+                layout.showCarPopupWindow!!.setData(SHTApp.getKDList(), layout.sumsOrder, layout.dabao, layout.sumsMoney, layout.start_send_money)
             } else {
-                Toast.makeText(mfln.getContext(), SHTApp.getForeign("购物车空空如也~"), Toast.LENGTH_SHORT).show()
+                Toast.makeText(layout.getContext(), SHTApp.getForeign("购物车空空如也~"), Toast.LENGTH_SHORT).show()
             }
-            mfln.showCarPopupWindow!!.showAdd(mfln.isChooseAddBtn)
+            layout.showCarPopupWindow!!.showAdd(layout.isChooseAddBtn)
         }
     }
 }
