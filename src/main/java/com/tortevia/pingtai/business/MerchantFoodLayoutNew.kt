@@ -1531,56 +1531,56 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
     }
 
     fun openShareWindow() {
-        val mSelectedPhotoOrPhotoDialog = AlertDialog.Builder(
+        val shareDialog = AlertDialog.Builder(
                 context).create()
-        mSelectedPhotoOrPhotoDialog.setCancelable(true)
-        mSelectedPhotoOrPhotoDialog.show()
-        val mSelectedPhotoOrPhotoWindow = mSelectedPhotoOrPhotoDialog.window!!
+        shareDialog.setCancelable(true)
+        shareDialog.show()
+        val shareWindow = shareDialog.window!!
         // The content view is set on the window after show(), so it replaces the dialog's own
         // layout.
-        mSelectedPhotoOrPhotoWindow.setContentView(R.layout.share)
-        mSelectedPhotoOrPhotoWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
+        shareWindow.setContentView(R.layout.share)
+        shareWindow.setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
                 ViewGroup.LayoutParams.WRAP_CONTENT)
-        mSelectedPhotoOrPhotoWindow.setWindowAnimations(R.style.mystyle) // 添加动画
-        mSelectedPhotoOrPhotoWindow.setGravity(Gravity.BOTTOM)
-        val share = mSelectedPhotoOrPhotoWindow.findViewById<View>(R.id.weixin) as LinearLayout
-        val pyj = mSelectedPhotoOrPhotoWindow.findViewById<View>(R.id.pyj) as LinearLayout
+        shareWindow.setWindowAnimations(R.style.mystyle) // 添加动画
+        shareWindow.setGravity(Gravity.BOTTOM)
+        val share = shareWindow.findViewById<View>(R.id.weixin) as LinearLayout
+        val pyj = shareWindow.findViewById<View>(R.id.pyj) as LinearLayout
         // The discovery entry is shown only when find_msg is not zero.
         if (SHTApp.find_msg != 0) {
-            val li_faxian = mSelectedPhotoOrPhotoWindow.findViewById<View>(R.id.li_faxian) as LinearLayout
+            val li_faxian = shareWindow.findViewById<View>(R.id.li_faxian) as LinearLayout
             li_faxian.visibility = View.VISIBLE
             li_faxian.setOnClickListener(object : View.OnClickListener {
                 override fun onClick(v: View) {
-                    mSelectedPhotoOrPhotoDialog.dismiss()
+                    shareDialog.dismiss()
                     val intent = Intent(context, WebViewActivity::class.java)
                     intent.putExtra("url", Utils.getFoundUrl(1, store_id))
                     context.startActivity(intent)
                 }
             })
         }
-        val quit = mSelectedPhotoOrPhotoWindow.findViewById<View>(R.id.quxiao) as RelativeLayout
+        val quit = shareWindow.findViewById<View>(R.id.quxiao) as RelativeLayout
         // Each share option closes the dialog before calling doShare; 0 and 1 select the two
         // targets.
         share.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mSelectedPhotoOrPhotoDialog.dismiss()
+                shareDialog.dismiss()
                 doShare(0)
             }
         })
         pyj.setOnClickListener(object : View.OnClickListener {
             override fun onClick(v: View) {
-                mSelectedPhotoOrPhotoDialog.dismiss()
+                shareDialog.dismiss()
                 doShare(1)
             }
         })
         // Copies share_url to the clipboard and closes the dialog.
-        val li_copy = mSelectedPhotoOrPhotoWindow.findViewById<View>(R.id.li_copy)
+        val li_copy = shareWindow.findViewById<View>(R.id.li_copy)
         li_copy.setOnClickListener(View.OnClickListener {
             Utils.copy(share_url, context)
-            mSelectedPhotoOrPhotoDialog.dismiss()
+            shareDialog.dismiss()
         })
         quit.setOnClickListener(View.OnClickListener {
-            mSelectedPhotoOrPhotoDialog.dismiss()
+            shareDialog.dismiss()
         })
     }
 
