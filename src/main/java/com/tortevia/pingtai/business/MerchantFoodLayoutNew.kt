@@ -925,13 +925,13 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
                             val size = product_list.size
                             selectedCategoryIndex = -1
                             for (categoryIndex in 0 until size) {
-                                val kDGoodsFatherModel2 = product_list.get(categoryIndex)
-                                if (!kDGoodsFatherModel2.getCat_id().equals("-10")) {
-                                    val product_list = kDGoodsFatherModel2.getProduct_list()
+                                val category = product_list.get(categoryIndex)
+                                if (!category.getCat_id().equals("-10")) {
+                                    val product_list = category.getProduct_list()
                                     if (!(product_list == null || product_list.size == 0)) {
                                         for (kDGoodsModel in product_list) {
                                             if (!TextUtils.isEmpty(kDGoodsModel.getProduct_id()) && kDGoodsModel.getProduct_id().equals(goods_id)) {
-                                                kDGoodsFatherModel2.setSelected(true)
+                                                category.setSelected(true)
                                                 selectedCategoryIndex = categoryIndex
                                             }
                                         }
@@ -1738,8 +1738,8 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         // Message 12 is queued 1 s later even when the goods list turns out empty and the method
         // returns early.
         handlerContentLayout!!.sendEmptyMessageDelayed(12, 1000)
-        val kdGoodsModelList2 = model.getGood_list()
-        if (kdGoodsModelList2 == null || kdGoodsModelList2.size == 0) {
+        val goodsList = model.getGood_list()
+        if (goodsList == null || goodsList.size == 0) {
             return
         }
         var entity: MultiItemEntity
@@ -1756,12 +1756,12 @@ class MerchantFoodLayoutNew : FrameLayout, ScrollableViewProviderNew {
         }
 
         dataList.add(FoodTitleNew2(cModelCurrent))
-        dataList.addAll(kdGoodsModelList2)
-        val listSize = kdGoodsModelList2.size
+        dataList.addAll(goodsList)
+        val listSize = goodsList.size
         // Pad with filler rows whose product id is "-10" so there are at least min_index goods
         // rows. For example, 2 real goods with min_index 6 add 4 fillers.
         if (listSize < min_index) {
-            val value = min_index - kdGoodsModelList2.size
+            val value = min_index - goodsList.size
             for (j in 0 until value) {
                 val fillerGoods = KDGoodsModel()
                 fillerGoods.setProduct_id("-10")
