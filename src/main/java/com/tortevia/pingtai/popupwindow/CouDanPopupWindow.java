@@ -376,12 +376,12 @@ public class CouDanPopupWindow extends PopupWindow {
 		} else {
 			totalmoney.setText(SHTApp.urrency_symbol + Utils.doubleTrans(sumMoney));
 		}
-		String str = serviceFatherGoodsModel.getTip();
-		if (TextUtils.isEmpty(str)){
+		String tip = serviceFatherGoodsModel.getTip();
+		if (TextUtils.isEmpty(tip)){
 			tv_add_money.setVisibility(View.GONE);
 		} else {
 			tv_add_money.setVisibility(View.VISIBLE);
-			tv_add_money.setText(str);
+			tv_add_money.setText(tip);
 		}
 
 		// The popup also closes when the cached total price is 0.
