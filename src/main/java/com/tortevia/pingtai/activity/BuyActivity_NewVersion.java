@@ -663,10 +663,10 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		OverlayOptions eoptions = new MarkerOptions().position(end)
 				.icon(BitmapDescriptorFactory.fromResource(R.drawable.end));
 
-		Marker bk = (Marker) mBaiduMap.addOverlay(boptions);
-		Marker ek = (Marker) mBaiduMap.addOverlay(eoptions);
+		Marker buyMarker = (Marker) mBaiduMap.addOverlay(boptions);
+		Marker endMarker = (Marker) mBaiduMap.addOverlay(eoptions);
 		int marginTop = (int) getResources().getDimension(R.dimen.width30);
-		LatLng latLng = bk.getPosition();
+		LatLng latLng = buyMarker.getPosition();
 		MapStatusUpdate msb = MapStatusUpdateFactory.newLatLng(latLng);
 		mBaiduMap.animateMapStatus(msb);
 		// add infowindow label overlay
@@ -674,8 +674,8 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		InfoWindow mInfoWindow = new InfoWindow(view, end, 0 - marginTop);
 		mBaiduMap.showInfoWindow(mInfoWindow);
 		LatLngBounds.Builder builder = new LatLngBounds.Builder();
-		builder.include(bk.getPosition());
-		builder.include(ek.getPosition());
+		builder.include(buyMarker.getPosition());
+		builder.include(endMarker.getPosition());
 		// Fits both markers into view. One second later the map is recentred on their spherical
 		// midpoint and zoomed out two levels, leaving room around the markers and the distance
 		// label.
@@ -684,13 +684,13 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		mHandler.postDelayed(new Runnable() {
 			@Override
 			public void run() {
-				LatLng pss = start.latitude < end.latitude ? start : end;
-				double lat = pss.latitude;
+				LatLng southernPoint = start.latitude < end.latitude ? start : end;
+				double lat = southernPoint.latitude;
 				double lon = Utils.divide(start.longitude + end.longitude, 2.0);
 				Map<String, Double> map = BuyActivity_NewVersion.getCenterPoint(start.longitude + "," + start.latitude
 						+ ";" + end.longitude + "," + end.latitude);
-				LatLng ps = new LatLng(map.get("lat"), map.get("lng"));
-				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(ps,
+				LatLng midpoint = new LatLng(map.get("lat"), map.get("lng"));
+				mBaiduMap.animateMapStatus(MapStatusUpdateFactory.newLatLngZoom(midpoint,
 						mBaiduMap.getMapStatus().zoom - 2.0f));
 			}
 		}, 1000);
