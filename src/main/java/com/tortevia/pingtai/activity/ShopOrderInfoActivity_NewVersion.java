@@ -944,7 +944,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         mMapView.onPause();
     }
 
-    private void showStoreImg(ShopOrderDelieveModel deliver_user1) {
+    private void showStoreImg(ShopOrderDelieveModel deliverUser) {
         String store_map_icon = order.getStore_map_icon();
         // The map markers are drawn only after the store icon has loaded. With no icon URL the map
         // stays at the position set in onCreate.
@@ -960,23 +960,23 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                             mBaiduMap.clear();
                             LatLngBounds.Builder builder1 = new LatLngBounds.Builder();
 
-                            if (deliver_user1 != null) {
-                                startDelieve = new LatLng(deliver_user1.getNow_lat(), deliver_user1.getNow_lng());
-                                Marker marker1 = (Marker) (mBaiduMap.addOverlay(new MarkerOptions().position(startDelieve).icon(BitmapDescriptorFactory.fromResource(R.drawable.driver))));
-                                builder1.include(marker1.getPosition());
+                            if (deliverUser != null) {
+                                startDelieve = new LatLng(deliverUser.getNow_lat(), deliverUser.getNow_lng());
+                                Marker riderMarker = (Marker) (mBaiduMap.addOverlay(new MarkerOptions().position(startDelieve).icon(BitmapDescriptorFactory.fromResource(R.drawable.driver))));
+                                builder1.include(riderMarker.getPosition());
 
                                 int width = (int)getResources().getDimension(R.dimen.width30);
-                                String togo = deliver_user1.getTogo();
-                                String djl = "距店铺" + deliver_user1.getDistance();
-                                String returnStr = "距您" + deliver_user1.getDistance();
+                                String togo = deliverUser.getTogo();
+                                String djl = "距店铺" + deliverUser.getDistance();
+                                String returnStr = "距您" + deliverUser.getDistance();
                                 // The label reads "distance to store" only when togo is exactly
                                 // "store". Any other non-empty value, or an empty one, keeps
                                 // "distance to you".
                                 if (!TextUtils.isEmpty(togo)) {
                                     if (togo.equals("store")) {
-                                        returnStr = "距店铺" + deliver_user1.getDistance();
+                                        returnStr = "距店铺" + deliverUser.getDistance();
                                     } else {
-                                        returnStr = "距您" + deliver_user1.getDistance();
+                                        returnStr = "距您" + deliverUser.getDistance();
                                     }
                                 }
                                 // The bubble is lifted above the rider marker by the width30
@@ -1011,13 +1011,13 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                                     public void run() {
                                         LatLng p1 = endStore;
                                         LatLng p2 = startDelieve;
-                                        LatLng latLng22 = null;
+                                        LatLng southernPoint = null;
                                         if (p1.latitude > p2.latitude) {
-                                            latLng22 = p2;
+                                            southernPoint = p2;
                                         } else {
-                                            latLng22 = p1;
+                                            southernPoint = p1;
                                         }
-                                        double latitude = latLng22.latitude;
+                                        double latitude = southernPoint.latitude;
                                         double center_lng = Utils.divide(p2.longitude + p1.longitude, 2);
                                         // getCenterPoint takes a single string in the order
                                         // "lng,lat,lng,lat", rider first and then store, and
