@@ -588,11 +588,11 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			int length = content.length();
 			List<TopImgModel> list = new ArrayList<>();
 			for(int i=0;i<length;i++){
-				JSONObject optJSONObject2 = content.optJSONObject(i);
+				JSONObject itemJson = content.optJSONObject(i);
 				TopImgModel model = new TopImgModel();
-				model.name=optJSONObject2.optString("title");
-				model.pic=optJSONObject2.optString("image");
-				model.url=optJSONObject2.optString("url");
+				model.name=itemJson.optString("title");
+				model.pic=itemJson.optString("image");
+				model.url=itemJson.optString("url");
 				list.add(model);
 			}
 
@@ -1399,12 +1399,12 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		if (model.getDeliver_type() == 2 || model.getDeliver_type() == 3 || model.getDeliver_type() == 4) {
 			// 本店自提 支持商家自提
 			if (coupon_list.size() != 0) {
-				CouponModel couponModel2 = coupon_list.get(0);
-				String text1 = couponModel2.getText();
-				if (TextUtils.isEmpty(text1)) {
-					text1 = couponModel2.getValue();
+				CouponModel firstCoupon = coupon_list.get(0);
+				String firstCouponText = firstCoupon.getText();
+				if (TextUtils.isEmpty(firstCouponText)) {
+					firstCouponText = firstCoupon.getValue();
 				}
-				if (couponModel2 != null && !TextUtils.isEmpty(text1) && !text1.equals(SHTApp.getForeign("门店自提"))) {
+				if (firstCoupon != null && !TextUtils.isEmpty(firstCouponText) && !firstCouponText.equals(SHTApp.getForeign("门店自提"))) {
 					CouponModel couponModel = new CouponModel();
 					couponModel.setText(SHTApp.getForeign("门店自提"));
 					couponModel.setType("invoice");
