@@ -3619,15 +3619,15 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         TextView text = (TextView) mark.findViewById(R.id.tv);
         TextView tv_discount = (TextView) mark.findViewById(R.id.tv_discount);
         ImageView img = (ImageView) mark.findViewById(R.id.imh1);
-        SliderModel ax = menuList.get(i);
-        String pic = ax.getPic();
+        SliderModel menuModel = menuList.get(i);
+        String pic = menuModel.getPic();
         Glide.with(this).load(pic).into(img);
-        text.setText(ax.getName());
+        text.setText(menuModel.getName());
 
         //discount
-        if (!TextUtils.isEmpty(ax.getMark_name())) {
+        if (!TextUtils.isEmpty(menuModel.getMark_name())) {
             tv_discount.setVisibility(View.VISIBLE);
-            tv_discount.setText(ax.getMark_name());
+            tv_discount.setText(menuModel.getMark_name());
         } else {
             tv_discount.setVisibility(View.GONE);
         }
