@@ -601,8 +601,8 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 					score_deducte = payConfigModel.getScore_money();
 					if (score_count > 0 && score_deducte > 0) {
 						if(te_score_discount == null) te_score_discount = findViewById(R.id.te_score_discount);
-						String jen = SHTApp.getForeign("抵扣金额");
-						te_score_discount.setText(Html.fromHtml(SHTApp.getForeign("本单可使用")+SHTApp.score_name + "<font color=\"#ff1940\">" + score_count + "</font>," + jen + "<font color=\"#ff1940\">" + SHTApp.urrency_symbol + Utils.doubleTrans(score_deducte) + "</font>"));
+						String deductLabel = SHTApp.getForeign("抵扣金额");
+						te_score_discount.setText(Html.fromHtml(SHTApp.getForeign("本单可使用")+SHTApp.score_name + "<font color=\"#ff1940\">" + score_count + "</font>," + deductLabel + "<font color=\"#ff1940\">" + SHTApp.urrency_symbol + Utils.doubleTrans(score_deducte) + "</font>"));
 						re_score_discount.setVisibility(View.VISIBLE);
 					} else {
 						re_score_discount.setVisibility(View.GONE);
@@ -775,11 +775,11 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 
 	private InteractiveSingleBtnDialog interactiveSingleBtnDialog;
 
-	private void showDialog(String dstr) {
+	private void showDialog(String message) {
 		if (interactiveSingleBtnDialog == null) {
 			interactiveSingleBtnDialog = new InteractiveSingleBtnDialog(this);
 			interactiveSingleBtnDialog.setTitle(SHTApp.getForeign("温馨提示"));
-			interactiveSingleBtnDialog.setSummary(dstr);
+			interactiveSingleBtnDialog.setSummary(message);
 			interactiveSingleBtnDialog.setGravity();
 			interactiveSingleBtnDialog.setCancelable(false);
 			interactiveSingleBtnDialog.setOnDialogClickListener(new OnDialogClickListener() {
@@ -797,7 +797,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 		}
 
 		if (!interactiveSingleBtnDialog.isShowing()) {
-			interactiveSingleBtnDialog.setSummary(dstr);
+			interactiveSingleBtnDialog.setSummary(message);
 			interactiveSingleBtnDialog.show();
 		}
 	}
