@@ -287,16 +287,16 @@ public class MerchantsActivity extends BaseActivity implements
 		}
 	}
 
-	private void callBack(String s) {
-		LocateChangeContentModel cm = SHTApp.gson.fromJson(s,
+	private void callBack(String response) {
+		LocateChangeContentModel contentModel = SHTApp.gson.fromJson(response,
 				LocateChangeContentModel.class);
 		// This counts as success only with error code 0 and the message "success". Any other reply
 		// falls back to the Baidu coordinates.
-		if (cm != null && cm.getErrorCode() == 0
-				&& cm.getErrorMsg().equals("success")) {
-			LocateChangeResultModel rm = cm.getResult();
-			gpsLat = rm.getLat();
-			gpsLng = rm.getLng();
+		if (contentModel != null && contentModel.getErrorCode() == 0
+				&& contentModel.getErrorMsg().equals("success")) {
+			LocateChangeResultModel resultModel = contentModel.getResult();
+			gpsLat = resultModel.getLat();
+			gpsLng = resultModel.getLng();
 		} else {
 			gpsLat = _lat;
 			gpsLng = _lng;

@@ -1453,9 +1453,9 @@ public class WebViewActivity2 extends BaseActivity {
     }
 
     private void callBack(String response) {
-        LocateChangeContentModel lcm = SHTApp.gson.fromJson(response, LocateChangeContentModel.class);
-        if (lcm != null && lcm.getErrorCode() == 0 && lcm.getErrorMsg().equals("success")) {
-            LocateChangeResultModel resultModel = lcm.getResult();
+        LocateChangeContentModel contentModel = SHTApp.gson.fromJson(response, LocateChangeContentModel.class);
+        if (contentModel != null && contentModel.getErrorCode() == 0 && contentModel.getErrorMsg().equals("success")) {
+            LocateChangeResultModel resultModel = contentModel.getResult();
             gpsLat = resultModel.getLat();
             gpsLng = resultModel.getLng();
 
