@@ -1079,22 +1079,22 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
           if(data==null){
               return;
           }
-            SearchAddressModle mo=  (SearchAddressModle) data.getSerializableExtra("model");
-              if(mo==null){
+            SearchAddressModle addressModel=  (SearchAddressModle) data.getSerializableExtra("model");
+              if(addressModel==null){
                   return;
               }
             if (actionType == 1) { // 出发地址
-                model_s=mo;
-                buyBegLat = Utils.stringToDouble(mo.lat);
-                buyBegLng = Utils.stringToDouble(mo.lng);
+                model_s=addressModel;
+                buyBegLat = Utils.stringToDouble(addressModel.lat);
+                buyBegLng = Utils.stringToDouble(addressModel.lng);
                  adress_id_start = data.getStringExtra("aID");
-                setValue_DelieveDesc(mo.name, mo.nickName+mo.phone);
+                setValue_DelieveDesc(addressModel.name, addressModel.nickName+addressModel.phone);
             }else {
-                model_e=mo;
-                buyEndLat = Utils.stringToDouble(mo.lat);
-                buyEndLng = Utils.stringToDouble(mo.lng);
+                model_e=addressModel;
+                buyEndLat = Utils.stringToDouble(addressModel.lat);
+                buyEndLng = Utils.stringToDouble(addressModel.lng);
                 adress_id_end = data.getStringExtra("aID");
-                setValue_DelieveDesc2(mo.name, mo.nickName+mo.phone);
+                setValue_DelieveDesc2(addressModel.name, addressModel.nickName+addressModel.phone);
             }
             showProgressDialog(SHTApp.getForeign("刷新中..."));
             refreshPage();
