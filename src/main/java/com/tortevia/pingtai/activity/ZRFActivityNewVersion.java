@@ -472,10 +472,10 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
         super.onDestroy();
     }
 
-    private double stringToDouble(String dou) {
+    private double stringToDouble(String value) {
         try {
-            if (!TextUtils.isEmpty(dou)) {
-                return Double.parseDouble(dou);
+            if (!TextUtils.isEmpty(value)) {
+                return Double.parseDouble(value);
             }
             return 0;
         } catch (Exception e) {
