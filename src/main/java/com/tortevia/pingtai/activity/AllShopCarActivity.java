@@ -243,7 +243,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 findViewById(R.id.li_nodata).setVisibility(View.VISIBLE);
                 findViewById(R.id.re_main_date).setVisibility(View.GONE);
@@ -696,7 +696,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
             }
         }) {

@@ -566,7 +566,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 					}
 				}, new Response.ErrorListener() {
 					@Override
-					public void onErrorResponse(VolleyError arg0) {
+					public void onErrorResponse(VolleyError error) {
 						hideProgressDialog();
 					}
 				}) {
@@ -778,7 +778,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgressDialog();
 			}
 		}) {
@@ -911,7 +911,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			}
 		}, new Response.ErrorListener() {
 			@Override
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				hideProgressDialog();
 			}
 		}) {

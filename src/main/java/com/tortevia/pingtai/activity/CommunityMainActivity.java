@@ -574,7 +574,7 @@ public class CommunityMainActivity extends BaseActivity {
         }
 
         @Override
-        public void onClick(View arg0) {
+        public void onClick(View v) {
             ArrayList<Fragment> fragments = adapter.getFragments();
             if (ListUtil.notEmpty(fragments)) {
                 Fragment fragment = fragments.get(index);

@@ -162,9 +162,9 @@ public class MainActivity extends BaseActivity {
     boolean isFirstImgOpenBigImgType = false;
 
     @Override
-    protected void onCreate(Bundle arg0) {
+    protected void onCreate(Bundle savedInstanceState) {
 
-        super.onCreate(arg0);
+        super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
         mAtfView = (ATFloatingOrderView) findViewById(R.id.atf_view);
 
@@ -365,12 +365,12 @@ public class MainActivity extends BaseActivity {
 
         mViewPager.setOnPageChangeListener(new ViewPager.OnPageChangeListener() {
             @Override
-            public void onPageScrollStateChanged(int arg0) {
+            public void onPageScrollStateChanged(int state) {
 
             }
 
             @Override
-            public void onPageScrolled(int arg0, float arg1, int arg2) {
+            public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
             }
 
             @Override

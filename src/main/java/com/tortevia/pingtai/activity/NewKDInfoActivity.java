@@ -256,7 +256,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
             }
 
@@ -322,7 +322,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 Toast.makeText(NewKDInfoActivity.this, SHTApp.getForeign("数据请求失败！"), Toast.LENGTH_SHORT).show();
                 hideProgressDialog();
             }
@@ -549,13 +549,13 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         // Any response without a non-empty result name, including one that fails
                         // to parse, ends in the "not found" toast.
                         hideProgressDialog();
-                        if (!TextUtils.isEmpty(arg0)) {
+                        if (!TextUtils.isEmpty(response)) {
                             try {
-                                JSONObject json = new JSONObject(arg0);
+                                JSONObject json = new JSONObject(response);
                                 JSONObject result = json.optJSONObject("result");
                                 if (result != null) {
                                     String name = result.optString("name");
@@ -577,7 +577,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
             }
 
@@ -792,9 +792,9 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 new Response.Listener<String>() {
 
                     @Override
-                    public void onResponse(String arg0) {
+                    public void onResponse(String response) {
                         re_no_locate_perssion.setVisibility(View.GONE);
-                        KDFitstPageContentModel model = SHTApp.gson.fromJson(arg0, KDFitstPageContentModel.class);
+                        KDFitstPageContentModel model = SHTApp.gson.fromJson(response, KDFitstPageContentModel.class);
                         if (model != null && model.getErrorCode() == 0 && model.getErrorMsg().equals("success")) {
                             KDFirstPageResultModel result = model.getResult();
                             // Theme 1 swaps the filter bar for the slider menu. The menu is
@@ -847,7 +847,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
                 isLoading = false;
                 if (isLoadMore) page--;
@@ -1105,11 +1105,11 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
     private final class GuidePageChangeListener2 implements ViewPager.OnPageChangeListener {
 
         @Override
-        public void onPageScrollStateChanged(int arg0) {
+        public void onPageScrollStateChanged(int state) {
         }
 
         @Override
-        public void onPageScrolled(int arg0, float arg1, int arg2) {
+        public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
         }
 
         @Override

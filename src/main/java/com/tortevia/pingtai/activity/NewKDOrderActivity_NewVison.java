@@ -354,7 +354,7 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
             }
         }, new Response.ErrorListener() {
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
             }
         }) {
@@ -595,7 +595,7 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
                 UrlUtil.new_KD8(), new ResponseListener(),
                 new Response.ErrorListener() {
                     @Override
-                    public void onErrorResponse(VolleyError arg0) {
+                    public void onErrorResponse(VolleyError error) {
                         hideProgressDialog();
                     }
                 }) {

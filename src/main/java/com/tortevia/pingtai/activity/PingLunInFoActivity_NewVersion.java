@@ -261,7 +261,7 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 			}
 		}, new Response.ErrorListener() {
 
-			public void onErrorResponse(VolleyError arg0) {
+			public void onErrorResponse(VolleyError error) {
 				// The list is left as is. The next scroll to the end retries only if
 				// isHaveNextPage is still true.
 				hideProgressDialog();

@@ -813,7 +813,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 // On a network error only the dialog closes. re_main keeps its layout visibility.
                 hideProgressDialog();
             }
@@ -1222,7 +1222,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
 
             }
@@ -1286,7 +1286,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
 
             }
@@ -1668,7 +1668,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         }, new Response.ErrorListener() {
 
             @Override
-            public void onErrorResponse(VolleyError arg0) {
+            public void onErrorResponse(VolleyError error) {
                 hideProgressDialog();
             }
         }) {
@@ -1834,7 +1834,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
             }, new Response.ErrorListener() {
 
                 @Override
-                public void onErrorResponse(VolleyError arg0) {
+                public void onErrorResponse(VolleyError error) {
                     // If the network call fails, the destination falls back to the raw coordinates
                     // passed to startToNavigation.
                     gpsLat = _lat;
@@ -1894,7 +1894,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         view.setOnClickListener(new View.OnClickListener() {
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
                 // The popup closes before the map app is launched, so it is already gone when the
                 // user comes back.
                 imageView.setSelected(true);

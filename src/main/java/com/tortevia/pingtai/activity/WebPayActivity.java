@@ -559,8 +559,8 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
     }
 
     @Override
-    public void onClick(View arg0) {
-        switch (arg0.getId()) {
+    public void onClick(View v) {
+        switch (v.getId()) {
             case R.id.finished:
                 if (isFinishToMyCenter && !SHTApp.isComeFromCommunity) {
                     AppManager.getAppManager().finishActivity(

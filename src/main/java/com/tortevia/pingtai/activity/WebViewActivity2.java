@@ -1481,7 +1481,7 @@ public class WebViewActivity2 extends BaseActivity {
         paywayView.setOnClickListener(new View.OnClickListener() { // 选择地图导航
 
             @Override
-            public void onClick(View arg0) {
+            public void onClick(View v) {
 
                 iv_pay.setSelected(true);
                 popupWindow.dismiss();
