@@ -1137,9 +1137,9 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                 break;
 
             case 9:
-                Intent ii = new Intent(this, ZRFActivityNewVersion.class);
-                ii.putExtra("orderId",order_id);
-                startActivity(ii);
+                Intent intent = new Intent(this, ZRFActivityNewVersion.class);
+                intent.putExtra("orderId",order_id);
+                startActivity(intent);
                 break;
 
             default:
