@@ -1463,38 +1463,38 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			if (data == null) {
 				return;
 			}
-			GroupAddress model2 = (GroupAddress) data.getSerializableExtra("model");
-			if (model2 == null) return;
+			GroupAddress pickedAddress = (GroupAddress) data.getSerializableExtra("model");
+			if (pickedAddress == null) return;
 			if (actionType==1) {
-			    adress_id_buy  = model2.adress_id;
-                buyBegLat = model2.lat;
-                buyBegLng = model2.lng;
-				tv_choose_buy_address.setText(model2.address_name);
+			    adress_id_buy  = pickedAddress.adress_id;
+                buyBegLat = pickedAddress.lat;
+                buyBegLng = pickedAddress.lng;
+				tv_choose_buy_address.setText(pickedAddress.address_name);
 				// The existing model object is reused and overwritten, with coordinates kept as
 				// strings for the request parameters.
 				if (model_buy==null) {
 				    model_buy = new SearchAddressModle();
                 }
                 model_buy.adress_id = adress_id_buy;
-                model_buy.address = model2.detail;
-                model_buy.name = model2.address_name;
-                model_buy.phone = model2.phone;
-                model_buy.nickName = model2.name;
+                model_buy.address = pickedAddress.detail;
+                model_buy.name = pickedAddress.address_name;
+                model_buy.phone = pickedAddress.phone;
+                model_buy.nickName = pickedAddress.name;
                 model_buy.lat =  ""+buyBegLat;
                 model_buy.lng =  ""+buyBegLng;
 			}else {
-                buyEndLat = model2.lat;
-			    adress_id_delieve = model2.adress_id;
-                buyEndLng = model2.lng;
-				tv_song_where.setText(model2.address_name);
+                buyEndLat = pickedAddress.lat;
+			    adress_id_delieve = pickedAddress.adress_id;
+                buyEndLng = pickedAddress.lng;
+				tv_song_where.setText(pickedAddress.address_name);
 				if (model_delieve==null) {
 				    model_delieve = new SearchAddressModle();
                 }
                 model_delieve.adress_id = adress_id_delieve;
-                model_delieve.address = model2.detail;
-                model_delieve.name = model2.address_name;
-                model_delieve.phone = model2.phone;
-                model_delieve.nickName = model2.name;
+                model_delieve.address = pickedAddress.detail;
+                model_delieve.name = pickedAddress.address_name;
+                model_delieve.phone = pickedAddress.phone;
+                model_delieve.nickName = pickedAddress.name;
                 model_delieve.lat =  ""+buyEndLat;
                 model_delieve.lng =  ""+buyEndLng;
 			}
