@@ -426,7 +426,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             setResult(100, intent);
             finish();
         } else {
-            String area_id1 = SHTApp.area_id;
+            String previousAreaId = SHTApp.area_id;
             mAddressGPSStore.putString("addressName", area_name);
             mAddressGPSStore.putString("addressId", area_id);
             SHTApp.areaIdNew = null;
@@ -467,7 +467,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             setResult(100, intent);
             finish();
         } else {
-            String area_id1 = SHTApp.area_id;
+            String previousAreaId = SHTApp.area_id;
             mAddressGPSStore.putString("addressName", area_name);
             mAddressGPSStore.putString("addressId", area_id);
             mAddressGPSStore.commit();
@@ -480,8 +480,8 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
                 } else {
                     isneed = !SHTApp.areaIdNew.equals(area_id_s);
                 }
-                if (!TextUtils.isEmpty(area_id1) && (!area_id1.equals(area_id) || isneed)) {
-                    if (!TextUtils.isEmpty(area_id1) && !area_id1.equals(area_id)) {
+                if (!TextUtils.isEmpty(previousAreaId) && (!previousAreaId.equals(area_id) || isneed)) {
+                    if (!TextUtils.isEmpty(previousAreaId) && !previousAreaId.equals(area_id)) {
                         mAddressGPSStore.putBoolean("isRefreshPage", true);
                     }
                     SHTApp.areaIdNew = area_id_s;
@@ -525,7 +525,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             setResult(100, intent);
             finish();
         } else {
-            String area_id1 = SHTApp.area_id;
+            String previousAreaId = SHTApp.area_id;
             mAddressGPSStore.putString("addressName", area_name);
             mAddressGPSStore.putString("addressId", area_id);
             SHTApp.areaIdNew = null;
@@ -536,7 +536,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 
             if (!TextUtils.isEmpty(area_name) && !TextUtils.isEmpty(area_id)) {
                 mDbSelectInfo.insertHistorySearchForCity(area_name, area_id);// 保存到数据库
-                if (!TextUtils.isEmpty(area_id1) && (!area_id1.equals(area_id))) {
+                if (!TextUtils.isEmpty(previousAreaId) && (!previousAreaId.equals(area_id))) {
                     mAddressGPSStore.putBoolean("isRefreshPage", true);
                     mAddressGPSStore.putBoolean("isChangShouYe", true);
                     mAddressGPSStore.putBoolean("isChangShop", true);
@@ -572,7 +572,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             setResult(100, intent);
             finish();
         } else {
-            String area_id1 = SHTApp.area_id;
+            String previousAreaId = SHTApp.area_id;
             mAddressGPSStore.putString("addressName", area_name);
             mAddressGPSStore.putString("addressId", area_id);
             mAddressGPSStore.putString("area", now_area);
@@ -585,7 +585,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
 
             if (!TextUtils.isEmpty(area_name) && !TextUtils.isEmpty(area_id)) {
                 mDbSelectInfo.insertHistorySearchForCity(area_name, area_id);// 保存到数据库
-                if (!TextUtils.isEmpty(area_id1)) {
+                if (!TextUtils.isEmpty(previousAreaId)) {
                     mAddressGPSStore.putBoolean("isRefreshPage", true);
                     mAddressGPSStore.putBoolean("isChangShouYe", true);
                     mAddressGPSStore.putBoolean("isChangShop", true);
