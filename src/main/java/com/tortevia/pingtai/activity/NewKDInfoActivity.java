@@ -883,17 +883,17 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
                 map.put("page", page + "");
                 if (hot_keywords != null && hot_keywords.size() != 0) {
                     int size = hot_keywords.size();
-                    StringBuffer bf = new StringBuffer();
+                    StringBuffer joinedKeywords = new StringBuffer();
                     for (int i = 0; i < size; i++) {
                         if (i == 0) {
-                            bf.append(hot_keywords.get(i));
+                            joinedKeywords.append(hot_keywords.get(i));
                         } else {
-                            bf.append(" ");
-                            bf.append(hot_keywords.get(i));
+                            joinedKeywords.append(" ");
+                            joinedKeywords.append(hot_keywords.get(i));
                         }
                     }
-                    if (bf.length() != 0) {
-                        map.put("hot_keywords", bf.toString());
+                    if (joinedKeywords.length() != 0) {
+                        map.put("hot_keywords", joinedKeywords.toString());
                     }
                 }
                 if (!TextUtils.isEmpty(hot_keywords_time)) {
