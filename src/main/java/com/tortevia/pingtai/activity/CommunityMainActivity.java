@@ -461,8 +461,8 @@ public class CommunityMainActivity extends BaseActivity {
                     String appName = FileUtil.appFileName;
                     //更改文件权限
                     setPermission(appName);
-                    File fs = new File(appName);
-                    if (!fs.exists())
+                    File apkFile = new File(appName);
+                    if (!apkFile.exists())
                         return;
                     Intent i = new Intent(Intent.ACTION_VIEW);
                     int sdkVersion = Build.VERSION.SDK_INT;
