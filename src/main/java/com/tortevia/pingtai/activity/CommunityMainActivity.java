@@ -468,7 +468,7 @@ public class CommunityMainActivity extends BaseActivity {
                     int sdkVersion = Build.VERSION.SDK_INT;
                     Log.e("##############", "SDK_INT==" + sdkVersion);
                     Uri apkUri;
-                    if (sdkVersion >= 24) {//Android 7.0 安装应用兼容适配
+                    if (sdkVersion >= Build.VERSION_CODES.N) {//Android 7.0 安装应用兼容适配
                         File file = new File(appName);
                         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
                         apkUri = FileProvider.getUriForFile(context, "com.tortevia.pingtai.provider", file);
