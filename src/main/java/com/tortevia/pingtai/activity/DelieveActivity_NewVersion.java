@@ -142,9 +142,9 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
             public void onResponse(String s) {
                 try {
                     JSONObject jsonObject=new JSONObject(s);
-                    JSONObject jsonObject2=jsonObject.optJSONObject("result");
-                    if(jsonObject2!=null){
-                        JSONArray jsonArray=jsonObject2.optJSONArray("returnDeliver");
+                    JSONObject resultJson=jsonObject.optJSONObject("result");
+                    if(resultJson!=null){
+                        JSONArray jsonArray=resultJson.optJSONArray("returnDeliver");
                         if(jsonArray!=null&&jsonArray.length()!=0){
                             mBaiduMap.clear();
                             int count=jsonArray.length();
@@ -753,10 +753,10 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
                     int erroCode = jsonObject.optInt("errorCode");
                     String errorMsg = jsonObject.optString("errorMsg");
                     if (erroCode == 0 && errorMsg.equals("success")) {
-                        JSONObject jsonObject2=jsonObject.optJSONObject("result");
-                        if(jsonObject2!=null){
-                              String orderid=jsonObject2.optString("order_id");
-                              String type=jsonObject2.optString("type");
+                        JSONObject resultJson=jsonObject.optJSONObject("result");
+                        if(resultJson!=null){
+                              String orderid=resultJson.optString("order_id");
+                              String type=resultJson.optString("type");
                               // Navigation needs both order_id and type; a success reply missing
                               // either leaves the user on this screen with no message.
                               if(TextUtils.isEmpty(orderid)||TextUtils.isEmpty(type)){

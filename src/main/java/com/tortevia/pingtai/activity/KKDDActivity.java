@@ -199,10 +199,10 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
                     // The dialog opens only when errorCode is 0 and result.is_have is 1. Other
                     // replies, and unparsable JSON, show nothing.
                     if(jsonObject.optInt("errorCode")==0){
-                        JSONObject jsonObject2=jsonObject.optJSONObject("result");
-                        if(jsonObject2!=null){
-                            if(jsonObject2.optInt("is_have")==1){
-                                showDialog(jsonObject2.optString("order_reply_text"),jsonObject2.optString("url"));
+                        JSONObject resultJson=jsonObject.optJSONObject("result");
+                        if(resultJson!=null){
+                            if(resultJson.optInt("is_have")==1){
+                                showDialog(resultJson.optString("order_reply_text"),resultJson.optString("url"));
                             }
                         }
 
