@@ -1172,12 +1172,12 @@ public class WebViewActivity2 extends BaseActivity {
     @JavascriptInterface
     public void shareWeChatNew(String value) {
         try {
-            JSONObject jso = new JSONObject(value);
-            imgUrl = jso.optString("imgUrl");
-            title = jso.optString("tTitle");
-            content = jso.optString("tContent");
-            hitUrl = jso.optString("sendFriendLink");
-            JSONObject share_wx_info = jso.optJSONObject("share_wx_info");
+            JSONObject shareJson = new JSONObject(value);
+            imgUrl = shareJson.optString("imgUrl");
+            title = shareJson.optString("tTitle");
+            content = shareJson.optString("tContent");
+            hitUrl = shareJson.optString("sendFriendLink");
+            JSONObject share_wx_info = shareJson.optJSONObject("share_wx_info");
             if(share_wx_info!=null){
                 userNameWX = share_wx_info.optString("userName");
                 pathWX = share_wx_info.optString("path");
@@ -1194,12 +1194,12 @@ public class WebViewActivity2 extends BaseActivity {
     @JavascriptInterface
     public void shareLifePassNew(String value) {
         try {
-            JSONObject jso = new JSONObject(value);
-            imgUrl = jso.optString("imgUrl");
-            title = jso.optString("tTitle");
-            content = jso.optString("tContent");
-            hitUrl = jso.optString("sendFriendLink");
-            JSONObject share_wx_info = jso.optJSONObject("share_wx_info");
+            JSONObject shareJson = new JSONObject(value);
+            imgUrl = shareJson.optString("imgUrl");
+            title = shareJson.optString("tTitle");
+            content = shareJson.optString("tContent");
+            hitUrl = shareJson.optString("sendFriendLink");
+            JSONObject share_wx_info = shareJson.optJSONObject("share_wx_info");
             if(share_wx_info!=null){
                 userNameWX = share_wx_info.optString("userName");
                 pathWX = share_wx_info.optString("path");
