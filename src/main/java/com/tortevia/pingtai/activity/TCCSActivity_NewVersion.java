@@ -1240,20 +1240,20 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		// store. Counts arrive as Integer or Double, and any other type hides the badge.
 		if (!TextUtils.isEmpty(store_id) && SHTApp.storeGoodsCount.size() != 0 && !TextUtils.isEmpty(SHTApp.ticket)) {
 			// 门店id缓存
-			Object per = SHTApp.storeGoodsCount.get(store_id);
-			if (per != null) {
-				if (per instanceof Integer) {
-                Integer per1 = (Integer) per;
-					if (per1 > 0) {
-						tv_count.setText(per1 + "");
+			Object cachedCount = SHTApp.storeGoodsCount.get(store_id);
+			if (cachedCount != null) {
+				if (cachedCount instanceof Integer) {
+                Integer count = (Integer) cachedCount;
+					if (count > 0) {
+						tv_count.setText(count + "");
 						tv_count.setVisibility(View.VISIBLE);
 					} else {
 						tv_count.setVisibility(View.GONE);
 					}
-				} else if (per instanceof Double){
-					Double per1 = (Double) per;
-					if (per1 > 0) {
-						tv_count.setText(Utils.doubleTrans(per1));
+				} else if (cachedCount instanceof Double){
+					Double count = (Double) cachedCount;
+					if (count > 0) {
+						tv_count.setText(Utils.doubleTrans(count));
 						tv_count.setVisibility(View.VISIBLE);
 					} else {
 						tv_count.setVisibility(View.GONE);
