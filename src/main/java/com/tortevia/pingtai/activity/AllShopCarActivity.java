@@ -108,13 +108,13 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                 // handled.
                 case 13:
                     hideProgressDialog();
-                    Intent intent1 = new Intent(AllShopCarActivity.this, KDSubmitActivityNewVersion.class);
-                    intent1.putExtra("orderString", orderString);
-                    intent1.putExtra("store_id", store_id);
-                    intent1.putExtra("deliverExtraPrice", 0);
-                    intent1.putExtra("start_send_money", start_send_moneyNew);
-                    intent1.putExtra("extra_price", extra_price);
-                    startActivity(intent1);
+                    Intent intent = new Intent(AllShopCarActivity.this, KDSubmitActivityNewVersion.class);
+                    intent.putExtra("orderString", orderString);
+                    intent.putExtra("store_id", store_id);
+                    intent.putExtra("deliverExtraPrice", 0);
+                    intent.putExtra("start_send_money", start_send_moneyNew);
+                    intent.putExtra("extra_price", extra_price);
+                    startActivity(intent);
 
                     break;
             }
@@ -288,9 +288,9 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
         tv_name.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                Intent intent1 = new Intent(AllShopCarActivity.this, NewKDOrderActivity_NewVison.class);
-                intent1.putExtra("store_id", serviceFatherGoodsModel.getStore_id());
-                startActivity(intent1);
+                Intent intent = new Intent(AllShopCarActivity.this, NewKDOrderActivity_NewVison.class);
+                intent.putExtra("store_id", serviceFatherGoodsModel.getStore_id());
+                startActivity(intent);
             }
         });
         Glide.with(this).load(serviceFatherGoodsModel.getImage()).into(img);
@@ -386,9 +386,9 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                Intent intent1 = new Intent(AllShopCarActivity.this, NewKDOrderActivity_NewVison.class);
-                intent1.putExtra("store_id", serviceFatherGoodsModel.getStore_id());
-                startActivity(intent1);
+                Intent intent = new Intent(AllShopCarActivity.this, NewKDOrderActivity_NewVison.class);
+                intent.putExtra("store_id", serviceFatherGoodsModel.getStore_id());
+                startActivity(intent);
             }
         });
 
