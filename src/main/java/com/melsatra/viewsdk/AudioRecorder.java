@@ -1,6 +1,7 @@
 package com.melsatra.viewsdk;
 
 import android.annotation.SuppressLint;
+import android.media.AudioFormat;
 import android.media.AudioRecord;
 import android.media.MediaRecorder;
 import android.os.Build;
@@ -47,12 +48,12 @@ public class AudioRecorder {
         mCodecG711 = new CodecG711();
         mAudioData = new byte[AUDIO_DATA_SIZE];
         mEncodeData = new byte[G711_ENCODE_DATA_SIZE];
-        int mMinBufferSize = AudioRecord.getMinBufferSize(8000, 2, 2);
-        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION , 8000 ,1, 2, mMinBufferSize);
+        int mMinBufferSize = AudioRecord.getMinBufferSize(8000, AudioFormat.CHANNEL_CONFIGURATION_MONO, AudioFormat.ENCODING_PCM_16BIT);
+        mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.VOICE_COMMUNICATION , 8000 ,AudioFormat.CHANNEL_IN_DEFAULT, AudioFormat.ENCODING_PCM_16BIT, mMinBufferSize);
         LogUtils.i("AudioRecorder.class->VOICE_COMMUNICATION state:"+mAudioRecord.getState());
         //通话音源初始化失败时退回默认音源
         if(mAudioRecord.getState() != AudioRecord.STATE_INITIALIZED){
-            mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT , 8000 ,1,  2, mMinBufferSize);
+            mAudioRecord = new AudioRecord(MediaRecorder.AudioSource.DEFAULT , 8000 ,AudioFormat.CHANNEL_IN_DEFAULT,  AudioFormat.ENCODING_PCM_16BIT, mMinBufferSize);
         }
         // Read after the fallback so the id belongs to the recorder actually kept. PlayAudio uses
         // it to attach echo cancelling and to share the session with its AudioTrack.
