@@ -111,7 +111,6 @@ public abstract class BaseObserver<T extends BaseResponse> implements Observer<T
                 || e instanceof ParseException) {
             onError(600, onHttpError(600));
         } else if (e instanceof UnknownHostException) {
-            UnknownHostException exception = (UnknownHostException) e;
             onError(602, onHttpError(602));
         } else {
             // 601 has no case in onHttpError, so it falls to the default UNKNOWN_ERROR text.
