@@ -157,16 +157,16 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
             return;
         }
         this.data = data;
-        List<T> temp = this.data.getListData();
+        List<T> pageItems = this.data.getListData();
         // 数据现在展示
-        if (temp == null) {
+        if (pageItems == null) {
             // Null or empty data shows the empty layout only on page 1. On later pages the current
             // rows stay.
             if (currentPage == 1) {
                 statusLayoutManager.showEmptyLayout();
             }
             return;
-        } else if (temp.size() == 0) {
+        } else if (pageItems.size() == 0) {
             if (currentPage == 1) {
                 statusLayoutManager.showEmptyLayout();
                 return;
@@ -176,12 +176,12 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
 
         // LinkedHashSet keeps arrival order and drops items equal to ones already listed, so
         // overlapping pages add no duplicate rows. Equality comes from T's equals.
-        Set<T> date = new LinkedHashSet<T>();// 新现在的 主要为了去除相同的引用类型
+        Set<T> mergedItems = new LinkedHashSet<T>();// 新现在的 主要为了去除相同的引用类型
         // Page 1 replaces the list; later pages are merged after the existing items.
         if (currentPage > 1) {
-            date.addAll(listData);
+            mergedItems.addAll(listData);
         }
-        date.addAll(temp);
+        mergedItems.addAll(pageItems);
 
         if (adapter == null) {
 
@@ -194,21 +194,21 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
             // listData becomes the adapter's own backing list, so the later clear and addAll
             // change what the adapter shows.
             listData = adapter.getData();
-            listData.addAll(date);
+            listData.addAll(mergedItems);
             adapter.setOnItemClickListener(this);
             recyclerView.setAdapter(adapter);
 
         } else {
             if(listData!=null){
                 listData.clear();
-                listData.addAll(date);
+                listData.addAll(mergedItems);
             }
             adapter.notifyDataSetChanged();
         }
 
         // Fewer than 10 items marks the last page: load more is turned off and the footer shown. A
         // full page turns load more back on and removes the footer.
-        if (temp.size() < 10) {
+        if (pageItems.size() < 10) {
 
             if (mRefreshLayout != null) {
                 mRefreshLayout.setEnableLoadMore(false);
