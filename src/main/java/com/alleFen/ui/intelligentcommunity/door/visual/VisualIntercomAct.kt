@@ -231,10 +231,10 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
                     // Writes the shared companion field from this background thread. The main
                     // thread reads it in the handlers and click listeners.
                     mDeviceCallStatus = CloudOpenSDK.getInstance().getVideoIntercomCallStatus(ConfigCst.DEVICE_SERIAL)
-                    val message1 = Message()
-                    message1.what = 0
-                    message1.obj = mDeviceCallStatus
-                    msgHandler.sendMessage(message1)
+                    val statusMessage = Message()
+                    statusMessage.what = 0
+                    statusMessage.obj = mDeviceCallStatus
+                    msgHandler.sendMessage(statusMessage)
                     LogUtils.deBug("设备的状态： " + mDeviceCallStatus)
                     if (this.isAlive) {
                         Log.e("xcyCallSend", "发送消息")
