@@ -409,8 +409,8 @@ public class NeighbourPublishActivity extends BaseMvpActivity implements Neighbo
     private void chosePic() {
         ImagePicker.getInstance().setSelectLimit(1);
 
-        Intent intent1 = new Intent(this, ImageGridActivity.class);
-        startActivityForResult(intent1, REQUEST_CODE_SELECT);
+        Intent intent = new Intent(this, ImageGridActivity.class);
+        startActivityForResult(intent, REQUEST_CODE_SELECT);
     }
 
     private void initImagePicker() {
