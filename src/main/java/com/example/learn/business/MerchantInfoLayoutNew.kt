@@ -299,13 +299,13 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
      */
     private fun getView(couponModel: CouponModel): View {
         val v = inflater!!.inflate(R.layout.item_textview2, null)
-        val textView = v.findViewById<View>(R.id.tv_tip) as TextView
-        val textView2 = v.findViewById<View>(R.id.content) as TextView
+        val tvTip = v.findViewById<View>(R.id.tv_tip) as TextView
+        val tvContent = v.findViewById<View>(R.id.content) as TextView
         if (couponModel.type == "delivery_free") {
             couponModel.type = "delivery"
         }
-        CommonUtil.setDiscoutTip(couponModel.type, textView, context)
-        textView2.text = couponModel.getValue()
+        CommonUtil.setDiscoutTip(couponModel.type, tvTip, context)
+        tvContent.text = couponModel.getValue()
         return v
     }
 
