@@ -231,9 +231,9 @@ class MerchantCommentLayout(context: Context) : FrameLayout(context), Scrollable
                     val rd = model.result.reply_deliver_score
                     // The delivery score is shown with one decimal, rounded half up. For example,
                     // 4.25 shows as 4.3.
-                    val bg2 = BigDecimal(rd)
+                    val deliverScore = BigDecimal(rd)
                     findViewById<TextView>(R.id.tv_pf_hei).text =
-                        bg2.setScale(1, BigDecimal.ROUND_HALF_UP).toString()
+                        deliverScore.setScale(1, BigDecimal.ROUND_HALF_UP).toString()
 
                     te_my.text = SHTApp.getForeign("满意") + "(" + model.result.good_count + ")"
                     te_bmy.text = SHTApp.getForeign("不满意") + "(" + model.result.wrong_count + ")"
