@@ -105,13 +105,13 @@ public class RoomListDialogFragment extends AbstractCustomNoTouchDialogFragment 
 
         rvRoom.setLayoutManager(layoutManager);
 
-        RoomListAdapter adapter1 = new RoomListAdapter(data);
+        RoomListAdapter roomListAdapter = new RoomListAdapter(data);
 
-        rvRoom.setAdapter(adapter1);
+        rvRoom.setAdapter(roomListAdapter);
 
         // The position indexes the same list given to the adapter, so both must stay in step. The
         // lambda's view parameter hides the field.
-        adapter1.setOnItemClickListener((adapter, view, position) -> {
+        roomListAdapter.setOnItemClickListener((adapter, view, position) -> {
             RoomBean roomBean = data.get(position);
 
             // With no listener set, tapping a row does nothing and the dialog stays open.
