@@ -63,7 +63,7 @@ import com.alleFen.mvp.activity.BaseMvpActivity
 
 class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickListener {
 
-    private val of: GoodsDetailPresenter = PresenterProviders.of(this, GoodsDetailPresenter::class.java)
+    private val presenter: GoodsDetailPresenter = PresenterProviders.of(this, GoodsDetailPresenter::class.java)
     private var goodsId: String = ""
     private var storeId: String = ""
     private var phone: String = ""
@@ -150,8 +150,8 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
         tv_to_kefu.setOnClickListener(this)
         tv_to_car.setOnClickListener(this)
         initRecycler()
-        of.getGoodsDetail(goodsId)
-        of.businessCarDetail(storeId)
+        presenter.getGoodsDetail(goodsId)
+        presenter.businessCarDetail(storeId)
     }
 
     private fun initRecycler() {
@@ -263,7 +263,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
             // A negative count is sent as "0". For example, -1 gives "0" and 3 gives "3".
             map["number"] = if (model.counts < 0) "0" else "" + model.counts
         }
-        of.businessAddCar(map, number, storeId, type)
+        presenter.businessAddCar(map, number, storeId, type)
     }
 
     // 判断购物车中是否已有该商品
@@ -513,7 +513,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
             // value addCar sent for buy-now.
             list.add("${uniqueness_number}_onegoods")
             val list_uniqueness_number: String = JsonUtil.jsonFromList(list)
-            of.businessCarChoose(list_uniqueness_number, storeId)
+            presenter.businessCarChoose(list_uniqueness_number, storeId)
         }
     }
 
@@ -755,7 +755,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
         player?.onVideoResume()
         // This refreshes the cart badge whenever the screen returns. On first start it repeats the
         // request already made in initView.
-        of.businessCarDetail(storeId)
+        presenter.businessCarDetail(storeId)
     }
 
     override fun onDestroy() {

@@ -277,7 +277,7 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
     }
 
     override fun initData() {
-        of = PresenterProviders.of(this, VisualIntercomPresenter::class.java)
+        presenter = PresenterProviders.of(this, VisualIntercomPresenter::class.java)
     }
 
     override fun initView() {
@@ -303,7 +303,7 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
      * the player.
      */
     override fun loadData(page: Int) {
-        of!!.getFaceChannel(ConfigCst.DEVICE_SERIAL)
+        presenter!!.getFaceChannel(ConfigCst.DEVICE_SERIAL)
     }
 
     private fun initSurfaceView() {
@@ -339,7 +339,7 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
 
         // 刷脸开门
         mOpenDoorBtn!!.setOnClickListener {
-            of!!.openFaceDoor(deviceId,pigcmsId)
+            presenter!!.openFaceDoor(deviceId,pigcmsId)
         }
     }
 
@@ -689,7 +689,7 @@ class VisualIntercomAct : BaseMvpActivity(), VisualIntercomView {
 
     override fun getLayoutRes(): Int = R.layout.act_visual_intercom
     override fun getTitleContent(): String = "可视对讲"
-    private var of: VisualIntercomPresenter? = null
+    private var presenter: VisualIntercomPresenter? = null
 
     companion object {
         /**
