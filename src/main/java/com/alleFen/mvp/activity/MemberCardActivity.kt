@@ -62,7 +62,7 @@ class MemberCardActivity : BaseActivity(), BaseView {
     override fun ininlayout() {
         // mPresenter is lateinit, so any use before this line throws
         // UninitializedPropertyAccessException.
-        mPresenter = PresenterProviders.of(this, MemberCardPresenter::class.java) as MemberCardPresenter
+        mPresenter = PresenterProviders.of(this, MemberCardPresenter::class.java)
         val listDiscount = findViewById(R.id.rv_discount_list) as RecyclerView
         listDiscount.adapter = mDiscountAdapter
         (findViewById(R.id.iv_more) as ImageView).setOnClickListener { showPopView() }

@@ -40,7 +40,7 @@ class MemberOrderActivity : BaseMvpActivity(), BaseView {
     }
 
     override fun initData() {
-        mPresenter = PresenterProviders.of(this, MemberOrderPresenter::class.java) as MemberOrderPresenter
+        mPresenter = PresenterProviders.of(this, MemberOrderPresenter::class.java)
         val rvOrder = findViewById(R.id.common_recyclerView) as RecyclerView
         rvOrder.adapter = mAdapter
         mPresenter.myOrder()
