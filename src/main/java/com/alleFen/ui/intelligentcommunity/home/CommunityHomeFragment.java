@@ -557,8 +557,8 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
                 // look: description hidden, 2dp indicator and 1dp underline. Float division never
                 // throws: a zero maxY with currentY 0 gives NaN, which fails the test and keeps
                 // the expanded look.
-                float v = currentY * 4.0f / maxY;
-                if (v>=3.99f){
+                float scrollProgress = currentY * 4.0f / maxY;
+                if (scrollProgress>=3.99f){
                     tabs.showOrHideDescView(false);
                     tabs.setIndicatorHeight(Utils.dip2px(2.0f));
                     tabs.setUnderlineHeight(Utils.dip2px(1.0f));
