@@ -171,18 +171,18 @@ public class VideoViewActivity extends AppCompatActivity {
         // Only portrait is forced. A landscape or square frame leaves the orientation unchanged.
         if (videoHeight > videoWidth)
             setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
-        float rw = ScreenUtils.getScreenWidth();
-        float rh = ScreenUtils.getScreenHeight();
+        float screenWidth = ScreenUtils.getScreenWidth();
+        float screenHeight = ScreenUtils.getScreenHeight();
         // scale so that the whole frame fits on the screen
-        float re = Math.max(videoWidth / rw, videoHeight / rh);
+        float scale = Math.max(videoWidth / screenWidth, videoHeight / screenHeight);
         // ceil can make a side one pixel larger than the exact scaled value.
-        int nw = (int) Math.ceil(videoWidth / re);
-        int nh = (int) Math.ceil(videoHeight / re);
+        int scaledWidth = (int) Math.ceil(videoWidth / scale);
+        int scaledHeight = (int) Math.ceil(videoHeight / scale);
 
-        ViewGroup.LayoutParams ls = mSfVideo.getLayoutParams();
-        ls.width = nw;
-        ls.height = nh;
-        mSfVideo.setLayoutParams(ls);
+        ViewGroup.LayoutParams layoutParams = mSfVideo.getLayoutParams();
+        layoutParams.width = scaledWidth;
+        layoutParams.height = scaledHeight;
+        mSfVideo.setLayoutParams(layoutParams);
     }
 
     private void videoPlay() {
