@@ -96,14 +96,14 @@ public class BleConDoorDialogFragment extends AbstractCustomNoTouchDialogFragmen
         // Door and lock images slide 15dp in opposite directions over 2 s, repeating indefinitely.
         TranslateAnimation translateAnimation = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), 15), 0, 0);
         translateAnimation.setDuration(2000);
-        translateAnimation.setRepeatCount(-1);
+        translateAnimation.setRepeatCount(Animation.INFINITE);
         translateAnimation.setRepeatMode(Animation.REVERSE);
         ivDoor.setAnimation(translateAnimation);
         translateAnimation.startNow();
 
         TranslateAnimation translateAnimation1 = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), -15), 0, 0);
         translateAnimation1.setDuration(2000);
-        translateAnimation1.setRepeatCount(-1);
+        translateAnimation1.setRepeatCount(Animation.INFINITE);
         translateAnimation1.setRepeatMode(Animation.REVERSE);
         ivLock.setAnimation(translateAnimation1);
         translateAnimation1.startNow();
