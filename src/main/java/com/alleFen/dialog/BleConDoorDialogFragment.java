@@ -94,30 +94,30 @@ public class BleConDoorDialogFragment extends AbstractCustomNoTouchDialogFragmen
         tvTips.setText(SHTApp.getForeign("正在搜寻，请尽可能将手机靠近设备"));
 
         // Door and lock images slide 15dp in opposite directions over 2 s, repeating indefinitely.
-        TranslateAnimation translateAnimation = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), 15), 0, 0);
-        translateAnimation.setDuration(2000);
-        translateAnimation.setRepeatCount(Animation.INFINITE);
-        translateAnimation.setRepeatMode(Animation.REVERSE);
-        ivDoor.setAnimation(translateAnimation);
-        translateAnimation.startNow();
+        TranslateAnimation doorAnimation = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), 15), 0, 0);
+        doorAnimation.setDuration(2000);
+        doorAnimation.setRepeatCount(Animation.INFINITE);
+        doorAnimation.setRepeatMode(Animation.REVERSE);
+        ivDoor.setAnimation(doorAnimation);
+        doorAnimation.startNow();
 
-        TranslateAnimation translateAnimation1 = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), -15), 0, 0);
-        translateAnimation1.setDuration(2000);
-        translateAnimation1.setRepeatCount(Animation.INFINITE);
-        translateAnimation1.setRepeatMode(Animation.REVERSE);
-        ivLock.setAnimation(translateAnimation1);
-        translateAnimation1.startNow();
+        TranslateAnimation lockAnimation = new TranslateAnimation(0, DimensUtil.dp2px(getContext(), -15), 0, 0);
+        lockAnimation.setDuration(2000);
+        lockAnimation.setRepeatCount(Animation.INFINITE);
+        lockAnimation.setRepeatMode(Animation.REVERSE);
+        ivLock.setAnimation(lockAnimation);
+        lockAnimation.startNow();
 
-        ViewGroup.LayoutParams layoutParams1 = ivBleSearch.getLayoutParams();
-        int weight = layoutParams1.width;
-        int height = layoutParams1.height;
+        ViewGroup.LayoutParams layoutParams = ivBleSearch.getLayoutParams();
+        int width = layoutParams.width;
+        int height = layoutParams.height;
         // Scales the image to screen width, keeping the aspect ratio of its declared size, e.g.
         // 300x150 on a 1080px screen gives ratio 3.6 and height 540; needs a fixed positive width
         // in the layout.
-        float ratio = (float) ScreenUtils.getScreenWidth() / weight;
-        layoutParams1.width = ScreenUtils.getAppScreenWidth();
-        layoutParams1.height = (int) (height * ratio);
-        ivBleSearch.setLayoutParams(layoutParams1);
+        float ratio = (float) ScreenUtils.getScreenWidth() / width;
+        layoutParams.width = ScreenUtils.getAppScreenWidth();
+        layoutParams.height = (int) (height * ratio);
+        ivBleSearch.setLayoutParams(layoutParams);
 
         ivBleSearch.setImageResource(R.drawable.anim_ble_search);
         AnimationDrawable frameAnimation =
