@@ -146,11 +146,11 @@ public class ItemDoorListAdapter extends BaseAppQuickAdapter<DoorOpenListBean.Op
     }
 
     @Override
-    public void onBindViewHolder(BaseViewHolder holder, int positions) {
+    public void onBindViewHolder(BaseViewHolder holder, int position) {
         // super runs convert first, then the last row's look is adjusted.
-        super.onBindViewHolder(holder, positions);
+        super.onBindViewHolder(holder, position);
 
-        if (getData().size() - 1 == positions) {
+        if (getData().size() - 1 == position) {
             holder.setGone(R.id.bottom_line, false);
             // The last row gets the shape background and no divider. Other rows use a translucent
             // tint, with alpha 0x1a, about 10%.
