@@ -29,10 +29,10 @@ class MemberCardAdapter(layoutResId: Int, data: MutableList<Discount>) :
         // and the second colours "30元".
         var sub_title = item.sub_title + "，价值" + item.cost + "元"
         var ss = SpannableString(sub_title)
-        var s1 = ForegroundColorSpan(Color.parseColor("#744C20"))
-        ss.setSpan(s1,sub_title.indexOf("价值"),sub_title.indexOf("价值") + "价值".length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
-        var s2 = ForegroundColorSpan(Color.parseColor("#EC6C2C"))
-        ss.setSpan(s2,sub_title.indexOf(item.cost),sub_title.indexOf(item.cost) + (item.cost + "元").length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        var labelSpan = ForegroundColorSpan(Color.parseColor("#744C20"))
+        ss.setSpan(labelSpan,sub_title.indexOf("价值"),sub_title.indexOf("价值") + "价值".length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
+        var costSpan = ForegroundColorSpan(Color.parseColor("#EC6C2C"))
+        ss.setSpan(costSpan,sub_title.indexOf(item.cost),sub_title.indexOf(item.cost) + (item.cost + "元").length,Spannable.SPAN_EXCLUSIVE_EXCLUSIVE)
         helper.setText(R.id.tv_sub_title,ss)
         var rv_cards = helper.getView<RecyclerView>(R.id.rv_cards)
         rv_cards.adapter = item_adapter
