@@ -1,6 +1,7 @@
 package com.alleFen.wighet;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -23,7 +24,7 @@ public class CustomPopupWindow extends PopupWindow {
         setOutsideTouchable(builder.outsideTouchable);
         // A background drawable, here fully transparent, is needed on older Android versions for
         // outside touches to dismiss the window.
-        setBackgroundDrawable(new ColorDrawable(0));
+        setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
     }
 
     public View findViewById(int id) {
