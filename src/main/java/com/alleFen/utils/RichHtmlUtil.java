@@ -58,8 +58,8 @@ public class RichHtmlUtil {
                             // The float cast keeps the ratio from truncating. Width 200 with
                             // intrinsic 400x300 gives 0.5*300 = 150; integer division would give
                             // 0.
-                            int bH = (int) (((float) width/intrinsicWidth)*intrinsicHeight);
-                            drawable.setBounds(0, 0, width, bH);
+                            int scaledHeight = (int) (((float) width/intrinsicWidth)*intrinsicHeight);
+                            drawable.setBounds(0, 0, width, scaledHeight);
                         } catch (MalformedURLException e) {
                             e.printStackTrace();
                         } catch (IOException e) {
