@@ -82,10 +82,10 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
      * The reversed horizontal layout puts position 0 at the right end. getGoodsDetailResult
      * reverses buyAvatarList to match, so the first avatar from the server shows leftmost.
      */
-    private val linearLayoutManager1: LinearLayoutManager = LinearLayoutManager(
+    private val avatarLayoutManager: LinearLayoutManager = LinearLayoutManager(
         this, LinearLayoutManager.HORIZONTAL, true
     )
-    private val linearLayoutManager2: LinearLayoutManager = LinearLayoutManager(
+    private val detailLayoutManager: LinearLayoutManager = LinearLayoutManager(
             this, LinearLayoutManager.VERTICAL, false
         )
     private val goodsDetailList: ArrayList<MultiBannerBean> = ArrayList()
@@ -156,7 +156,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
 
     private fun initRecycler() {
         rv_look_user.apply {
-            layoutManager = linearLayoutManager1
+            layoutManager = avatarLayoutManager
             adapter = buyAvatarAdapter
             addItemDecoration(object : RecyclerView.ItemDecoration() {
                 override fun getItemOffsets(
@@ -174,7 +174,7 @@ class GoodsDetailActivity : BaseMvpActivity(), GoodsDetailView, View.OnClickList
             })
         }
         rv_detail.apply {
-            layoutManager = linearLayoutManager2
+            layoutManager = detailLayoutManager
             adapter = goodsDetailAdapter
         }
     }

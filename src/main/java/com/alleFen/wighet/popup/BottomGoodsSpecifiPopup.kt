@@ -54,8 +54,8 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
     private var lp: WindowManager.LayoutParams
     private var specifiList = ArrayList<OrderUnitFatherModel>()
     private var attriList = ArrayList<PeiCanModel>()
-    private var linearLayoutManager1: LinearLayoutManager
-    private var linearLayoutManager2: LinearLayoutManager
+    private var specifiLayoutManager: LinearLayoutManager
+    private var attriLayoutManager: LinearLayoutManager
     private var specifiAdapter: GoodsSpecifiAdapter
     private var attriAdapter: GoodsAttriAdapter
     private var storeImg: String
@@ -88,8 +88,8 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
         this.storeName = storeName
         this.extraPrice = extraPrice
         this.startSendMoney = startSendMoney
-        linearLayoutManager1 = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
-        linearLayoutManager2 = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        specifiLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
+        attriLayoutManager = LinearLayoutManager(mActivity, LinearLayoutManager.VERTICAL, false)
         specifiAdapter = GoodsSpecifiAdapter(R.layout.item_recycler_specifi_goods, specifiList)
         attriAdapter = GoodsAttriAdapter(R.layout.item_recycler_attri_goods, attriList)
         val layoutInflater =
@@ -137,7 +137,7 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
 
     private fun initView() {
         bottomView.findViewById<RecyclerView>(R.id.rv_specifi).setLayoutManager(
-            linearLayoutManager1
+            specifiLayoutManager
         )
         bottomView.findViewById<RecyclerView>(R.id.rv_specifi).setAdapter(specifiAdapter)
         specifiAdapter.setOnSpecifiClickListener(object : GoodsSpecifiAdapter.OnSpecifiClickListener{
@@ -149,7 +149,7 @@ class BottomGoodsSpecifiPopup : PopupWindow, View.OnClickListener {
 
         })
         bottomView.findViewById<RecyclerView>(R.id.rv_attri).setLayoutManager(
-            linearLayoutManager2
+            attriLayoutManager
         )
         bottomView.findViewById<RecyclerView>(R.id.rv_attri).setAdapter(attriAdapter)
     }
