@@ -865,15 +865,15 @@ public class CommunityHomeFragment extends BaseMvpFragment implements CommunityH
 
         @Override
         public void onPageSelected(int position) {
-            GradientDrawable drawable1 = new GradientDrawable();
-            drawable1.setShape(GradientDrawable.OVAL);
-            drawable1.setColor(SHTApp.mobile_head_color);
+            GradientDrawable selectedPointDrawable = new GradientDrawable();
+            selectedPointDrawable.setShape(GradientDrawable.OVAL);
+            selectedPointDrawable.setColor(SHTApp.mobile_head_color);
             if (type==1){
-                llMenuPoints.getChildAt(position).setBackground(drawable1);
+                llMenuPoints.getChildAt(position).setBackground(selectedPointDrawable);
                 llMenuPoints.getChildAt(preIndexMenu).setBackgroundResource(R.drawable.roundgury);
                 preIndexMenu = position;
             }else if (type==2){
-                llActPoints.getChildAt(position).setBackground(drawable1);
+                llActPoints.getChildAt(position).setBackground(selectedPointDrawable);
                 llActPoints.getChildAt(preIndexAct).setBackgroundResource(R.drawable.roundgury);
                 preIndexAct = position;
             }
