@@ -43,12 +43,12 @@ public class NeighbourPublishImgsAdapter extends BaseMultiItemQuickAdapter<Multi
 
     @Override
     protected void convert(@NonNull BaseViewHolder helper, MultiPublishImgBean item) {
-        int adapterPosition = helper.getItemViewType();
+        int itemViewType = helper.getItemViewType();
         // A quarter of screen width less 58dp; e.g. 1080px at 3x density gives (1080 - 174) / 4 =
         // 226px, used for both width and height.
         int width = (ScreenUtils.getScreenWidth() - DimensUtil.dp2px(mContext, 58)) / 4;
         // A type other than TYPE_ADD or TYPE_PUBLISH leaves the holder unchanged.
-        switch (adapterPosition) {
+        switch (itemViewType) {
             case TYPE_ADD:
                 LinearLayout llAddImage = helper.getView(R.id.ll_add_image);
                 ViewGroup.LayoutParams params2 = llAddImage.getLayoutParams();
