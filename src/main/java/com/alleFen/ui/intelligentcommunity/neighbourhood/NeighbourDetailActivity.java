@@ -217,9 +217,9 @@ public class NeighbourDetailActivity extends BaseMvpActivity implements Neighbou
             NeighbourBean.ACommentBean aCommentBean = data.get(position);
             UserStore userStore = new UserStore(SHTApp.applicationContext);
             String uid = userStore.getString("uid", "");
-            String uid1 = aCommentBean.getUid().getUid();
+            String commentUid = aCommentBean.getUid().getUid();
             // Tapping one's own comment does nothing; only other users' comments open a reply.
-            if (uid1.equals(uid)) {
+            if (commentUid.equals(uid)) {
                 return;
             }
             //弹出回复评论框
