@@ -521,14 +521,14 @@ class MerchantInfoLayout(context: Context) : FrameLayout(context), ScrollableVie
             // direct child of contentView. Returning true consumes every touch, so taps inside li
             // never fall through.
             override fun onTouch(v: View?, event: MotionEvent): Boolean {
-                val height = contentView.findViewById<View>(R.id.li).getTop()
-                val y = contentView.findViewById<View>(R.id.li).getBottom()
+                val top = contentView.findViewById<View>(R.id.li).getTop()
+                val bottom = contentView.findViewById<View>(R.id.li).getBottom()
                 val left = contentView.findViewById<View>(R.id.li).getLeft()
                 val right = contentView.findViewById<View>(R.id.li).getRight()
-                val y1 = event.y.toInt()
-                val x1 = event.x.toInt()
+                val y = event.y.toInt()
+                val x = event.x.toInt()
                 if (event.action == MotionEvent.ACTION_UP) {
-                    if (y1 < height || y1 > y || x1 < left || x1 > right) {
+                    if (y < top || y > bottom || x < left || x > right) {
                         pdisMiss()
 
                     }
