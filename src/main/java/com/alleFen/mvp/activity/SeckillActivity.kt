@@ -415,7 +415,7 @@ class SeckillActivity : BaseMvpActivity(), BaseView ,TabPagerAdapter.TabPagerLis
         var fenXiangUserName = ""
         var fenXiangPath = ""
         var shareImageUrl = ""
-        var shareTitle1 = ""
+        var wxShareTitle = ""
 
         // The mini-program fields are filled only when shareWx equals "wxapp" and shareWxInfo is
         // present. Otherwise ShareModel gets empty strings for them.
@@ -423,7 +423,7 @@ class SeckillActivity : BaseMvpActivity(), BaseView ,TabPagerAdapter.TabPagerLis
             fenXiangUserName = shareWxInfo.userName
             fenXiangPath = shareWxInfo.path
             shareImageUrl = shareWxInfo.image
-            shareTitle1 = shareWxInfo.title
+            wxShareTitle = shareWxInfo.title
 
         }
         val mShareModel = ShareModel(
@@ -434,7 +434,7 @@ class SeckillActivity : BaseMvpActivity(), BaseView ,TabPagerAdapter.TabPagerLis
             fenXiangUserName,
             fenXiangPath,
             shareImageUrl,
-            shareTitle1
+            wxShareTitle
         )
         ShareComUtils.isShowFaXian(false)
         ShareComUtils.getInstance(this, mShareModel)
