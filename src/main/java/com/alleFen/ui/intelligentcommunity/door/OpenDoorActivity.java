@@ -369,8 +369,8 @@ public class OpenDoorActivity extends BaseMvpActivity implements OpenDoorView {
             int nListNum = list.size();
             Log.i("Dong", "onCall()->list.size():" + nListNum);
             if (nListNum > 0) {
-                DeviceInfo t = list.get(0);
-                String device_name = t.deviceName + t.dwDeviceID + t.msg;
+                DeviceInfo deviceInfo = list.get(0);
+                String device_name = deviceInfo.deviceName + deviceInfo.dwDeviceID + deviceInfo.msg;
             }
             return 0;
         }
