@@ -422,9 +422,9 @@ public class OpenDoorWithAdverActivity extends BaseMvpActivity implements OpenDo
     private class ListActivityDongAccountProxy extends AbstractDongCallbackProxy.DongAccountCallbackImp {
 
         @Override
-        public int onLoginOtherPlace(String str) {
-            Log.i("Dong", "onLoginOtherPlace()->time:" + str);
-            ToastUtils.showShort(str + "异地登录");
+        public int onLoginOtherPlace(String time) {
+            Log.i("Dong", "onLoginOtherPlace()->time:" + time);
+            ToastUtils.showShort(time + "异地登录");
             return 0;
         }
 
