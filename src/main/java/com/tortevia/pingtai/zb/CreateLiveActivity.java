@@ -626,17 +626,17 @@ public class CreateLiveActivity
     // values. An area list of any other size leaves the address blank.
     try
     {
-      this.tv_choose_fenlei.setText((CharSequence)this.update_info.getCategory_txt().get(0) + "-" + this.update_info.getCategory_txt().get(1));
+      this.tv_choose_fenlei.setText(this.update_info.getCategory_txt().get(0) + "-" + this.update_info.getCategory_txt().get(1));
     
       this.category_1 = this.update_info.getCategory_1();
       this.category_2 = this.update_info.getCategory_2();
       if (this.update_info.getArea_name().size() == 2)
       {
-        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1));
+        this.tv_zb_choose_address.setText(this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1));
       }
       else if (this.update_info.getArea_name().size() == 3)
       {
-        this.tv_zb_choose_address.setText((CharSequence)this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1) + "-" + this.update_info.getArea_name().get(2));
+        this.tv_zb_choose_address.setText(this.update_info.getArea_name().get(0) + "-" + this.update_info.getArea_name().get(1) + "-" + this.update_info.getArea_name().get(2));
       }
       this.area_id = this.update_info.getArea_id();
     }
