@@ -280,11 +280,11 @@ public class CreateLiveActivity
                   List<ZBAreaModel> list = new ArrayList();
                   for (int j = 0; j < area_son_length; j++)
                   {
-                    JSONObject da = area_son.optJSONObject(j);
-                    ZBAreaModel mo = new ZBAreaModel();
-                    mo.setArea_id(da.optString("id"));
-                    mo.setArea_name(da.optString("name"));
-                    list.add(mo);
+                    JSONObject son = area_son.optJSONObject(j);
+                    ZBAreaModel sonModel = new ZBAreaModel();
+                    sonModel.setArea_id(son.optString("id"));
+                    sonModel.setArea_name(son.optString("name"));
+                    list.add(sonModel);
                   }
                   model.setSon_list(list);
                 }
@@ -891,12 +891,12 @@ public class CreateLiveActivity
       {
         public void onOptionsSelect(int options1, int options2, int options3, View v)
         {
-          String area_id = CreateLiveActivity.this.zbAreaModelList.get(options1).getArea_name();
-          String tx = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getArea_name();
+          String province_name = CreateLiveActivity.this.zbAreaModelList.get(options1).getArea_name();
+          String city_name = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getArea_name();
           // The label joins the names of all three levels, but area_id keeps only the third-level
           // id.
           String area_text = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getSon_list().get(options3).getArea_name();
-          CreateLiveActivity.this.tv_zb_choose_address.setText(area_id + "-" + tx + "-" + area_text);
+          CreateLiveActivity.this.tv_zb_choose_address.setText(province_name + "-" + city_name + "-" + area_text);
           CreateLiveActivity.this.area_id = CreateLiveActivity.this.zbAreaModelList.get(options1).getSon_list().get(options2).getSon_list().get(options3).getArea_id();
         }
       })
