@@ -262,7 +262,7 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         // Any earlier request with the same tag is cancelled first, so only the latest search is
         // in flight.
         SHTApp.getHttpQueue().cancelAll(SAREACHTAG);
-        VolleyRequest tp = new VolleyRequest(Request.Method.POST, UrlUtil.new_cainixihuan_kd(), new Response.Listener<String>() {
+        VolleyRequest request = new VolleyRequest(Request.Method.POST, UrlUtil.new_cainixihuan_kd(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 KDFitstPageContentModel resultData = SHTApp.gson.fromJson(response, KDFitstPageContentModel.class);
@@ -317,8 +317,8 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
                 return params;
             }
         };
-        tp.setTag(SAREACHTAG);
-        SHTApp.getHttpQueue().add(tp);
+        request.setTag(SAREACHTAG);
+        SHTApp.getHttpQueue().add(request);
     }
 
     @Override

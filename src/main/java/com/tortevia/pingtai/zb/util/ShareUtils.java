@@ -84,7 +84,7 @@ public class ShareUtils {
         // Cancels any earlier share request still under this tag, so only the latest request can
         // open the sheet.
         SHTApp.getHttpQueue().cancelAll(TAG);
-        StringRequest test = new StringRequest(Request.Method.POST, UrlUtil.zbShare(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.zbShare(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -159,8 +159,8 @@ public class ShareUtils {
             }
 
         };
-        test.setTag(TAG);
-        SHTApp.getHttpQueue().add(test);
+        request.setTag(TAG);
+        SHTApp.getHttpQueue().add(request);
     }
 
     public void openMiniPay(String userName, String path) {
