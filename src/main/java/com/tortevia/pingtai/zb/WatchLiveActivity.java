@@ -1140,25 +1140,25 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     // follow_nums may not be numeric. -1 marks a failed parse, and the count is
                     // then left untouched. Example: "12" becomes "13" on follow; "0" stays "0" on
                     // unfollow.
-                    int f = -1;
+                    int followCount = -1;
                     try {
-                        f = Integer.parseInt(follow_nums);
+                        followCount = Integer.parseInt(follow_nums);
                     } catch (NumberFormatException e) {
                         e.printStackTrace();
                     }
                     if (pos == 1) {
-                        if (f >= 0) {
-                            f++;
+                        if (followCount >= 0) {
+                            followCount++;
                         }
                         Toast(SHTApp.getForeign("关注成功"));
                     } else {
-                        if (f > 0) {
-                            f--;
+                        if (followCount > 0) {
+                            followCount--;
                         }
                         Toast(SHTApp.getForeign("已取消关注"));
                     }
-                    if (f >= 0) {
-                        follow_nums = "" + f;
+                    if (followCount >= 0) {
+                        follow_nums = "" + followCount;
                     }
                     WatchLiveAdapter.ViewHolder holder = (WatchLiveAdapter.ViewHolder) recyclerViewFull.findViewHolderForAdapterPosition(currentPostion);
                     if (holder == null) {
