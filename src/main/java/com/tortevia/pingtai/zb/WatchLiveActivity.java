@@ -522,8 +522,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
             public void focus(int position) {
                 // Toggles: a followed author (1) is unfollowed with 2, any other state follows
                 // with 1.
-                int f = followIndex == 1 ? 2 : 1;
-                focusAuther(f);
+                focusAuther(followIndex == 1 ? 2 : 1);
             }
 
             @Override
