@@ -440,7 +440,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                 break;
             // This id is the one tv_comfirm is looked up with in initView, so this case handles
             // the confirm button.
-            case 2131299127:
+            case R.id.tv_comfirm:
                 //确认选择：保留选中的，移除未选中的
                 for (int i = SHTApp.zbGoodsList.size() - 1; i >= 0; i--) {
                     ZBGoodsModel zbGoodsModel = SHTApp.zbGoodsList.get(i);
@@ -498,14 +498,14 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
     @Override
     protected void initView(View view) {
         super.initView(view);
-        refresh = (CanRefreshLayout) view.findViewById(2131298447);
+        refresh = (CanRefreshLayout) view.findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         refresh.setLoadMoreEnabled(false);
         refresh.setStyle(1, 1);
-        listView = (ListView) view.findViewById(2131296581);
+        listView = (ListView) view.findViewById(R.id.videolist);
         adapter = new ZBChoosePreciousAdapter(getActivity());
         inflater = LayoutInflater.from(getActivity());
-        tv_comfirm = (TextView) view.findViewById(2131299127);
+        tv_comfirm = (TextView) view.findViewById(R.id.tv_comfirm);
         tv_comfirm.setText(SHTApp.getForeign("\u786e\u5b9a"));
         tv_comfirm.setOnClickListener(this);
         footerView = inflater.inflate(R.layout.loading3, null);
@@ -591,7 +591,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         ((TextView) view.findViewById(R.id.tv_s_nodata))
                 .setText(SHTApp.getForeign("\u6ca1\u6709\u641c\u7d22\u5230\u76f8\u5173\u6570\u636e"));
         li_title_add = (LinearLayout) view.findViewById(R.id.li_title_add);
-        tv_price = (TextView) view.findViewById(2131299541);
+        tv_price = (TextView) view.findViewById(R.id.tv_price);
         tv_sale = (TextView) view.findViewById(R.id.tv_sale);
         tv_yongjin = (TextView) view.findViewById(R.id.tv_yongjin);
         tv_yongjin.setText(SHTApp.getForeign("\u4f63\u91d1"));
