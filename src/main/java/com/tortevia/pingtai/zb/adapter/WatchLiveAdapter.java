@@ -28,6 +28,7 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 import com.shuyu.gsyvideoplayer.utils.CommonUtil;
 import com.tencent.rtmp.ITXLivePlayListener;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePlayConfig;
 import com.tencent.rtmp.TXLivePlayer;
 import com.tencent.rtmp.TXVodPlayer;
@@ -166,7 +167,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                 mTxVodePlayer = new TXVodPlayer(mContext);
                 mTxVodePlayer.setLoop(true);
                 mTxVodePlayer.setAutoPlay(true);
-                mTxVodePlayer.setRenderMode(0);
+                mTxVodePlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
             }
 
             // The listener is replaced on every bind. It captures this row's holder and videoUrl,
@@ -175,7 +176,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                 @Override
                 public void onPlayEvent(TXVodPlayer txVodePlayer, int event, Bundle bundle) {
                     switch (event) {
-                        case 2005: {
+                        case TXLiveConstants.PLAY_EVT_PLAY_PROGRESS: {
                             //播放进度
                             int progress = bundle.getInt("EVT_PLAY_PROGRESS");
                             int duration = bundle.getInt("EVT_PLAY_DURATION");
@@ -191,7 +192,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                             }
                             break;
                         }
-                        case 2004: {
+                        case TXLiveConstants.PLAY_EVT_PLAY_BEGIN: {
                             //开始播放后隐藏封面图片
                             holder.imgCover.setVisibility(View.GONE);
                             break;
@@ -199,7 +200,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                         // Stops the player, switches to hardware decoding and starts again. It
                         // picks the same URL as the first start below (video_url when
                         // isVideoPlaying, otherwise the item's own play URL).
-                        case -2304: {
+                        case TXLiveConstants.PLAY_ERR_HEVC_DECODE_FAIL: {
                             //出错后用硬解重新播放
                             txVodePlayer.stopPlay(false);
                             txVodePlayer.enableHardwareDecode(true);
@@ -280,15 +281,15 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
 
                     // Only these three events are handled. Events 2103 and -2301 are passed on to
                     // the listener as liveReconnect and liveDiscount, and all others are ignored.
-                    if (i == 2004) {
+                    if (i == TXLiveConstants.PLAY_EVT_PLAY_BEGIN) {
                         //隐藏封面图片
                         holder.imgCover.setVisibility(View.GONE);
                         holder.li_djs.setVisibility(View.GONE);
-                    } else if (i == 2103) {
+                    } else if (i == TXLiveConstants.PLAY_WARNING_RECONNECT) {
                         if (mOperateListener != null) {
                             mOperateListener.liveReconnect();
                         }
-                    } else if (i == -2301) {
+                    } else if (i == TXLiveConstants.PLAY_ERR_NET_DISCONNECT) {
                         if (mOperateListener != null) {
                             mOperateListener.liveDiscount();
                         }
