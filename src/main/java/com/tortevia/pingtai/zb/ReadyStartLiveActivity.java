@@ -28,6 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -350,7 +351,7 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
         mLivePushConfig.setMaxVideoBitrate(1300);
         mLivePushConfig.setMinVideoBitrate(900);
         mLivePushConfig.setVideoFPS(22);
-        mLivePushConfig.setVideoResolution(1);// 设置直播分辨率
+        mLivePushConfig.setVideoResolution(TXLiveConstants.VIDEO_RESOLUTION_TYPE_540_960);// 设置直播分辨率
         // Mirroring of the encoded picture follows isMirroring, which starts true.
         // setMirror(false) at the end is a separate pusher setting.
         mLivePushConfig.setVideoEncoderXMirror(isMirroring);//编码画面是否镜像

@@ -31,6 +31,7 @@ import com.tencent.qcloud.ugckit.module.effect.utils.Edit;
 import com.tencent.qcloud.ugckit.utils.DialogUtil;
 import com.tencent.qcloud.ugckit.utils.FileUtils;
 import com.tencent.rtmp.ITXVodPlayListener;
+import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXVodPlayConfig;
 import com.tencent.rtmp.TXVodPlayer;
 import com.tencent.rtmp.ui.TXCloudVideoView;
@@ -306,9 +307,9 @@ public class TCRecordPreviewActivity extends BaseActivity implements TXVideoEdit
             }
         });
         mTXVodPlayer.enableHardwareDecode(false);
-        mTXVodPlayer.setRenderRotation(0);
+        mTXVodPlayer.setRenderRotation(TXLiveConstants.RENDER_ROTATION_PORTRAIT);
         mTXVodPlayer.setConfig(mTXPlayConfig);
-        mTXVodPlayer.setRenderMode(0);
+        mTXVodPlayer.setRenderMode(TXLiveConstants.RENDER_MODE_FULL_FILL_SCREEN);
         mTXVodPlayer.startPlay(mVideoPath);
         // The preview repeats until it is paused or stopped.
         mTXVodPlayer.setLoop(true);
