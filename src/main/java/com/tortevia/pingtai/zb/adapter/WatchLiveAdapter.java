@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.zb.adapter;
 
 import android.content.Context;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.text.SpannableStringBuilder;
@@ -339,9 +340,9 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                 // The red span is set before the notice is appended. With SPAN_EXCLUSIVE_INCLUSIVE
                 // it grows over the appended text, so the white span must be added after the
                 // append to recolour the notice part.
-                builder.setSpan(new ForegroundColorSpan(0xffff0000), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.RED), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.append(SHTApp.getForeign("  郑重提示：购买直播推荐产品请确认您拍下的购买链接描述与实际商品一致，禁止线下交易，更不要相信其他交易交易方式，谨防上当受骗！"));
-                ForegroundColorSpan WhiteColor = new ForegroundColorSpan(0xffffffff);
+                ForegroundColorSpan WhiteColor = new ForegroundColorSpan(Color.WHITE);
                 builder.setSpan(WhiteColor, hint.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 jc.setJOIN_MSG(builder);
