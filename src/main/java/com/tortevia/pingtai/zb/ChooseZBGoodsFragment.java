@@ -572,7 +572,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                     ZBGoodsModel zbGoodsModel = adapter.getList().get(position);
                     // An already ticked item can always be unticked. Only ticking a new one is
                     // refused once 100 are counted.
-                    if (!zbGoodsModel.isTemporarySeleted() && currentChoosetCount >= 100) {
+                    if (!zbGoodsModel.isTemporarySeleted() && currentChoosetCount >= MAXCOUNT) {
                         Toast.makeText(getActivity(),
                                 SHTApp.getForeign("\u6700\u591a\u53ea\u80fd\u9009\u62e9100\u4e2a"), Toast.LENGTH_SHORT).show();
                         return;
