@@ -2738,7 +2738,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
      * 处理系统消息，格式为 动作{pigcms}参数
      */
     private void comeSystemNocite(String userDatas) {
-        // System messages arrive as action{pigcms}parameter; a missing parameter leaves goedId as
+        // System messages arrive as action{pigcms}parameter; a missing parameter leaves param as
         // "". For example, "liveshow_zan{pigcms}128" sets the like label to 128. join_new_member
         // carries four fields after the action (nickname, live number, avatar, action), and only
         // an action of "enter" queues a notice. Notice types 0 to 3 are follow, enter, share and
@@ -2746,9 +2746,9 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         if (userDatas.contains("pigcms")) {
             String[] split = userDatas.split("\\{pigcms\\}");
             String send_user_id = split[0];
-            String goedId = "";
+            String param = "";
             try {
-                goedId = split[1];
+                param = split[1];
             } catch (Exception e) {
                 e.printStackTrace();
             }
@@ -2758,24 +2758,24 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 getCurrentLiveData();
             } else if (send_user_id.equals("start_recording")) {
                 //开始录屏
-                currentActionGoodsId = goedId;
+                currentActionGoodsId = param;
                 // start_recording uses type 2 (the recording card), and upper_screen uses type 1
                 // (the bottom goods card). Both remember the goods id, so hitRecode and
                 // hitBottomGoods can open the purchase flow for it.
-                getUpScreenGoodsData(goedId, 2);
+                getUpScreenGoodsData(param, 2);
             } else if (send_user_id.equals("upper_screen")) {
                 //录屏结束，开始上屏
-                currentActionGoodsId = goedId;
-                getUpScreenGoodsData(goedId, 1);
+                currentActionGoodsId = param;
+                getUpScreenGoodsData(param, 1);
             } else if (send_user_id.equals("set_admin")) {
                 //更改当前用户状态
-                showAdminTipsDialog(goedId);
-                setUserType(goedId);
+                showAdminTipsDialog(param);
+                setUserType(param);
             } else if (send_user_id.equals("set_speaking")) {
-                showSpeakTipsDialog(goedId);
-                setSpeakType(goedId);
+                showSpeakTipsDialog(param);
+                setSpeakType(param);
             } else if (send_user_id.equals("send_coupon")) {
-                showCenterTicker(goedId);
+                showCenterTicker(param);
             } else if (send_user_id.equals("live_ending") || send_user_id.equals("unexpected_interruption")) {
                 WatchLiveAdapter.ViewHolder holder2 = (WatchLiveAdapter.ViewHolder) recyclerViewFull.findViewHolderForAdapterPosition(currentPostion);
                 if (holder2 == null) {
@@ -2809,13 +2809,13 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     textList.add(zbTextModel);
                 }
             } else if (send_user_id.equals("goto_buy")) {
-                ZBTextModel zbTextModel = new ZBTextModel(3, goedId);
+                ZBTextModel zbTextModel = new ZBTextModel(3, param);
                 textList.add(zbTextModel);
             } else if (send_user_id.equals("follow_live")) {
-                ZBTextModel zbTextModel = new ZBTextModel(0, goedId);
+                ZBTextModel zbTextModel = new ZBTextModel(0, param);
                 textList.add(zbTextModel);
             } else if (send_user_id.equals("share_live")) {
-                ZBTextModel zbTextModel = new ZBTextModel(2, goedId);
+                ZBTextModel zbTextModel = new ZBTextModel(2, param);
                 textList.add(zbTextModel);
             } else if (send_user_id.equals("liveshow_zan")) {
                 WatchLiveAdapter.ViewHolder holder2 = (WatchLiveAdapter.ViewHolder) recyclerViewFull.findViewHolderForAdapterPosition(currentPostion);
@@ -2823,7 +2823,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     return;
                 }
                 holder2.tv_zan.setVisibility(View.VISIBLE);
-                holder2.tv_zan.setText(goedId);
+                holder2.tv_zan.setText(param);
             }
         }
     }
@@ -2831,15 +2831,15 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     /**
      * "1" means muted and "0" means unmuted; an empty value shows nothing.
      */
-    private void showSpeakTipsDialog(String goedId) {
-        if (StringUtils.isEmpty(goedId)) {
+    private void showSpeakTipsDialog(String flag) {
+        if (StringUtils.isEmpty(flag)) {
             return;
         }
         InteractiveSingleBtnDialog dialog = new InteractiveSingleBtnDialog(this);
         dialog.setTitle(SHTApp.getForeign("提示"));
-        if ("1".equals(goedId)) {
+        if ("1".equals(flag)) {
             dialog.setSummary(SHTApp.getForeign("您已被管理员设置了禁言"));
-        } else if ("0".equals(goedId)) {
+        } else if ("0".equals(flag)) {
             dialog.setSummary(SHTApp.getForeign("您已被管理员解除了禁言"));
         }
         dialog.setCancelable(false);
@@ -2847,15 +2847,15 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         dialog.show();
     }
 
-    private void showAdminTipsDialog(String goedId) {
-        if (StringUtils.isEmpty(goedId)) {
+    private void showAdminTipsDialog(String flag) {
+        if (StringUtils.isEmpty(flag)) {
             return;
         }
         InteractiveSingleBtnDialog dialog = new InteractiveSingleBtnDialog(this);
         dialog.setTitle(SHTApp.getForeign("提示"));
-        if ("1".equals(goedId)) {
+        if ("1".equals(flag)) {
             dialog.setSummary(SHTApp.getForeign("您已被主播设置为管理员"));
-        } else if ("0".equals(goedId)) {
+        } else if ("0".equals(flag)) {
             dialog.setSummary(SHTApp.getForeign("您已被主播解除管理员权限"));
         }
         dialog.setCancelable(false);
@@ -2866,10 +2866,10 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     /**
      * Only "1" and "0" change the admin flag; the adapter is rebound in either case.
      */
-    private void setUserType(String goedId) {
-        if ("1".equals(goedId)) {
+    private void setUserType(String flag) {
+        if ("1".equals(flag)) {
             hotLiveList.get(currentPostion).setIs_admin(true);
-        } else if ("0".equals(goedId)) {
+        } else if ("0".equals(flag)) {
             hotLiveList.get(currentPostion).setIs_admin(false);
         }
         adapter.notifyDataSetChanged();
@@ -2878,16 +2878,16 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
     /**
      * No rebind is needed: the mute flag is read when the user sends.
      */
-    private void setSpeakType(String goedId) {
-        if ("1".equals(goedId)) {
+    private void setSpeakType(String flag) {
+        if ("1".equals(flag)) {
             hotLiveList.get(currentPostion).setNo_speaking(true);
-        } else if ("0".equals(goedId)) {
+        } else if ("0".equals(flag)) {
             hotLiveList.get(currentPostion).setNo_speaking(false);
         }
     }
 
     // 中心券
-    private void showCenterTicker(String goedId) {
+    private void showCenterTicker(String couponId) {
         // The coupon id comes from a send_coupon system message, and the dialog lets the user
         // claim it.
         showProgressDialog(SHTApp.getForeign("加载中..."));
@@ -2925,7 +2925,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 map.put("now_lang", SHTApp.now_lang_value);
                 map.put("now_city", SHTApp.area_id);
                 map.put("live_id", live_id);
-                map.put("coupon_id",goedId);
+                map.put("coupon_id",couponId);
                 return map;
             }
         };
