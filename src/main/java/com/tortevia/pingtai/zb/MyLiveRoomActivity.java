@@ -286,9 +286,9 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 			@Override
 			public void onClickItemView(int position) {
 				ZBListModel zbListModel=hotLiveList.get(position);
-				int statuss=zbListModel.getStatus();
+				int status=zbListModel.getStatus();
 				String tx_liveshow_url=zbListModel.getTx_liveshow_url();
-				if (statuss==1){
+				if (status==1){
 					// In this mode both the stored user name and the show's URL must be non-empty,
 					// otherwise only the tip dialog appears.
 					if (open_tx_live==1){
@@ -304,7 +304,7 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 						// begin_push, which leads to StartLiveActivity.
 						getLiveShowDetail(zbListModel.getLive_id());
 					}
-				}else if (statuss==2){
+				}else if (status==2){
 					if (open_tx_live==1){
 						if (!StringUtils.isEmpty(tx_live_userName)&&!StringUtils.isEmpty(tx_liveshow_url)){
 							ShareUtils shareUtils=new ShareUtils(MyLiveRoomActivity.this);
@@ -320,7 +320,7 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 						intent.putExtra("live_id",zbListModel.getLive_id());
 						startActivity(intent);
 					}
-				}else if (statuss==3){
+				}else if (status==3){
 					Intent intent=new Intent(MyLiveRoomActivity.this,SimplePlayerActivity.class);
 					intent.putExtra("video_url",zbListModel.getVideo_url());
 					intent.putExtra("userType",1);
@@ -487,7 +487,7 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 	 * Fetches the goods shown for one live show. The status is passed through so the panel can
 	 * adapt to it.
 	 */
-	private void getZBGoodList(String live_id,int statuss){
+	private void getZBGoodList(String live_id,int status){
 		StringRequest stringRequest = new StringRequest(Request.Method.POST, UrlUtil.show_goods_list(),
 				new Response.Listener<String>() {
 					@Override
@@ -498,7 +498,7 @@ public class MyLiveRoomActivity extends BaseActivityForSwipeBackZB implements Vi
 							ZBGoodListResultModel result = bean.getResult();
 							if (result != null) {
 								List<ZBGoodModel> goods_list = result.getGoods_list();//展示的商品集合列表
-								openChooseGoodsPanel(goods_list,result.getGoods_nums(),result.getCommission(),result.getSales_nums(),statuss,live_id);
+								openChooseGoodsPanel(goods_list,result.getGoods_nums(),result.getCommission(),result.getSales_nums(),status,live_id);
 							}
 						}
 					}
