@@ -28,6 +28,7 @@ import com.android.volley.Request;
 import com.android.volley.Response;
 import com.android.volley.VolleyError;
 import com.android.volley.toolbox.StringRequest;
+import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
 import com.tencent.rtmp.TXLivePusher;
@@ -475,7 +476,7 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
                 // Reset zeroes the pusher's levels first. The setProgress(0) calls then fire the
                 // listeners below, which write 0 again, and the explicit puts cover bars that were
                 // already at 0.
-                mLivePusher.getBeautyManager().setBeautyStyle(0);
+                mLivePusher.getBeautyManager().setBeautyStyle(TXBeautyManager.TXBeautyStyleSmooth);
                 mLivePusher.getBeautyManager().setBeautyLevel(0.0f);
                 mLivePusher.getBeautyManager().setWhitenessLevel(0.0f);
 
@@ -516,7 +517,7 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
                 beautyStore.putInt("beautyBuffing", i);
                 beautyStore.commit();
                 // Style 0 is set before each level, the same as the reset does.
-                mLivePusher.getBeautyManager().setBeautyStyle(0);
+                mLivePusher.getBeautyManager().setBeautyStyle(TXBeautyManager.TXBeautyStyleSmooth);
                 mLivePusher.getBeautyManager().setBeautyLevel(i);
             }
 

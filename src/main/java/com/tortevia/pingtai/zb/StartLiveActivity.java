@@ -66,6 +66,7 @@ import com.tencent.imsdk.TIMManager;
 import com.tencent.imsdk.TIMMessage;
 import com.tencent.imsdk.TIMTextElem;
 import com.tencent.imsdk.TIMValueCallBack;
+import com.tencent.liteav.beauty.TXBeautyManager;
 import com.tencent.rtmp.ITXLivePushListener;
 import com.tencent.rtmp.TXLiveConstants;
 import com.tencent.rtmp.TXLivePushConfig;
@@ -879,7 +880,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
             public void onClick(View v) {
                 // Calling setProgress(0) below also fires the listeners, which store and apply 0
                 // once more.
-                mLivePusher.getBeautyManager().setBeautyStyle(0);
+                mLivePusher.getBeautyManager().setBeautyStyle(TXBeautyManager.TXBeautyStyleSmooth);
                 mLivePusher.getBeautyManager().setBeautyLevel(0);
                 mLivePusher.getBeautyManager().setWhitenessLevel(0);
                 beauty_box_white.setProgress(0);
@@ -916,7 +917,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
             public void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 beautyStore.putInt("beautyBuffing", progress);
                 beautyStore.commit();
-                mLivePusher.getBeautyManager().setBeautyStyle(0);
+                mLivePusher.getBeautyManager().setBeautyStyle(TXBeautyManager.TXBeautyStyleSmooth);
                 mLivePusher.getBeautyManager().setBeautyLevel(progress);
             }
 
