@@ -164,7 +164,7 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
 
         // 设置视频质量和比例等相关参数
         TXRecordCommon.TXUGCSimpleConfig param = new TXRecordCommon.TXUGCSimpleConfig();
-        param.videoQuality = 2;
+        param.videoQuality = TXRecordCommon.VIDEO_QUALITY_MEDIUM;
         param.isFront = true;
         // These limits are in milliseconds (3 s to 60 s). They must stay equal to the progress bar
         // bounds set below and to the 3 s check on isTimeFull.
@@ -437,7 +437,7 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
             case R.id.imgBl:
                 // This always sets the shared ratio to 1 and re-applies it, so repeated taps
                 // change nothing further.
-                UGCKitRecordConfig.getInstance().mAspectRatio = 1;
+                UGCKitRecordConfig.getInstance().mAspectRatio = TXRecordCommon.VIDEO_ASPECT_RATIO_3_4;
                 VideoRecordSDK.getInstance().updateAspectRatio();
                 break;
             case R.id.img_switch_camera:
