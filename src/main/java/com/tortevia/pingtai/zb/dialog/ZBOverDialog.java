@@ -82,26 +82,25 @@ public class ZBOverDialog extends Dialog implements View.OnClickListener {
         String tag = SHTApp.getForeign("秒");
         String timeString = seconds+tag ;
         // Uses strict comparisons, so exactly 60 stays in seconds and carrying starts at 61.
-        // Example: 3725 gives mm=5 and hh=62, then second=2 and minute=1, so the text reads 1 hour
-        // 2 min 5 s. Here hh holds total minutes and minute holds hours.
+        // Example: 3725 gives restSeconds=5 and totalMinutes=62, then restMinutes=2 and
+        // totalHours=1, so the text reads 1 hour 2 min 5 s.
         if (seconds > 60) {
-            long mm = seconds % 60 ;
-            long hh = seconds / 60;
+            long restSeconds = seconds % 60 ;
+            long totalMinutes = seconds / 60;
             tag = SHTApp.getForeign("分");
-            timeString = hh + tag + mm +  SHTApp.getForeign("秒");
+            timeString = totalMinutes + tag + restSeconds +  SHTApp.getForeign("秒");
 
-            if (hh > 60) {
-                long second = hh % 60 ;
-                long minute = hh / 60;
+            if (totalMinutes > 60) {
+                long restMinutes = totalMinutes % 60 ;
+                long totalHours = totalMinutes / 60;
                 tag = SHTApp.getForeign("小时");
-                timeString = minute + tag +  second + SHTApp.getForeign("分") + mm + SHTApp.getForeign("秒");
-                // Past 24 hours, the hours carry into days: hour holds days and minutes holds the
-                // remaining hours.
-                if (minute > 24){
-                    long minutes = minute % 24 ;
-                    long hour = minute / 24;
+                timeString = totalHours + tag +  restMinutes + SHTApp.getForeign("分") + restSeconds + SHTApp.getForeign("秒");
+                // Past 24 hours, the hours carry into days.
+                if (totalHours > 24){
+                    long restHours = totalHours % 24 ;
+                    long days = totalHours / 24;
                     tag = SHTApp.getForeign("天");
-                    timeString = hour + tag + minutes + SHTApp.getForeign("小时") + second + SHTApp.getForeign("分") + mm + SHTApp.getForeign("秒");
+                    timeString = days + tag + restHours + SHTApp.getForeign("小时") + restMinutes + SHTApp.getForeign("分") + restSeconds + SHTApp.getForeign("秒");
                 }
             }
         }
