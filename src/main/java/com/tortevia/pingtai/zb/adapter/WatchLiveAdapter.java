@@ -622,12 +622,12 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
         // 获取当前控件imageview在屏幕上的位置
         holder.imgThreePoint.getLocationOnScreen(location);
         // 控制弹出框在图片上方，并与图片水平居中对齐
-        int days = (DimensUtil.dp2px(mContext,56) - holder.imgThreePoint.getWidth()) / 2;
+        int diff = (DimensUtil.dp2px(mContext,56) - holder.imgThreePoint.getWidth()) / 2;
 
 
         if (!myPop.isShowing()) {
             // Placed above the icon by the popup's own height (56dp) plus 60 px.
-            myPop.showAtLocation(holder.imgThreePoint, Gravity.NO_GRAVITY, location[0] - days, location[1] - myPop.getHeight() - 60);
+            myPop.showAtLocation(holder.imgThreePoint, Gravity.NO_GRAVITY, location[0] - diff, location[1] - myPop.getHeight() - 60);
         }
 
     }
