@@ -77,7 +77,7 @@ public class UserManagerDialog extends Dialog {
     int offset;
     private void init(Context context) {
         offset = 0;
-        int getheightPixels = DimensUtil.getInsatance().getheightPixels(context);
+        int heightPixels = DimensUtil.getInsatance().getheightPixels(context);
         setContentView(R.layout.dialog_user_manager);
         ButterKnife.bind(this);
 
@@ -88,7 +88,7 @@ public class UserManagerDialog extends Dialog {
         p.width = WindowManager.LayoutParams.MATCH_PARENT;
         // Integer division runs first, so a 1920 px screen gives 1920 / 7 = 274, then 274 * 5 =
         // 1370 px rather than 1371.
-        p.height = getheightPixels / 7 * 5;
+        p.height = heightPixels / 7 * 5;
         win.setAttributes(p);
         // The soft keyboard neither resizes nor pans this window, so the sheet keeps its height
         // while the search field has focus.
