@@ -378,11 +378,11 @@ public class SimplePlayerActivity extends BaseActivity implements View.OnClickLi
                     JSONObject jsonObject = new JSONObject(response);
                     JSONObject result = jsonObject.optJSONObject("result");
                     if (result != null) {
-                        int content = result.optInt("zan");
+                        int zanCount = result.optInt("zan");
                         // The server total replaces the shown number only when it is positive.
-                        if(content > 0){
+                        if(zanCount > 0){
                             tv_zan.setVisibility(View.VISIBLE);
-                            tv_zan.setText("" + content);
+                            tv_zan.setText("" + zanCount);
                         }
                     }
                 } catch (JSONException e) {
