@@ -2745,38 +2745,38 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
         // buying; begFly uses the same numbers.
         if (userDatas.contains("pigcms")) {
             String[] split = userDatas.split("\\{pigcms\\}");
-            String send_user_id = split[0];
+            String msg_operation = split[0];
             String param = "";
             try {
                 param = split[1];
             } catch (Exception e) {
                 e.printStackTrace();
             }
-            LogUtils.iTag("dev", send_user_id);
-            if (send_user_id.equals("begin_push")) {
+            LogUtils.iTag("dev", msg_operation);
+            if (msg_operation.equals("begin_push")) {
                 // 开始推流，刷新直播信息
                 getCurrentLiveData();
-            } else if (send_user_id.equals("start_recording")) {
+            } else if (msg_operation.equals("start_recording")) {
                 //开始录屏
                 currentActionGoodsId = param;
                 // start_recording uses type 2 (the recording card), and upper_screen uses type 1
                 // (the bottom goods card). Both remember the goods id, so hitRecode and
                 // hitBottomGoods can open the purchase flow for it.
                 getUpScreenGoodsData(param, 2);
-            } else if (send_user_id.equals("upper_screen")) {
+            } else if (msg_operation.equals("upper_screen")) {
                 //录屏结束，开始上屏
                 currentActionGoodsId = param;
                 getUpScreenGoodsData(param, 1);
-            } else if (send_user_id.equals("set_admin")) {
+            } else if (msg_operation.equals("set_admin")) {
                 //更改当前用户状态
                 showAdminTipsDialog(param);
                 setUserType(param);
-            } else if (send_user_id.equals("set_speaking")) {
+            } else if (msg_operation.equals("set_speaking")) {
                 showSpeakTipsDialog(param);
                 setSpeakType(param);
-            } else if (send_user_id.equals("send_coupon")) {
+            } else if (msg_operation.equals("send_coupon")) {
                 showCenterTicker(param);
-            } else if (send_user_id.equals("live_ending") || send_user_id.equals("unexpected_interruption")) {
+            } else if (msg_operation.equals("live_ending") || msg_operation.equals("unexpected_interruption")) {
                 WatchLiveAdapter.ViewHolder holder2 = (WatchLiveAdapter.ViewHolder) recyclerViewFull.findViewHolderForAdapterPosition(currentPostion);
                 if (holder2 == null) {
                     return;
@@ -2799,7 +2799,7 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                 holder2.tv_fly.setVisibility(View.GONE);
                 holder2.flutteringLayout.onDestory();
                 hotLiveList.get(currentPostion).setPlaying(false);
-            } else if (send_user_id.equals("join_new_member")) {
+            } else if (msg_operation.equals("join_new_member")) {
                 String nickname = split[1];
                 String live_no = split[2];
                 String avatar = split[3];
@@ -2808,16 +2808,16 @@ public class WatchLiveActivity extends BaseActivity implements View.OnClickListe
                     ZBTextModel zbTextModel = new ZBTextModel(1, nickname);
                     textList.add(zbTextModel);
                 }
-            } else if (send_user_id.equals("goto_buy")) {
+            } else if (msg_operation.equals("goto_buy")) {
                 ZBTextModel zbTextModel = new ZBTextModel(3, param);
                 textList.add(zbTextModel);
-            } else if (send_user_id.equals("follow_live")) {
+            } else if (msg_operation.equals("follow_live")) {
                 ZBTextModel zbTextModel = new ZBTextModel(0, param);
                 textList.add(zbTextModel);
-            } else if (send_user_id.equals("share_live")) {
+            } else if (msg_operation.equals("share_live")) {
                 ZBTextModel zbTextModel = new ZBTextModel(2, param);
                 textList.add(zbTextModel);
-            } else if (send_user_id.equals("liveshow_zan")) {
+            } else if (msg_operation.equals("liveshow_zan")) {
                 WatchLiveAdapter.ViewHolder holder2 = (WatchLiveAdapter.ViewHolder) recyclerViewFull.findViewHolderForAdapterPosition(currentPostion);
                 if (holder2 == null) {
                     return;
