@@ -32,15 +32,13 @@ public class ZbUtils {
      */
     private static String getTimeString(Date date) {
         SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
-        String strDate = df.format(date);
-        return strDate;
+        return df.format(date);
     }
 
     public static String converTime(long timestamp) {
-        long currentTime = timestamp;
         // Timestamp is in seconds; multiplying by 1000 in long gives milliseconds, e.g. 1700000000
         // becomes 1700000000000 ms. The result uses the device's default time zone.
-        Date date = new Date(currentTime*1000);
+        Date date = new Date(timestamp*1000);
         SimpleDateFormat formatter = new SimpleDateFormat("MM月dd日HH:mm");
         return     formatter.format(date);
     }
