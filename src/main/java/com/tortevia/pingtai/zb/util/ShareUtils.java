@@ -143,8 +143,7 @@ public class ShareUtils {
             @Override
             protected Map<String, String> getParams() {
                 Map<String, String> map = new HashMap<String, String>();
-                String deviceToken = SHTApp.deviceUuid;
-                map.put("Device-Id", deviceToken);
+                map.put("Device-Id", SHTApp.deviceUuid);
                 if (!TextUtils.isEmpty(SHTApp.ticket)) {
                     map.put("ticket", SHTApp.ticket);
                 }
