@@ -260,8 +260,7 @@ public class ZhuBoInfoFragment extends Fragment implements View.OnClickListener,
                 zhuBoShortLiveFragment = ZhuBoShortLiveFragment.newInstance(live_id, author_id);
                 return zhuBoShortLiveFragment;
             default:
-                Fragment fragment = new Fragment();
-                return fragment;
+                return new Fragment();
         }
     }
 
