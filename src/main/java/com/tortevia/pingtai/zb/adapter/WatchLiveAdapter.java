@@ -342,8 +342,7 @@ public class WatchLiveAdapter extends BaseRecyclerAdapter<WatchLiveAdapter.ViewH
                 // append to recolour the notice part.
                 builder.setSpan(new ForegroundColorSpan(Color.RED), 0, hint.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
                 builder.append(SHTApp.getForeign("  郑重提示：购买直播推荐产品请确认您拍下的购买链接描述与实际商品一致，禁止线下交易，更不要相信其他交易交易方式，谨防上当受骗！"));
-                ForegroundColorSpan WhiteColor = new ForegroundColorSpan(Color.WHITE);
-                builder.setSpan(WhiteColor, hint.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
+                builder.setSpan(new ForegroundColorSpan(Color.WHITE), hint.length(), builder.length(), Spanned.SPAN_EXCLUSIVE_INCLUSIVE);
 
                 jc.setJOIN_MSG(builder);
                 list.add(jc);
