@@ -33,7 +33,7 @@ public class LiveHotBannerAdapter extends DelegateAdapter.Adapter<MainViewHolder
 
     private Context mContext;
     private LayoutHelper mLayoutHelper;
-    private int  widthPixels;
+    private int  dotMargin;
     private List<ZBBannerModel> list;
     private onClickBanner clickBanner;
 
@@ -43,7 +43,7 @@ public class LiveHotBannerAdapter extends DelegateAdapter.Adapter<MainViewHolder
         list = s;
         // The dot margin is 1% of screen width. For example, a 1080px screen gives (int) 10.8 =
         // 10px on each side of every dot.
-        widthPixels = (int) ( 0.01 * DimensUtil.getInsatance().getwidthPixels(context));
+        dotMargin = (int) ( 0.01 * DimensUtil.getInsatance().getwidthPixels(context));
     }
 
     @Override
@@ -106,8 +106,8 @@ public class LiveHotBannerAdapter extends DelegateAdapter.Adapter<MainViewHolder
                         mIndictorViews[i] = mImageView;
                         LinearLayout.LayoutParams layoutParams =new LinearLayout.LayoutParams(new ViewGroup.LayoutParams(
                                 ViewGroup.LayoutParams.WRAP_CONTENT, ViewGroup.LayoutParams.WRAP_CONTENT));
-                        layoutParams.leftMargin=widthPixels;
-                        layoutParams.rightMargin=widthPixels;
+                        layoutParams.leftMargin=dotMargin;
+                        layoutParams.rightMargin=dotMargin;
                         viewTopHolder.mViewInDictor.addView(mIndictorViews[i],layoutParams);
                     }
 
