@@ -1347,7 +1347,7 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 				v.setVisibility(View.GONE);
 				buyNumView.setText(sumsOrder + "");
 				buyNumView.setGravity(Gravity.CENTER);
-				buyNumView.setBadgePosition(2);
+				buyNumView.setBadgePosition(BadgeView.POSITION_TOP_RIGHT);
 				buyNumView.show();
 				llshopimg.startAnimation(setAnimScale(1.2f, 1.2f));
 			}
