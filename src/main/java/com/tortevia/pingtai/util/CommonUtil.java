@@ -275,10 +275,10 @@ public class CommonUtil {
             // 3 and good 7. If either id is empty, nothing opens.
             String[] id_s = url.split("shop_id=");
             if(id_s!=null && id_s.length ==2){
-                String se = id_s[1];
-                String[] s1 = se.split("&");
-                if(s1!=null && s1.length >0){
-                    store_id =s1[0];
+                String afterShopId = id_s[1];
+                String[] shopIdParts = afterShopId.split("&");
+                if(shopIdParts!=null && shopIdParts.length >0){
+                    store_id =shopIdParts[0];
                     if(!TextUtils.isEmpty(store_id) && !TextUtils.isEmpty(good_id)){
                         Intent intent = new Intent(context,OrderDetailActivityNewVersion.class);
                         intent.putExtra("store_id",store_id);
@@ -329,11 +329,11 @@ public class CommonUtil {
             // and good 34. Any other number of dashes opens nothing.
             s = url.split("index#good-");
             if(s!=null&&s.length==2){
-                String g = s[1];
-                String[]g1 = g.split("-");
-                if(g1!=null&&g1.length==2){
-                    store_id = g1[0];
-                    good_id = g1[1];
+                String ids = s[1];
+                String[]idParts = ids.split("-");
+                if(idParts!=null&&idParts.length==2){
+                    store_id = idParts[0];
+                    good_id = idParts[1];
                     if(!TextUtils.isEmpty(store_id) && !TextUtils.isEmpty(good_id)){
                         Intent intent = new Intent(context,OrderDetailActivityNewVersion.class);
                         intent.putExtra("store_id",store_id);
