@@ -1182,25 +1182,25 @@ public class FragmentWebView extends Fragment {
             View contentView = inflater.inflate(R.layout.baidu_popupwindow2, null);
             li_choosemap = contentView.findViewById(R.id.li_choosemap);
             boolean bdmap = isInstallByread("com.baidu.BaiduMap");
-            boolean flat = false;
+            boolean hasMapApp = false;
             if (bdmap) {
-                flat = true;
-                View ww1 = getPaywayView(R.drawable.bddt, "百度地图", 1);
-                li_choosemap.addView(ww1);
+                hasMapApp = true;
+                View mapItem = getPaywayView(R.drawable.bddt, "百度地图", 1);
+                li_choosemap.addView(mapItem);
             }
             boolean gdmap = isInstallByread("com.autonavi.minimap");
             if (gdmap) {
-                flat = true;
-                View ww2 = getPaywayView(R.drawable.gddt, "高德地图", 2);
-                li_choosemap.addView(ww2);
+                hasMapApp = true;
+                View mapItem = getPaywayView(R.drawable.gddt, "高德地图", 2);
+                li_choosemap.addView(mapItem);
             }
             boolean txmap = isInstallByread("com.tencent.map");
             if (txmap) {
-                flat = true;
-                View ww3 = getPaywayView(R.drawable.txdt, "腾讯地图", 3);
-                li_choosemap.addView(ww3);
+                hasMapApp = true;
+                View mapItem = getPaywayView(R.drawable.txdt, "腾讯地图", 3);
+                li_choosemap.addView(mapItem);
             }
-            if (!flat) {
+            if (!hasMapApp) {
                 Toast.makeText(getActivity(), "你还未安装地图组件！", Toast.LENGTH_SHORT).show();
                 return;
             } else {
@@ -1303,7 +1303,7 @@ public class FragmentWebView extends Fragment {
     @SuppressLint("NewApi")
     private View getPaywayView(int drawableId, String name, int iosType) {
         View view = inflater.inflate(R.layout.choosemap, null);
-        final ImageView gg = view.findViewById(R.id.checked);
+        final ImageView checked = view.findViewById(R.id.checked);
         TextView title = view.findViewById(R.id.name);
         title.setText(name);
         ImageView icon = view.findViewById(R.id.mapIcon);
@@ -1312,7 +1312,7 @@ public class FragmentWebView extends Fragment {
 
             @Override
             public void onClick(View v) {
-                gg.setSelected(true);
+                checked.setSelected(true);
                 popupWindow.dismiss();
                 if (iosType == 1) {
                     try {
