@@ -238,10 +238,10 @@ public class DataUtil {
     }
 
     /**团购页面搜索**/
-    public List tuanGouSearch(String w, String sort, int page){
+    public List tuanGouSearch(String keyword, String sort, int page){
         String url = UrlUtil.tuanGouSearch();
         HashMap params = new HashMap();
-        params.put("w", w);
+        params.put("w", keyword);
         params.put("sort", sort);
         // The page number is sent as decimal text, so page 3 becomes "3".
         params.put("page", page+"");

@@ -147,8 +147,8 @@ public class ShareComUtils {
                     @Override
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         if (SHTApp.api != null) {
-                            boolean b = SHTApp.api.isWXAppInstalled();
-                            if (!b) {
+                            boolean wxInstalled = SHTApp.api.isWXAppInstalled();
+                            if (!wxInstalled) {
                                 Toast.makeText(activity, SHTApp.getForeign("您还未安装微信客户端"), Toast.LENGTH_SHORT).show();
                                 return;
                             }
@@ -185,8 +185,8 @@ public class ShareComUtils {
                     public void onResourceReady(Bitmap resource, GlideAnimation<? super Bitmap> glideAnimation) {
                         IWXAPI wxApi = SHTApp.api;
                         if (wxApi != null) {
-                            boolean b = wxApi.isWXAppInstalled();
-                            if (!b) {
+                            boolean wxInstalled = wxApi.isWXAppInstalled();
+                            if (!wxInstalled) {
                                 com.blankj.utilcode.util.ToastUtils.showShort(SHTApp.getForeign("您还未安装微信客户端"));
                                 return;
                             }
