@@ -623,9 +623,9 @@ public class ListViewFragment extends HeaderViewPagerFragment {
      * Parses the response into the model for the current mode. A response counts as success only
      * with errorCode 0 and errorMsg "success".
      */
-    private void callBack(String t, boolean isLoadMore) {
+    private void callBack(String response, boolean isLoadMore) {
         if (re_type.equals("shop_goods")) {
-            KDFitstPageContentModel contentModel = SHTApp.gson.fromJson(t, KDFitstPageContentModel.class);
+            KDFitstPageContentModel contentModel = SHTApp.gson.fromJson(response, KDFitstPageContentModel.class);
             if (contentModel != null && contentModel.getErrorCode() == 0 && contentModel.getErrorMsg().equals("success")) {
                 KDFirstPageResultModel resultModel = contentModel.getResult();
                 // count is compared with the page number, so it is read as a page count. With
@@ -654,7 +654,7 @@ public class ListViewFragment extends HeaderViewPagerFragment {
                 isLoading = false;
             }
         } else {
-            NewCaiNiCotentModel contentModel = SHTApp.gson.fromJson(t, NewCaiNiCotentModel.class);
+            NewCaiNiCotentModel contentModel = SHTApp.gson.fromJson(response, NewCaiNiCotentModel.class);
             if (contentModel == null || contentModel.getErrorCode() != 0 || !contentModel.getErrorMsg().equals("success")) {
                 if (!isLoadMore) {
                     // A failed first-page response empties the mixed list, while a failed

@@ -3010,19 +3010,19 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 					}
 					for (int i = 0; i < dx; i++) {
 						if (i < 5) {
-							int x = j * 10 + i;
-							View addView = myGetView(x);
-							// Item x = j × 10 + i goes to row 0 for i < 5, otherwise row 1, at
+							int menuIndex = j * 10 + i;
+							View addView = myGetView(menuIndex);
+							// Item menuIndex = j × 10 + i goes to row 0 for i < 5, otherwise row 1, at
 							// column i % 5. For example, item 17 lands on page 1, row 1, column 2.
 							// The layout must provide two rows of five LinearLayouts.
 							eightLayout = (LinearLayout) ((LinearLayout) myMenuLayout.getChildAt(0)).getChildAt(i);
-							eightLayout.setOnClickListener(new onClickItem(x));
+							eightLayout.setOnClickListener(new onClickItem(menuIndex));
 							eightLayout.addView(addView);
 						} else {
-							int x = j * 10 + i;
-							View addView = myGetView(x);
+							int menuIndex = j * 10 + i;
+							View addView = myGetView(menuIndex);
 							eightLayout = (LinearLayout) ((LinearLayout) myMenuLayout.getChildAt(1)).getChildAt(i % 5);
-							eightLayout.setOnClickListener(new onClickItem(x));
+							eightLayout.setOnClickListener(new onClickItem(menuIndex));
 							eightLayout.addView(addView);
 						}
 					}
@@ -3034,16 +3034,16 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 					}
 					for (int i = 0; i < dx; i++) {
 						if (i < 5) {
-							int x = j * 10 + i;
-							View addView = myGetView(x);
+							int menuIndex = j * 10 + i;
+							View addView = myGetView(menuIndex);
 							eightLayout = (LinearLayout) ((LinearLayout) myMenuLayout.getChildAt(0)).getChildAt(i);
-							eightLayout.setOnClickListener(new onClickItem(x));
+							eightLayout.setOnClickListener(new onClickItem(menuIndex));
 							eightLayout.addView(addView);
 						} else {
-							int x = j * 10 + i;
-							View addView = myGetView(x);
+							int menuIndex = j * 10 + i;
+							View addView = myGetView(menuIndex);
 							eightLayout = (LinearLayout) ((LinearLayout) myMenuLayout.getChildAt(1)).getChildAt(i % 5);
-							eightLayout.setOnClickListener(new onClickItem(x));
+							eightLayout.setOnClickListener(new onClickItem(menuIndex));
 							eightLayout.addView(addView);
 						}
 					}
@@ -3054,12 +3054,12 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		}
 	}
 
-	private View myGetView(int x) {
+	private View myGetView(int menuIndex) {
 		View view = inflater.inflate(R.layout.mymenuitem_new, null, false);
 		TextView menuName = (TextView) view.findViewById(R.id.menuName);
 		TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
 		ImageView img = (ImageView) view.findViewById(R.id.imh1);
-		SliderModel sliderModel = menuList.get(x);
+		SliderModel sliderModel = menuList.get(menuIndex);
 		String imgName = sliderModel.getPic();
 		Glide.with(getActivity()).load(imgName).into(img);
 		menuName.setText(sliderModel.getName());
@@ -3080,16 +3080,16 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 	}
 
 	class onClickItem implements View.OnClickListener {
-		private int x;
+		private int menuIndex;
 
-		public onClickItem(int x) {
+		public onClickItem(int menuIndex) {
 			super();
-			this.x = x;
+			this.menuIndex = menuIndex;
 		}
 
 		@Override
 		public void onClick(View v) {
-			SliderModel sliderModel = menuList.get(x);
+			SliderModel sliderModel = menuList.get(menuIndex);
 			String url = sliderModel.getUrl();
 			handleUrl(url, sliderModel.getName());
 		}

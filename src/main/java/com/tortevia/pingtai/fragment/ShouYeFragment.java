@@ -602,9 +602,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 if (!TextUtils.isEmpty(result)) {
                     try {
                         JSONObject jsonObject = new JSONObject(result);
-                        JSONObject oj = jsonObject.optJSONObject("result");
-                        if (oj!=null) {
-                            String name = oj.optString("name");
+                        JSONObject resultJson = jsonObject.optJSONObject("result");
+                        if (resultJson!=null) {
+                            String name = resultJson.optString("name");
                             if (!TextUtils.isEmpty(name)) {
                                 Intent intent = new Intent(getActivity(), KDSearchActivity_DIANWAI.class);
                                 intent.putExtra("sysCode",sysCode);
