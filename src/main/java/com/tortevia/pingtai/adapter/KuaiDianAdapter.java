@@ -154,11 +154,11 @@ public class KuaiDianAdapter extends BaseAdapter {
         if (mean_money==null||mean_money.equals("")){
             return 0;
         }
-        double a=0;
+        double value=0;
         try {
-            a = Double.parseDouble(mean_money);
+            value = Double.parseDouble(mean_money);
         }catch (Exception e){}
-        return a;
+        return value;
     }
 
     class ListViewItem {

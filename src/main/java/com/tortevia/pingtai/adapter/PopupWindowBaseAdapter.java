@@ -28,12 +28,12 @@ public class PopupWindowBaseAdapter extends BaseAdapter {
     }
 
     /**
-     * p is the key of the currently chosen entry, and the row whose _key equals it is shown
-     * selected. A null or empty p leaves every row unselected.
+     * selectedKey is the key of the currently chosen entry, and the row whose _key equals it is shown
+     * selected. A null or empty selectedKey leaves every row unselected.
      */
-    public PopupWindowBaseAdapter(Context context,String p)
+    public PopupWindowBaseAdapter(Context context,String selectedKey)
     {
-        key=p;
+        key=selectedKey;
         mycontext=context;
     }
 

@@ -227,8 +227,8 @@ public class DownloadPicIntentService extends IntentService {
                 fos.write(buff, 0, len);
                 downLength += len;
                 // 进度
-                int p = fileLength > 0 ? (int) ((long) downLength * 100 / fileLength) - 1 : 0;
-                if (process == 0 || p >= process) {
+                int percent = fileLength > 0 ? (int) ((long) downLength * 100 / fileLength) - 1 : 0;
+                if (process == 0 || percent >= process) {
                     process++;
                 }
             }
@@ -663,8 +663,8 @@ public class DownloadPicIntentService extends IntentService {
                     fos.write(buff, 0, len);
                     downLength += len;
                     // 进度
-                    int p = (downLength * 100 / fileLength) - 1;
-                    if (process == 0 || p >= process) {
+                    int percent = (downLength * 100 / fileLength) - 1;
+                    if (process == 0 || percent >= process) {
                         process++;
 
                     }
