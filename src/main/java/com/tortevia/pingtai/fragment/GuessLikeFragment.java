@@ -290,8 +290,8 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
 		}
 		//无数据时的显示		
 		 no_data =view.findViewById(R.id.no_data);		 
-		TextView tv_no_search_data = (TextView) view.findViewById(R.id.tv_no_search_data);	
-         TextView tv_refresh1 = (TextView) view.findViewById(R.id.tv_refresh);
+		TextView tv_no_search_data = view.findViewById(R.id.tv_no_search_data);	
+         TextView tv_refresh1 = view.findViewById(R.id.tv_refresh);
         tv_no_search_data.setText(SHTApp.getForeign("没有搜索到相关数据"));
 	      tv_refresh1.setText(SHTApp.getForeign("刷新"));
 	    progressing =view.findViewById(R.id.progressing);

@@ -1244,7 +1244,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
                     }
                 });
 
-        ListView list_num = (ListView) window.findViewById(R.id.plistview);
+        ListView list_num = window.findViewById(R.id.plistview);
         DoCallAdapter call = new DoCallAdapter(getActivity());
 
         call.setList(list);
@@ -1298,7 +1298,7 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         ll_collect = view.findViewById(R.id.ll_collect);
         tv_setup = view.findViewById(R.id.tv_setup);
         mUserLink = view.findViewById(R.id.ll_user_link);
-        TextView tv_all_collect = (TextView) view.findViewById(R.id.tv_all_collect);
+        TextView tv_all_collect = view.findViewById(R.id.tv_all_collect);
         tv_all_collect.setText(SHTApp.getForeign("全部"));
         ((TextView)view.findViewById(R.id.tv_my_collect)).setText(SHTApp.getForeign("我的收藏"));
         tv_jfsc = (TextView) view.findViewById(R.id.tv_jfsc);

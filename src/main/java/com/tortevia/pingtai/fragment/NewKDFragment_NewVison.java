@@ -317,7 +317,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 			player.onVideoResume();
 		}
 		// The footer's loading text is reset on every resume.
-		TextView textView = (TextView) footerView.findViewById(R.id.loadstate_tv);
+		TextView textView = footerView.findViewById(R.id.loadstate_tv);
 		textView.setText(SHTApp.getForeign("正在加载..."));
 		// LatKDPrivate/LogKDPrivate mirror the last coordinates this fragment received from the
 		// server. If SHTApp.LogKD has since been changed elsewhere, the page reloads for the new
@@ -960,7 +960,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		headView = inflater.inflate(R.layout.head_view_newversion, null);
 		banner = (Banner) headView.findViewById(R.id.banner);
 		footerView = inflater.inflate(R.layout.loading3, null);
-		final TextView textView = (TextView) footerView.findViewById(R.id.loadstate);
+		final TextView textView = footerView.findViewById(R.id.loadstate);
 		textView.setText(SHTApp.getForeign("تىخىمۇ كۆپ商家接入中，敬请期待~"));
 		init();
 		li_progress.setVisibility(View.GONE);
@@ -1001,7 +1001,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 			intent.putExtra("sort_id", mDSList.get(position).getSort_id());
 			startActivity(intent);
 		});
-		TextView mTvOutsideCar = (TextView) rootView.findViewById(R.id.tv_outside_car);
+		TextView mTvOutsideCar = rootView.findViewById(R.id.tv_outside_car);
 		// createFromAsset throws if iconfont.ttf is not in assets.
 		Typeface iconfont = Typeface.createFromAsset(getActivity().getAssets(), "iconfont.ttf");
 		mTvOutsideCar.setTextColor(SHTApp.mobile_head_color);
@@ -1600,10 +1600,10 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		if (list == null || list.size() < 3) {
 			return null;
 		}
-		ImageView img1 = (ImageView) view.findViewById(R.id.img1);
-		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-		ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-		LinearLayout li_main = (LinearLayout) view.findViewById(R.id.li_main);
+		ImageView img1 = view.findViewById(R.id.img1);
+		ImageView img2 = view.findViewById(R.id.img2);
+		ImageView img3 = view.findViewById(R.id.img3);
+		LinearLayout li_main = view.findViewById(R.id.li_main);
 		// Height is a fixed ratio of the width less 10 dp per side. For example, 1080 px at
 		// density 3 gives 1020 px and a height of 491 px (1020 × 0.482).
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
@@ -1624,11 +1624,11 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		if (list == null || list.size() < 4) {
 			return null;
 		}
-		ImageView img1 = (ImageView) view.findViewById(R.id.img1);
-		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-		ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-		ImageView img4 = (ImageView) view.findViewById(R.id.img4);
-		LinearLayout li_main = (LinearLayout) view.findViewById(R.id.li_main);
+		ImageView img1 = view.findViewById(R.id.img1);
+		ImageView img2 = view.findViewById(R.id.img2);
+		ImageView img3 = view.findViewById(R.id.img3);
+		ImageView img4 = view.findViewById(R.id.img4);
+		LinearLayout li_main = view.findViewById(R.id.li_main);
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 		// For example, 1020 px wide gives 699 px (1020 × 0.6857).
 		double screenHeight = screenWidth * 0.6857;
@@ -1650,12 +1650,12 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		if (list == null || list.size() < 5) {
 			return null;
 		}
-		ImageView img1 = (ImageView) view.findViewById(R.id.img1);
-		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-		ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-		ImageView img4 = (ImageView) view.findViewById(R.id.img4);
-		ImageView img5 = (ImageView) view.findViewById(R.id.img5);
-		LinearLayout li_mian1 = (LinearLayout) view.findViewById(R.id.li_mian1);
+		ImageView img1 = view.findViewById(R.id.img1);
+		ImageView img2 = view.findViewById(R.id.img2);
+		ImageView img3 = view.findViewById(R.id.img3);
+		ImageView img4 = view.findViewById(R.id.img4);
+		ImageView img5 = view.findViewById(R.id.img5);
+		LinearLayout li_mian1 = view.findViewById(R.id.li_mian1);
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 		// Two rows: 1020 px wide gives 349 px (× 0.3428) for the first and 387 px (× 0.38) for the
 		// second.
@@ -1664,7 +1664,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		LinearLayout.LayoutParams firstRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight);
 		li_mian1.setLayoutParams(firstRowParams);
 		LinearLayout.LayoutParams secondRowParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) screenHeight2);
-		LinearLayout li_mian2 = (LinearLayout) view.findViewById(R.id.li_mian2);
+		LinearLayout li_mian2 = view.findViewById(R.id.li_mian2);
 		li_mian2.setLayoutParams(secondRowParams);
 		SliderModel sliderModel = list.get(0);
 		loadImg(sliderModel, img1);
@@ -2634,19 +2634,19 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 
 	private View getRecommendView(final RecommendFatherModel fatherModel) {
 		View convertView = inflater.inflate(R.layout.item_tuijian, null);
-		ImageView imgBigBg = (ImageView) convertView.findViewById(R.id.imgBigBg);
+		ImageView imgBigBg = convertView.findViewById(R.id.imgBigBg);
 		int screenWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 		// The background is 0.2388 of the width less 10 dp per side tall, e.g. 1020 px gives 243
 		// px.
 		RelativeLayout.LayoutParams params = new RelativeLayout.LayoutParams(RelativeLayout.LayoutParams.MATCH_PARENT, (int) Utils.mul(screenWidth, 0.2388));
 		imgBigBg.setLayoutParams(params);
-		ImageView img_store = (ImageView) convertView.findViewById(R.id.img_store);
-		TextView tv_store_name = (TextView) convertView.findViewById(R.id.tv_store_name);
+		ImageView img_store = convertView.findViewById(R.id.img_store);
+		TextView tv_store_name = convertView.findViewById(R.id.tv_store_name);
 
-		TextView tv_store_desc = (TextView) convertView.findViewById(R.id.tv_store_desc);
-		final MyGridView gridView = (MyGridView) convertView.findViewById(R.id.gridview);
+		TextView tv_store_desc = convertView.findViewById(R.id.tv_store_desc);
+		final MyGridView gridView = convertView.findViewById(R.id.gridview);
 
-		FlowLayout li_add = (FlowLayout) convertView.findViewById(R.id.li_add);
+		FlowLayout li_add = convertView.findViewById(R.id.li_add);
 		final TuijianAdapter adapter = new TuijianAdapter(getActivity());
 		adapter.setList(fatherModel.getGoods_list());
 		gridView.setAdapter(adapter);
@@ -2693,7 +2693,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 
 	private View getView(com.tortevia.pingtai.model.CouponModel offerModel) {
 		View li_add = inflater.inflate(R.layout.item_kd_discount2, null);
-		TextView tv_text = (TextView) li_add.findViewById(R.id.tv_text);
+		TextView tv_text = li_add.findViewById(R.id.tv_text);
 		// Shows the coupon text, falling back to value when the text is empty.
 		if (TextUtils.isEmpty(offerModel.getText())) {
 			tv_text.setText(offerModel.getValue());
@@ -3056,9 +3056,9 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 
 	private View myGetView(int menuIndex) {
 		View view = inflater.inflate(R.layout.mymenuitem_new, null, false);
-		TextView menuName = (TextView) view.findViewById(R.id.menuName);
-		TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-		ImageView img = (ImageView) view.findViewById(R.id.imh1);
+		TextView menuName = view.findViewById(R.id.menuName);
+		TextView tv_discount = view.findViewById(R.id.tv_discount);
+		ImageView img = view.findViewById(R.id.imh1);
 		SliderModel sliderModel = menuList.get(menuIndex);
 		String imgName = sliderModel.getPic();
 		Glide.with(getActivity()).load(imgName).into(img);

@@ -237,14 +237,14 @@ public class NewKDSearch extends LazyFragment {
 		});
 		progressing = (LinearLayout) view.findViewById(R.id.progressing);
 		no_data = (LinearLayout) view.findViewById(R.id.no_data);
-		TextView no_search_data = (TextView) view.findViewById(R.id.tv_no_search_data);
-		TextView refresh = (TextView) view.findViewById(R.id.tv_refresh);
+		TextView no_search_data = view.findViewById(R.id.tv_no_search_data);
+		TextView refresh = view.findViewById(R.id.tv_refresh);
 		no_search_data.setText(SHTApp.getForeign("没有搜索到相关数据"));
 		refresh.setText(SHTApp.getForeign("刷新"));
 		re_load = (RelativeLayout) view.findViewById(R.id.re_load);
 		mylist = (PullableListView) view.findViewById(R.id.mylist);
 		adapter = new KDSearchDianWaiAdapter(getActivity().getApplicationContext());
-		TextView no_search_dat = (TextView) view.findViewById(R.id.tv_no_search_data);
+		TextView no_search_dat = view.findViewById(R.id.tv_no_search_data);
 		no_search_dat.setText(SHTApp.getForeign("没有搜索到相关数据"));
 		mylist.setAdapter(adapter);
 		refresh_view = (PullToRefreshLayoutListView) view.findViewById(R.id.refresh_view);

@@ -1745,9 +1745,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
     //首页添加大菜单item
     private View myGetBigView(int index) {
         View mView = inflater.inflate(R.layout.mybigmenuitem_new, null, false);
-        TextView te = (TextView) mView.findViewById(R.id.te);
-        TextView tv_discount = (TextView) mView.findViewById(R.id.tv_discount);
-        ImageView img = (ImageView) mView.findViewById(R.id.imh1);
+        TextView te = mView.findViewById(R.id.te);
+        TextView tv_discount = mView.findViewById(R.id.tv_discount);
+        ImageView img = mView.findViewById(R.id.imh1);
         MainMenuModel model = bigMenuList.get(index);
         String urlPath = model.pic;
         Glide.with(getActivity()).load(urlPath).into(img);
@@ -1763,9 +1763,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
     private View myGetView(int i) {
         View view = inflater.inflate(R.layout.mymenuitem_new, null, false);
-        TextView te = (TextView) view.findViewById(R.id.te);
-        TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
-        ImageView img = (ImageView) view.findViewById(R.id.imh1);
+        TextView te = view.findViewById(R.id.te);
+        TextView tv_discount = view.findViewById(R.id.tv_discount);
+        ImageView img = view.findViewById(R.id.imh1);
         MainMenuModel model = menuList.get(i);
         String urlPath = model.pic;
         Glide.with(getActivity()).load(urlPath).into(img);
@@ -1879,8 +1879,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
     private View getFeiLeiItemView(final FenLeiInFosModel fenLeiModel) {
         View view = inflater.inflate(R.layout.fenleiitem, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        TextView name = view.findViewById(R.id.name);
+        ImageView img = view.findViewById(R.id.img);
         loader.displayImage(fenLeiModel.cat_pic, img, SHTApp.options);
         name.setText(fenLeiModel.cat_name);
         view.setOnClickListener(new View.OnClickListener() {
@@ -2438,9 +2438,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             return;
         }
         mView.findViewById(R.id.re_grab).setVisibility(View.VISIBLE);
-        MImageView grabImg = (MImageView) mView.findViewById(R.id.grabImg);
-        TextView tv_grab_btn = (TextView) mView.findViewById(R.id.tv_grab_btn);
-        TextView tv_grab_desc = (TextView) mView.findViewById(R.id.tv_grab_desc);
+        MImageView grabImg = mView.findViewById(R.id.grabImg);
+        TextView tv_grab_btn = mView.findViewById(R.id.tv_grab_btn);
+        TextView tv_grab_desc = mView.findViewById(R.id.tv_grab_desc);
         Glide.with(getActivity()).load(dispalyModel.img).into(grabImg);
         tv_grab_btn.setText(dispalyModel.name);
         tv_grab_desc.setText(dispalyModel.des);
@@ -2477,7 +2477,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         hs_feilei.setVisibility(View.VISIBLE);
         ((TextView)mView.findViewById(R.id.tv_feilei)).setTextColor(SHTApp.mobile_head_color);
         ((TextView) mView.findViewById(R.id.tv_feilei)).setText(SHTApp.getForeign(mainMap.get("classify_name").toString()));
-        TextView tv_more_fenlei = (TextView) mView.findViewById(R.id.tv_more_fenlei);
+        TextView tv_more_fenlei = mView.findViewById(R.id.tv_more_fenlei);
         tv_more_fenlei.setText(SHTApp.getForeign("تىخىمۇ كۆپ"));
         tv_more_fenlei.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -2487,7 +2487,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                     trunToWeb(url);
             }
         });
-        GridView hs_feilei_GirdView = (GridView) mView.findViewById(R.id.grid);
+        GridView hs_feilei_GirdView = mView.findViewById(R.id.grid);
         int length = modelList.size();
         final FenLeiAdapter flAdapter = new FenLeiAdapter(getActivity());
         // One column per category and a width of count × width70 keep the grid a single row. For
@@ -2537,7 +2537,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         czqgAdapter.setNum(num);
         czqgGridview.setNumColumns(num);
         czqgGridview.setAdapter(czqgAdapter);
-        TextView tv_more_desc2 = (TextView) mView.findViewById(R.id.tv_more_desc2);
+        TextView tv_more_desc2 = mView.findViewById(R.id.tv_more_desc2);
         tv_more_desc2.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -2547,7 +2547,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             }
         });
         tv_more_desc2.setText(SHTApp.getForeign("تىخىمۇ كۆپ"));
-        TextView tv_czqg_name = (TextView) mView.findViewById(R.id.tv_czqg_name);
+        TextView tv_czqg_name = mView.findViewById(R.id.tv_czqg_name);
         tv_czqg_name.setText(czqgModel.name);
         tv_czqg_name.setTextColor(SHTApp.mobile_head_color);
         czqgGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -2576,7 +2576,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             mView.findViewById(R.id.li_dpyx).setVisibility(View.GONE);
             return;
         }
-        LinearLayout li_dpyx = (LinearLayout) mView.findViewById(R.id.li_dpyx);
+        LinearLayout li_dpyx = mView.findViewById(R.id.li_dpyx);
         li_dpyx.setVisibility(View.VISIBLE);
         li_dpyx.removeAllViews();
         for(DPYXModel model : dpyxModelList) {
@@ -2597,8 +2597,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             view = inflater.inflate(R.layout.item_dpyx2, null);
         }
         View li_part2 =view.findViewById(R.id.li_part2);
-        TextView tv_more_ddxy = (TextView) view.findViewById(R.id.tv_more_ddxy);
-        TextView tv_dpyx_name = (TextView) view.findViewById(R.id.tv_dpyx_name);
+        TextView tv_more_ddxy = view.findViewById(R.id.tv_more_ddxy);
+        TextView tv_dpyx_name = view.findViewById(R.id.tv_dpyx_name);
         tv_dpyx_name.setTextColor(SHTApp.mobile_head_color);
         tv_dpyx_name.setText(model.group_name);
         if (StringUtils.isEmpty(model.group_link)) {
@@ -2613,15 +2613,15 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
                 trunToWeb(model.group_link);
             }
         });
-        ImageView img1 = (ImageView) view.findViewById(R.id.imgMian);
+        ImageView img1 = view.findViewById(R.id.imgMian);
         if (img1!=null)
             GlideUtil.load(new WeakReference<Context>(getContext()),model.group_pic,img1);
         giveClickEvent(img1,model.group_pic_link,model.group_name);
         List<NewGoodeModel> goodModelList = model.adver_list;
-        ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-        ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-        ImageView img4 = (ImageView) view.findViewById(R.id.img4);
-        ImageView img5 = (ImageView) view.findViewById(R.id.img5);
+        ImageView img2 = view.findViewById(R.id.img2);
+        ImageView img3 = view.findViewById(R.id.img3);
+        ImageView img4 = view.findViewById(R.id.img4);
+        ImageView img5 = view.findViewById(R.id.img5);
         if (goodModelList==null||goodModelList.size()==0) {
             li_part2.setVisibility(View.GONE);
         } else {
@@ -2751,12 +2751,12 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
     private View getGoodView(final NewGoodModel model) {
         View view = inflater.inflate(R.layout.item_mall_son, null);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        ImageView img = view.findViewById(R.id.img);
         loader.displayImage(model.getImage(),img,SHTApp.options_cacheOnDisc);
         ((TextView)view.findViewById(R.id.haoping)).setText(SHTApp.getForeign("好评率")+model.getScore_mean());
         ((TextView)view.findViewById(R.id.name)).setText(model.getName());
-        TextView tv_price = (TextView) view.findViewById(R.id.price);
-        TextView tv_yishou = (TextView) view.findViewById(R.id.yishou);
+        TextView tv_price = view.findViewById(R.id.price);
+        TextView tv_yishou = view.findViewById(R.id.yishou);
         tv_price.setText(SHTApp.urrency_symbol+model.getPrice());
         tv_yishou.setText(model.getSell_count()+model.getUnit()+SHTApp.getForeign("已售"));
         view.setOnClickListener(v -> handleUrl(model.getUrl(),null));
@@ -2769,7 +2769,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
      */
     private View getTitleView(final MallModel mallModel,int i,final LinearLayout li_title,final LinearLayout li_content) {
         View view = inflater.inflate(R.layout.item_mall_title, null);
-        final TextView name = (TextView) view.findViewById(R.id.name);
+        final TextView name = view.findViewById(R.id.name);
         name.setText(mallModel.getName());
         if (i==0) {
             name.setSelected(true);
