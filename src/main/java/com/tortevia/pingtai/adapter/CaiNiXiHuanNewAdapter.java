@@ -569,7 +569,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
      */
     private View getView(String content) {
         View view = inflater.inflate(R.layout.item_cn, null);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         tv_text.setText(content);
         return view;
     }
@@ -582,7 +582,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
         // The null parent here also drops the root layout params of item_kd_discount.
         View view = inflater.inflate(R.layout.item_kd_discount, null);
 
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         if (TextUtils.isEmpty(content.getText())) {
             tv_text.setText(content.getValue());
         } else {

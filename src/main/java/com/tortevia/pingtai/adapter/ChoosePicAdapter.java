@@ -61,9 +61,9 @@ public class ChoosePicAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_choose_pic, parent, false);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        ImageView delete = (ImageView) convertView.findViewById(R.id.iv_delete);
-        TextView add = (TextView) convertView.findViewById(R.id.tv_add);
+        ImageView img = convertView.findViewById(R.id.img);
+        ImageView delete = convertView.findViewById(R.id.iv_delete);
+        TextView add = convertView.findViewById(R.id.tv_add);
         if (position < list.size()) {
             img.setVisibility(View.VISIBLE);
             add.setVisibility(View.GONE);

@@ -69,8 +69,8 @@ public class HotelSortAdapter extends BaseAdapter {
 			LayoutInflater mInflater = LayoutInflater.from(mycontext);
 			convertView = mInflater.inflate(R.layout.mylistiemforyouhuiactivity, parent, false);
 		}
-		TextView text_sort = (TextView) convertView.findViewById(R.id.listname);
-		ImageView img = (ImageView) convertView.findViewById(R.id.imgright);
+		TextView text_sort = convertView.findViewById(R.id.listname);
+		ImageView img = convertView.findViewById(R.id.imgright);
 		// Set on every bind, because a recycled view may now show a different position.
 		convertView.setTag(position);
 		// The list is raw, so every element must be a NewMealSortModel or this cast throws.

@@ -403,7 +403,7 @@ public class KDSJNewAdapter extends BaseAdapter {
 	 */
 	private View getView(CouponModel couponModel) {
 		View couponView = inflater.inflate(R.layout.item_kd_discount, null);
-		TextView tv_coupon = (TextView) couponView.findViewById(R.id.tv_text);
+		TextView tv_coupon = couponView.findViewById(R.id.tv_text);
 		if (TextUtils.isEmpty(couponModel.getText())) {
 			tv_coupon.setText(couponModel.getValue());
 		} else {

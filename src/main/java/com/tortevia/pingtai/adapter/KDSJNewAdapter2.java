@@ -940,7 +940,7 @@ public class KDSJNewAdapter2 extends BaseAdapter {
         // The view is inflated without a parent, so the layout_ attributes on the root of item_cn
         // are not applied.
         View convertView = inflater.inflate(R.layout.item_cn, null);
-        TextView labelTv = (TextView) convertView.findViewById(R.id.tv_text);
+        TextView labelTv = convertView.findViewById(R.id.tv_text);
         labelTv.setText(model);
         return convertView;
     }
@@ -948,7 +948,7 @@ public class KDSJNewAdapter2 extends BaseAdapter {
     private View getView(CouponModel model) {
         //卡片
         View convertView = inflater.inflate(R.layout.item_kd_discount, null);
-        TextView valueTv = (TextView) convertView.findViewById(R.id.tv_text);
+        TextView valueTv = convertView.findViewById(R.id.tv_text);
 
         // The label shows the text, or the value when the text is empty.
         if (TextUtils.isEmpty(model.getText())) {

@@ -436,14 +436,14 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
      */
     private View getView(GoodsModel goodsModel, int position) {
         View goods = inflater.inflate(R.layout.item_kd_goods, null);
-        TextView name = (TextView) goods.findViewById(R.id.name);
-        TextView sale = (TextView) goods.findViewById(R.id.sale);
-        TextView price = (TextView) goods.findViewById(R.id.price);
-        TextView uu = (TextView) goods.findViewById(R.id.tv_uu);
-        ImageView img = (ImageView) goods.findViewById(R.id.img);
-        TextView tv_old = (TextView) goods.findViewById(R.id.tv_old);
-        TextView tv_limit = (TextView) goods.findViewById(R.id.tv_limit);
-        TextView tv_zhekou = (TextView) goods.findViewById(R.id.tv_zhekou);
+        TextView name = goods.findViewById(R.id.name);
+        TextView sale = goods.findViewById(R.id.sale);
+        TextView price = goods.findViewById(R.id.price);
+        TextView uu = goods.findViewById(R.id.tv_uu);
+        ImageView img = goods.findViewById(R.id.img);
+        TextView tv_old = goods.findViewById(R.id.tv_old);
+        TextView tv_limit = goods.findViewById(R.id.tv_limit);
+        TextView tv_zhekou = goods.findViewById(R.id.tv_zhekou);
         // Hidden first because it is shown only when an old price beats the displayed price below.
         tv_old.setVisibility(View.GONE);
 
@@ -536,7 +536,7 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
      */
     private View getView(CouponModel couponModel) {
         View discount = inflater.inflate(R.layout.item_kd_discount, null);
-        TextView tv_text = (TextView) discount.findViewById(R.id.tv_text);
+        TextView tv_text = discount.findViewById(R.id.tv_text);
 
         // An empty text falls back to the coupon's value.
         if (TextUtils.isEmpty(couponModel.getText())) {

@@ -143,9 +143,9 @@ public class KDSearcherAdapter extends BaseAdapter {
 
     private View goodsView(final GoodsModel goodsModel, final int position) {
         View goods = inflater.inflate(R.layout.item_kd_goods, null);
-        TextView name = (TextView) goods.findViewById(R.id.name);
-        TextView price = (TextView) goods.findViewById(R.id.price);
-        ImageView img = (ImageView) goods.findViewById(R.id.img);
+        TextView name = goods.findViewById(R.id.name);
+        TextView price = goods.findViewById(R.id.price);
+        ImageView img = goods.findViewById(R.id.img);
         Glide.with(mycontext).load(goodsModel.getImage()).into(img);
         name.setText(goodsModel.getName());
         double shownPrice = goodsModel.getSeckill_price() > 0 ? goodsModel.getSeckill_price() : goodsModel.getPrice();

@@ -59,8 +59,8 @@ public class KDSortAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.mylistiemforyouhuiactivity, parent, false);
 		}
-		TextView textname = (TextView) convertView.findViewById(R.id.listname);
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.imgright);
+		TextView textname = convertView.findViewById(R.id.listname);
+		ImageView imageView = convertView.findViewById(R.id.imgright);
 		NewSortModel model = (NewSortModel) list.get(position);
 		if (COUNTSELECTED == position) {
 			imageView.setVisibility(View.VISIBLE);

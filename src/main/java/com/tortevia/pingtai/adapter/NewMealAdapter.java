@@ -72,10 +72,10 @@ public class NewMealAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_new_meal, parent, false);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView range = (TextView) convertView.findViewById(R.id.range);
-        LinearLayout li_group = (LinearLayout) convertView.findViewById(R.id.li_group);
+        ImageView img = convertView.findViewById(R.id.img);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView range = convertView.findViewById(R.id.range);
+        LinearLayout li_group = convertView.findViewById(R.id.li_group);
         final NewMealModel model = list.get(position);
         Glide.with(mycontext).load(model.getImage()).centerCrop().into(img);
         name.setText(model.getName());

@@ -258,21 +258,21 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 	private View getSonView(MerchantsFatherModel fatherModel,int position,boolean isLast){
 		View convertView=inflater.inflate(R.layout.tugoulitleitem, null);
 		MerchantsSonModel sonModel=fatherModel.sonList.get(position);		
-		ImageView img=(ImageView) convertView.findViewById(R.id.img2);
-		ImageView imgpg=(ImageView) convertView.findViewById(R.id.imgpg);	
+		ImageView img=convertView.findViewById(R.id.img2);
+		ImageView imgpg=convertView.findViewById(R.id.imgpg);	
 		if(sonModel.pin_num>0){
 			imgpg.setVisibility(View.VISIBLE);//拼团
 		}else{
 			imgpg.setVisibility(View.GONE);
 		}
-		ImageView lines=(ImageView) convertView.findViewById(R.id.lines);
-		LinearLayout li_weixin=(LinearLayout) convertView.findViewById(R.id.li_weixin);
-		TextView weixin=(TextView) convertView.findViewById(R.id.weixin);
-		TextView old_price=(TextView) convertView.findViewById(R.id.old_price);
-		TextView title=(TextView) convertView.findViewById(R.id.title);
-		TextView group_name=(TextView) convertView.findViewById(R.id.group_name2);
-		TextView price=(TextView) convertView.findViewById(R.id.price2);
-		TextView salecounts=(TextView) convertView.findViewById(R.id.salecounts2);
+		ImageView lines=convertView.findViewById(R.id.lines);
+		LinearLayout li_weixin=convertView.findViewById(R.id.li_weixin);
+		TextView weixin=convertView.findViewById(R.id.weixin);
+		TextView old_price=convertView.findViewById(R.id.old_price);
+		TextView title=convertView.findViewById(R.id.title);
+		TextView group_name=convertView.findViewById(R.id.group_name2);
+		TextView price=convertView.findViewById(R.id.price2);
+		TextView salecounts=convertView.findViewById(R.id.salecounts2);
 		if(getDouble(sonModel.wx_cheap)<=0){
 			li_weixin.setVisibility(View.GONE);
 		}else{

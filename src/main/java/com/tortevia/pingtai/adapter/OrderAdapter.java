@@ -220,10 +220,10 @@ public class OrderAdapter extends BaseAdapter {
      */
     private View getItemView(OrderItemModel orderItemModel) {
         final View view = inflater.inflate(R.layout.item_all_goods, null);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
-        TextView price = (TextView) view.findViewById(R.id.price);
-        TextView num = (TextView) view.findViewById(R.id.num);
-        TextView tv_order_name = (TextView) view.findViewById(R.id.tv_order_name);
+        ImageView img = view.findViewById(R.id.img);
+        TextView price = view.findViewById(R.id.price);
+        TextView num = view.findViewById(R.id.num);
+        TextView tv_order_name = view.findViewById(R.id.tv_order_name);
         imageLoader.displayImage(orderItemModel.getGoods_image(), img, SHTApp.options_cacheOnDiscWithRound);
         price.setText(SHTApp.urrency_symbol + orderItemModel.getPrice());
         num.setText("x" + orderItemModel.getNum());

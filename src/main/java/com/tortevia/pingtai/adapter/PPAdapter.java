@@ -184,12 +184,12 @@ public class PPAdapter extends BaseAdapter {
 
         if(model.merchant_reply_content != null && !model.merchant_reply_content.equals("")){
             // li_reply is not kept in the holder, so it is looked up again on every bind.
-            LinearLayout li_reply = (LinearLayout) view.findViewById(R.id.li_reply);
+            LinearLayout li_reply = view.findViewById(R.id.li_reply);
             li_reply.setVisibility(View.VISIBLE);
             item.reply_content.setText(model.merchant_reply_content);
 
         }else {
-            LinearLayout li_reply = (LinearLayout) view.findViewById(R.id.li_reply);
+            LinearLayout li_reply = view.findViewById(R.id.li_reply);
             li_reply.setVisibility(View.GONE);
         }
 

@@ -58,9 +58,9 @@ public class PreferenceAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_preference, parent, false);
         }
-        ImageView img = (ImageView) convertView.findViewById(R.id.img);
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView reason = (TextView) convertView.findViewById(R.id.tv_reason);
+        ImageView img = convertView.findViewById(R.id.img);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView reason = convertView.findViewById(R.id.tv_reason);
         PreferenceModel model = (PreferenceModel) list.get(position);
         String image = TextUtils.isEmpty(model.getStore_image()) ? model.getMerchant_logo() : model.getStore_image();
         Glide.with(mycontext).load(image).centerCrop().into(img);

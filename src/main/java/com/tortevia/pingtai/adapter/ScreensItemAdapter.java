@@ -57,9 +57,9 @@ public abstract class ScreensItemAdapter<T> extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(layout, parent, false);
         }
-        TextView name = (TextView) convertView.findViewById(R.id.name);
-        TextView content = (TextView) convertView.findViewById(R.id.content);
-        ImageView icon = (ImageView) convertView.findViewById(R.id.iv_icon);
+        TextView name = convertView.findViewById(R.id.name);
+        TextView content = convertView.findViewById(R.id.content);
+        ImageView icon = convertView.findViewById(R.id.iv_icon);
         bind(list.get(position), name, content, icon);
         return convertView;
     }

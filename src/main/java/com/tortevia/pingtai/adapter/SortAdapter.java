@@ -78,8 +78,8 @@ public class SortAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.mylistiemforyouhuiactivity, parent, false);
 		}
-		TextView textname = (TextView) convertView.findViewById(R.id.listname);
-		ImageView imageView = (ImageView) convertView.findViewById(R.id.imgright);
+		TextView textname = convertView.findViewById(R.id.listname);
+		ImageView imageView = convertView.findViewById(R.id.imgright);
 		// The tag holds the position, not a holder, so the child views are looked up again on
 		// every bind.
 		convertView.setTag(position);

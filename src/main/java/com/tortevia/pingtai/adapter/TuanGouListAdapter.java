@@ -275,23 +275,23 @@ public class TuanGouListAdapter extends BaseAdapter {
 		View sonView = inflater.inflate(R.layout.tugoulitleitem, null);
 		final MerchantsSonModel son = models.sonList.get(position);
 
-		ImageView img = (ImageView) sonView.findViewById(R.id.img2);
+		ImageView img = sonView.findViewById(R.id.img2);
 
 		// 拼购
-		ImageView imgpg = (ImageView) sonView.findViewById(R.id.imgpg);
+		ImageView imgpg = sonView.findViewById(R.id.imgpg);
 		if (son.pin_num > 0)
 			imgpg.setVisibility(View.VISIBLE);
 		else
 			imgpg.setVisibility(View.GONE);
 
-		ImageView lines = (ImageView) sonView.findViewById(R.id.lines);
-		LinearLayout liWeixin = (LinearLayout) sonView.findViewById(R.id.li_weixin);// 微信减价
-		TextView weixin = (TextView) sonView.findViewById(R.id.weixin);
-		TextView oldPrice = (TextView) sonView.findViewById(R.id.old_price);// 原价
-		TextView title = (TextView) sonView.findViewById(R.id.title);
-		TextView groupName = (TextView) sonView.findViewById(R.id.group_name2);
-		TextView price = (TextView) sonView.findViewById(R.id.price2);
-		TextView saleCounts = (TextView) sonView.findViewById(R.id.salecounts2);
+		ImageView lines = sonView.findViewById(R.id.lines);
+		LinearLayout liWeixin = sonView.findViewById(R.id.li_weixin);// 微信减价
+		TextView weixin = sonView.findViewById(R.id.weixin);
+		TextView oldPrice = sonView.findViewById(R.id.old_price);// 原价
+		TextView title = sonView.findViewById(R.id.title);
+		TextView groupName = sonView.findViewById(R.id.group_name2);
+		TextView price = sonView.findViewById(R.id.price2);
+		TextView saleCounts = sonView.findViewById(R.id.salecounts2);
 		if (getDouble(son.wx_cheap) <= 0d) {
 			liWeixin.setVisibility(View.GONE);
 		} else {
