@@ -38,7 +38,7 @@ public class CustomProgress extends Dialog {
 	 * hides the message.
 	 */
 	public void setLitileType(int type){
-		LinearLayout linearLayout=(LinearLayout)findViewById(R.id.li_main);
+		LinearLayout linearLayout=findViewById(R.id.li_main);
 		if(type==1){
 			Drawable b= context.getResources().getDrawable(R.drawable.progress_custom_bg);
 			linearLayout.setBackground(b);
@@ -54,7 +54,7 @@ public class CustomProgress extends Dialog {
 
 		// Restarts the spinner on every focus change. The cast fails if spinnerImageView's
 		// background is not an AnimationDrawable.
-		ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+		ImageView imageView = findViewById(R.id.spinnerImageView);
 		AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
 		spinner.start();
 
@@ -71,7 +71,7 @@ public class CustomProgress extends Dialog {
         // StringUtils.isEmpty is true for null and for length 0, and both hide the message.
         if(!StringUtils.isEmpty(strTitle)){
 		    findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView tvMsg = (TextView) findViewById(R.id.message);
+            TextView tvMsg = findViewById(R.id.message);
             tvMsg.setText(strTitle);
             tvMsg.invalidate();
         }else{

@@ -42,7 +42,7 @@ public class ZBCustomProgress extends Dialog {
     }
 
     public void setLitileType(int type) {
-        LinearLayout linearLayout = (LinearLayout) findViewById(R.id.li_main);
+        LinearLayout linearLayout = findViewById(R.id.li_main);
         if (type == 1) {
             Drawable b = context.getResources().getDrawable(R.drawable.progress_custom_bg);
             linearLayout.setBackground(b);
@@ -58,7 +58,7 @@ public class ZBCustomProgress extends Dialog {
 
         // Restarts on every focus change. The background must be an AnimationDrawable or the cast
         // fails.
-        ImageView imageView = (ImageView) findViewById(R.id.spinnerImageView);
+        ImageView imageView = findViewById(R.id.spinnerImageView);
         AnimationDrawable spinner = (AnimationDrawable) imageView.getBackground();
         spinner.start();
 
@@ -75,7 +75,7 @@ public class ZBCustomProgress extends Dialog {
         // setLitileType(2) stays hidden.
         if (strTitle != null && strTitle.length() > 0) {
             findViewById(R.id.message).setVisibility(View.VISIBLE);
-            TextView tvMsg = (TextView) findViewById(R.id.message);
+            TextView tvMsg = findViewById(R.id.message);
             tvMsg.setText(strTitle);
             tvMsg.invalidate();
         }

@@ -42,7 +42,7 @@ public class CaptureActivity extends BaseActivity {
         findViewById(R.id.screens_password2).setVisibility(View.GONE);
         et_code = (EditText) findViewById(R.id.phone);
         et_code.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("确定"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
         btn_sure.setOnClickListener(new View.OnClickListener() {

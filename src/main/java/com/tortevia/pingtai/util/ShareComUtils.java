@@ -77,8 +77,8 @@ public class ShareComUtils {
         window.setWindowAnimations(R.style.mystyle);
         window.setGravity(Gravity.BOTTOM);
 
-        LinearLayout weiXinBt = (LinearLayout) window.findViewById(R.id.weixin);
-        LinearLayout pyjBt = (LinearLayout) window.findViewById(R.id.pyj);
+        LinearLayout weiXinBt = window.findViewById(R.id.weixin);
+        LinearLayout pyjBt = window.findViewById(R.id.pyj);
         // The Facebook entry appears only when facebook_app_id is a non-empty string.
         if (StringUtils.isEmpty(activity.getResources().getString(R.string.facebook_app_id)))
             window.findViewById(R.id.li_fb).setVisibility(View.GONE);
@@ -88,7 +88,7 @@ public class ShareComUtils {
         // The discover entry is shown only when find_msg is non-zero. The check below can still
         // hide it, so a false mIsShowFaXian always wins.
         if (SHTApp.find_msg != 0) {
-            LinearLayout fx = (LinearLayout) window.findViewById(R.id.li_faxian);
+            LinearLayout fx = window.findViewById(R.id.li_faxian);
             fx.setVisibility(View.VISIBLE);
             fx.setOnClickListener(v -> {
                 dialog.dismiss();
@@ -99,10 +99,10 @@ public class ShareComUtils {
         }
 
         if (!mIsShowFaXian) {
-            LinearLayout fx = (LinearLayout) window.findViewById(R.id.li_faxian);
+            LinearLayout fx = window.findViewById(R.id.li_faxian);
             fx.setVisibility(View.GONE);
         }
-        RelativeLayout closeBt = (RelativeLayout) window.findViewById(R.id.quxiao);
+        RelativeLayout closeBt = window.findViewById(R.id.quxiao);
         weiXinBt.setOnClickListener(v -> {
             dialog.dismiss();
             // An empty mini-program user name sends a web page to a chat. Any other value sends
