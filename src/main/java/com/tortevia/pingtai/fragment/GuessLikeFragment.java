@@ -188,13 +188,13 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
 		View view = inflater.inflate(R.layout.fragment_listview, container, false);
 
-		listView = (ListView) view.findViewById(R.id.listView);
+		listView = view.findViewById(R.id.listView);
         footerView = inflater.inflate(R.layout.loading2, null);
         headView = inflater.inflate(R.layout.head_view_findgoods, null);
 		listView.addHeaderView(headView);
 		dialog = new CustomProgress(getActivity());
 		//没有更多数据的时候隐藏
-		li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+		li_progress = footerView.findViewById(R.id.li_progress);
 		li_progress.setVisibility(View.GONE);
 		loading =view.findViewById(R.id.loading);
 		((TextView)footerView.findViewById(R.id.loadstate_tv)).setText(SHTApp.getForeign("正在加载..."));
@@ -238,8 +238,8 @@ public class GuessLikeFragment extends HeaderViewPagerFragment {
                 }
             });
 			//两种布局都有的部分
-			gridviewFix = (MyGridView) view.findViewById(R.id.gridviewFix);
-			gridviewScroll = (MyGridView) headView.findViewById(R.id.gridviewScroll);
+			gridviewFix = view.findViewById(R.id.gridviewFix);
+			gridviewScroll = headView.findViewById(R.id.gridviewScroll);
 			kdGoodCaiAdapterFix = new KDGoodCaiAdapter(getActivity());
 			kdGoodCaiAdapter = new KDGoodCaiAdapter(getActivity());
 			// With more than 10 categories, the tenth entry (index 9) gets a replacement show name

@@ -182,7 +182,7 @@ public class ListViewFragment extends HeaderViewPagerFragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.fragment_listview, container, false);
-        listView = (ListView) view.findViewById(R.id.listView);
+        listView = view.findViewById(R.id.listView);
         // The footer's li_progress is shown only while callBack reports another page.
         footerView = inflater.inflate(R.layout.loading2, null);
         final TextView tv = footerView.findViewById(R.id.loadstate_tv);

@@ -1301,13 +1301,13 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         TextView tv_all_collect = view.findViewById(R.id.tv_all_collect);
         tv_all_collect.setText(SHTApp.getForeign("全部"));
         ((TextView)view.findViewById(R.id.tv_my_collect)).setText(SHTApp.getForeign("我的收藏"));
-        tv_jfsc = (TextView) view.findViewById(R.id.tv_jfsc);
-        mScrollview = (MyScrollView) view.findViewById(R.id.mScrollview);
+        tv_jfsc = view.findViewById(R.id.tv_jfsc);
+        mScrollview = view.findViewById(R.id.mScrollview);
         li_phone_f = view.findViewById(R.id.li_phone_f);
-        tv_text_guojia = (TextView) view.findViewById(R.id.tv_text_guojia);
-        tv_third_login = (TextView) view.findViewById(R.id.tv_third_login);
-        tv_my_card = (TextView) view.findViewById(R.id.tv_my_card);
-        tv_my_order = (TextView) view.findViewById(R.id.tv_my_order);
+        tv_text_guojia = view.findViewById(R.id.tv_text_guojia);
+        tv_third_login = view.findViewById(R.id.tv_third_login);
+        tv_my_card = view.findViewById(R.id.tv_my_card);
+        tv_my_order = view.findViewById(R.id.tv_my_order);
         li_pmd = view.findViewById(R.id.li_pmd);
         ll_qiandao_jifen = view.findViewById(R.id.ll_qiandao_jifen);
         lilp = view.findViewById(R.id.lilp);
@@ -1357,10 +1357,10 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         bindphone.setOnClickListener(this);
 
         // 个人中心
-        new_ordergridnew = (GridView) view.findViewById(R.id.new_ordergridnew);
-        li_discount = (LinearLayout) view.findViewById(R.id.li_discount);
-        new_collectiongridnew = (GridView) view.findViewById(R.id.new_collectiongrid);
-        new_discountgrid = (GridView) view.findViewById(R.id.new_discountgrid);
+        new_ordergridnew = view.findViewById(R.id.new_ordergridnew);
+        li_discount = view.findViewById(R.id.li_discount);
+        new_collectiongridnew = view.findViewById(R.id.new_collectiongrid);
+        new_discountgrid = view.findViewById(R.id.new_discountgrid);
         // The adapters get the application context, so they do not hold the activity.
         adapter = new NewMineOrderAdapter(getActivity().getApplicationContext());
         mineCollectionAdapter = new NewMineCollectionAdapter(getActivity().getApplicationContext());
@@ -1399,18 +1399,18 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         });
         imageLoader = ImageLoader.getInstance();
 
-        new_phone = (TextView) view.findViewById(R.id.new_phone);
-        new_name = (TextView) view.findViewById(R.id.new_name);
-        new_img_top = (RoundImageView) view.findViewById(R.id.new_img_top);
+        new_phone = view.findViewById(R.id.new_phone);
+        new_name = view.findViewById(R.id.new_name);
+        new_img_top = view.findViewById(R.id.new_img_top);
         dialog = new CustomProgress(getActivity());
         actionUtil = ActionUtil.getInstance();
-        btn_sure = (Button) view.findViewById(R.id.btn_sure);
+        btn_sure = view.findViewById(R.id.btn_sure);
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
-        iv = (ImageView) view.findViewById(R.id.iv);
-        login_register = (TextView) view.findViewById(R.id.login_register);
+        iv = view.findViewById(R.id.iv);
+        login_register = view.findViewById(R.id.login_register);
 
         login_register.setTextColor(SHTApp.mobile_head_color);
-        tv_choose_longin_type = (TextView) view.findViewById(R.id.tv_choose_longin_type);
+        tv_choose_longin_type = view.findViewById(R.id.tv_choose_longin_type);
         btn_sure.setOnClickListener(this);
 
         view.findViewById(R.id.tv_all_collect).setOnClickListener(new View.OnClickListener() {
@@ -1432,29 +1432,29 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         tv_choose_longin_type.setOnClickListener(this);
         userStore = new UserStore(getContext());
 
-        phone = (EditText) view.findViewById(R.id.phone);
-        password = (EditText) view.findViewById(R.id.password);
-        mine_set = (ImageView) view.findViewById(R.id.mine_set);
+        phone = view.findViewById(R.id.phone);
+        password = view.findViewById(R.id.password);
+        mine_set = view.findViewById(R.id.mine_set);
         mine_set.setOnClickListener(this);
 
-        title = (TextView) view.findViewById(R.id.title);
-        loginpage = (RelativeLayout) view.findViewById(R.id.loginpage);
-        mainpage = (RelativeLayout) view.findViewById(R.id.mainpage);
+        title = view.findViewById(R.id.title);
+        loginpage = view.findViewById(R.id.loginpage);
+        mainpage = view.findViewById(R.id.mainpage);
         animation_danchu = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.danchu);
         animation_danru = AnimationUtils.loadAnimation(getActivity(),
                 R.anim.danru);
-        li_main = (LinearLayout) view.findViewById(R.id.li_main);
+        li_main = view.findViewById(R.id.li_main);
         inflater = LayoutInflater.from(getActivity());
         weixin_login = view.findViewById(R.id.weixin_login);
         weixin_login.setOnClickListener(this);
-        tv_qiandao = (TextView) view.findViewById(R.id.tv_qiandao);
+        tv_qiandao = view.findViewById(R.id.tv_qiandao);
         tv_qiandao.setOnClickListener(this);
         umengThird = new UmengThird(getActivity(), mHandler);
-        rl_thired_login = (RelativeLayout) view.findViewById(R.id.rl_thired_login);
-        login_wx = (LinearLayout) view.findViewById(R.id.login_wx);
-        login_wb = (LinearLayout) view.findViewById(R.id.login_wb);
-        login_fb = (LinearLayout) view.findViewById(R.id.login_fb);
+        rl_thired_login = view.findViewById(R.id.rl_thired_login);
+        login_wx = view.findViewById(R.id.login_wx);
+        login_wb = view.findViewById(R.id.login_wb);
+        login_fb = view.findViewById(R.id.login_fb);
 
         // The third-party area is hidden when no provider is enabled. Each button shows only for
         // its own provider.
@@ -1467,10 +1467,10 @@ public class MineFragment extends BaseFragmentActivity implements OnClickListene
         login_wb.setOnClickListener(this);
         login_fb.setOnClickListener(this);
 
-        btn_choose_area = (LinearLayout) view.findViewById(R.id.btn_choose_area);
+        btn_choose_area = view.findViewById(R.id.btn_choose_area);
         btn_choose_area.setOnClickListener(this);
-        tv_area = (TextView) view.findViewById(R.id.tv_area);
-        tv_area_code = (TextView) view.findViewById(R.id.tv_area_code);
+        tv_area = view.findViewById(R.id.tv_area);
+        tv_area_code = view.findViewById(R.id.tv_area_code);
 
         tv_text93 = view.findViewById(R.id.tv_text93);
         tv_text_wx = view.findViewById(R.id.tv_text_wx);

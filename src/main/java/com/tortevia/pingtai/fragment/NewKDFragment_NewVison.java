@@ -958,7 +958,7 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 	public View onCreateView(LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
 		rootView = inflater.inflate(R.layout.fragment_new_kd_newvison2, null);
 		headView = inflater.inflate(R.layout.head_view_newversion, null);
-		banner = (Banner) headView.findViewById(R.id.banner);
+		banner = headView.findViewById(R.id.banner);
 		footerView = inflater.inflate(R.layout.loading3, null);
 		final TextView textView = footerView.findViewById(R.id.loadstate);
 		textView.setText(SHTApp.getForeign("تىخىمۇ كۆپ商家接入中，敬请期待~"));
@@ -2721,11 +2721,11 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		}
 
 		if (null == mvp_Ad_recommend) {
-			mvp_Ad_recommend = (ViewPager) headView.findViewById(R.id.mvp_Ad_recommend);
+			mvp_Ad_recommend = headView.findViewById(R.id.mvp_Ad_recommend);
 		}
 
 		if (null == ll_points_recommend) {
-			ll_points_recommend = (LinearLayout) headView.findViewById(R.id.ll_points_recommend);
+			ll_points_recommend = headView.findViewById(R.id.ll_points_recommend);
 		}
 
 		if (ll_points_recommend.getChildCount() > 0) {
@@ -3318,47 +3318,47 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 	private void findViewByIds() {
 
 		re_no_locate_perssion = rootView.findViewById(R.id.re_no_locate_perssion);
-		tv_hand_locate = (TextView) rootView.findViewById(R.id.tv_hand_locate);
-		tv_relocate = (TextView) rootView.findViewById(R.id.tv_relocate);
-		tv_location_fail = (TextView) rootView.findViewById(R.id.tv_location_fail);
-		li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
-		tv_food_fjsj = (TextView) headView.findViewById(R.id.tv_food_fjsj);
-		tv_food_fjsj_fix = (TextView) rootView.findViewById(R.id.tv_food_fjsj_fix);
+		tv_hand_locate = rootView.findViewById(R.id.tv_hand_locate);
+		tv_relocate = rootView.findViewById(R.id.tv_relocate);
+		tv_location_fail = rootView.findViewById(R.id.tv_location_fail);
+		li_progress = footerView.findViewById(R.id.li_progress);
+		tv_food_fjsj = headView.findViewById(R.id.tv_food_fjsj);
+		tv_food_fjsj_fix = rootView.findViewById(R.id.tv_food_fjsj_fix);
 		re_gouwuche = rootView.findViewById(R.id.re_gouwuche);
-		tv_count = (TextView) rootView.findViewById(R.id.tv_count);
+		tv_count = rootView.findViewById(R.id.tv_count);
 		li_nomoredate = footerView.findViewById(R.id.li_nomoredate);
-		refresh = (CanRefreshLayout) rootView.findViewById(R.id.refresh);
-		te_address = (TextView) rootView.findViewById(R.id.te_address);
+		refresh = rootView.findViewById(R.id.refresh);
+		te_address = rootView.findViewById(R.id.te_address);
 		li_weather = rootView.findViewById(R.id.li_weather);
 		li_search_code = rootView.findViewById(R.id.li_search_code);
-		img_weather = (ImageView) rootView.findViewById(R.id.img_weather);
-		tv_weather_text = (TextView) rootView.findViewById(R.id.tv_weather_text);
-		tv_temperature_text = (TextView) rootView.findViewById(R.id.tv_temperature_text);
+		img_weather = rootView.findViewById(R.id.img_weather);
+		tv_weather_text = rootView.findViewById(R.id.tv_weather_text);
+		tv_temperature_text = rootView.findViewById(R.id.tv_temperature_text);
 		tv_text81 = (TextView) headView.findViewById(R.id.tv_text81);
 		tv_text82 = (TextView) headView.findViewById(R.id.tv_text82);
-		edit_top = (TextView) headView.findViewById(R.id.edit_top);
+		edit_top = headView.findViewById(R.id.edit_top);
 
-		img_one_big = (ImageView) headView.findViewById(R.id.img_one_big);
+		img_one_big = headView.findViewById(R.id.img_one_big);
 		re_oneimg_container = headView.findViewById(R.id.re_oneimg_container);
 
-		li_add = (LinearLayout) headView.findViewById(R.id.li_add);
-		li_preference = (LinearLayout) headView.findViewById(R.id.li_preference);
-		preferenceGridview = (MyGridView) headView.findViewById(R.id.preferenceGridview);
-		re_fix = (RelativeLayout) rootView.findViewById(R.id.re_fix);
+		li_add = headView.findViewById(R.id.li_add);
+		li_preference = headView.findViewById(R.id.li_preference);
+		preferenceGridview = headView.findViewById(R.id.preferenceGridview);
+		re_fix = rootView.findViewById(R.id.re_fix);
 
-		re_scroll = (RelativeLayout) headView.findViewById(R.id.re_scroll);
-		advPager = (ViewPager) headView.findViewById(R.id.mvp_Ad);
-		advPager_center = (ViewPager) headView.findViewById(R.id.mvp_Ad_center);
-		Points = (LinearLayout) headView.findViewById(R.id.ll_points);
-		Points_center = (LinearLayout) headView.findViewById(R.id.ll_points_center);
-		mymenu = (ViewPager) headView.findViewById(R.id.mymenu);
+		re_scroll = headView.findViewById(R.id.re_scroll);
+		advPager = headView.findViewById(R.id.mvp_Ad);
+		advPager_center = headView.findViewById(R.id.mvp_Ad_center);
+		Points = headView.findViewById(R.id.ll_points);
+		Points_center = headView.findViewById(R.id.ll_points_center);
+		mymenu = headView.findViewById(R.id.mymenu);
 		inflater = LayoutInflater.from(getActivity().getApplicationContext());
-		menupoints = (LinearLayout) headView.findViewById(R.id.menupoints);
+		menupoints = headView.findViewById(R.id.menupoints);
 
-		tv_all_c = (TextView) headView.findViewById(R.id.tv_all_c);
-		tv_all_city = (TextView) headView.findViewById(R.id.tv_all_city);
-		tv_near = (TextView) headView.findViewById(R.id.tv_near);
-		tv_near_count = (TextView) headView.findViewById(R.id.tv_near_count);
+		tv_all_c = headView.findViewById(R.id.tv_all_c);
+		tv_all_city = headView.findViewById(R.id.tv_all_city);
+		tv_near = headView.findViewById(R.id.tv_near);
+		tv_near_count = headView.findViewById(R.id.tv_near_count);
 		tv_near_count2 = (TextView) rootView.findViewById(R.id.tv_near_count2);
 		img_near_arrow2 = rootView.findViewById(R.id.img_near_arrow2);
 		img_near_arrow = headView.findViewById(R.id.img_near_arrow);
@@ -3367,23 +3367,23 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		tv_near2 = (TextView) rootView.findViewById(R.id.tv_near2);
 
 
-		mlistview = (ListView) rootView.findViewById(R.id.mlistview);
+		mlistview = rootView.findViewById(R.id.mlistview);
 		tv_line1 = headView.findViewById(R.id.tv_line1);
 		tv_line2 = headView.findViewById(R.id.tv_line2);
 		tv_line1_fix = rootView.findViewById(R.id.tv_line1_fix);
 		tv_line2_fix = rootView.findViewById(R.id.tv_line2_fix);
 
-		tv_goodCai = (TextView) headView.findViewById(R.id.tv_goodCai);
-		tv_goodCai_fix = (TextView) rootView.findViewById(R.id.tv_goodCai_fix);
+		tv_goodCai = headView.findViewById(R.id.tv_goodCai);
+		tv_goodCai_fix = rootView.findViewById(R.id.tv_goodCai_fix);
 
-		gridviewScroll = (MyGridView) headView.findViewById(R.id.gridviewScroll);
-		gridviewFix = (MyGridView) rootView.findViewById(R.id.gridviewFix);
+		gridviewScroll = headView.findViewById(R.id.gridviewScroll);
+		gridviewFix = rootView.findViewById(R.id.gridviewFix);
 
-		mTvDailySpecial = (TextView) headView.findViewById(R.id.tv_daily_special);
-		mLlDailySpecial = (LinearLayout) headView.findViewById(R.id.ll_daily_special);
-		mTvMore = (TextView) headView.findViewById(R.id.tv_more);
-		mRvDailySpecial = (RecyclerView) headView.findViewById(R.id.rv_daily_special);
-		mCountDown = (CountDownView) headView.findViewById(R.id.count_down);
+		mTvDailySpecial = headView.findViewById(R.id.tv_daily_special);
+		mLlDailySpecial = headView.findViewById(R.id.ll_daily_special);
+		mTvMore = headView.findViewById(R.id.tv_more);
+		mRvDailySpecial = headView.findViewById(R.id.rv_daily_special);
+		mCountDown = headView.findViewById(R.id.count_down);
 	}
 
 }

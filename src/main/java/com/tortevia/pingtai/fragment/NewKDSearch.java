@@ -217,9 +217,9 @@ public class NewKDSearch extends LazyFragment {
 
 	private void initlayout() {
 		re_no_locate_perssion = view.findViewById(R.id.re_no_locate_perssion);
-		tv_hand_locate = (TextView) view.findViewById(R.id.tv_hand_locate);
-		tv_relocate = (TextView) view.findViewById(R.id.tv_relocate);
-		loading = (FrameLayout) view.findViewById(R.id.loading);
+		tv_hand_locate = view.findViewById(R.id.tv_hand_locate);
+		tv_relocate = view.findViewById(R.id.tv_relocate);
+		loading = view.findViewById(R.id.loading);
 		tv_relocate.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
@@ -235,19 +235,19 @@ public class NewKDSearch extends LazyFragment {
 				startActivity(out);
 			}
 		});
-		progressing = (LinearLayout) view.findViewById(R.id.progressing);
-		no_data = (LinearLayout) view.findViewById(R.id.no_data);
+		progressing = view.findViewById(R.id.progressing);
+		no_data = view.findViewById(R.id.no_data);
 		TextView no_search_data = view.findViewById(R.id.tv_no_search_data);
 		TextView refresh = view.findViewById(R.id.tv_refresh);
 		no_search_data.setText(SHTApp.getForeign("没有搜索到相关数据"));
 		refresh.setText(SHTApp.getForeign("刷新"));
-		re_load = (RelativeLayout) view.findViewById(R.id.re_load);
-		mylist = (PullableListView) view.findViewById(R.id.mylist);
+		re_load = view.findViewById(R.id.re_load);
+		mylist = view.findViewById(R.id.mylist);
 		adapter = new KDSearchDianWaiAdapter(getActivity().getApplicationContext());
 		TextView no_search_dat = view.findViewById(R.id.tv_no_search_data);
 		no_search_dat.setText(SHTApp.getForeign("没有搜索到相关数据"));
 		mylist.setAdapter(adapter);
-		refresh_view = (PullToRefreshLayoutListView) view.findViewById(R.id.refresh_view);
+		refresh_view = view.findViewById(R.id.refresh_view);
 		refresh_view.setOnRefreshListener(new PullToRefreshLayoutListView.OnRefreshListener() {
 			@Override
 			public void onRefresh(final PullToRefreshLayoutListView pullToRefreshLayout) {

@@ -936,20 +936,20 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
     @Override
     public void initlayout(View view) {
         mView = view;
-        ll_bigmenu = (LinearLayout) mView.findViewById(R.id.ll_bigmenu);//添加大菜单
-        tv_shengyu = (TextView) mView.findViewById(R.id.tv_shengyu);
+        ll_bigmenu = mView.findViewById(R.id.ll_bigmenu);//添加大菜单
+        tv_shengyu = mView.findViewById(R.id.tv_shengyu);
         tv_shengyu.setText(SHTApp.getForeign("剩余"));
-        tv_first_top = (TextView) mView.findViewById(R.id.tv_first_top);
+        tv_first_top = mView.findViewById(R.id.tv_first_top);
         Typeface typeFace = Typeface.createFromAsset(getActivity().getAssets(),"fonts/ukij.ttf");
         tv_first_top.setTypeface(typeFace);
-        scrollableLayout = (HeaderViewPager) mView.findViewById(R.id.hvp);
+        scrollableLayout = mView.findViewById(R.id.hvp);
         scrollableLayout.setHasBottomStripTab(true);//是否包含分类TAB布局
-        tabs = (PagerSlidingTabStripNew) mView.findViewById(R.id.tabs);
+        tabs = mView.findViewById(R.id.tabs);
         tabs.setIndicatorColor(SHTApp.mobile_head_color);
         // Indicator stays hidden until the header is pinned; the scroll listener then sets it to
         // 2dp.
         tabs.setIndicatorHeight(0);
-        refresh = (SuperRefreshLayout) mView.findViewById(R.id.refresh);
+        refresh = mView.findViewById(R.id.refresh);
         refresh.setRefreshListener(new SuperRefreshLayout.RefreshListener() {
             @Override
             public void onRefreshLoadMore(SuperRefreshLayout swipeRefreshLayout) {
@@ -991,26 +991,26 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         gpsStore = new GPSStore(getActivity().getApplicationContext());
         //新闻
         li_news = mView.findViewById(R.id.li_news);
-        myheadlines = (ScrollTopViewNew) mView.findViewById(R.id.myheadlines);
+        myheadlines = mView.findViewById(R.id.myheadlines);
         myheadlines.setOnClickListener(this);
         li_news.setOnClickListener(this);
         //语音搜索
-        img_voice_new = (ImageView) mView.findViewById(R.id.img_voice_new);
+        img_voice_new = mView.findViewById(R.id.img_voice_new);
         // Voice search is hidden unless the server flag is exactly 1.
         if (SHTApp.open_voice_search!=1) {
             img_voice_new.setVisibility(View.GONE);
         }
         img_voice_new.setOnClickListener(this);
         View mSaoyiSao = mView.findViewById(R.id.erweima);
-        leftname = (LinearLayout) mView.findViewById(R.id.leftname);
+        leftname = mView.findViewById(R.id.leftname);
 
-        research = (RelativeLayout) mView.findViewById(R.id.research);
-        cityname = (TextView) mView.findViewById(R.id.cityname);
+        research = mView.findViewById(R.id.research);
+        cityname = mView.findViewById(R.id.cityname);
         mSaoyiSao.setOnClickListener(this);
         leftname.setOnClickListener(this);
-        img_more = (ImageView) mView.findViewById(R.id.img_more);
+        img_more = mView.findViewById(R.id.img_more);
         img_more.setOnClickListener(this);
-        img_open_door = (DragFloatActionButton) mView.findViewById(R.id.img_open_door);
+        img_open_door = mView.findViewById(R.id.img_open_door);
         img_open_door.setOnClickListener(this);
         research.setOnClickListener(this);
         mView.findViewById(R.id.li_new_fkm).setOnClickListener(this);
@@ -1023,10 +1023,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             Utils.setMargins(refresh, 0, getResources().getDimensionPixelSize(R.dimen.width50),0,0);
             mView.findViewById(R.id.imgcover).setVisibility(View.GONE);
         }
-        advPager = (ViewPager) mView.findViewById(R.id.mvp_Ad);
-        Points = (LinearLayout) mView.findViewById(R.id.ll_points);
-        menupoints = (LinearLayout) mView.findViewById(R.id.menupoints);
-        mymenu = (ViewPager) mView.findViewById(R.id.vp_mymenu);
+        advPager = mView.findViewById(R.id.mvp_Ad);
+        Points = mView.findViewById(R.id.ll_points);
+        menupoints = mView.findViewById(R.id.menupoints);
+        mymenu = mView.findViewById(R.id.vp_mymenu);
         wDistence = (int) getActivity().getResources().getDimension(R.dimen.margintop6);
         actionUtil = ActionUtil.getInstance();
         addressGPSStore = new ChooseAddressGPSStore(getActivity());
@@ -1041,8 +1041,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         // it.
         SHTApp.areaIdNew = addressGPSStore.getString("areaIdNew", null);
         SHTApp.areaIdNewName = addressGPSStore.getString("areaIdNewName", null);
-        re_top = (RelativeLayout) mView.findViewById(R.id.re_top);
-        layout_viewpager = (RelativeLayout) mView.findViewById(R.id.layout_viewpager);
+        re_top = mView.findViewById(R.id.re_top);
+        layout_viewpager = mView.findViewById(R.id.layout_viewpager);
         // A non-zero mobile_head_color replaces the default and is given to ColorDrawable as a
         // color value.
         if (SHTApp.mobile_head_color!=0) {
@@ -1062,14 +1062,14 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             LinearLayout.LayoutParams localmImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, ad_height);
             layout_viewpager.setLayoutParams(localmImg);
         } else {
-            layout_viewpager = (RelativeLayout) mView.findViewById(R.id.layout_viewpager);
+            layout_viewpager = mView.findViewById(R.id.layout_viewpager);
             // Height is a fixed fraction of screen width: at 1080 px wide, (int)(1080 × 0.21802) =
             // 235 px.
             double imageHeight = 0.21802;
             LinearLayout.LayoutParams localmImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) ((double) SHTApp.screenWidth * imageHeight));
             layout_viewpager.setLayoutParams(localmImg);
         }
-        fourBtnGridview = (MyGridView) mView.findViewById(R.id.fourBtnGridview);
+        fourBtnGridview = mView.findViewById(R.id.fourBtnGridview);
         fourBtnAdapter = new FourBtnAdapter(getActivity());
         fourBtnGridview.setAdapter(fourBtnAdapter);
         changeBackgroundResources(re_top);
@@ -1122,10 +1122,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
 
             }
         });
-        layout_viewpager_middle = (RelativeLayout) mView.findViewById(R.id.layout_viewpager_middle);
-        rv_middle_adver = (RecyclerView) mView.findViewById(R.id.rv_middle_adver);
-        mvp_Ad_middle = (ViewPager) mView.findViewById(R.id.mvp_Ad_middle);
-        ll_points_middle = (LinearLayout) mView.findViewById(R.id.ll_points_middle);
+        layout_viewpager_middle = mView.findViewById(R.id.layout_viewpager_middle);
+        rv_middle_adver = mView.findViewById(R.id.rv_middle_adver);
+        mvp_Ad_middle = mView.findViewById(R.id.mvp_Ad_middle);
+        ll_points_middle = mView.findViewById(R.id.ll_points_middle);
         double imageHeight = 0.21802;
         LinearLayout.LayoutParams localmImg = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.FILL_PARENT, (int) ((double) SHTApp.screenWidth * imageHeight));
         layout_viewpager_middle.setLayoutParams(localmImg);
@@ -1136,7 +1136,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         // The style switch is only offered on the demo domain.
         if (SHTApp.is_demo_domain)
             re_choose_style.setVisibility(View.VISIBLE);
-        img_arrow_style = (ImageView) mView.findViewById(R.id.img_arrow_style);
+        img_arrow_style = mView.findViewById(R.id.img_arrow_style);
         tv_style1 = (TextView) mView.findViewById(R.id.tv_style1);
         tv_style2 = (TextView) mView.findViewById(R.id.tv_style2);
         tv_style3 = (TextView) mView.findViewById(R.id.tv_style3);
@@ -1155,7 +1155,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         re_fly_1 = mView.findViewById(R.id.re_fly_1);
         img_fly_1 = (RoundImageView) mView.findViewById(R.id.img_fly_1);
         tv_fly_1 = (TextView) mView.findViewById(R.id.tv_fly_1);
-        viewPager = (ViewPager) mView.findViewById(R.id.vItemPager);
+        viewPager = mView.findViewById(R.id.vItemPager);
     }
 
     /**
@@ -1459,11 +1459,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
      */
     private void showDialog() {
         if (vs_vs==null) {
-            vs_vs = (ViewStub) mView.findViewById(R.id.vs_vs);
+            vs_vs = mView.findViewById(R.id.vs_vs);
             vs_vs.inflate();
-            tip_nodata = (LinearLayout) mView.findViewById(R.id.tip_nodata);
-            btn_reload = (TextView) mView.findViewById(R.id.btn_reload);
-            loading = (FrameLayout) mView.findViewById(R.id.loading);
+            tip_nodata = mView.findViewById(R.id.tip_nodata);
+            btn_reload = mView.findViewById(R.id.btn_reload);
+            loading = mView.findViewById(R.id.loading);
             btn_reload.setOnClickListener(this);
         }
         tip_nodata.setVisibility(View.VISIBLE);
@@ -2526,8 +2526,8 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             mView.findViewById(R.id.li_czqg).setVisibility(View.GONE);
             return;
         }
-        tv_djs = (CountDownView)mView.findViewById(R.id.tv_djs);
-        czqgGridview = (MyGridView) mView.findViewById(R.id.czqgGridview);
+        tv_djs = mView.findViewById(R.id.tv_djs);
+        czqgGridview = mView.findViewById(R.id.czqgGridview);
         final CZQGAdapter czqgAdapter = new CZQGAdapter(getActivity());
         czqgAdapter.setList(czqgModel.active_list);
         int num = 3;
@@ -3001,7 +3001,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             }
             List<TopImgModel> listTopImg = (List<TopImgModel>) mainMap.get("app_index_top_adver_small");
             loadTopImg(listTopImg);
-            layout_viewpager = (RelativeLayout) mView.findViewById(R.id.layout_viewpager);
+            layout_viewpager = mView.findViewById(R.id.layout_viewpager);
             // Same 0.21802 ratio as in initlayout, 235 px at 1080 px wide, with 12dp side and 6dp
             // top margins.
             double imageHeight = 0.21802;
@@ -3047,7 +3047,7 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             if (type==0) {
                 if (fourImgGridview==null) {
                     ((ViewStub)mView.findViewById(R.id.viewstub_fourImg)).inflate();
-                    fourImgGridview = (MyGridView) mView.findViewById(R.id.fourImgGridview);
+                    fourImgGridview = mView.findViewById(R.id.fourImgGridview);
                     fourImgAdapter = new FourImgAdapter(getActivity());
                     fourImgGridview.setAdapter(fourImgAdapter);
                     fourImgGridview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

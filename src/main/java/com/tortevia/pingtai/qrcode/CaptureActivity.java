@@ -40,7 +40,7 @@ public class CaptureActivity extends BaseActivity {
         ((View) findViewById(R.id.code).getParent()).setVisibility(View.GONE);
         findViewById(R.id.password).setVisibility(View.GONE);
         findViewById(R.id.screens_password2).setVisibility(View.GONE);
-        et_code = (EditText) findViewById(R.id.phone);
+        et_code = findViewById(R.id.phone);
         et_code.setInputType(android.text.InputType.TYPE_CLASS_TEXT);
         Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("确定"));
