@@ -60,8 +60,8 @@ public class AddressPopupWindowBaseAdapter extends BaseAdapter {
         if (view == null) {
             view = LayoutInflater.from(mycontext).inflate(R.layout.item_pp, viewGroup, false);
             item = new ListViewItem();
-            item.name = (TextView) view.findViewById(R.id.name);
-            item.imageView = (ImageView) view.findViewById(R.id.checked);
+            item.name = view.findViewById(R.id.name);
+            item.imageView = view.findViewById(R.id.checked);
             view.setTag(item);
         } else {
             item = (ListViewItem) view.getTag();

@@ -52,7 +52,7 @@ public class AllCategoryChildAdapter extends BaseAdapter {
 		TextView name;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.mylistiemchild, parent, false);
-			name = (TextView) convertView.findViewById(R.id.listnamechild);
+			name = convertView.findViewById(R.id.listnamechild);
 			convertView.setTag(name);
 		} else {
 			name = (TextView) convertView.getTag();

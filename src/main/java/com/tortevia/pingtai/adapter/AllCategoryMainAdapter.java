@@ -54,8 +54,8 @@ public class AllCategoryMainAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.mylistiem, parent, false);
 			item = new Tag();
-			item.listname = (TextView) convertView.findViewById(R.id.listname);
-			item.viewarrow = (ImageView) convertView.findViewById(R.id.viewarrow);
+			item.listname = convertView.findViewById(R.id.listname);
+			item.viewarrow = convertView.findViewById(R.id.viewarrow);
 			convertView.setTag(item);
 		} else {
 			item = (Tag) convertView.getTag();

@@ -74,17 +74,17 @@ public class AppointAdapter extends BaseAdapter {
             convertview = LayoutInflater.from(mycontext).inflate(
                     R.layout.yuyueitem, parent, false);
             item = new ListViewItem();
-            item.img = (ImageView) convertview.findViewById(R.id.img);
+            item.img = convertview.findViewById(R.id.img);
             item.img1 = (ImageView) convertview.findViewById(R.id.img1);
             item.img2 = (ImageView) convertview.findViewById(R.id.img2);
-            item.name = (TextView) convertview.findViewById(R.id.name);
-            item.range = (TextView) convertview.findViewById(R.id.range);
-            item.group_name = (TextView) convertview.findViewById(R.id.group_name);
+            item.name = convertview.findViewById(R.id.name);
+            item.range = convertview.findViewById(R.id.range);
+            item.group_name = convertview.findViewById(R.id.group_name);
             item.salecounts = (TextView) convertview
                     .findViewById(R.id.salecounts);
-            item.sjtype = (TextView) convertview.findViewById(R.id.sjtype);
-            item.sjbj = (RelativeLayout) convertview.findViewById(R.id.sjbj);
-            item.li_weixin = (LinearLayout) convertview.findViewById(R.id.li_weixin);
+            item.sjtype = convertview.findViewById(R.id.sjtype);
+            item.sjbj = convertview.findViewById(R.id.sjbj);
+            item.li_weixin = convertview.findViewById(R.id.li_weixin);
             convertview.setTag(item);
         } else {
             item = (ListViewItem) convertview.getTag();

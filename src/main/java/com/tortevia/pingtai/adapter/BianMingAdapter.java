@@ -58,8 +58,8 @@ public class BianMingAdapter extends BaseAdapter {
                     R.layout.item_bianming2, group, false);
 
             item = new ListViewItem();
-            item.Name = (TextView) convertView.findViewById(R.id.name);
-            item.img = (ImageView) convertView.findViewById(R.id.img);
+            item.Name = convertView.findViewById(R.id.name);
+            item.img = convertView.findViewById(R.id.img);
             convertView.setTag(item);
         } else {
             item = (ListViewItem) convertView.getTag();

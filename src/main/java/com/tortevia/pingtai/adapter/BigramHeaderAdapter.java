@@ -80,9 +80,9 @@ public class BigramHeaderAdapter implements StickyHeadersAdapter<BigramHeaderAda
         public ViewHolder(View itemView) {
             super(itemView);
             tv_text80 = (TextView) itemView.findViewById(R.id.tv_text80);
-            te_discount = (TextView) itemView.findViewById(R.id.te_discount);
-            textItem = (TextView) itemView.findViewById(R.id.textItem);
-            li_discont = (LinearLayout) itemView.findViewById(R.id.li_discont);
+            te_discount = itemView.findViewById(R.id.te_discount);
+            textItem = itemView.findViewById(R.id.textItem);
+            li_discont = itemView.findViewById(R.id.li_discont);
         }
     }
 }

@@ -82,9 +82,9 @@ public class BtnAdapter extends BaseAdapter {
             }
 
             item = new ListViewItem();
-            item.img = (ImageView) convertview.findViewById(R.id.img);
-            item.tv_name = (TextView) convertview.findViewById(R.id.tv_name);
-            item.tv_desc = (TextView) convertview.findViewById(R.id.tv_desc);
+            item.img = convertview.findViewById(R.id.img);
+            item.tv_name = convertview.findViewById(R.id.tv_name);
+            item.tv_desc = convertview.findViewById(R.id.tv_desc);
             convertview.setTag(item);
         } else {
             item = (ListViewItem) convertview.getTag();

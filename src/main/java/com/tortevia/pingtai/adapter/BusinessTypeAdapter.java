@@ -50,7 +50,7 @@ public class BusinessTypeAdapter extends BaseAdapter {
             convertview = layoutInflater.inflate(R.layout.grid_business_type, null);
             holder = new ViewHolder();
 
-            holder.text = (TextView) convertview.findViewById(R.id.tv_type);
+            holder.text = convertview.findViewById(R.id.tv_type);
             convertview.setTag(holder);
         } else {
             holder = (ViewHolder) convertview.getTag();

@@ -85,9 +85,9 @@ public class CZQGAdapter extends BaseAdapter {
                     .findViewById(R.id.is_pinpai);
             item.is_pinpai.setText(SHTApp.getForeign("品牌甄选"));
 
-            item.imageView = (ImageView) convertview.findViewById(R.id.img);
+            item.imageView = convertview.findViewById(R.id.img);
 
-            item.re_img = (RelativeLayout) convertview.findViewById(R.id.re_img);
+            item.re_img = convertview.findViewById(R.id.re_img);
             //根据屏幕宽度动态设置高度
             int w1 = SHTApp.screenWidth - 2 * Utils.dip2px(10) - (num - 1) * Utils.dip2px(5);
             LinearLayout.LayoutParams params2 = new LinearLayout.LayoutParams(

@@ -101,50 +101,50 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
             convertView = inflater.inflate(R.layout.item_like_new, parent,
                     false);
             item = new ListViewItem();
-            item.img = (ImageView) convertView.findViewById(R.id.img);
-            item.sjname = (TextView) convertView.findViewById(R.id.sjname);
-            item.range = (TextView) convertView.findViewById(R.id.range);
+            item.img = convertView.findViewById(R.id.img);
+            item.sjname = convertView.findViewById(R.id.sjname);
+            item.range = convertView.findViewById(R.id.range);
             item.sale = (TextView) convertView
                     .findViewById(R.id.sale);
-            item.qsj = (TextView) convertView.findViewById(R.id.qsj);
+            item.qsj = convertView.findViewById(R.id.qsj);
             item.li_add = (FlowLayout) convertView
                     .findViewById(R.id.li_add);
-            item.tv_rate = (TextView) convertView.findViewById(R.id.tv_rate);
-            item.tv_pt = (TextView) convertView.findViewById(R.id.tv_pt);
+            item.tv_rate = convertView.findViewById(R.id.tv_rate);
+            item.tv_pt = convertView.findViewById(R.id.tv_pt);
             item.tv_pt_bg = item.tv_pt.getBackground();
-            item.is_pinpai = (TextView) convertView.findViewById(R.id.is_pinpai);
+            item.is_pinpai = convertView.findViewById(R.id.is_pinpai);
             // The brand text is fixed, so it is set only when the row is first inflated.
             item.is_pinpai.setText(SHTApp.getForeign("品牌甄选"));
             item.li_price_other_desc = convertView.findViewById(R.id.li_price_other_desc);
             item.li_star_sale_count = convertView.findViewById(R.id.li_star_sale_count);
-            item.tv_other_desc = (TextView) convertView.findViewById(R.id.tv_other_desc);
-            item.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
-            item.tv_qi = (TextView) convertView.findViewById(R.id.tv_qi);
-            item.tv_tips = (TextView) convertView.findViewById(R.id.tv_tips);
+            item.tv_other_desc = convertView.findViewById(R.id.tv_other_desc);
+            item.tv_price = convertView.findViewById(R.id.tv_price);
+            item.tv_qi = convertView.findViewById(R.id.tv_qi);
+            item.tv_tips = convertView.findViewById(R.id.tv_tips);
             item.li_two_label = convertView.findViewById(R.id.li_two_label);
-            item.tv_tuan = (TextView) convertView.findViewById(R.id.tv_tuan);
-            item.tv_can = (TextView) convertView.findViewById(R.id.tv_can);
-            item.tv_wai = (TextView) convertView.findViewById(R.id.tv_wai);
-            item.sendTypeNew = (TextView) convertView.findViewById(R.id.sendTypeNew);
-            item.zengsong = (TextView) convertView.findViewById(R.id.zengsong);
-            item.scollview = (ScrollTopViewNew2) convertView.findViewById(R.id.scollview);
-            item.li_main_new = (LinearLayout) convertView.findViewById(R.id.li_main_new);
+            item.tv_tuan = convertView.findViewById(R.id.tv_tuan);
+            item.tv_can = convertView.findViewById(R.id.tv_can);
+            item.tv_wai = convertView.findViewById(R.id.tv_wai);
+            item.sendTypeNew = convertView.findViewById(R.id.sendTypeNew);
+            item.zengsong = convertView.findViewById(R.id.zengsong);
+            item.scollview = convertView.findViewById(R.id.scollview);
+            item.li_main_new = convertView.findViewById(R.id.li_main_new);
             item.li_main_1 = (LinearLayout) convertView.findViewById(R.id.li_main_1);
-            item.sjnameNew = (TextView) convertView.findViewById(R.id.sjnameNew);
-            item.tv_star_new = (TextView) convertView.findViewById(R.id.tv_star_new);
-            item.tv_desc_new = (TextView) convertView.findViewById(R.id.tv_desc_new);
-            item.sendType = (TextView) convertView.findViewById(R.id.sendType);
-            item.tv_price_new = (TextView) convertView.findViewById(R.id.tv_price_new);
-            item.li_delivery_time = (LinearLayout) convertView.findViewById(R.id.li_delivery_time);
-            item.tv_ps_desc = (TextView) convertView.findViewById(R.id.tv_ps_desc);
-            item.tv_qs_desc = (TextView) convertView.findViewById(R.id.tv_qs_desc);
-            item.tv_ps = (TextView) convertView.findViewById(R.id.tv_ps);
-            item.tv_qs = (TextView) convertView.findViewById(R.id.tv_qs);
-            item.li_delivery_range = (LinearLayout) convertView.findViewById(R.id.li_delivery_range);
-            item.tv_delive_time_unit = (TextView) convertView.findViewById(R.id.tv_delive_time_unit);
-            item.tv_delive_time = (TextView) convertView.findViewById(R.id.tv_delive_time);
-            item.tv_range = (TextView) convertView.findViewById(R.id.tv_range);
-            item.li_add_desc = (LinearLayout) convertView.findViewById(R.id.li_add_desc);
+            item.sjnameNew = convertView.findViewById(R.id.sjnameNew);
+            item.tv_star_new = convertView.findViewById(R.id.tv_star_new);
+            item.tv_desc_new = convertView.findViewById(R.id.tv_desc_new);
+            item.sendType = convertView.findViewById(R.id.sendType);
+            item.tv_price_new = convertView.findViewById(R.id.tv_price_new);
+            item.li_delivery_time = convertView.findViewById(R.id.li_delivery_time);
+            item.tv_ps_desc = convertView.findViewById(R.id.tv_ps_desc);
+            item.tv_qs_desc = convertView.findViewById(R.id.tv_qs_desc);
+            item.tv_ps = convertView.findViewById(R.id.tv_ps);
+            item.tv_qs = convertView.findViewById(R.id.tv_qs);
+            item.li_delivery_range = convertView.findViewById(R.id.li_delivery_range);
+            item.tv_delive_time_unit = convertView.findViewById(R.id.tv_delive_time_unit);
+            item.tv_delive_time = convertView.findViewById(R.id.tv_delive_time);
+            item.tv_range = convertView.findViewById(R.id.tv_range);
+            item.li_add_desc = convertView.findViewById(R.id.li_add_desc);
             item.imgType1 = (ImageView) convertView.findViewById(R.id.imgType1);
             item.imgType2 = (ImageView) convertView.findViewById(R.id.imgType2);
             item.imgType3 = (ImageView) convertView.findViewById(R.id.imgType3);
@@ -153,9 +153,9 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
             item.imgType21 = (ImageView) convertView.findViewById(R.id.imgType21);
             item.imgType22 = (ImageView) convertView.findViewById(R.id.imgType22);
             item.imgType23 = (ImageView) convertView.findViewById(R.id.imgType23);
-            item.li_group_name = (LinearLayout) convertView.findViewById(R.id.li_group_name);
-            item.tv_group_name = (TextView) convertView.findViewById(R.id.tv_group_name);
-            item.tv_month_sale = (TextView) convertView.findViewById(R.id.tv_month_sale);
+            item.li_group_name = convertView.findViewById(R.id.li_group_name);
+            item.tv_group_name = convertView.findViewById(R.id.tv_group_name);
+            item.tv_month_sale = convertView.findViewById(R.id.tv_month_sale);
 
             convertView.setTag(item);
 
@@ -250,7 +250,7 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
                 item.sale.setText(((NewCaiNiModel) mmmm).getSale_count() + SHTApp.getForeign("+人消费"));
                 item.li_price_other_desc.setVisibility(View.VISIBLE);
                 item.tv_other_desc.setVisibility(View.GONE);
-                item.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+                item.tv_price = convertView.findViewById(R.id.tv_price);
                 item.scollview.setVisibility(View.GONE);
                 item.scollview.stopScroll();
                 // Only price_up == 1 adds the "起" suffix to the price.

@@ -62,9 +62,9 @@ public class ChooseAddressAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.mychooseaddressitem,
 					parent, false);
 			listViewItem = new ListViewItem();
-			listViewItem.Name = (TextView) convertView.findViewById(R.id.jm);
-			listViewItem.Address = (TextView) convertView.findViewById(R.id.qm);
-			listViewItem.distance = (TextView) convertView.findViewById(R.id.distance);
+			listViewItem.Name = convertView.findViewById(R.id.jm);
+			listViewItem.Address = convertView.findViewById(R.id.qm);
+			listViewItem.distance = convertView.findViewById(R.id.distance);
 			convertView.setTag(listViewItem);
 		} else {
 			listViewItem = (ListViewItem) convertView.getTag();

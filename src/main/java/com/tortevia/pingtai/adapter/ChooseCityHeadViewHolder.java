@@ -19,7 +19,7 @@ public class ChooseCityHeadViewHolder extends RecyclerView.ViewHolder{
     public ChooseCityHeadViewHolder(View view) {
         super(view);
         this.contentView = view;
-        li_zuijin = (LinearLayout) view.findViewById(R.id.li_zuijin);
+        li_zuijin = view.findViewById(R.id.li_zuijin);
         hotcitygridview = view.findViewById(R.id.hotcitygridview);
         zuijingcitygridview = view.findViewById(R.id.hotcitygridview);
         curentcitygridview = view.findViewById(R.id.hotcitygridview);

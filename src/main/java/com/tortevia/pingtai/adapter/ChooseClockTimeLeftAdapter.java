@@ -74,7 +74,7 @@ public class ChooseClockTimeLeftAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_left_text_choosetime,
 					parent, false);
 			listViewItem = new ListViewItem();
-			listViewItem.name = (TextView) convertView.findViewById(R.id.name);
+			listViewItem.name = convertView.findViewById(R.id.name);
 			convertView.setTag(listViewItem);
 		} else {
 			listViewItem = (ListViewItem) convertView.getTag();

@@ -61,9 +61,9 @@ public class ChooseClockTimeRightAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.aboutusitem2,
 					parent, false);
 			listViewItem = new ListViewItem();
-			listViewItem.sendmoney = (TextView) convertView.findViewById(R.id.sendmoney);
-			listViewItem.time = (TextView) convertView.findViewById(R.id.time);
-			listViewItem.imageView = (ImageView) convertView.findViewById(R.id.img);
+			listViewItem.sendmoney = convertView.findViewById(R.id.sendmoney);
+			listViewItem.time = convertView.findViewById(R.id.time);
+			listViewItem.imageView = convertView.findViewById(R.id.img);
 			convertView.setTag(listViewItem);
 		} else {
 			listViewItem = (ListViewItem) convertView.getTag();

@@ -59,11 +59,11 @@ public class ChooseCouponAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_choose_yhj,
                     parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.tv_discount_name = (TextView) convertView.findViewById(R.id.tv_discount_name);
-            listViewItem.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            listViewItem.tv_discount = (TextView) convertView.findViewById(R.id.tv_discount);
-            listViewItem.desc = (TextView) convertView.findViewById(R.id.desc);
-            listViewItem.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
+            listViewItem.tv_discount_name = convertView.findViewById(R.id.tv_discount_name);
+            listViewItem.tv_time = convertView.findViewById(R.id.tv_time);
+            listViewItem.tv_discount = convertView.findViewById(R.id.tv_discount);
+            listViewItem.desc = convertView.findViewById(R.id.desc);
+            listViewItem.tv_count = convertView.findViewById(R.id.tv_count);
             convertView.setTag(listViewItem);
         } else {
             listViewItem = (ListViewItem) convertView.getTag();

@@ -59,10 +59,10 @@ public class ChooseCouponFirstPageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_choose_yhj_new,
                     parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.tv_discount_name = (TextView) convertView.findViewById(R.id.tv_discount_name);
-            listViewItem.tv_time = (TextView) convertView.findViewById(R.id.tv_time);
-            listViewItem.tv_discount = (TextView) convertView.findViewById(R.id.tv_discount);
-            listViewItem.desc = (TextView) convertView.findViewById(R.id.desc);
+            listViewItem.tv_discount_name = convertView.findViewById(R.id.tv_discount_name);
+            listViewItem.tv_time = convertView.findViewById(R.id.tv_time);
+            listViewItem.tv_discount = convertView.findViewById(R.id.tv_discount);
+            listViewItem.desc = convertView.findViewById(R.id.desc);
             convertView.setTag(listViewItem);
         } else {
             listViewItem = (ListViewItem) convertView.getTag();

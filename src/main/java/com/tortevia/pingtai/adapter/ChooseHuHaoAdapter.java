@@ -55,8 +55,8 @@ public class ChooseHuHaoAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_choosehuhao,
                     parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.name = (TextView) convertView.findViewById(R.id.name);
-            listViewItem.code = (TextView) convertView.findViewById(R.id.code);
+            listViewItem.name = convertView.findViewById(R.id.name);
+            listViewItem.code = convertView.findViewById(R.id.code);
 
             convertView.setTag(listViewItem);
         } else {

@@ -60,8 +60,8 @@ public class ChooseItemAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_choose,
                     parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.name = (TextView) convertView.findViewById(R.id.name);
-            listViewItem.imageView = (ImageView) convertView.findViewById(R.id.img);
+            listViewItem.name = convertView.findViewById(R.id.name);
+            listViewItem.imageView = convertView.findViewById(R.id.img);
             convertView.setTag(listViewItem);
         } else {
             listViewItem = (ListViewItem) convertView.getTag();

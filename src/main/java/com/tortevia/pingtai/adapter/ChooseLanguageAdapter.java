@@ -64,7 +64,7 @@ public class ChooseLanguageAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(context).inflate(R.layout.item_language,
                     parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.tv_language = (TextView) convertView.findViewById(R.id.tv_language);
+            listViewItem.tv_language = convertView.findViewById(R.id.tv_language);
             convertView.setTag(listViewItem);
         } else {
             listViewItem = (ListViewItem) convertView.getTag();

@@ -71,7 +71,7 @@ public class DiscountCardAdapter extends BaseAdapter {
             item.time=( TextView) convertView.findViewById(R.id.time);
             item.tv_text50=(TextView) convertView.findViewById(R.id.tv_text50);
             item.li222= convertView.findViewById(R.id.li222);
-            item.li_add=(LinearLayout) convertView.findViewById(R.id.li_add);
+            item.li_add=convertView.findViewById(R.id.li_add);
             convertView.setTag(item);
         }else{
             item=(ListViewItem)convertView.getTag();

@@ -67,8 +67,8 @@ public class FourImgAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_tt, parent, false);
             item = new ListViewItem();
-            item.name = (TextView) convertView.findViewById(R.id.tv_name);
-            item.imageView = (ImageView) convertView.findViewById(R.id.img);
+            item.name = convertView.findViewById(R.id.tv_name);
+            item.imageView = convertView.findViewById(R.id.img);
             convertView.setTag(item);
         } else {
             item = (ListViewItem) convertView.getTag();

@@ -61,7 +61,7 @@ public class HelpMeBuyChooseTimeLeftAdapter extends BaseAdapter {
 		TextView name;
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_left_text_choosetime, parent, false);
-			name = (TextView) convertView.findViewById(R.id.name);
+			name = convertView.findViewById(R.id.name);
 			convertView.setTag(name);
 		} else {
 			name = (TextView) convertView.getTag();

@@ -67,9 +67,9 @@ public class HelpMeBuyChooseTimeRightAdapter extends BaseAdapter {
 		if (convertView == null) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.aboutusitem2, parent, false);
 			item = new ListViewItem();
-			item.sendmoney = (TextView) convertView.findViewById(R.id.sendmoney);
-			item.time = (TextView) convertView.findViewById(R.id.time);
-			item.imageView = (ImageView) convertView.findViewById(R.id.img);
+			item.sendmoney = convertView.findViewById(R.id.sendmoney);
+			item.time = convertView.findViewById(R.id.time);
+			item.imageView = convertView.findViewById(R.id.img);
 			convertView.setTag(item);
 		} else {
 			item = (ListViewItem) convertView.getTag();

@@ -79,7 +79,7 @@ public class HotelThemeSearchAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_hotel_hot, viewGroup, false);
 			item = new ListViewItem();
-			item.name = (TextView) view.findViewById(R.id.name);
+			item.name = view.findViewById(R.id.name);
 			view.setTag(item);
 		} else {
 			item = (ListViewItem) view.getTag();

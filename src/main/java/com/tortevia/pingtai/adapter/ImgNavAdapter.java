@@ -57,8 +57,8 @@ public class ImgNavAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_img_nav, viewGroup, false);
 			item = new ListViewItem();
-			item.name = (TextView) view.findViewById(R.id.nav_name);
-			item.imageView = (ImageView) view.findViewById(R.id.img);
+			item.name = view.findViewById(R.id.nav_name);
+			item.imageView = view.findViewById(R.id.img);
 			view.setTag(item);
 		} else {
 			item = (ListViewItem) view.getTag();

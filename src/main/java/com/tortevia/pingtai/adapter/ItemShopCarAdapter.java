@@ -81,13 +81,13 @@ public class ItemShopCarAdapter extends BaseAdapter {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_son_shop, viewGroup, false);
 			item = new ListViewItem();
 			item.fl_check = view.findViewById(R.id.fl_check);
-			item.checked = (TextView) view.findViewById(R.id.checked);
-			item.goodsImg = (ImageView) view.findViewById(R.id.goodsImg);
-			item.goodName = (TextView) view.findViewById(R.id.goodName);
-			item.attribute = (TextView) view.findViewById(R.id.tv_guige);
-			item.tv_count = (TextView) view.findViewById(R.id.tv_count);
-			item.tv_price = (TextView) view.findViewById(R.id.tv_price);
-			item.tv_o_price = (TextView) view.findViewById(R.id.tv_o_price);
+			item.checked = view.findViewById(R.id.checked);
+			item.goodsImg = view.findViewById(R.id.goodsImg);
+			item.goodName = view.findViewById(R.id.goodName);
+			item.attribute = view.findViewById(R.id.tv_guige);
+			item.tv_count = view.findViewById(R.id.tv_count);
+			item.tv_price = view.findViewById(R.id.tv_price);
+			item.tv_o_price = view.findViewById(R.id.tv_o_price);
 			view.setTag(item);
 		} else {
 			item = (ListViewItem) view.getTag();

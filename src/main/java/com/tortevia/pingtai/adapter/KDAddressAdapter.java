@@ -58,10 +58,10 @@ public class KDAddressAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_kd_address, viewGroup, false);
 			item = new ListViewItem();
-			item.name = (TextView) view.findViewById(R.id.name);
-			item.te_adress = (TextView) view.findViewById(R.id.te_adress);
-			item.te_detail = (TextView) view.findViewById(R.id.te_detail);
-			item.code = (TextView) view.findViewById(R.id.code);
+			item.name = view.findViewById(R.id.name);
+			item.te_adress = view.findViewById(R.id.te_adress);
+			item.te_detail = view.findViewById(R.id.te_detail);
+			item.code = view.findViewById(R.id.code);
 			view.setTag(item);
 		} else {
 			item = (ListViewItem) view.getTag();

@@ -75,14 +75,14 @@ public class KDDKAdapter extends BaseAdapter {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_kddk, viewGroup, false);
 			item = new ListViewItem();
 			item.tv_text78 = (TextView) view.findViewById(R.id.tv_text78);
-			item.bianhao = (TextView) view.findViewById(R.id.bianhao);
-			item.sjname = (TextView) view.findViewById(R.id.sjname);
-			item.num = (TextView) view.findViewById(R.id.num);
-			item.price = (TextView) view.findViewById(R.id.price);
-			item.imageView = (ImageView) view.findViewById(R.id.img);
-			item.time = (TextView) view.findViewById(R.id.time);
-			item.btn_sure = (TextView) view.findViewById(R.id.btn_sure);
-			item.type = (TextView) view.findViewById(R.id.type);
+			item.bianhao = view.findViewById(R.id.bianhao);
+			item.sjname = view.findViewById(R.id.sjname);
+			item.num = view.findViewById(R.id.num);
+			item.price = view.findViewById(R.id.price);
+			item.imageView = view.findViewById(R.id.img);
+			item.time = view.findViewById(R.id.time);
+			item.btn_sure = view.findViewById(R.id.btn_sure);
+			item.type = view.findViewById(R.id.type);
 			view.setTag(item);
 		} else {
 			item = (ListViewItem) view.getTag();

@@ -69,7 +69,7 @@ public class KDGoodCaiAdapter extends BaseAdapter {
         TextView name;
         if (convertView == null) {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_kd_good_cai, parent, false);
-            name = (TextView) convertView.findViewById(R.id.tv_name);
+            name = convertView.findViewById(R.id.tv_name);
             convertView.setTag(name);
         } else {
             name = (TextView) convertView.getTag();

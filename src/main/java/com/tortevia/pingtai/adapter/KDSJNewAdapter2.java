@@ -136,84 +136,84 @@ public class KDSJNewAdapter2 extends BaseAdapter {
             // must set the visibility of every section and rebind every field it uses.
             convertView = inflater.inflate(R.layout.item_kd_new2, arg2, false);
             item = new ListViewItem();
-            item.img = (ImageView) convertView.findViewById(R.id.img);
-            item.renzheng = (TextView) convertView.findViewById(R.id.renzheng);
+            item.img = convertView.findViewById(R.id.img);
+            item.renzheng = convertView.findViewById(R.id.renzheng);
             // Fixed labels are set once at inflation because they never vary by row.
             item.renzheng.setText(SHTApp.getForeign("已认证"));
-            item.sjname = (TextView) convertView.findViewById(R.id.sjname);
-            item.range = (TextView) convertView.findViewById(R.id.range);
-            item.sale = (TextView) convertView.findViewById(R.id.sale);
-            item.pstime = (TextView) convertView.findViewById(R.id.pstime);
-            item.qsj = (TextView) convertView.findViewById(R.id.qsj);
-            item.psf = (TextView) convertView.findViewById(R.id.psf);
-            item.sendType = (TextView) convertView.findViewById(R.id.sendType);
-            item.li_add = (FlowLayout) convertView.findViewById(R.id.li_add);
-            item.li_main = (LinearLayout) convertView.findViewById(R.id.li_main);
-            item.tv_ziyin = (TextView) convertView.findViewById(R.id.tv_ziyin);
-            item.te_yuding = (TextView) convertView.findViewById(R.id.te_yuding);
+            item.sjname = convertView.findViewById(R.id.sjname);
+            item.range = convertView.findViewById(R.id.range);
+            item.sale = convertView.findViewById(R.id.sale);
+            item.pstime = convertView.findViewById(R.id.pstime);
+            item.qsj = convertView.findViewById(R.id.qsj);
+            item.psf = convertView.findViewById(R.id.psf);
+            item.sendType = convertView.findViewById(R.id.sendType);
+            item.li_add = convertView.findViewById(R.id.li_add);
+            item.li_main = convertView.findViewById(R.id.li_main);
+            item.tv_ziyin = convertView.findViewById(R.id.tv_ziyin);
+            item.te_yuding = convertView.findViewById(R.id.te_yuding);
             item.te_yuding.setText(SHTApp.getForeign("接受预订"));
-            item.te_yuding_desc = (TextView) convertView.findViewById(R.id.te_yuding_desc);
+            item.te_yuding_desc = convertView.findViewById(R.id.te_yuding_desc);
             item.li_yuding = convertView.findViewById(R.id.li_yuding);
-            item.tv_rate = (TextView) convertView.findViewById(R.id.tv_rate);
-            item.is_close = (TextView) convertView.findViewById(R.id.is_close);
+            item.tv_rate = convertView.findViewById(R.id.tv_rate);
+            item.is_close = convertView.findViewById(R.id.is_close);
             item.is_close.setText(SHTApp.getForeign("休息中"));
-            item.tv_count = (TextView) convertView.findViewById(R.id.tv_count);
-            item.tv_desc = (TextView) convertView.findViewById(R.id.tv_desc);
-            item.re_bottom = (RelativeLayout) convertView.findViewById(R.id.re_bottom);
+            item.tv_count = convertView.findViewById(R.id.tv_count);
+            item.tv_desc = convertView.findViewById(R.id.tv_desc);
+            item.re_bottom = convertView.findViewById(R.id.re_bottom);
             item.li_psview = convertView.findViewById(R.id.li_psview);
             item.tv_text56 = (TextView) convertView.findViewById(R.id.tv_text56);
             item.tv_text57 = (TextView) convertView.findViewById(R.id.tv_text57);
-            item.imgNew = (ImageView) convertView.findViewById(R.id.imgNew);
-            item.nameNew = (TextView) convertView.findViewById(R.id.nameNew);
+            item.imgNew = convertView.findViewById(R.id.imgNew);
+            item.nameNew = convertView.findViewById(R.id.nameNew);
             item.imgNew2 = (ImageView) convertView.findViewById(R.id.imgNew2);
-            item.li_view_origial = (LinearLayout) convertView.findViewById(R.id.li_view_origial);
-            item.li_new = (LinearLayout) convertView.findViewById(R.id.li_new);
-            item.re_part_two = (RelativeLayout) convertView.findViewById(R.id.re_part_two);
-            item.nameNew = (TextView) convertView.findViewById(R.id.nameNew);
+            item.li_view_origial = convertView.findViewById(R.id.li_view_origial);
+            item.li_new = convertView.findViewById(R.id.li_new);
+            item.re_part_two = convertView.findViewById(R.id.re_part_two);
+            item.nameNew = convertView.findViewById(R.id.nameNew);
             item.nameNew2 = (TextView) convertView.findViewById(R.id.nameNew2);
-            item.saleNew = (TextView) convertView.findViewById(R.id.saleNew);
+            item.saleNew = convertView.findViewById(R.id.saleNew);
             item.saleNew2 = (TextView) convertView.findViewById(R.id.saleNew2);
-            item.tv_delive_time = (TextView) convertView.findViewById(R.id.tv_delive_time);
+            item.tv_delive_time = convertView.findViewById(R.id.tv_delive_time);
             item.tv_delive_time2 = (TextView) convertView.findViewById(R.id.tv_delive_time2);
-            item.tv_delive_price = (TextView) convertView.findViewById(R.id.tv_delive_price);
+            item.tv_delive_price = convertView.findViewById(R.id.tv_delive_price);
             item.tv_delive_price2 = (TextView) convertView.findViewById(R.id.tv_delive_price2);
-            item.tv_priceNew = (TextView) convertView.findViewById(R.id.tv_priceNew);
+            item.tv_priceNew = convertView.findViewById(R.id.tv_priceNew);
             item.tv_priceNew2 = (TextView) convertView.findViewById(R.id.tv_priceNew2);
-            item.tv_oldpriceNew = (TextView) convertView.findViewById(R.id.tv_oldpriceNew);
+            item.tv_oldpriceNew = convertView.findViewById(R.id.tv_oldpriceNew);
             item.tv_oldpriceNew2 = (TextView) convertView.findViewById(R.id.tv_oldpriceNew2);
-            item.tv_zhekouNew = (TextView) convertView.findViewById(R.id.tv_zhekouNew);
+            item.tv_zhekouNew = convertView.findViewById(R.id.tv_zhekouNew);
             item.tv_zhekouNew2 = (TextView) convertView.findViewById(R.id.tv_zhekouNew2);
             item.litileImgNew2 = (ImageView) convertView.findViewById(R.id.litileImgNew2);
-            item.litileImgNew = (ImageView) convertView.findViewById(R.id.litileImgNew);
+            item.litileImgNew = convertView.findViewById(R.id.litileImgNew);
 
 
             item.tv_store_nameNew2 = (TextView) convertView.findViewById(R.id.tv_store_nameNew2);
-            item.tv_store_nameNew = (TextView) convertView.findViewById(R.id.tv_store_nameNew);
-            item.tv_pj_qsNew = (TextView) convertView.findViewById(R.id.tv_pj_qsNew);
+            item.tv_store_nameNew = convertView.findViewById(R.id.tv_store_nameNew);
+            item.tv_pj_qsNew = convertView.findViewById(R.id.tv_pj_qsNew);
             item.tv_pj_qsNew2 = (TextView) convertView.findViewById(R.id.tv_pj_qsNew2);
 
-            item.re_part_one = (RelativeLayout) convertView.findViewById(R.id.re_part_one);
+            item.re_part_one = convertView.findViewById(R.id.re_part_one);
 
 
             item.tv_qisong_price1 = (TextView) convertView.findViewById(R.id.tv_qisong_price1);
             item.tv_qisong_price2 = (TextView) convertView.findViewById(R.id.tv_qisong_price2);
 
-            item.sjnameNew  =(TextView) convertView.findViewById(R.id.sjnameNew);
-            item.tv_star_new  =(TextView) convertView.findViewById(R.id.tv_star_new);
-            item.tv_desc_new  =(TextView) convertView.findViewById(R.id.tv_desc_new);
-            item.sendType_new  =(TextView) convertView.findViewById(R.id.sendType_new);
-            item.tv_price_new  =(TextView) convertView.findViewById(R.id.tv_price_new);
-            item.li_delivery_time   =(LinearLayout) convertView.findViewById(R.id.li_delivery_time);
+            item.sjnameNew  =convertView.findViewById(R.id.sjnameNew);
+            item.tv_star_new  =convertView.findViewById(R.id.tv_star_new);
+            item.tv_desc_new  =convertView.findViewById(R.id.tv_desc_new);
+            item.sendType_new  =convertView.findViewById(R.id.sendType_new);
+            item.tv_price_new  =convertView.findViewById(R.id.tv_price_new);
+            item.li_delivery_time   =convertView.findViewById(R.id.li_delivery_time);
 
-            item.tv_ps_desc =(TextView) convertView.findViewById(R.id.tv_ps_desc);
-            item.tv_qs_desc  =(TextView) convertView.findViewById(R.id.tv_qs_desc);
-            item.tv_ps  =(TextView) convertView.findViewById(R.id.tv_ps);
-            item.tv_qs  =(TextView) convertView.findViewById(R.id.tv_qs);
-            item.li_delivery_range    =(LinearLayout) convertView.findViewById(R.id.li_delivery_range);
-            item.tv_delive_time_unit =(TextView) convertView.findViewById(R.id.tv_delive_time_unit);
-            item.tv_delive_time_new  =(TextView) convertView.findViewById(R.id.tv_delive_time_new);
-            item.tv_range  =(TextView) convertView.findViewById(R.id.tv_range);
-            item.li_add_desc  =(LinearLayout) convertView.findViewById(R.id.li_add_desc);
+            item.tv_ps_desc =convertView.findViewById(R.id.tv_ps_desc);
+            item.tv_qs_desc  =convertView.findViewById(R.id.tv_qs_desc);
+            item.tv_ps  =convertView.findViewById(R.id.tv_ps);
+            item.tv_qs  =convertView.findViewById(R.id.tv_qs);
+            item.li_delivery_range    =convertView.findViewById(R.id.li_delivery_range);
+            item.tv_delive_time_unit =convertView.findViewById(R.id.tv_delive_time_unit);
+            item.tv_delive_time_new  =convertView.findViewById(R.id.tv_delive_time_new);
+            item.tv_range  =convertView.findViewById(R.id.tv_range);
+            item.li_add_desc  =convertView.findViewById(R.id.li_add_desc);
 
             item.imgType1  =(ImageView) convertView.findViewById(R.id.imgType1);
             item.imgType2  =(ImageView) convertView.findViewById(R.id.imgType2);
@@ -223,7 +223,7 @@ public class KDSJNewAdapter2 extends BaseAdapter {
             item.imgType21 =(ImageView) convertView.findViewById(R.id.imgType21);
             item.imgType22  =(ImageView) convertView.findViewById(R.id.imgType22);
             item.imgType23  =(ImageView) convertView.findViewById(R.id.imgType23);
-            item.li_main_new   =(LinearLayout) convertView.findViewById(R.id.li_main_new);
+            item.li_main_new   =convertView.findViewById(R.id.li_main_new);
 
             convertView.setTag(item);
         } else {

@@ -73,29 +73,29 @@ public class KDSearchNewAdapter extends BaseAdapter {
         if (convertview == null) {
             convertview = LayoutInflater.from(mycontext).inflate(R.layout.item_kd_search, viewGroup, false);
             lv = new ListViewItem();
-            lv.vName = (TextView) convertview.findViewById(R.id.vName);
-            lv.vIcon = (ImageView) convertview.findViewById(R.id.vIcon);
-            lv.vDesc = (TextView) convertview.findViewById(R.id.vDesc);
-            lv.tv_sq = (TextView) convertview.findViewById(R.id.tv_sq);
-            lv.tv_sale_zan = (TextView) convertview.findViewById(R.id.tv_sale_zan);
-            lv.tv_zhekou = (TextView) convertview.findViewById(R.id.tv_zhekou);
+            lv.vName = convertview.findViewById(R.id.vName);
+            lv.vIcon = convertview.findViewById(R.id.vIcon);
+            lv.vDesc = convertview.findViewById(R.id.vDesc);
+            lv.tv_sq = convertview.findViewById(R.id.tv_sq);
+            lv.tv_sale_zan = convertview.findViewById(R.id.tv_sale_zan);
+            lv.tv_zhekou = convertview.findViewById(R.id.tv_zhekou);
 
-            lv.tv_discount_desc = (TextView) convertview.findViewById(R.id.tv_discount_desc);
-            lv.tv_qigou = (TextView) convertview.findViewById(R.id.tv_qigou);
-            lv.tv_discount_desc = (TextView) convertview.findViewById(R.id.tv_discount_desc);
+            lv.tv_discount_desc = convertview.findViewById(R.id.tv_discount_desc);
+            lv.tv_qigou = convertview.findViewById(R.id.tv_qigou);
+            lv.tv_discount_desc = convertview.findViewById(R.id.tv_discount_desc);
             lv.li_add_jian = convertview.findViewById(R.id.li_add_jian);
 
-            lv.numcounts = (TextView) convertview.findViewById(R.id.numcounts);
-            lv.jian = (TextView) convertview.findViewById(R.id.jian);
-            lv.add = (TextView) convertview.findViewById(R.id.add);
+            lv.numcounts = convertview.findViewById(R.id.numcounts);
+            lv.jian = convertview.findViewById(R.id.jian);
+            lv.add = convertview.findViewById(R.id.add);
 
 
 
-            lv.vPrice = (TextView) convertview.findViewById(R.id.vPrice);
-            lv.old_price = (TextView) convertview.findViewById(R.id.old_price);
-            lv.te_guige = (TextView) convertview.findViewById(R.id.te_guige);
-            lv.tv_count = (TextView) convertview.findViewById(R.id.tv_count);
-            lv.tv_uu = (TextView) convertview.findViewById(R.id.tv_uu);
+            lv.vPrice = convertview.findViewById(R.id.vPrice);
+            lv.old_price = convertview.findViewById(R.id.old_price);
+            lv.te_guige = convertview.findViewById(R.id.te_guige);
+            lv.tv_count = convertview.findViewById(R.id.tv_count);
+            lv.tv_uu = convertview.findViewById(R.id.tv_uu);
             convertview.setTag(lv);
         } else {
             lv = (ListViewItem) convertview.getTag();

@@ -75,17 +75,17 @@ public class KDSearcherAdapter extends BaseAdapter {
         if (convertView == null) {
             convertView = inflater.inflate(R.layout.item_kd_dianwai, parent, false);
             holder = new Holder();
-            holder.img = (ImageView) convertView.findViewById(R.id.img);
-            holder.sjname = (TextView) convertView.findViewById(R.id.sjname);
-            holder.range = (TextView) convertView.findViewById(R.id.range);
-            holder.sale = (TextView) convertView.findViewById(R.id.sale);
-            holder.pstime = (TextView) convertView.findViewById(R.id.pstime);
-            holder.qsj = (TextView) convertView.findViewById(R.id.qsj);
-            holder.psf = (TextView) convertView.findViewById(R.id.psf);
-            holder.is_close = (TextView) convertView.findViewById(R.id.is_close);
-            holder.li_goods_add = (LinearLayout) convertView.findViewById(R.id.li_goods_add);
+            holder.img = convertView.findViewById(R.id.img);
+            holder.sjname = convertView.findViewById(R.id.sjname);
+            holder.range = convertView.findViewById(R.id.range);
+            holder.sale = convertView.findViewById(R.id.sale);
+            holder.pstime = convertView.findViewById(R.id.pstime);
+            holder.qsj = convertView.findViewById(R.id.qsj);
+            holder.psf = convertView.findViewById(R.id.psf);
+            holder.is_close = convertView.findViewById(R.id.is_close);
+            holder.li_goods_add = convertView.findViewById(R.id.li_goods_add);
             holder.re_hide_show = convertView.findViewById(R.id.re_hide_show);
-            holder.tv_show_hide = (TextView) convertView.findViewById(R.id.tv_show_hide);
+            holder.tv_show_hide = convertView.findViewById(R.id.tv_show_hide);
             convertView.setTag(holder);
         } else {
             holder = (Holder) convertView.getTag();

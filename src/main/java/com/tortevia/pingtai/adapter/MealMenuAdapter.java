@@ -64,8 +64,8 @@ public class MealMenuAdapter extends BaseAdapter
         if( null == convertView ){       	
         	convertView = LayoutInflater.from(mycontext).inflate(R.layout.mymenuitem, parent, false); 
         	item = new ListViewItem();
-        	item.mtext = (TextView)convertView.findViewById(R.id.text);
-        	item.imageView = (ImageView)convertView.findViewById(R.id.imh1);
+        	item.mtext = convertView.findViewById(R.id.text);
+        	item.imageView = convertView.findViewById(R.id.imh1);
             convertView.setTag(item);       	
         }else{
 			item = (ListViewItem)convertView.getTag();

@@ -55,7 +55,7 @@ public class MealSonCityAdapter extends BaseAdapter{
         {       	
         	convertView = LayoutInflater.from(mycontext).inflate(R.layout.mylistiemchild, parent, false); 
         	item = new Tag();
-        	item.name = (TextView)convertView.findViewById(R.id.listnamechild);
+        	item.name = convertView.findViewById(R.id.listnamechild);
             convertView.setTag(item);       	
         }else{
 			item = (Tag)convertView.getTag();

@@ -56,7 +56,7 @@ public class MealSortAdapter extends BaseAdapter{
         if( null == convertView ){
         	convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_meal_sort, parent, false); 
         	item = new Tag();
-        	item.listname = (TextView)convertView.findViewById(R.id.tv_name);
+        	item.listname = convertView.findViewById(R.id.tv_name);
             convertView.setTag(item);       	
         }else{
 			item   = (Tag)convertView.getTag();

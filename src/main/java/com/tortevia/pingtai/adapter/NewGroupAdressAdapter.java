@@ -75,13 +75,13 @@ public class NewGroupAdressAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_sjaddress, parent, false);
 			item = new ListViewItem();
-			item.name = (TextView) convertView.findViewById(R.id.name);  //商家名称
-			item.address = (TextView) convertView.findViewById(R.id.address);  //商家地址
-			item.range = (TextView) convertView.findViewById(R.id.range);  //商家距离
-			item.zuijing = (TextView) convertView.findViewById(R.id.zuijing); //离商家最近的文字
+			item.name = convertView.findViewById(R.id.name);  //商家名称
+			item.address = convertView.findViewById(R.id.address);  //商家地址
+			item.range = convertView.findViewById(R.id.range);  //商家距离
+			item.zuijing = convertView.findViewById(R.id.zuijing); //离商家最近的文字
 			item.re6 = (RelativeLayout) convertView.findViewById(R.id.re6);
 			item.li6 = (LinearLayout) convertView.findViewById(R.id.li6);
-			item.li_range = (LinearLayout) convertView.findViewById(R.id.li_range);
+			item.li_range = convertView.findViewById(R.id.li_range);
 			convertView.setTag(item);
 		} else {
 			item = (ListViewItem) convertView.getTag();

@@ -64,13 +64,13 @@ public class NewHotelAdapter extends BaseAdapter {
 		if (null == convertView) {
 			convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_hotel, parent, false);
 			item = new ListViewItem();
-			item.hotel_name = (TextView) convertView.findViewById(R.id.hotel_name);
-			item.img_store = (ImageView) convertView.findViewById(R.id.img_store);
-			item.tv_address = (TextView) convertView.findViewById(R.id.tv_address);
-			item.tv_pinglun = (TextView) convertView.findViewById(R.id.tv_pinglun);
-			item.tv_tui = (TextView) convertView.findViewById(R.id.tv_tui);
-			item.tv_hui = (TextView) convertView.findViewById(R.id.tv_hui);
-			item.tv_price = (TextView) convertView.findViewById(R.id.tv_price);
+			item.hotel_name = convertView.findViewById(R.id.hotel_name);
+			item.img_store = convertView.findViewById(R.id.img_store);
+			item.tv_address = convertView.findViewById(R.id.tv_address);
+			item.tv_pinglun = convertView.findViewById(R.id.tv_pinglun);
+			item.tv_tui = convertView.findViewById(R.id.tv_tui);
+			item.tv_hui = convertView.findViewById(R.id.tv_hui);
+			item.tv_price = convertView.findViewById(R.id.tv_price);
 			convertView.setTag(item);
 		} else {
 			item = (ListViewItem) convertView.getTag();

@@ -98,21 +98,21 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 		if(convertView==null){
 			convertView=inflater.inflate(R.layout.mytuanlistsitem, parent, false);
 			item=new ListViewItem();
-			item.sjname=(TextView) convertView.findViewById(R.id.sjname);
-			item.range=(TextView) convertView.findViewById(R.id.range);
-			item.texts=(TextView) convertView.findViewById(R.id.texts);
-			item.loadmore=(RelativeLayout) convertView.findViewById(R.id.loadmore);
+			item.sjname=convertView.findViewById(R.id.sjname);
+			item.range=convertView.findViewById(R.id.range);
+			item.texts=convertView.findViewById(R.id.texts);
+			item.loadmore=convertView.findViewById(R.id.loadmore);
 			item.li1=(LinearLayout) convertView.findViewById(R.id.li1);
 			item.li2=(LinearLayout) convertView.findViewById(R.id.li2);
-			item.re_top=(RelativeLayout) convertView.findViewById(R.id.re_top);
-			item.img=(ImageView) convertView.findViewById(R.id.img);
-			item.imgpg=(ImageView) convertView.findViewById(R.id.imgpg);
-			item.price=(TextView) convertView.findViewById(R.id.price);
-			item.weixin=(TextView) convertView.findViewById(R.id.weixin);
-			item.salecounts=(TextView) convertView.findViewById(R.id.salecounts);			
-			item.name=(TextView) convertView.findViewById(R.id.name);
-			item.group_name=(TextView) convertView.findViewById(R.id.group_name);
-			item.old_price=(TextView) convertView.findViewById(R.id.old_price);//原价格
+			item.re_top=convertView.findViewById(R.id.re_top);
+			item.img=convertView.findViewById(R.id.img);
+			item.imgpg=convertView.findViewById(R.id.imgpg);
+			item.price=convertView.findViewById(R.id.price);
+			item.weixin=convertView.findViewById(R.id.weixin);
+			item.salecounts=convertView.findViewById(R.id.salecounts);			
+			item.name=convertView.findViewById(R.id.name);
+			item.group_name=convertView.findViewById(R.id.group_name);
+			item.old_price=convertView.findViewById(R.id.old_price);//原价格
 			convertView.setTag(item);
 		}else{
 			item=(ListViewItem) convertView.getTag();

@@ -71,15 +71,15 @@ public class OrderAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_all_order, parent, false);
             item = new ListViewItem();
 
-            item.tv_store_name = (TextView) convertView.findViewById(R.id.tv_store_name);
-            item.btn_sure = (TextView) convertView.findViewById(R.id.btn_sure);
+            item.tv_store_name = convertView.findViewById(R.id.tv_store_name);
+            item.btn_sure = convertView.findViewById(R.id.btn_sure);
             item.btn_sure2 = (TextView) convertView.findViewById(R.id.btn_sure2);
-            item.type = (TextView) convertView.findViewById(R.id.type);
-            item.tv_count_all = (TextView) convertView.findViewById(R.id.tv_count_all);
-            item.tv_all_price = (TextView) convertView.findViewById(R.id.tv_all_price);
-            item.li_add = (LinearLayout) convertView.findViewById(R.id.li_add);
-            item.tv_type_desc = (TextView) convertView.findViewById(R.id.tv_type_desc);
-            item.img_delete = (ImageView) convertView.findViewById(R.id.img_delete);
+            item.type = convertView.findViewById(R.id.type);
+            item.tv_count_all = convertView.findViewById(R.id.tv_count_all);
+            item.tv_all_price = convertView.findViewById(R.id.tv_all_price);
+            item.li_add = convertView.findViewById(R.id.li_add);
+            item.tv_type_desc = convertView.findViewById(R.id.tv_type_desc);
+            item.img_delete = convertView.findViewById(R.id.img_delete);
             convertView.setTag(item);
         } else {
             item = (ListViewItem) convertView.getTag();

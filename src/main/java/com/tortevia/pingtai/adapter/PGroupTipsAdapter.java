@@ -49,7 +49,7 @@ public class PGroupTipsAdapter extends BaseAdapter {
 		if(convertView==null){
 			convertView=LayoutInflater.from(mycontext).inflate(R.layout.textview2, parent, false);
 			item=new ListViewItem();
-			item.text=(TextView) convertView.findViewById(R.id.text);
+			item.text=convertView.findViewById(R.id.text);
 			convertView.setTag(item);
 		}else{
 			item=(ListViewItem) convertView.getTag();

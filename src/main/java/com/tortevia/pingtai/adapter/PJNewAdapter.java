@@ -86,19 +86,19 @@ public class PJNewAdapter extends BaseAdapter {
             view = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_pj_new, viewGroup, false);
             item = new ListViewItem();
-            item.img= (RoundImageView) view.findViewById(R.id.img);
+            item.img= view.findViewById(R.id.img);
             item.tv_text76= (TextView) view.findViewById(R.id.tv_text76);
             item.time1= (TextView) view.findViewById(R.id.time1);
-            item.name= (TextView) view.findViewById(R.id.name);
-            item.li_zan= (LinearLayout) view.findViewById(R.id.li_zan);
+            item.name= view.findViewById(R.id.name);
+            item.li_zan= view.findViewById(R.id.li_zan);
             item.reply1= (TextView) view.findViewById(R.id.reply1);
-            item.te_zan= (TextView) view.findViewById(R.id.te_zan);
+            item.te_zan= view.findViewById(R.id.te_zan);
             item.reply2= (TextView) view.findViewById(R.id.reply2);
             item.time2= (TextView) view.findViewById(R.id.time2);
-            item.pscount= (TextView) view.findViewById(R.id.pscount);
-            item.img_gridview=(GridView) view.findViewById(R.id.img_gridview);
-            item.room_ratingbar= (RatingBar) view.findViewById(R.id.room_ratingbar);
-            item.re_reply= (RelativeLayout) view.findViewById(R.id.re_reply);
+            item.pscount= view.findViewById(R.id.pscount);
+            item.img_gridview=view.findViewById(R.id.img_gridview);
+            item.room_ratingbar= view.findViewById(R.id.room_ratingbar);
+            item.re_reply= view.findViewById(R.id.re_reply);
             view.setTag(item);
         } else {
             item = (ListViewItem) view.getTag();

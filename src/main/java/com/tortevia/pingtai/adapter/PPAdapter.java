@@ -89,13 +89,13 @@ public class PPAdapter extends BaseAdapter {
             view = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_pingjia, viewGroup, false);
             item = new ListViewItem();
-            item.time= (TextView) view.findViewById(R.id.time);
-            item.nickname= (TextView) view.findViewById(R.id.nickname);
-            item.content= (TextView) view.findViewById(R.id.content);
-            item.reply_content= (TextView) view.findViewById(R.id.reply_content);
-            item.img_gridview=(GridView) view.findViewById(R.id.img_gridview);
-            item.rating=(RatingBar) view.findViewById(R.id.rating);
-            item.jiantou=(RelativeLayout)view.findViewById(R.id.jiantou);
+            item.time= view.findViewById(R.id.time);
+            item.nickname= view.findViewById(R.id.nickname);
+            item.content= view.findViewById(R.id.content);
+            item.reply_content= view.findViewById(R.id.reply_content);
+            item.img_gridview=view.findViewById(R.id.img_gridview);
+            item.rating=view.findViewById(R.id.rating);
+            item.jiantou=view.findViewById(R.id.jiantou);
             view.setTag(item);
         } else {
             item = (ListViewItem) view.getTag();

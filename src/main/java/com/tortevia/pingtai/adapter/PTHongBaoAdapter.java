@@ -54,12 +54,12 @@ public class PTHongBaoAdapter extends BaseAdapter {
             view = LayoutInflater.from(mycontext).inflate(
                     R.layout.mypthongbaoitem, viewGroup, false);
             item = new ListViewItem();
-            item.money= (TextView) view.findViewById(R.id.money);
-            item.create_time= (TextView) view.findViewById(R.id.create_time);
-            item.out_time= (TextView) view.findViewById(R.id.out_time);
-            item.manjian= (TextView) view.findViewById(R.id.manjian);
-            item.name= (TextView) view.findViewById(R.id.name);
-            item.cate_name=(TextView) view.findViewById(R.id.cate_name);
+            item.money= view.findViewById(R.id.money);
+            item.create_time= view.findViewById(R.id.create_time);
+            item.out_time= view.findViewById(R.id.out_time);
+            item.manjian= view.findViewById(R.id.manjian);
+            item.name= view.findViewById(R.id.name);
+            item.cate_name=view.findViewById(R.id.cate_name);
             view.setTag(item);
         } else {
             item = (ListViewItem) view.getTag();

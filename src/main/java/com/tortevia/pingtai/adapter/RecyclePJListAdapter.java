@@ -281,21 +281,21 @@ public class RecyclePJListAdapter extends RecyclerView.Adapter<RecyclePJListAdap
 
         public ViewHolder(View v) {
             super(v);
-            recycler_view = (RecyclerView) v.findViewById(R.id.recycler_view);
-            iv_reply_pic_one = (ImageView) v.findViewById(R.id.iv_reply_pic_one);
+            recycler_view = v.findViewById(R.id.recycler_view);
+            iv_reply_pic_one = v.findViewById(R.id.iv_reply_pic_one);
             tv_text76 = (TextView) v.findViewById(R.id.tv_text76);
-            name = (TextView) v.findViewById(R.id.name);
-            img = (ImageView) v.findViewById(R.id.img);
+            name = v.findViewById(R.id.name);
+            img = v.findViewById(R.id.img);
             time1 = (TextView) v.findViewById(R.id.time1);
             time2 = (TextView) v.findViewById(R.id.time2);
-            te_zan = (TextView) v.findViewById(R.id.te_zan);
-            name = (TextView) v.findViewById(R.id.name);
+            te_zan = v.findViewById(R.id.te_zan);
+            name = v.findViewById(R.id.name);
             reply1 = (TextView) v.findViewById(R.id.reply1);
             reply2 = (TextView) v.findViewById(R.id.reply2);
-            re_reply = (RelativeLayout) v.findViewById(R.id.re_reply);
-            room_ratingbar = (RatingBar) v.findViewById(R.id.room_ratingbar);
-            li_zan = (LinearLayout) v.findViewById(R.id.li_zan);
-            pscount = (TextView) v.findViewById(R.id.pscount);
+            re_reply = v.findViewById(R.id.re_reply);
+            room_ratingbar = v.findViewById(R.id.room_ratingbar);
+            li_zan = v.findViewById(R.id.li_zan);
+            pscount = v.findViewById(R.id.pscount);
             this.root = v;
         }
     }

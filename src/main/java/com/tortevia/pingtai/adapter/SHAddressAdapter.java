@@ -86,16 +86,16 @@ public class SHAddressAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_shaddress, parent, false);
             mHolder = new ListViewItem();
-            mHolder.name = (TextView) convertView.findViewById(R.id.name);
-            mHolder.phone = (TextView) convertView.findViewById(R.id.phone);
-            mHolder.address = (TextView) convertView.findViewById(R.id.address);
-            mHolder.code = (TextView) convertView.findViewById(R.id.code);
-            mHolder.city = (TextView) convertView.findViewById(R.id.city);
-            mHolder.bianji = (TextView) convertView.findViewById(R.id.bianji);
-            mHolder.delete = (TextView) convertView.findViewById(R.id.delete);
-            mHolder.li_main = (LinearLayout) convertView.findViewById(R.id.li_main);
-            mHolder.imageView = (ImageView) convertView.findViewById(R.id.checked);
-            mHolder.errorText = (TextView) convertView.findViewById(R.id.errorText);
+            mHolder.name = convertView.findViewById(R.id.name);
+            mHolder.phone = convertView.findViewById(R.id.phone);
+            mHolder.address = convertView.findViewById(R.id.address);
+            mHolder.code = convertView.findViewById(R.id.code);
+            mHolder.city = convertView.findViewById(R.id.city);
+            mHolder.bianji = convertView.findViewById(R.id.bianji);
+            mHolder.delete = convertView.findViewById(R.id.delete);
+            mHolder.li_main = convertView.findViewById(R.id.li_main);
+            mHolder.imageView = convertView.findViewById(R.id.checked);
+            mHolder.errorText = convertView.findViewById(R.id.errorText);
             mHolder.tv_text71 = (TextView) convertView.findViewById(R.id.tv_text71);
             mHolder.tv_text72 = (TextView) convertView.findViewById(R.id.tv_text72);
             mHolder.tv_text73 = (TextView) convertView.findViewById(R.id.tv_text73);

@@ -64,7 +64,7 @@ public class SJGridAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_sj, parent, false);
             mHolder = new ListViewItem();
-            mHolder.imageView = (ImageView) convertView.findViewById(R.id.img);
+            mHolder.imageView = convertView.findViewById(R.id.img);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ListViewItem) convertView.getTag();

@@ -63,7 +63,7 @@ public class SjAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.aboutusitem, parent, false);
 			listViewItem=new ListViewItem();
-			listViewItem.name = (TextView) convertView.findViewById(R.id.name);
+			listViewItem.name = convertView.findViewById(R.id.name);
 			listViewItem.imageView = (ImageView) convertView
 					.findViewById(R.id.lines);
 			// The holder is stored as the tag. The getTag branch assumes every recycled view was

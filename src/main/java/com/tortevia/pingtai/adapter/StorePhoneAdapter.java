@@ -65,11 +65,11 @@ public class StorePhoneAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.item_s_phone, parent, false);
 			listViewItem=new ListViewItem();
-			listViewItem.tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+			listViewItem.tv_name = convertView.findViewById(R.id.tv_name);
 			listViewItem.tv_address = (TextView) convertView
 					.findViewById(R.id.tv_address);
 			
-			listViewItem.imageView = (ImageView) convertView.findViewById(R.id.img_phone);
+			listViewItem.imageView = convertView.findViewById(R.id.img_phone);
 			convertView.setTag(listViewItem);
 		}
 		else

@@ -72,7 +72,7 @@ public class StoreTimeAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.item_store_time, parent, false);
 			listViewItem=new ListViewItem();
-			listViewItem.name = (TextView) convertView.findViewById(R.id.name);
+			listViewItem.name = convertView.findViewById(R.id.name);
 
 			convertView.setTag(listViewItem);
 		}

@@ -76,15 +76,15 @@ public class SubPackageAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.item_subpackage, parent, false);
 			listViewItem=new ListViewItem();
-			listViewItem.tv_index = (TextView) convertView.findViewById(R.id.tv_index);
+			listViewItem.tv_index = convertView.findViewById(R.id.tv_index);
 
-			listViewItem.img_head = (ImageView) convertView.findViewById(R.id.img_head);
-			listViewItem.tv_no_goods = (TextView) convertView.findViewById(R.id.tv_no_goods);
-			listViewItem.tv_add = (TextView) convertView.findViewById(R.id.tv_add);
-			listViewItem.tv_detele = (TextView) convertView.findViewById(R.id.tv_detele);
-			listViewItem.li_add = (LinearLayout) convertView.findViewById(R.id.li_add);
-			listViewItem.tv_type = (TextView) convertView.findViewById(R.id.tv_type);
-			listViewItem.name =(TextView) convertView.findViewById(R.id.name);
+			listViewItem.img_head = convertView.findViewById(R.id.img_head);
+			listViewItem.tv_no_goods = convertView.findViewById(R.id.tv_no_goods);
+			listViewItem.tv_add = convertView.findViewById(R.id.tv_add);
+			listViewItem.tv_detele = convertView.findViewById(R.id.tv_detele);
+			listViewItem.li_add = convertView.findViewById(R.id.li_add);
+			listViewItem.tv_type = convertView.findViewById(R.id.tv_type);
+			listViewItem.name =convertView.findViewById(R.id.name);
 			convertView.setTag(listViewItem);
 		}
 		else

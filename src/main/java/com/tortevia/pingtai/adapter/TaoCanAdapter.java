@@ -83,7 +83,7 @@ public class TaoCanAdapter extends BaseAdapter
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.item_taocan, parent, false);
 			listViewItem=new ListViewItem();
-			listViewItem.Name = (TextView) convertView.findViewById(R.id.name);
+			listViewItem.Name = convertView.findViewById(R.id.name);
 			convertView.setTag(listViewItem);
 		}
 		else

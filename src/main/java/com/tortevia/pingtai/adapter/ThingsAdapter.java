@@ -57,7 +57,7 @@ public class ThingsAdapter extends BaseAdapter {
             convertView = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_thing, parent, false);
             listViewItem = new ListViewItem();
-            listViewItem.name = (TextView) convertView.findViewById(R.id.name);
+            listViewItem.name = convertView.findViewById(R.id.name);
             convertView.setTag(listViewItem);
         } else {
             listViewItem = (ListViewItem) convertView.getTag();

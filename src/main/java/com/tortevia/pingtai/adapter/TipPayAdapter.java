@@ -63,8 +63,8 @@ public class TipPayAdapter extends BaseAdapter {
 			convertView = LayoutInflater.from(mycontext).inflate(
 					R.layout.item_tipspay, parent, false);
 			item = new ListViewItem();
-			item.key = (TextView) convertView.findViewById(R.id._key);
-			item.values = (TextView) convertView.findViewById(R.id._values);
+			item.key = convertView.findViewById(R.id._key);
+			item.values = convertView.findViewById(R.id._values);
 			// The holder is cached in the tag so recycled rows skip the findViewById lookups.
 			convertView.setTag(item);
 		} else {

@@ -107,21 +107,21 @@ public class TuanGouListAdapter extends BaseAdapter {
 		if (contentView == null) {
 			contentView = inflater.inflate(R.layout.mytuanlistsitem, parent, false);
 			item = new ListViewItem();
-			item.sjname = (TextView) contentView.findViewById(R.id.sjname);
-			item.range = (TextView) contentView.findViewById(R.id.range);
-			item.texts = (TextView) contentView.findViewById(R.id.texts);
-			item.loadmore = (RelativeLayout) contentView.findViewById(R.id.loadmore);
+			item.sjname = contentView.findViewById(R.id.sjname);
+			item.range = contentView.findViewById(R.id.range);
+			item.texts = contentView.findViewById(R.id.texts);
+			item.loadmore = contentView.findViewById(R.id.loadmore);
 			item.li1 = (LinearLayout) contentView.findViewById(R.id.li1);
 			item.li2 = (LinearLayout) contentView.findViewById(R.id.li2);
-			item.re_top = (RelativeLayout) contentView.findViewById(R.id.re_top);
-			item.img = (ImageView) contentView.findViewById(R.id.img);
-			item.imgpg = (ImageView) contentView.findViewById(R.id.imgpg);
-			item.price = (TextView) contentView.findViewById(R.id.price);
-			item.weixin = (TextView) contentView.findViewById(R.id.weixin);
-			item.salecounts = (TextView) contentView.findViewById(R.id.salecounts);
-			item.name = (TextView) contentView.findViewById(R.id.name);
-			item.group_name = (TextView) contentView.findViewById(R.id.group_name);
-			item.old_price = (TextView) contentView.findViewById(R.id.old_price);
+			item.re_top = contentView.findViewById(R.id.re_top);
+			item.img = contentView.findViewById(R.id.img);
+			item.imgpg = contentView.findViewById(R.id.imgpg);
+			item.price = contentView.findViewById(R.id.price);
+			item.weixin = contentView.findViewById(R.id.weixin);
+			item.salecounts = contentView.findViewById(R.id.salecounts);
+			item.name = contentView.findViewById(R.id.name);
+			item.group_name = contentView.findViewById(R.id.group_name);
+			item.old_price = contentView.findViewById(R.id.old_price);
 			contentView.setTag(item);
 		} else {
 			item = (ListViewItem) contentView.getTag();

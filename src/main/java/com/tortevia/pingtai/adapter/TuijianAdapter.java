@@ -68,10 +68,10 @@ public class TuijianAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_tuijian_adapter, parent, false);
             item = new ListViewItem();
-            item.tv_name = (TextView)convertView.findViewById(R.id.tv_name);
-            item.imageView = (ImageView)convertView.findViewById(R.id.img);
-            item.tv_price = (TextView)convertView.findViewById(R.id.tv_price);
-            item.tv_uu = (TextView)convertView.findViewById(R.id.tv_uu);
+            item.tv_name = convertView.findViewById(R.id.tv_name);
+            item.imageView = convertView.findViewById(R.id.img);
+            item.tv_price = convertView.findViewById(R.id.tv_price);
+            item.tv_uu = convertView.findViewById(R.id.tv_uu);
             item.re_main = convertView.findViewById(R.id.re_main);
             convertView.setTag(item);
         }else{

@@ -68,9 +68,9 @@ public class TwoImgAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.item_tt, parent, false);
             item = new ListViewItem();
-            item.name = (TextView)convertView.findViewById(R.id.tv_name);
-            item.imageView = (ImageView)convertView.findViewById(R.id.img);
-            item.re_main = (RelativeLayout)convertView.findViewById(R.id.re_main);
+            item.name = convertView.findViewById(R.id.tv_name);
+            item.imageView = convertView.findViewById(R.id.img);
+            item.re_main = convertView.findViewById(R.id.re_main);
             // 两列正方形格子
             int width = (SHTApp.screenWidth - Utils.dip2px(5.0F) * 2);
             // The params type must match the parent of re_main. Tiles are sized only when

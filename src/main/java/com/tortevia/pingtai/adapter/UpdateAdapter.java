@@ -57,7 +57,7 @@ public class UpdateAdapter extends BaseAdapter {
         if(convertView == null){
             convertView = LayoutInflater.from(mycontext).inflate(R.layout.text, parent, false);
             item = new ListViewItem();
-            item.name = (TextView)convertView.findViewById(R.id.text);
+            item.name = convertView.findViewById(R.id.text);
             // The holder is cached in the tag so recycled rows reuse the found TextView.
             convertView.setTag(item);
         }else{
