@@ -3334,8 +3334,8 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		img_weather = rootView.findViewById(R.id.img_weather);
 		tv_weather_text = rootView.findViewById(R.id.tv_weather_text);
 		tv_temperature_text = rootView.findViewById(R.id.tv_temperature_text);
-		tv_text81 = (TextView) headView.findViewById(R.id.tv_text81);
-		tv_text82 = (TextView) headView.findViewById(R.id.tv_text82);
+		tv_text81 = headView.findViewById(R.id.tv_text81);
+		tv_text82 = headView.findViewById(R.id.tv_text82);
 		edit_top = headView.findViewById(R.id.edit_top);
 
 		img_one_big = headView.findViewById(R.id.img_one_big);
@@ -3359,12 +3359,12 @@ public class NewKDFragment_NewVison extends Fragment implements View.OnClickList
 		tv_all_city = headView.findViewById(R.id.tv_all_city);
 		tv_near = headView.findViewById(R.id.tv_near);
 		tv_near_count = headView.findViewById(R.id.tv_near_count);
-		tv_near_count2 = (TextView) rootView.findViewById(R.id.tv_near_count2);
+		tv_near_count2 = rootView.findViewById(R.id.tv_near_count2);
 		img_near_arrow2 = rootView.findViewById(R.id.img_near_arrow2);
 		img_near_arrow = headView.findViewById(R.id.img_near_arrow);
-		tv_all_c2 = (TextView) rootView.findViewById(R.id.tv_all_c2);
-		tv_all_city2 = (TextView) rootView.findViewById(R.id.tv_all_city2);
-		tv_near2 = (TextView) rootView.findViewById(R.id.tv_near2);
+		tv_all_c2 = rootView.findViewById(R.id.tv_all_c2);
+		tv_all_city2 = rootView.findViewById(R.id.tv_all_city2);
+		tv_near2 = rootView.findViewById(R.id.tv_near2);
 
 
 		mlistview = rootView.findViewById(R.id.mlistview);

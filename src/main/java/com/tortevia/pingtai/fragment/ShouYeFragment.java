@@ -1137,9 +1137,9 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
         if (SHTApp.is_demo_domain)
             re_choose_style.setVisibility(View.VISIBLE);
         img_arrow_style = mView.findViewById(R.id.img_arrow_style);
-        tv_style1 = (TextView) mView.findViewById(R.id.tv_style1);
-        tv_style2 = (TextView) mView.findViewById(R.id.tv_style2);
-        tv_style3 = (TextView) mView.findViewById(R.id.tv_style3);
+        tv_style1 = mView.findViewById(R.id.tv_style1);
+        tv_style2 = mView.findViewById(R.id.tv_style2);
+        tv_style3 = mView.findViewById(R.id.tv_style3);
         re_choose_style.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -1150,11 +1150,11 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             }
         });
         re_fly_2 = mView.findViewById(R.id.re_fly_2);
-        img_fly_2 = (RoundImageView) mView.findViewById(R.id.img_fly_2);
-        tv_fly_2 = (TextView) mView.findViewById(R.id.tv_fly_2);
+        img_fly_2 = mView.findViewById(R.id.img_fly_2);
+        tv_fly_2 = mView.findViewById(R.id.tv_fly_2);
         re_fly_1 = mView.findViewById(R.id.re_fly_1);
-        img_fly_1 = (RoundImageView) mView.findViewById(R.id.img_fly_1);
-        tv_fly_1 = (TextView) mView.findViewById(R.id.tv_fly_1);
+        img_fly_1 = mView.findViewById(R.id.img_fly_1);
+        tv_fly_1 = mView.findViewById(R.id.tv_fly_1);
         viewPager = mView.findViewById(R.id.vItemPager);
     }
 
@@ -3069,10 +3069,10 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
             } else {
                 if (imgType1==null) {
                     ((ViewStub)mView.findViewById(R.id.viewstub_fourImg_type)).inflate();
-                    imgType1 = (ImageView) mView.findViewById(R.id.imgType1);
-                    imgType2 = (ImageView) mView.findViewById(R.id.imgType2);
-                    imgType3 = (ImageView) mView.findViewById(R.id.imgType3);
-                    imgType4 = (ImageView) mView.findViewById(R.id.imgType4);
+                    imgType1 = mView.findViewById(R.id.imgType1);
+                    imgType2 = mView.findViewById(R.id.imgType2);
+                    imgType3 = mView.findViewById(R.id.imgType3);
+                    imgType4 = mView.findViewById(R.id.imgType4);
                 }
                 for (int i = 0,length =list2.size();i<length;i++) {
                     final TopImgModel model =list2.get(i);
