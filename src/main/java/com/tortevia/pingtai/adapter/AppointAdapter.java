@@ -75,8 +75,8 @@ public class AppointAdapter extends BaseAdapter {
                     R.layout.yuyueitem, parent, false);
             item = new ListViewItem();
             item.img = convertview.findViewById(R.id.img);
-            item.img1 = (ImageView) convertview.findViewById(R.id.img1);
-            item.img2 = (ImageView) convertview.findViewById(R.id.img2);
+            item.img1 = convertview.findViewById(R.id.img1);
+            item.img2 = convertview.findViewById(R.id.img2);
             item.name = convertview.findViewById(R.id.name);
             item.range = convertview.findViewById(R.id.range);
             item.group_name = convertview.findViewById(R.id.group_name);

@@ -79,7 +79,7 @@ public class BigramHeaderAdapter implements StickyHeadersAdapter<BigramHeaderAda
 
         public ViewHolder(View itemView) {
             super(itemView);
-            tv_text80 = (TextView) itemView.findViewById(R.id.tv_text80);
+            tv_text80 = itemView.findViewById(R.id.tv_text80);
             te_discount = itemView.findViewById(R.id.te_discount);
             textItem = itemView.findViewById(R.id.textItem);
             li_discont = itemView.findViewById(R.id.li_discont);

@@ -69,7 +69,7 @@ public class DiscountCardAdapter extends BaseAdapter {
             item.order_money=( TextView) convertView.findViewById(R.id.order_money);
             item.checked=( ImageView) convertView.findViewById(R.id.checked);
             item.time=( TextView) convertView.findViewById(R.id.time);
-            item.tv_text50=(TextView) convertView.findViewById(R.id.tv_text50);
+            item.tv_text50=convertView.findViewById(R.id.tv_text50);
             item.li222= convertView.findViewById(R.id.li222);
             item.li_add=convertView.findViewById(R.id.li_add);
             convertView.setTag(item);

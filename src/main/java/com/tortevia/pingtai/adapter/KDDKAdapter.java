@@ -74,7 +74,7 @@ public class KDDKAdapter extends BaseAdapter {
 		if (view == null) {
 			view = LayoutInflater.from(mycontext).inflate(R.layout.item_kddk, viewGroup, false);
 			item = new ListViewItem();
-			item.tv_text78 = (TextView) view.findViewById(R.id.tv_text78);
+			item.tv_text78 = view.findViewById(R.id.tv_text78);
 			item.bianhao = view.findViewById(R.id.bianhao);
 			item.sjname = view.findViewById(R.id.sjname);
 			item.num = view.findViewById(R.id.num);

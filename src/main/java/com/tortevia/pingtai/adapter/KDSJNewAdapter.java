@@ -105,8 +105,8 @@ public class KDSJNewAdapter extends BaseAdapter {
 			item.tv_desc = convertView.findViewById(R.id.tv_desc);
 			item.re_bottom = convertView.findViewById(R.id.re_bottom);
 			item.li_psview = convertView.findViewById(R.id.li_psview);
-			item.tv_text56 = (TextView) convertView.findViewById(R.id.tv_text56);
-			item.tv_text57 = (TextView) convertView.findViewById(R.id.tv_text57);
+			item.tv_text56 = convertView.findViewById(R.id.tv_text56);
+			item.tv_text57 = convertView.findViewById(R.id.tv_text57);
 			item.li_live_bg = convertView.findViewById(R.id.li_live_bg);
 			item.tv_live_status = convertView.findViewById(R.id.tv_live_status);
 			item.tv_live_status.setText(SHTApp.getForeign("直播中"));

@@ -161,42 +161,42 @@ public class KDSJNewAdapter2 extends BaseAdapter {
             item.tv_desc = convertView.findViewById(R.id.tv_desc);
             item.re_bottom = convertView.findViewById(R.id.re_bottom);
             item.li_psview = convertView.findViewById(R.id.li_psview);
-            item.tv_text56 = (TextView) convertView.findViewById(R.id.tv_text56);
-            item.tv_text57 = (TextView) convertView.findViewById(R.id.tv_text57);
+            item.tv_text56 = convertView.findViewById(R.id.tv_text56);
+            item.tv_text57 = convertView.findViewById(R.id.tv_text57);
             item.imgNew = convertView.findViewById(R.id.imgNew);
             item.nameNew = convertView.findViewById(R.id.nameNew);
-            item.imgNew2 = (ImageView) convertView.findViewById(R.id.imgNew2);
+            item.imgNew2 = convertView.findViewById(R.id.imgNew2);
             item.li_view_origial = convertView.findViewById(R.id.li_view_origial);
             item.li_new = convertView.findViewById(R.id.li_new);
             item.re_part_two = convertView.findViewById(R.id.re_part_two);
             item.nameNew = convertView.findViewById(R.id.nameNew);
-            item.nameNew2 = (TextView) convertView.findViewById(R.id.nameNew2);
+            item.nameNew2 = convertView.findViewById(R.id.nameNew2);
             item.saleNew = convertView.findViewById(R.id.saleNew);
-            item.saleNew2 = (TextView) convertView.findViewById(R.id.saleNew2);
+            item.saleNew2 = convertView.findViewById(R.id.saleNew2);
             item.tv_delive_time = convertView.findViewById(R.id.tv_delive_time);
-            item.tv_delive_time2 = (TextView) convertView.findViewById(R.id.tv_delive_time2);
+            item.tv_delive_time2 = convertView.findViewById(R.id.tv_delive_time2);
             item.tv_delive_price = convertView.findViewById(R.id.tv_delive_price);
-            item.tv_delive_price2 = (TextView) convertView.findViewById(R.id.tv_delive_price2);
+            item.tv_delive_price2 = convertView.findViewById(R.id.tv_delive_price2);
             item.tv_priceNew = convertView.findViewById(R.id.tv_priceNew);
-            item.tv_priceNew2 = (TextView) convertView.findViewById(R.id.tv_priceNew2);
+            item.tv_priceNew2 = convertView.findViewById(R.id.tv_priceNew2);
             item.tv_oldpriceNew = convertView.findViewById(R.id.tv_oldpriceNew);
-            item.tv_oldpriceNew2 = (TextView) convertView.findViewById(R.id.tv_oldpriceNew2);
+            item.tv_oldpriceNew2 = convertView.findViewById(R.id.tv_oldpriceNew2);
             item.tv_zhekouNew = convertView.findViewById(R.id.tv_zhekouNew);
-            item.tv_zhekouNew2 = (TextView) convertView.findViewById(R.id.tv_zhekouNew2);
-            item.litileImgNew2 = (ImageView) convertView.findViewById(R.id.litileImgNew2);
+            item.tv_zhekouNew2 = convertView.findViewById(R.id.tv_zhekouNew2);
+            item.litileImgNew2 = convertView.findViewById(R.id.litileImgNew2);
             item.litileImgNew = convertView.findViewById(R.id.litileImgNew);
 
 
-            item.tv_store_nameNew2 = (TextView) convertView.findViewById(R.id.tv_store_nameNew2);
+            item.tv_store_nameNew2 = convertView.findViewById(R.id.tv_store_nameNew2);
             item.tv_store_nameNew = convertView.findViewById(R.id.tv_store_nameNew);
             item.tv_pj_qsNew = convertView.findViewById(R.id.tv_pj_qsNew);
-            item.tv_pj_qsNew2 = (TextView) convertView.findViewById(R.id.tv_pj_qsNew2);
+            item.tv_pj_qsNew2 = convertView.findViewById(R.id.tv_pj_qsNew2);
 
             item.re_part_one = convertView.findViewById(R.id.re_part_one);
 
 
-            item.tv_qisong_price1 = (TextView) convertView.findViewById(R.id.tv_qisong_price1);
-            item.tv_qisong_price2 = (TextView) convertView.findViewById(R.id.tv_qisong_price2);
+            item.tv_qisong_price1 = convertView.findViewById(R.id.tv_qisong_price1);
+            item.tv_qisong_price2 = convertView.findViewById(R.id.tv_qisong_price2);
 
             item.sjnameNew  =convertView.findViewById(R.id.sjnameNew);
             item.tv_star_new  =convertView.findViewById(R.id.tv_star_new);
@@ -215,14 +215,14 @@ public class KDSJNewAdapter2 extends BaseAdapter {
             item.tv_range  =convertView.findViewById(R.id.tv_range);
             item.li_add_desc  =convertView.findViewById(R.id.li_add_desc);
 
-            item.imgType1  =(ImageView) convertView.findViewById(R.id.imgType1);
-            item.imgType2  =(ImageView) convertView.findViewById(R.id.imgType2);
-            item.imgType3  =(ImageView) convertView.findViewById(R.id.imgType3);
-            item.li_img_f1   =(LinearLayout) convertView.findViewById(R.id.li_img_f1);
-            item.li_img_f2   =(LinearLayout) convertView.findViewById(R.id.li_img_f2);
-            item.imgType21 =(ImageView) convertView.findViewById(R.id.imgType21);
-            item.imgType22  =(ImageView) convertView.findViewById(R.id.imgType22);
-            item.imgType23  =(ImageView) convertView.findViewById(R.id.imgType23);
+            item.imgType1  =convertView.findViewById(R.id.imgType1);
+            item.imgType2  =convertView.findViewById(R.id.imgType2);
+            item.imgType3  =convertView.findViewById(R.id.imgType3);
+            item.li_img_f1   =convertView.findViewById(R.id.li_img_f1);
+            item.li_img_f2   =convertView.findViewById(R.id.li_img_f2);
+            item.imgType21 =convertView.findViewById(R.id.imgType21);
+            item.imgType22  =convertView.findViewById(R.id.imgType22);
+            item.imgType23  =convertView.findViewById(R.id.imgType23);
             item.li_main_new   =convertView.findViewById(R.id.li_main_new);
 
             convertView.setTag(item);

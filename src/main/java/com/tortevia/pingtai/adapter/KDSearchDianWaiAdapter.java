@@ -99,7 +99,7 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
             // Constant text, so it is set once when the row is inflated.
             holder.renzheng.setText(SHTApp.getForeign("已认证"));
             holder.sjname = convertView.findViewById(R.id.sjname);
-            holder.sjname2 = (TextView) convertView.findViewById(R.id.sjname2);
+            holder.sjname2 = convertView.findViewById(R.id.sjname2);
             holder.range = convertView.findViewById(R.id.range);
             holder.sale = convertView.findViewById(R.id.sale);
             holder.pstime = convertView.findViewById(R.id.pstime);
@@ -119,8 +119,8 @@ public class KDSearchDianWaiAdapter extends BaseAdapter {
             holder.re_hide_show = convertView.findViewById(R.id.re_hide_show);
             holder.re_type2 = convertView.findViewById(R.id.re_type2);
             holder.re_type1 = convertView.findViewById(R.id.re_type1);
-            holder.tv_text58 = (TextView) convertView.findViewById(R.id.tv_text58);
-            holder.tv_text59 = (TextView) convertView.findViewById(R.id.tv_text59);
+            holder.tv_text58 = convertView.findViewById(R.id.tv_text58);
+            holder.tv_text59 = convertView.findViewById(R.id.tv_text59);
             holder.tv_descnew = convertView.findViewById(R.id.tv_descnew);
             holder.li_psview = convertView.findViewById(R.id.li_psview);
             convertView.setTag(holder);

@@ -79,8 +79,8 @@ public class NewGroupAdressAdapter extends BaseAdapter {
 			item.address = convertView.findViewById(R.id.address);  //商家地址
 			item.range = convertView.findViewById(R.id.range);  //商家距离
 			item.zuijing = convertView.findViewById(R.id.zuijing); //离商家最近的文字
-			item.re6 = (RelativeLayout) convertView.findViewById(R.id.re6);
-			item.li6 = (LinearLayout) convertView.findViewById(R.id.li6);
+			item.re6 = convertView.findViewById(R.id.re6);
+			item.li6 = convertView.findViewById(R.id.li6);
 			item.li_range = convertView.findViewById(R.id.li_range);
 			convertView.setTag(item);
 		} else {

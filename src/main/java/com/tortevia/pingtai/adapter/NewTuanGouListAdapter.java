@@ -102,8 +102,8 @@ public class NewTuanGouListAdapter extends BaseAdapter {
 			item.range=convertView.findViewById(R.id.range);
 			item.texts=convertView.findViewById(R.id.texts);
 			item.loadmore=convertView.findViewById(R.id.loadmore);
-			item.li1=(LinearLayout) convertView.findViewById(R.id.li1);
-			item.li2=(LinearLayout) convertView.findViewById(R.id.li2);
+			item.li1=convertView.findViewById(R.id.li1);
+			item.li2=convertView.findViewById(R.id.li2);
 			item.re_top=convertView.findViewById(R.id.re_top);
 			item.img=convertView.findViewById(R.id.img);
 			item.imgpg=convertView.findViewById(R.id.imgpg);

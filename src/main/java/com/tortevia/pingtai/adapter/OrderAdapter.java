@@ -73,7 +73,7 @@ public class OrderAdapter extends BaseAdapter {
 
             item.tv_store_name = convertView.findViewById(R.id.tv_store_name);
             item.btn_sure = convertView.findViewById(R.id.btn_sure);
-            item.btn_sure2 = (TextView) convertView.findViewById(R.id.btn_sure2);
+            item.btn_sure2 = convertView.findViewById(R.id.btn_sure2);
             item.type = convertView.findViewById(R.id.type);
             item.tv_count_all = convertView.findViewById(R.id.tv_count_all);
             item.tv_all_price = convertView.findViewById(R.id.tv_all_price);

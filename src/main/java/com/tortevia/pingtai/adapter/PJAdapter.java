@@ -72,15 +72,15 @@ public class PJAdapter extends BaseAdapter {
             view = LayoutInflater.from(mycontext).inflate(
                     R.layout.item_pj, viewGroup, false);
             item = new ListViewItem();
-            item.tv_text76= (TextView) view.findViewById(R.id.tv_text76);
+            item.tv_text76= view.findViewById(R.id.tv_text76);
             item.name= view.findViewById(R.id.name);
             item.img=view.findViewById(R.id.img);
-            item.time1= (TextView) view.findViewById(R.id.time1);
-            item.time2= (TextView) view.findViewById(R.id.time2);
+            item.time1= view.findViewById(R.id.time1);
+            item.time2= view.findViewById(R.id.time2);
             item.te_zan= view.findViewById(R.id.te_zan);
             item.name=view.findViewById(R.id.name);
-            item.reply1= (TextView) view.findViewById(R.id.reply1);
-            item.reply2= (TextView) view.findViewById(R.id.reply2);
+            item.reply1= view.findViewById(R.id.reply1);
+            item.reply2= view.findViewById(R.id.reply2);
             item.re_reply= view.findViewById(R.id.re_reply);
             item.room_ratingbar= view.findViewById(R.id.room_ratingbar);
             item.li_zan= view.findViewById(R.id.li_zan);

@@ -96,11 +96,11 @@ public class SHAddressAdapter extends BaseAdapter {
             mHolder.li_main = convertView.findViewById(R.id.li_main);
             mHolder.imageView = convertView.findViewById(R.id.checked);
             mHolder.errorText = convertView.findViewById(R.id.errorText);
-            mHolder.tv_text71 = (TextView) convertView.findViewById(R.id.tv_text71);
-            mHolder.tv_text72 = (TextView) convertView.findViewById(R.id.tv_text72);
-            mHolder.tv_text73 = (TextView) convertView.findViewById(R.id.tv_text73);
-            mHolder.tv_text74 = (TextView) convertView.findViewById(R.id.tv_text74);
-            mHolder.tv_text75 = (TextView) convertView.findViewById(R.id.tv_text75);
+            mHolder.tv_text71 = convertView.findViewById(R.id.tv_text71);
+            mHolder.tv_text72 = convertView.findViewById(R.id.tv_text72);
+            mHolder.tv_text73 = convertView.findViewById(R.id.tv_text73);
+            mHolder.tv_text74 = convertView.findViewById(R.id.tv_text74);
+            mHolder.tv_text75 = convertView.findViewById(R.id.tv_text75);
             convertView.setTag(mHolder);
         } else {
             mHolder = (ListViewItem) convertView.getTag();

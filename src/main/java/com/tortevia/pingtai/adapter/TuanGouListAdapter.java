@@ -111,8 +111,8 @@ public class TuanGouListAdapter extends BaseAdapter {
 			item.range = contentView.findViewById(R.id.range);
 			item.texts = contentView.findViewById(R.id.texts);
 			item.loadmore = contentView.findViewById(R.id.loadmore);
-			item.li1 = (LinearLayout) contentView.findViewById(R.id.li1);
-			item.li2 = (LinearLayout) contentView.findViewById(R.id.li2);
+			item.li1 = contentView.findViewById(R.id.li1);
+			item.li2 = contentView.findViewById(R.id.li2);
 			item.re_top = contentView.findViewById(R.id.re_top);
 			item.img = contentView.findViewById(R.id.img);
 			item.imgpg = contentView.findViewById(R.id.imgpg);
