@@ -1927,25 +1927,25 @@ public class ShouYeFragment extends BaseFragmentActivity implements View.OnClick
     private Map mainMap;
     public class MyLocationListener implements BDLocationListener {
         @Override
-        public void onReceiveLocation(BDLocation arg0) {
+        public void onReceiveLocation(BDLocation location) {
             // The client stops on the first callback even though a 5000 ms scan span is set. Each
             // initLocation call therefore yields at most one fix.
             locationClient.stop();
             // A fix with zero latitude or longitude is handled as a failure: the open-GPS prompt
             // appears if location is off, or the last stored coordinates are used.
-            if (arg0 != null && arg0.getLatitude() != 0.0 && arg0.getLongitude() != 0.0) {
+            if (location != null && location.getLatitude() != 0.0 && location.getLongitude() != 0.0) {
                 LocateModel model = new LocateModel();
-                String address = arg0.getLocationDescribe();
-                model.cityName = arg0.getCity();
+                String address = location.getLocationDescribe();
+                model.cityName = location.getCity();
                 // A latitude whose text contains "4.9E" (Double.MIN_VALUE prints as 4.9E-324) is
                 // stored as 0,0. The city and location description from the same fix are still
                 // kept.
-                if ((arg0.getLatitude() + "").contains("4.9E")) {
+                if ((location.getLatitude() + "").contains("4.9E")) {
                     model.lat = 0.0;
                     model.lng = 0.0;
                 } else {
-                    model.lat = arg0.getLatitude();
-                    model.lng = arg0.getLongitude();
+                    model.lat = location.getLatitude();
+                    model.lng = location.getLongitude();
                 }
                 model.locateName = address;
                 stroeGPSData(model);
