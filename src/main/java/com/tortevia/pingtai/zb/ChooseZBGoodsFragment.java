@@ -438,8 +438,6 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
                 }
                 refresh.autoRefresh();
                 break;
-            // This id is the one tv_comfirm is looked up with in initView, so this case handles
-            // the confirm button.
             case R.id.tv_comfirm:
                 //确认选择：保留选中的，移除未选中的
                 for (int i = SHTApp.zbGoodsList.size() - 1; i >= 0; i--) {
