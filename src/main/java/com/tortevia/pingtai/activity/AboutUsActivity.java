@@ -41,7 +41,7 @@ public class AboutUsActivity extends BaseActivity {
                 finish();
             }
         });
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         adapter = new ScreensItemAdapter<AboutUsModel>(this, R.layout.screens_item_text) {
             @Override
             protected void bind(AboutUsModel item, TextView name, TextView content, ImageView icon) {
@@ -73,7 +73,7 @@ public class AboutUsActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         if (list.isEmpty()) {
-                            TextView noData = (TextView) findViewById(R.id.no_data);
+                            TextView noData = findViewById(R.id.no_data);
                             noData.setText(SHTApp.getForeign("暂无数据"));
                             noData.setVisibility(View.VISIBLE);
                         }

@@ -104,11 +104,11 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         // can close it from the handler, back button and back key.
         AppManager.getAppManager().addActivity(AccountManagerActivity.this);
         store = new UserStore(getApplicationContext());
-        btn_sure = (Button) findViewById(R.id.btn_sure);
+        btn_sure = findViewById(R.id.btn_sure);
 
         ((TextView) findViewById(R.id.tv_text_dyy)).setText(SHTApp.getForeign("多语言"));
 
-        rl_many_lang = (RelativeLayout) findViewById(R.id.rl_many_lang);
+        rl_many_lang = findViewById(R.id.rl_many_lang);
         // The language row is hidden unless the multilingual switch equals exactly 1. It still
         // gets a click listener.
         if (SHTApp.open_multilingual != 1) {
@@ -116,7 +116,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         }
         rl_many_lang.setOnClickListener(this);
 
-        tv_text_now = (TextView) findViewById(R.id.tv_text_now);
+        tv_text_now = findViewById(R.id.tv_text_now);
 
         // This shows the display name of the current language. If no entry matches, the label
         // keeps its layout text.
@@ -129,7 +129,7 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
             }
         }
 
-        aboutus = (RelativeLayout) findViewById(R.id.aboutus);
+        aboutus = findViewById(R.id.aboutus);
         aboutus.setOnClickListener(this);
 
         btn_sure.setOnClickListener(this);
@@ -138,21 +138,21 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         // The button background is a rounded rectangle in the app's header colour.
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
 
-        tv_text_guanyuwomen = (TextView) findViewById(R.id.tv_text_guanyuwomen);
+        tv_text_guanyuwomen = findViewById(R.id.tv_text_guanyuwomen);
         tv_text_guanyuwomen.setText(SHTApp.getForeign("关于我们"));
 
-        tv_text_now = (TextView) findViewById(R.id.tv_text_now);
+        tv_text_now = findViewById(R.id.tv_text_now);
 
-        tv_text_xitongshezhi = (TextView) findViewById(R.id.tv_text_xitongshezhi);
+        tv_text_xitongshezhi = findViewById(R.id.tv_text_xitongshezhi);
         tv_text_xitongshezhi.setText(SHTApp.getForeign("系统设置"));
 
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("账户管理"));
 
-        top_backs = (ImageView) findViewById(R.id.top_backs);
+        top_backs = findViewById(R.id.top_backs);
         top_backs.setOnClickListener(this);
 
-        mlistview = (ListViewForScrollView) findViewById(R.id.mlistview);
+        mlistview = findViewById(R.id.mlistview);
         actionUtil = ActionUtil.getInstance();
         adapter = new AccontmanagerAdapter(getApplicationContext());
         mlistview.setAdapter(adapter);
@@ -209,13 +209,13 @@ public class AccountManagerActivity extends BaseActivity implements View.OnClick
         showProgressDialog(SHTApp.getForeign("加载中..."), true);
 
         languageAdapter = new ChooseLanguageAdapter(SHTApp.language_list, this);
-        ll_choose_lang = (LinearLayout) findViewById(R.id.ll_choose_lang);
+        ll_choose_lang = findViewById(R.id.ll_choose_lang);
 
         ((TextView) findViewById(R.id.btn_cancel)).setText(SHTApp.getForeign("取消"));
 
         ll_choose_lang.setOnClickListener(this);
-        lv_lang = (ListView) findViewById(R.id.lv_lang);
-        btn_cancel = (Button) findViewById(R.id.btn_cancel);
+        lv_lang = findViewById(R.id.lv_lang);
+        btn_cancel = findViewById(R.id.btn_cancel);
         btn_cancel.setOnClickListener(this);
         lv_lang.setAdapter(languageAdapter);
         lv_lang.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -137,18 +137,18 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
         ((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("购物车"));
         findViewById(R.id.top_backs).setOnClickListener(this);
         findViewById(R.id.tv_gyg).setOnClickListener(this);
-        tv_quxiao = (TextView) findViewById(R.id.tv_quxiao);
+        tv_quxiao = findViewById(R.id.tv_quxiao);
         tv_quxiao.setText(SHTApp.getForeign("取消"));
         ((TextView) findViewById(R.id.tv_no_data)).setText(SHTApp.getForeign("购物车空空如也，快去逛逛吧~"));
         ((TextView) findViewById(R.id.tv_gyg)).setText(SHTApp.getForeign("逛一逛"));
 
-        tv_delete_modify = (TextView) findViewById(R.id.tv_delete_modify);
+        tv_delete_modify = findViewById(R.id.tv_delete_modify);
         tv_delete_modify.setText(SHTApp.getForeign("编辑"));
         changeBackgroundResources(tv_delete_modify);
         tv_delete_modify.setOnClickListener(this);
         tv_quxiao.setOnClickListener(this);
 
-        li_add = (LinearLayout) findViewById(R.id.li_add);
+        li_add = findViewById(R.id.li_add);
         inflater = LayoutInflater.from(this);
 
     }
@@ -278,9 +278,9 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
      */
     private View getView(final ServiceFatherGoodsModel serviceFatherGoodsModel) {
         View view = inflater.inflate(R.layout.item_shopcar, null);
-        final TextView tv_select = (TextView) view.findViewById(R.id.checked);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
-        TextView tv_name = (TextView) view.findViewById(R.id.tv_name);
+        final TextView tv_select = view.findViewById(R.id.checked);
+        ImageView img = view.findViewById(R.id.img);
+        TextView tv_name = view.findViewById(R.id.tv_name);
 
         ((TextView)view.findViewById(R.id.tv_text66)).setText(SHTApp.getForeign("商品总价"));
 
@@ -296,8 +296,8 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
         Glide.with(this).load(serviceFatherGoodsModel.getImage()).into(img);
         ((TextView) view.findViewById(R.id.tv_name)).setText(serviceFatherGoodsModel.getStore_name());
         final View re_bottom = view.findViewById(R.id.re_bottom);
-        final TextView tv_ture = (TextView) view.findViewById(R.id.tv_ture);
-        final TextView tv_all_price = (TextView) view.findViewById(R.id.tv_all_price);
+        final TextView tv_ture = view.findViewById(R.id.tv_ture);
+        final TextView tv_all_price = view.findViewById(R.id.tv_all_price);
         final double start_send_money = serviceFatherGoodsModel.getBase_price();
 
         // Edit mode hides the checkout area. The header tick then reflects the delete flags.
@@ -377,7 +377,7 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
             tv_all_price.setText(SHTApp.urrency_symbol + all + "");
         }
 
-        final ListViewForScrollView listview = (ListViewForScrollView) view.findViewById(R.id.listview);
+        final ListViewForScrollView listview = view.findViewById(R.id.listview);
         final ItemShopCarAdapter adapter = new ItemShopCarAdapter(this);
         // The adapter needs the current mode to draw each row's check for the right flag.
         adapter.setDelete(isDelete);

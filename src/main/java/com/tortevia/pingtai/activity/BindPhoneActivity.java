@@ -52,21 +52,21 @@ public class BindPhoneActivity extends SmsCodeActivity implements View.OnClickLi
         changeBackgroundResources(findViewById(R.id.screens_top_bar));
         findViewById(R.id.top_backs).setOnClickListener(this);
         ((TextView) findViewById(R.id.tv_desc)).setText(SHTApp.getForeign("请绑定手机号!"));
-        et_phone = (EditText) findViewById(R.id.phone);
+        et_phone = findViewById(R.id.phone);
         et_phone.setHint(SHTApp.getForeign("请输入手机号码"));
         if (SHTApp.international_phone && !TextUtils.isEmpty(SHTApp.user_area_code)) {
-            TextView tv_area = (TextView) findViewById(R.id.tv_area);
+            TextView tv_area = findViewById(R.id.tv_area);
             tv_area.setVisibility(View.VISIBLE);
             tv_area.setText("+" + SHTApp.user_area_code);
         }
-        et_code = (EditText) findViewById(R.id.code);
+        et_code = findViewById(R.id.code);
         et_code.setHint(SHTApp.getForeign("请输入验证码"));
-        validcode = (TextView) findViewById(R.id.validcode);
+        validcode = findViewById(R.id.validcode);
         validcode.setText(SHTApp.getForeign("获取验证码"));
         validcode.setOnClickListener(this);
         findViewById(R.id.password).setVisibility(View.GONE);
         findViewById(R.id.screens_password2).setVisibility(View.GONE);
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("绑定"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
         btn_sure.setOnClickListener(this);
