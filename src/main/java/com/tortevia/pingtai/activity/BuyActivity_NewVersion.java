@@ -222,9 +222,9 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		if (shop!=null) {
 			((ConstraintLayout) findViewById(R.id.cl_shop)).setVisibility(View.VISIBLE);
 			TextView mTvName = ((TextView) findViewById(R.id.tv_name));
-			TextView mCall = (TextView) findViewById(R.id.tv_contact_shop);
-			TextView mTvPeisong = (TextView) findViewById(R.id.tv_peisong);
-			ImageView mIvImage = (ImageView) findViewById(R.id.iv_image);
+			TextView mCall = findViewById(R.id.tv_contact_shop);
+			TextView mTvPeisong = findViewById(R.id.tv_peisong);
+			ImageView mIvImage = findViewById(R.id.iv_image);
 			mTvName.setText(shop.getMerchant_name());
 			mCall.setText(SHTApp.getForeign("联系商家"));
 			// Monthly sales are appended only when non-zero.
@@ -242,7 +242,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			});
 		}
 
-		li_title_add = (LinearLayout) findViewById(R.id.li_title_add);
+		li_title_add = findViewById(R.id.li_title_add);
 		tv_tips = ((TextView) findViewById(R.id.tv_tips));
 
 		mMapView = ((MapView) findViewById(R.id.bmapView));
@@ -251,7 +251,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		tv_zj_desc = ((TextView) findViewById(R.id.tv_zj_desc));
 		tv_zj_desc.setText(SHTApp.getForeign("总价"));
 		tv_zj = ((TextView) findViewById(R.id.tv_zj));
-		btn_sure = (Button) findViewById(R.id.btn_sure);
+		btn_sure = findViewById(R.id.btn_sure);
 		tv_choose_time = ((TextView) findViewById(R.id.tv_choose_time));
 		tv_choose_time.setOnClickListener(this);
 		tv_choose_time.setText(SHTApp.getForeign("请选择取件时间"));
@@ -278,7 +278,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		li_delivery_view = findViewById(R.id.li_delivery_view);
 		li_buy_view = findViewById(R.id.li_buy_view);
 		showProgressDialog(SHTApp.getForeign("加载中..."));
-		li_cat_add = (LinearLayout) findViewById(R.id.li_cat_add);
+		li_cat_add = findViewById(R.id.li_cat_add);
 		tv_jinzhun = ((TextView) findViewById(R.id.tv_jinzhun));
 		tv_near = ((TextView) findViewById(R.id.tv_near));
 		String str = SHTApp.getForeign("指定地址") + "  <font color=\"" + SHTApp.mobile_head_colorStr + "\">" + SHTApp.getForeign("更精准");
@@ -288,7 +288,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		tv_near.setOnClickListener(this);
 		re_zhiding_address = findViewById(R.id.re_zhiding_address);
 		str = getIntent().getStringExtra("str");
-		et_goods_name = (EditText) findViewById(R.id.et_goods_name);
+		et_goods_name = findViewById(R.id.et_goods_name);
 
 		et_goods_name.setHint(SHTApp.getForeign("请输入商品需求"));
 		if (!TextUtils.isEmpty(str)) {
@@ -315,11 +315,11 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		Button btn_choose_delieve_address = ((Button) findViewById(R.id.btn_choose_delieve_address));
 		btn_choose_delieve_address.setText(SHTApp.getForeign("常用"));
 		btn_choose_delieve_address.setOnClickListener(this);
-		tv_song_where = (TextView) findViewById(R.id.tv_song_where);
+		tv_song_where = findViewById(R.id.tv_song_where);
 		tv_song_where.setText(SHTApp.getForeign("送到哪里去"));
 		tv_song_where.setOnClickListener(this);
 
-		tv_yuce_pay = (TextView) findViewById(R.id.tv_yuce_pay);
+		tv_yuce_pay = findViewById(R.id.tv_yuce_pay);
 		((TextView) findViewById(R.id.tv_dianfu)).setText(SHTApp.getForeign("骑手垫付商品费"));
 		tv_yuce_pay.setText(SHTApp.getForeign("预估商品费"));
 		((TextView) findViewById(R.id.tv_imp_load_desc)).setText(SHTApp.getForeign("图片上传"));
@@ -342,7 +342,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		doAction();
 
 
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 
 		adapter = new ChoosePicAdapter(getApplication());
 		// Photos, compressed copies and the crop file all live under buy/temp on external storage.
@@ -699,7 +699,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 
 	private View getView(double dis) {
 		View view = inflater.inflate(R.layout.map_tips, null);
-		TextView tv_title = (TextView) view.findViewById(R.id.tv_title);
+		TextView tv_title = view.findViewById(R.id.tv_title);
 		tv_title.setText(dis + SHTApp.getForeign("公里"));
 		return view;
 	}
@@ -735,9 +735,9 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 	 */
 	private View getCatTitleView(final BuyFatherModel BuyFatherModel) {
 		View view = inflater.inflate(R.layout.buy_cat, null);
-		TextView name_img = (TextView) view.findViewById(R.id.name);
-		ImageView img = (ImageView) view.findViewById(R.id.img);
-		RelativeLayout re_main = (RelativeLayout) view.findViewById(R.id.re_main);
+		TextView name_img = view.findViewById(R.id.name);
+		ImageView img = view.findViewById(R.id.img);
+		RelativeLayout re_main = view.findViewById(R.id.re_main);
 
 		name_img.setText(BuyFatherModel.getName());
 		Glide.with(this).load(BuyFatherModel.getImg()).error(R.mipmap.ic_launcher).into(img);
@@ -810,7 +810,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 	 */
 	private View getTitleView(final int index, final NewPTCatModel titileModel) {
 		View view = inflater.inflate(R.layout.item_mainjain_title, null);
-		final TextView name = (TextView) view.findViewById(R.id.name);
+		final TextView name = view.findViewById(R.id.name);
 		final View line = view.findViewById(R.id.lines);
 		name.setText(titileModel.getCat_name());
 		if (index == 0) {
@@ -834,7 +834,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			@Override
 			public void onClick(View view) {
 				View titleView = li_title_add.getChildAt(chooseIndex);
-				TextView tv = (TextView) titleView.findViewById(R.id.name);
+				TextView tv = titleView.findViewById(R.id.name);
 				tv.setTextColor(Color.parseColor("#666666"));
 				titleView.findViewById(R.id.lines).setBackgroundColor(Color.TRANSPARENT);
 				name.setTextColor(Color.BLACK);
@@ -1346,9 +1346,9 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 			((TextView) window.findViewById(R.id.tv_text31)).setText(SHTApp.getForeign("拍照"));
 			((TextView) window.findViewById(R.id.tv_text32)).setText(SHTApp.getForeign("从相册选取"));
 			((TextView) window.findViewById(R.id.tv_text33)).setText(SHTApp.getForeign("取消"));
-			LinearLayout paizhao = (LinearLayout) window.findViewById(R.id.paizhao);
-			LinearLayout xiangce = (LinearLayout) window.findViewById(R.id.xiangce);
-			LinearLayout quxiao = (LinearLayout) window.findViewById(R.id.quxiao);
+			LinearLayout paizhao = window.findViewById(R.id.paizhao);
+			LinearLayout xiangce = window.findViewById(R.id.xiangce);
+			LinearLayout quxiao = window.findViewById(R.id.quxiao);
 			paizhao.setOnClickListener(new View.OnClickListener() {
 				@Override
 				public void onClick(View v) {
