@@ -213,7 +213,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		AppManager.getAppManager().addActivity(this);
 		((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("提交订单"));
 		findViewById(R.id.top_backs).setOnClickListener(this);
-		img = ((ImageView) findViewById(R.id.img));
+		img = findViewById(R.id.img);
 		hide_purchase_nearby = getIntent().getIntExtra("hide_purchase_nearby", 0);
 		id = getIntent().getStringExtra("id");
 		cid = getIntent().getStringExtra("cid");
@@ -221,7 +221,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 
 		if (shop!=null) {
 			((ConstraintLayout) findViewById(R.id.cl_shop)).setVisibility(View.VISIBLE);
-			TextView mTvName = ((TextView) findViewById(R.id.tv_name));
+			TextView mTvName = findViewById(R.id.tv_name);
 			TextView mCall = findViewById(R.id.tv_contact_shop);
 			TextView mTvPeisong = findViewById(R.id.tv_peisong);
 			ImageView mIvImage = findViewById(R.id.iv_image);
@@ -243,16 +243,16 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		}
 
 		li_title_add = findViewById(R.id.li_title_add);
-		tv_tips = ((TextView) findViewById(R.id.tv_tips));
+		tv_tips = findViewById(R.id.tv_tips);
 
-		mMapView = ((MapView) findViewById(R.id.bmapView));
+		mMapView = findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		inflater = LayoutInflater.from(this);
-		tv_zj_desc = ((TextView) findViewById(R.id.tv_zj_desc));
+		tv_zj_desc = findViewById(R.id.tv_zj_desc);
 		tv_zj_desc.setText(SHTApp.getForeign("总价"));
-		tv_zj = ((TextView) findViewById(R.id.tv_zj));
+		tv_zj = findViewById(R.id.tv_zj);
 		btn_sure = findViewById(R.id.btn_sure);
-		tv_choose_time = ((TextView) findViewById(R.id.tv_choose_time));
+		tv_choose_time = findViewById(R.id.tv_choose_time);
 		tv_choose_time.setOnClickListener(this);
 		tv_choose_time.setText(SHTApp.getForeign("请选择取件时间"));
 		tv_choose_time.setOnClickListener(this);
@@ -279,8 +279,8 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		li_buy_view = findViewById(R.id.li_buy_view);
 		showProgressDialog(SHTApp.getForeign("加载中..."));
 		li_cat_add = findViewById(R.id.li_cat_add);
-		tv_jinzhun = ((TextView) findViewById(R.id.tv_jinzhun));
-		tv_near = ((TextView) findViewById(R.id.tv_near));
+		tv_jinzhun = findViewById(R.id.tv_jinzhun);
+		tv_near = findViewById(R.id.tv_near);
 		String str = SHTApp.getForeign("指定地址") + "  <font color=\"" + SHTApp.mobile_head_colorStr + "\">" + SHTApp.getForeign("更精准");
 		tv_jinzhun.setText(Html.fromHtml(str));
 		tv_near.setText(SHTApp.getForeign("骑手就近购买"));
@@ -298,21 +298,21 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		// buy_type 2 指定购买   1 就近购买
 		tv_jinzhun.performClick();
 
-		tv_choose_weight = ((TextView) findViewById(R.id.tv_choose_weight));
-		tv_load_img = ((TextView) findViewById(R.id.tv_load_img));
+		tv_choose_weight = findViewById(R.id.tv_choose_weight);
+		tv_load_img = findViewById(R.id.tv_load_img);
 		((TextView)findViewById(R.id.tv_weight_desc)).setText(SHTApp.getForeign("商品重量"));
 		tv_choose_weight.setHint(SHTApp.getForeign("请选择"));
 		tv_load_img.setText(SHTApp.getForeign("点击上传"));
 		tv_load_img.setOnClickListener(this);
 
-		Button btn_choose_buy_address = ((Button) findViewById(R.id.btn_choose_buy_address));
+		Button btn_choose_buy_address = findViewById(R.id.btn_choose_buy_address);
 		btn_choose_buy_address.setText(SHTApp.getForeign("常用"));
-		tv_choose_buy_address = ((TextView) findViewById(R.id.tv_choose_buy_address));
+		tv_choose_buy_address = findViewById(R.id.tv_choose_buy_address);
 		tv_choose_buy_address.setText(SHTApp.getForeign("选择购买地址"));
 		btn_choose_buy_address.setOnClickListener(this);
 		tv_choose_buy_address.setOnClickListener(this);
 
-		Button btn_choose_delieve_address = ((Button) findViewById(R.id.btn_choose_delieve_address));
+		Button btn_choose_delieve_address = findViewById(R.id.btn_choose_delieve_address);
 		btn_choose_delieve_address.setText(SHTApp.getForeign("常用"));
 		btn_choose_delieve_address.setOnClickListener(this);
 		tv_song_where = findViewById(R.id.tv_song_where);
@@ -326,7 +326,7 @@ public class BuyActivity_NewVersion extends BaseActivity implements View.OnClick
 		((TextView) findViewById(R.id.tv_goumai_desc)).setText(SHTApp.getForeign("购买"));
 		((TextView) findViewById(R.id.tv_sh_desc)).setText(SHTApp.getForeign("收货"));
 		((TextView) findViewById(R.id.tips)).setText(SHTApp.getForeign("小费"));
-		TextView tv_choose_tips = ((TextView) findViewById(R.id.tv_choose_tips));
+		TextView tv_choose_tips = findViewById(R.id.tv_choose_tips);
 		tv_choose_tips.setOnClickListener(this);
 		tv_yuce_pay.setOnClickListener(this);
 		tv_choose_tips.setText(SHTApp.getForeign("加小费抢单更快哦"));
