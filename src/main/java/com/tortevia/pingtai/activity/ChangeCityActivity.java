@@ -120,24 +120,24 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
         // The header holds the current, recent and hot city grids. It is added to the list here,
         // before initAllCity gives the list its adapter.
         mHeadView = mInflater.inflate(R.layout.choosecity, null);
-        mRecyclerView = (PinnedHeaderListView) findViewById(R.id.recyclerView);
+        mRecyclerView = findViewById(R.id.recyclerView);
         mRecyclerView.addHeaderView(mHeadView);
-        mTitle = (TextView) findViewById(R.id.title);
-        mTvCurrentCityName = (TextView) findViewById(R.id.tv_current_city_name);
-        mTvChooseArea = (TextView) findViewById(R.id.tv_choose_area);
-        mTopBack = (ImageView) findViewById(R.id.top_backs);
-        mRlChoseArea = (RelativeLayout) findViewById(R.id.re_choose_area);
-        mLoading = (FrameLayout) findViewById(R.id.loading);
-        mTvNoSearchData = (TextView) mLoading.findViewById(R.id.tv_no_search_data);
-        mNoData = (LinearLayout) mLoading.findViewById(R.id.no_data);
-        mProgressing = (LinearLayout) mLoading.findViewById(R.id.progressing);
-        mRefresh = (TextView) mLoading.findViewById(R.id.refresh);
-        mQuickSideBarView = (QuickSideBarView) findViewById(R.id.quickSideBarView);
-        mQuickSideBarTipsView = (QuickSideBarTipsView) findViewById(R.id.quickSideBarTipsView);
-        mHotCityGridView = (GridView) mHeadView.findViewById(R.id.hotcitygridview);
-        mCurrentCityGridView = (GridView) mHeadView.findViewById(R.id.curentcitygridview);
-        mLatelyCityGridView = (GridView) mHeadView.findViewById(R.id.zuijingcitygridview);
-        mLlLately = (LinearLayout) mHeadView.findViewById(R.id.li_zuijin);
+        mTitle = findViewById(R.id.title);
+        mTvCurrentCityName = findViewById(R.id.tv_current_city_name);
+        mTvChooseArea = findViewById(R.id.tv_choose_area);
+        mTopBack = findViewById(R.id.top_backs);
+        mRlChoseArea = findViewById(R.id.re_choose_area);
+        mLoading = findViewById(R.id.loading);
+        mTvNoSearchData = mLoading.findViewById(R.id.tv_no_search_data);
+        mNoData = mLoading.findViewById(R.id.no_data);
+        mProgressing = mLoading.findViewById(R.id.progressing);
+        mRefresh = mLoading.findViewById(R.id.refresh);
+        mQuickSideBarView = findViewById(R.id.quickSideBarView);
+        mQuickSideBarTipsView = findViewById(R.id.quickSideBarTipsView);
+        mHotCityGridView = mHeadView.findViewById(R.id.hotcitygridview);
+        mCurrentCityGridView = mHeadView.findViewById(R.id.curentcitygridview);
+        mLatelyCityGridView = mHeadView.findViewById(R.id.zuijingcitygridview);
+        mLlLately = mHeadView.findViewById(R.id.li_zuijin);
     }
 
 
@@ -308,7 +308,7 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
     private View getSonCityViews(List list, int position) {
         final CityListModel model = (CityListModel) list.get(position);
         View child = mInflater.inflate(R.layout.citybottom, null);
-        TextView areaName = (TextView) child.findViewById(R.id.name);
+        TextView areaName = child.findViewById(R.id.name);
         areaName.setText(model.area_name);
         child.setOnClickListener(new View.OnClickListener() {
             @Override

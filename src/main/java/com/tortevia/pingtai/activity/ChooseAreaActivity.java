@@ -49,7 +49,7 @@ public class ChooseAreaActivity extends BaseActivity {
                 finish();
             }
         });
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         adapter = new ChooseAreaAdapter(new ArrayList<AreaCodeModel>(), this);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
@@ -91,7 +91,7 @@ public class ChooseAreaActivity extends BaseActivity {
             @Override
             public void faild() {
                 hideProgressDialog();
-                TextView noData = (TextView) findViewById(R.id.no_data);
+                TextView noData = findViewById(R.id.no_data);
                 noData.setText(SHTApp.getForeign("加载失败"));
                 noData.setVisibility(View.VISIBLE);
             }

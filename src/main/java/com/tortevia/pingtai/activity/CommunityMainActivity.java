@@ -186,8 +186,8 @@ public class CommunityMainActivity extends BaseActivity {
             addressGPSStore.commit();
             mHandler.sendEmptyMessage(5);
         }
-        ll_tab_menu = (LinearLayout) findViewById(R.id.ll_tab_menu);
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        ll_tab_menu = findViewById(R.id.ll_tab_menu);
+        mViewPager = findViewById(R.id.viewPager);
         adapter = new MainPagerAdapter(getSupportFragmentManager());
 
         // 注册广播
