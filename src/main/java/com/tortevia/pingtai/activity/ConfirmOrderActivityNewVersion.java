@@ -953,13 +953,13 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 
 	private View getPaywayView(int position, PayMethodModel methodModel) {
 		View view = inflater.inflate(R.layout.mypaywayitem2, null);
-		final ImageView imageView = (ImageView) view.findViewById(R.id.checked);
-		TextView name = (TextView) view.findViewById(R.id.name);
-		ImageView payimg = (ImageView) view.findViewById(R.id.payimg);
+		final ImageView imageView = view.findViewById(R.id.checked);
+		TextView name = view.findViewById(R.id.name);
+		ImageView payimg = view.findViewById(R.id.payimg);
 		methodModel.getType();
 		loader.displayImage(methodModel.getPic(), payimg, SHTApp.options);
 		name.setText(methodModel.getName());
-		TextView dis = (TextView) view.findViewById(R.id.tv_dis);
+		TextView dis = view.findViewById(R.id.tv_dis);
 		methodModel.getService_charge();
 		String service_charge_tips = methodModel.getService_charge_tips();
 		if (!TextUtils.isEmpty(service_charge_tips)) {
@@ -968,7 +968,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 		} else {
 			dis.setVisibility(View.GONE);
 		}
-		TextView desc = (TextView) view.findViewById(R.id.desc);
+		TextView desc = view.findViewById(R.id.desc);
 		String discount_tips = methodModel.getDiscount_tips();
 		if (TextUtils.isEmpty(discount_tips)) {
 			desc.setVisibility(View.GONE);

@@ -294,8 +294,8 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
         /******************************************** 头部返回 ************************************************/
         ((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("提交订单"));
         findViewById(R.id.top_backs).setOnClickListener(this);
-        tv_tips=(TextView)findViewById(R.id.tv_tips);
-        img=(ImageView) findViewById(R.id.img);
+        tv_tips=findViewById(R.id.tv_tips);
+        img=findViewById(R.id.img);
           cid=getIntent().getStringExtra("cid");
           kiloIndex=getIntent().getIntExtra("kiloIndex",0);
           typeName=getIntent().getStringExtra("typeName");
@@ -304,10 +304,10 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
 
         bitmap = BitmapDescriptorFactory
                 .fromResource(R.drawable.scooter);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
         findViewById(R.id.tv_zj_new).setOnClickListener(this);
-        tv_wp_type=(TextView) findViewById(R.id.tv_wp_type);
+        tv_wp_type=findViewById(R.id.tv_wp_type);
         defultMin=getIntent().getDoubleExtra("defultMin",0);
         currentType=getIntent().getIntExtra("currentType",0);
          // kiloIndex below the category minimum is shown as "less than defultMin kg" instead of
@@ -320,31 +320,31 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
         tv_wp_type.setOnClickListener(this);
         inflater=LayoutInflater.from(DelieveActivity_NewVersion.this);
         ((TextView)findViewById(R.id.tv_zj_desc)).setText(SHTApp.getForeign("总价"));
-        tv_zj=(TextView)findViewById(R.id.tv_zj);
-        tv_chufa_desc=(TextView)findViewById(R.id.tv_chufa_desc);
-        tv_chufa_desc_sub=(TextView)findViewById(R.id.tv_chufa_desc_sub);
+        tv_zj=findViewById(R.id.tv_zj);
+        tv_chufa_desc=findViewById(R.id.tv_chufa_desc);
+        tv_chufa_desc_sub=findViewById(R.id.tv_chufa_desc_sub);
         uploadUtil = UploadUtil.getInstance();
         uploadUtil.setOnUploadProcessListener(this);  //设置监听器监听上传状态
 
-        tv_song_desc=(TextView)findViewById(R.id.tv_song_desc);
-        tv_song_desc_sub=(TextView)findViewById(R.id.tv_song_desc_sub);
+        tv_song_desc=findViewById(R.id.tv_song_desc);
+        tv_song_desc_sub=findViewById(R.id.tv_song_desc_sub);
         //送
         ((TextView) findViewById(R.id.tv_fa)).setText(SHTApp.getForeign("发"));
         ((TextView) findViewById(R.id.tv_s)).setText(SHTApp.getForeign("送"));
-        Button btn_choose_buy_address=(Button) findViewById(R.id.btn_chufa);
+        Button btn_choose_buy_address=findViewById(R.id.btn_chufa);
         btn_choose_buy_address.setText(SHTApp.getForeign("常用"));
         btn_choose_buy_address.setOnClickListener(this);
-        Button btn_songda=(Button) findViewById(R.id.btn_songda);
+        Button btn_songda=findViewById(R.id.btn_songda);
         btn_songda.setText(SHTApp.getForeign("常用"));
         btn_songda.setOnClickListener(this);
         findViewById(R.id.tv_chufa_desc_new).setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_choose_tips)).setOnClickListener(this);
         tv_song_desc.setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_beizhu_desc)).setText(SHTApp.getForeign("备注："));
-        tv_beizhu=(EditText)findViewById(R.id.tv_beizhu);
+        tv_beizhu=findViewById(R.id.tv_beizhu);
         tv_beizhu.setHint(SHTApp.getForeign("物品描述或送件要求"));
-        btn_sure=(Button)findViewById(R.id.btn_sure);
-        tv_choose_time=(TextView)findViewById(R.id.tv_choose_time);
+        btn_sure=findViewById(R.id.btn_sure);
+        tv_choose_time=findViewById(R.id.tv_choose_time);
         tv_choose_time.setOnClickListener(this);
         tv_choose_time.setText(SHTApp.getForeign("请选择送达时间"));
         tv_choose_time.setOnClickListener(this);
@@ -356,7 +356,7 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
 
         mobile_head_colorStr = SHTApp.mobile_head_colorStr.replaceAll("#", "");
         showProgressDialog(SHTApp.getForeign("加载中..."));
-        tv_load_img=(TextView)findViewById(R.id.tv_load_img);
+        tv_load_img=findViewById(R.id.tv_load_img);
         tv_load_img.setText(SHTApp.getForeign("点击上传"));
         tv_load_img.setOnClickListener(this);
         ((TextView)findViewById(R.id.tv_imp_load_desc)).setText(SHTApp.getForeign("图片上传"));
@@ -370,7 +370,7 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
 
         /*******************上传图功能***************/
 
-        gridview = (GridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         adapter = new ChoosePicAdapter(getApplication());
         // Photos, compressed copies and the crop output all live in this one directory on external
         // storage, created up front so the camera and crop intents can write into it.
@@ -500,9 +500,9 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
      */
     private View getCatTitleView(BuyFatherModel mode) {
         View simpleView = inflater.inflate(R.layout.buy_cat,null);
-        TextView tv_name=(TextView)simpleView.findViewById(R.id.name);
-        ImageView imageView=(ImageView) simpleView.findViewById(R.id.img);
-        RelativeLayout relativeLayout=(RelativeLayout)simpleView.findViewById(R.id.re_main);
+        TextView tv_name=simpleView.findViewById(R.id.name);
+        ImageView imageView=simpleView.findViewById(R.id.img);
+        RelativeLayout relativeLayout=simpleView.findViewById(R.id.re_main);
         tv_name.setText(mode.getName());
         Glide.with(this).load(mode.getImg()).error(R.mipmap.ic_launcher).into(imageView);
         FrameLayout.LayoutParams linearParams =(FrameLayout.LayoutParams) relativeLayout.getLayoutParams();
@@ -886,9 +886,9 @@ public class DelieveActivity_NewVersion extends BaseActivity implements View.OnC
             ((TextView)window.findViewById(R.id.tv_text31)).setText(SHTApp.getForeign("拍照"));
             ((TextView)window.findViewById(R.id.tv_text32)).setText(SHTApp.getForeign("从相册选取"));
             ((TextView)window.findViewById(R.id.tv_text33)).setText(SHTApp.getForeign("取消"));
-            LinearLayout paizhao = (LinearLayout) window.findViewById(R.id.paizhao);
-            LinearLayout xiangce = (LinearLayout) window.findViewById(R.id.xiangce);
-            LinearLayout quxiao = (LinearLayout) window.findViewById(R.id.quxiao);
+            LinearLayout paizhao = window.findViewById(R.id.paizhao);
+            LinearLayout xiangce = window.findViewById(R.id.xiangce);
+            LinearLayout quxiao = window.findViewById(R.id.quxiao);
             paizhao.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {

@@ -53,7 +53,7 @@ public class DiscountCardActivity extends BaseActivity {
         adapter = new DiscountCardAdapter(this);
         adapter.setList(new ArrayList<CardModel>());
         adapter.setId(getIntent().getStringExtra("id"));
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -69,7 +69,7 @@ public class DiscountCardActivity extends BaseActivity {
                 finish();
             }
         });
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setVisibility(View.VISIBLE);
         btn_sure.setText(SHTApp.getForeign("不使用优惠券"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
@@ -118,7 +118,7 @@ public class DiscountCardActivity extends BaseActivity {
                     Toast(model.getErrorMsg());
                 }
                 adapter.notifyDataSetChanged();
-                TextView noData = (TextView) findViewById(R.id.no_data);
+                TextView noData = findViewById(R.id.no_data);
                 noData.setText(SHTApp.getForeign("暂无优惠券"));
                 noData.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
             }
