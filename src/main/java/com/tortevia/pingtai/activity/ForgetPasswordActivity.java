@@ -75,18 +75,18 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 	public void ininlayout() {
 		boolean isModify = getIntent().getBooleanExtra("ismodifypassword",false);
 		AppManager.getAppManager().addActivity(this);
-		title =(TextView)findViewById(R.id.title);
-		top_backs =(ImageView)findViewById(R.id.top_backs);
+		title =findViewById(R.id.title);
+		top_backs =findViewById(R.id.top_backs);
 		top_backs.setOnClickListener(this);
 		
-		btn_sure = (Button)findViewById(R.id.btn_sure);
-		phone = (EditText)findViewById(R.id.phone);
+		btn_sure = findViewById(R.id.btn_sure);
+		phone = findViewById(R.id.phone);
 		btn_sure.setText(SHTApp.getForeign("下一步 修改密码"));
 		
 		phone.setHint(SHTApp.getForeign("请输入手机号"));
-		inputcode = (EditText)findViewById(R.id.inputcode);
+		inputcode = findViewById(R.id.inputcode);
 		inputcode.setHint(SHTApp.getForeign("输入验证码"));
-		validcode =(TextView)findViewById(R.id.validcode);
+		validcode =findViewById(R.id.validcode);
 		validcode.setText(SHTApp.getForeign("获取验证码"));
 		validcode.setOnClickListener(this);
 		actionUtil = ActionUtil.getInstance();
@@ -95,7 +95,7 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 		store = new UserStore(getApplicationContext());
 		phone.setText(store.getString("phone", null));
 		
-		btn_choose_area = (LinearLayout) findViewById(R.id.btn_choose_area);
+		btn_choose_area = findViewById(R.id.btn_choose_area);
 		
 		// In modify mode the phone comes prefilled from the store and cannot be edited.
 		if( isModify){
@@ -107,9 +107,9 @@ public class ForgetPasswordActivity extends BaseActivity implements View.OnClick
 			btn_choose_area.setVisibility(View.VISIBLE);
 		}
 		btn_choose_area.setOnClickListener(this);
-		tv_area = (TextView) findViewById(R.id.tv_area);
-		tv_area_code = (TextView) findViewById(R.id.tv_area_code);
-		tv_text_guojia = (TextView) findViewById(R.id.tv_text_guojia);
+		tv_area = findViewById(R.id.tv_area);
+		tv_area_code = findViewById(R.id.tv_area_code);
+		tv_text_guojia = findViewById(R.id.tv_text_guojia);
 		tv_text_guojia.setText(SHTApp.getForeign("国家/地区"));
 		
 		// The area code is read from phone_country_type first, then sp_userAreaCode, and ends up

@@ -44,13 +44,13 @@ public class HandChooseAddressActivity_NewVersion extends BaseActivity implement
     public void ininlayout() {
         ((TextView) findViewById(R.id.tv_title)).setText(SHTApp.getForeign("填写地址"));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        et_search = (EditText) findViewById(R.id.et_search);
-        et_door = (EditText) findViewById(R.id.et_door);
-        et_name = (EditText) findViewById(R.id.et_name);
-        et_phone = (EditText) findViewById(R.id.et_phone);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        listview = (ListView) findViewById(R.id.listview);
-        TextView btn_sure = (TextView) findViewById(R.id.btn_sure);
+        et_search = findViewById(R.id.et_search);
+        et_door = findViewById(R.id.et_door);
+        et_name = findViewById(R.id.et_name);
+        et_phone = findViewById(R.id.et_phone);
+        tv_address = findViewById(R.id.tv_address);
+        listview = findViewById(R.id.listview);
+        TextView btn_sure = findViewById(R.id.btn_sure);
         et_search.setHint(SHTApp.getForeign("搜索地址"));
         et_door.setHint(SHTApp.getForeign("门牌号"));
         et_name.setHint(SHTApp.getForeign("联系人"));

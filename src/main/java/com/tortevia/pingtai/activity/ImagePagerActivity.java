@@ -45,8 +45,8 @@ public class ImagePagerActivity extends BaseActivity {
                 finish();
             }
         });
-        indicator = (TextView) findViewById(R.id.screens_tv_indicator);
-        ViewPager pager = (ViewPager) findViewById(R.id.screens_viewpager);
+        indicator = findViewById(R.id.screens_tv_indicator);
+        ViewPager pager = findViewById(R.id.screens_viewpager);
         pager.setAdapter(new PagerAdapter() {
             @Override
             public int getCount() {

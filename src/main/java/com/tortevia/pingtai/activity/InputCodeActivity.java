@@ -45,11 +45,11 @@ public class InputCodeActivity extends SmsCodeActivity implements View.OnClickLi
         ((View) findViewById(R.id.phone).getParent()).setVisibility(View.GONE);
         findViewById(R.id.password).setVisibility(View.GONE);
         findViewById(R.id.screens_password2).setVisibility(View.GONE);
-        et_code = (EditText) findViewById(R.id.code);
+        et_code = findViewById(R.id.code);
         et_code.setHint(SHTApp.getForeign("请输入验证码"));
-        validcode = (TextView) findViewById(R.id.validcode);
+        validcode = findViewById(R.id.validcode);
         validcode.setOnClickListener(this);
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("登录"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
         btn_sure.setOnClickListener(this);
