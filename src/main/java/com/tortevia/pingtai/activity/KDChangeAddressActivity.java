@@ -38,14 +38,14 @@ public class KDChangeAddressActivity extends BaseActivity implements View.OnClic
     public void ininlayout() {
         ((TextView) findViewById(R.id.tv_title)).setText(SHTApp.getForeign("选择收货地址"));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        TextView tv_address = (TextView) findViewById(R.id.tv_address);
+        TextView tv_address = findViewById(R.id.tv_address);
         String addressName = getIntent().getStringExtra("addressName");
         String addressKD = getIntent().getStringExtra("AddressKDString");
         tv_address.setText(SHTApp.getForeign("当前地址") + ": " + (TextUtils.isEmpty(addressKD) ? (addressName == null ? "" : addressName) : addressKD));
-        EditText et_search = (EditText) findViewById(R.id.et_search);
+        EditText et_search = findViewById(R.id.et_search);
         et_search.setHint(SHTApp.getForeign("搜索地址"));
         ((TextView) findViewById(R.id.no_data)).setText(SHTApp.getForeign("没有搜索到相关数据"));
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         adapter = new ChooseAddressAdapter(this);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {

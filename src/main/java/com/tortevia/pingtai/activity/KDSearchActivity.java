@@ -66,18 +66,18 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_kd_search);
 
-        Button btn_one = (Button) findViewById(R.id.btn_search);
+        Button btn_one = findViewById(R.id.btn_search);
         btn_one.setText(SHTApp.getForeign("搜索"));
 
         findViewById(R.id.top_backs).setOnClickListener(this);
         btn_one.setOnClickListener(this);
 
-        refresh = (CanRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
 
         refresh.setOnRefreshListener(this);
         refresh.setOnLoadMoreListener(this);
-        no_data = (LinearLayout) findViewById(R.id.no_data);
-        TextView tv_no_search_data = (TextView) findViewById(R.id.tv_no_search_data);
+        no_data = findViewById(R.id.no_data);
+        TextView tv_no_search_data = findViewById(R.id.tv_no_search_data);
         tv_no_search_data.setText(SHTApp.getForeign("没有搜索到相关数据"));
 
         // Both gestures start disabled. handleSearchResult turns load-more on only when a
@@ -87,11 +87,11 @@ public class KDSearchActivity extends BaseActivityForSwipeBack implements View.O
 
         refresh.setStyle(1, 1);
 
-        listview = (ListView) findViewById(R.id.finalsf_lv);
+        listview = findViewById(R.id.finalsf_lv);
         dialog = new CustomProgress(this);
-        deleteedittext = (ImageView) findViewById(R.id.deleteedittext);
+        deleteedittext = findViewById(R.id.deleteedittext);
         deleteedittext.setOnClickListener(this);
-        edit_main = (EditText) findViewById(R.id.edit_main);
+        edit_main = findViewById(R.id.edit_main);
         adapter = new KDSearcherAdapter(getApplicationContext());
         listview.setAdapter(adapter);
 

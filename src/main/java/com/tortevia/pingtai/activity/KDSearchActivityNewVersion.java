@@ -169,18 +169,18 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 		
 		setContentView(R.layout.activity_kd_search_newversion);
 		((TextView) findViewById(R.id.tv_ziqu)).setText(SHTApp.getForeign("可自取"));
-		tv_nodate = (TextView) findViewById(R.id.tv_nodate);
+		tv_nodate = findViewById(R.id.tv_nodate);
 		tv_nodate.setText(SHTApp.getForeign("未搜索到相关商品~"));
-		re_img_car = (RelativeLayout) findViewById(R.id.re_img_car);
+		re_img_car = findViewById(R.id.re_img_car);
 		re_img_car.setBackground(Utils.getRoundRectDrawable(100, Color.parseColor("#202020"), true, 10));
 
-		tv_text_shangpingss = (TextView) findViewById(R.id.tv_text_shangpingss);
+		tv_text_shangpingss = findViewById(R.id.tv_text_shangpingss);
 		tv_text_shangpingss.setText(SHTApp.getForeign("商品搜索"));
 		shop_fitment_color = getIntent().getStringExtra("shop_fitment_color");
 		parameterStore = new ParameterStore(this);
 
 		isChooseAddBtn = getIntent().getBooleanExtra("deliverExtraPrice", false);
-		tv_add_money = (TextView) findViewById(R.id.tv_add_money);
+		tv_add_money = findViewById(R.id.tv_add_money);
 		tv_add_money.setOnClickListener(this);
 		delivery_money = getIntent().getDoubleExtra("delivery_money", 0);
 		store_img = getIntent().getStringExtra("store_img");
@@ -209,13 +209,13 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 		_daobao = getIntent().getDoubleExtra("_dabao", 0);
 		is_close = getIntent().getIntExtra("is_close", 0);
 		sumsOrder = getIntent().getIntExtra("sumsOrder", 0);
-		tv_ps = (TextView) findViewById(R.id.tv_ps);
-		shopCart = (ImageView) findViewById(R.id.img_car);
-		bottom_text = (TextView) findViewById(R.id.price_newcar);
-		tv_cha_how_buy = (TextView) findViewById(R.id.tv_cha_how_buy);
-		te_dabao = (TextView) findViewById(R.id.te_dabao);
-		btn_sure = (Button) findViewById(R.id.btn_sure);
-		llshopimg = (LinearLayout) findViewById(R.id.llshopimg);
+		tv_ps = findViewById(R.id.tv_ps);
+		shopCart = findViewById(R.id.img_car);
+		bottom_text = findViewById(R.id.price_newcar);
+		tv_cha_how_buy = findViewById(R.id.tv_cha_how_buy);
+		te_dabao = findViewById(R.id.te_dabao);
+		btn_sure = findViewById(R.id.btn_sure);
+		llshopimg = findViewById(R.id.llshopimg);
 		// 将主题色设置给titleBar
 		if (!TextUtils.isEmpty(shop_fitment_color)) {
 			// shop_fitment_color is a hex string without the leading '#'.
@@ -232,15 +232,15 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 		if (theme == 1) {
 			findViewById(R.id.re_bottom).setVisibility(View.GONE);
 		}
-		edit_top = (EditText) findViewById(R.id.edit_top);
+		edit_top = findViewById(R.id.edit_top);
 		edit_top.setHint(SHTApp.getForeign("请输入店内商品名称"));
 		edit_top.addTextChangedListener(watcher);
-		btn_search = (Button) findViewById(R.id.btn_search);
+		btn_search = findViewById(R.id.btn_search);
 		btn_search.setText(SHTApp.getForeign("搜索"));
 		btn_search.setOnClickListener(this);
 		btn_search.setBackground(Utils.getRoundRectDrawable(10,SHTApp.mobile_head_color, true, 10));
 
-		deleteedittext = (FrameLayout) findViewById(R.id.deleteedittext);
+		deleteedittext = findViewById(R.id.deleteedittext);
 		deleteedittext.setOnClickListener(this);
 
 		buyNumView = new BadgeView(this, llshopimg);
@@ -286,9 +286,9 @@ public class KDSearchActivityNewVersion extends BaseActivityForSwipeBack
 
 		footerView = inflater.inflate(R.layout.loading2, null);
 		((TextView) footerView.findViewById(R.id.loadstate_tv)).setText(SHTApp.getForeign("正在加载..."));
-		li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+		li_progress = footerView.findViewById(R.id.li_progress);
 		li_progress.setVisibility(View.GONE);
-		listView = (ListView) findViewById(R.id.listView);
+		listView = findViewById(R.id.listView);
 		listView.addFooterView(footerView);
 		listView.setOnScrollListener(new AbsListView.OnScrollListener() {
 

@@ -217,7 +217,7 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         ((TextView) findViewById(R.id.tv_hot_s)).setText(SHTApp.getForeign("热门搜索"));
         ((TextView) findViewById(R.id.tv_hist)).setText(SHTApp.getForeign("搜索历史"));
         ((TextView) findViewById(R.id.tv_huanyipi)).setText(SHTApp.getForeign("换一批"));
-        refresh = (CanRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         // Pull-up load-more of the refresh layout stays off. Paging is driven by the list's scroll
         // listener instead.
@@ -236,9 +236,9 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         li_main_content.setVisibility(View.GONE);
 
         // 历史添加
-        li_history_add = (FlowLayout) findViewById(R.id.li_history_add);
+        li_history_add = findViewById(R.id.li_history_add);
         // 热门添加
-        li_add = (FlowLayout) findViewById(R.id.li_add);
+        li_add = findViewById(R.id.li_add);
         // 热门搜索关键字
         hot_keywords = getIntent().getStringArrayListExtra("hot_keywords");
         // 历史搜索
@@ -268,14 +268,14 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         // immediately triggers afterTextChanged and a search.
         edit_top.addTextChangedListener(watcher);
 
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setText(SHTApp.getForeign("搜索"));
         btn_search.setOnClickListener(this);
 
         btn_search.setBackground(Utils.getRoundRectDrawable(10,SHTApp.mobile_head_color,true,10));
 
         // 搜索清除
-        deleteedittext = (FrameLayout) findViewById(R.id.deleteedittext);
+        deleteedittext = findViewById(R.id.deleteedittext);
         deleteedittext.setOnClickListener(this);
 
 
@@ -285,13 +285,13 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         findViewById(R.id.re_all_city2).setOnClickListener(this);
         findViewById(R.id.re_near2).setOnClickListener(this);
 
-        tv_all_c2 = (TextView) findViewById(R.id.tv_all_c2);
+        tv_all_c2 = findViewById(R.id.tv_all_c2);
         tv_all_c2.setText(SHTApp.getForeign("全部分类"));
 
-        tv_all_city2 = (TextView) findViewById(R.id.tv_all_city2);
+        tv_all_city2 = findViewById(R.id.tv_all_city2);
         tv_all_city2.setText(SHTApp.getForeign("评分最高"));
 
-        tv_near2 = (TextView) findViewById(R.id.tv_near2);
+        tv_near2 = findViewById(R.id.tv_near2);
         tv_near2.setText(SHTApp.getForeign("配送类型"));
 
         re_no_data = findViewById(R.id.re_no_data);
@@ -344,11 +344,11 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
 
         }
 
-        tv_near_count2 = (TextView) findViewById(R.id.tv_near_count2);
+        tv_near_count2 = findViewById(R.id.tv_near_count2);
         img_near_arrow2 = findViewById(R.id.img_near_arrow2);
 
         // 列表
-        listView = (ListView) findViewById(R.id.lvProduct);
+        listView = findViewById(R.id.lvProduct);
         adapter = new KDSearchDianWaiAdapter(this);
 
         // The footer is added before setAdapter and sits after the last store row. Its position
@@ -356,7 +356,7 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         footerView = inflater.inflate(R.layout.loading3, null);
         ((TextView) footerView.findViewById(R.id.loadstate)).setText(SHTApp.getForeign("تىخىمۇ كۆپ商家接入中，敬请期待~"));
 
-        li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+        li_progress = footerView.findViewById(R.id.li_progress);
         li_progress.setVisibility(View.GONE);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
