@@ -379,18 +379,18 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 	}
 
 	public void ininlayout() {
-		radio_group = (RadioGroup) findViewById(R.id.radio_group);//配送方式
-		radio_btn1 = (RadioButton) findViewById(R.id.radio_btn1);//实时配送
-		rl_now_pick_time = (RelativeLayout) findViewById(R.id.rl_now_pick_time);
-		rl_select_pick_time = (RelativeLayout) findViewById(R.id.rl_select_pick_time);
-		ll_select_pick_time = (LinearLayout) findViewById(R.id.ll_select_pick_time);
+		radio_group = findViewById(R.id.radio_group);//配送方式
+		radio_btn1 = findViewById(R.id.radio_btn1);//实时配送
+		rl_now_pick_time = findViewById(R.id.rl_now_pick_time);
+		rl_select_pick_time = findViewById(R.id.rl_select_pick_time);
+		ll_select_pick_time = findViewById(R.id.ll_select_pick_time);
 
 
-		rl_rule = (RelativeLayout) findViewById(R.id.rl_rule);// 配送规则
-		ll_add_rule_view = (LinearLayout) findViewById(R.id.ll_add_rule_view);
+		rl_rule = findViewById(R.id.rl_rule);// 配送规则
+		ll_add_rule_view = findViewById(R.id.ll_add_rule_view);
 
 		((TextView) findViewById(R.id.tv_text38)).setText(SHTApp.getForeign("平台优惠券"));//平台优惠券
-		btn_sure = (TextView) findViewById(R.id.btn_sure);//确认按钮
+		btn_sure = findViewById(R.id.btn_sure);//确认按钮
 		btn_sure.setText(SHTApp.getForeign("提交订单"));
 		((TextView) findViewById(R.id.tv_choose_address)).setText(SHTApp.getForeign("更改配送地址"));
 		changeTextColor(((TextView) findViewById(R.id.tv_choose_address)));
@@ -404,12 +404,12 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		((TextView) findViewById(R.id.tv_text156)).setText(SHTApp.getForeign("送达时间"));
 		((TextView) findViewById(R.id.tv_text170)).setText(SHTApp.getForeign("配送时间"));
 		((TextView) findViewById(R.id.tv_text171)).setText(SHTApp.getForeign("配送规则"));
-		tv_text172 = (TextView) findViewById(R.id.tv_text172);
+		tv_text172 = findViewById(R.id.tv_text172);
 		tv_text172.setText(SHTApp.getForeign("展开"));
 		tv_text172.setOnClickListener(this);
 		((TextView) findViewById(R.id.te_choosesendtime)).setText(SHTApp.getForeign("请选择送达时间"));
 		((TextView) findViewById(R.id.te_choosesendtime2)).setText(SHTApp.getForeign("请选择配送时间"));
-		tv_ziti_time_desc = (TextView) findViewById(R.id.tv_text157);//自提时间
+		tv_ziti_time_desc = findViewById(R.id.tv_text157);//自提时间
 		tv_ziti_time_desc.setText(SHTApp.getForeign("自提时间"));
 		((TextView) findViewById(R.id.te_choosepicktime)).setText(SHTApp.getForeign("请选择自提时间"));
 		changeTextColor((TextView) findViewById(R.id.te_choosepicktime));
@@ -426,11 +426,11 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		((EditText) findViewById(R.id.et_choosepickphone)).setHint(SHTApp.getForeign("例：0435 000 000"));
 		changeTextColor((TextView) findViewById(R.id.et_choosepickname));
 		changeTextColor((TextView) findViewById(R.id.et_choosepickphone));
-		te_mer_discount = (TextView) findViewById(R.id.te_mer_discount);//商家优惠卷
-		te_sys_discount = (TextView) findViewById(R.id.te_sys_discount);//平台优惠卷
+		te_mer_discount = findViewById(R.id.te_mer_discount);//商家优惠卷
+		te_sys_discount = findViewById(R.id.te_sys_discount);//平台优惠卷
 		// 找人代付
-		te_zrf = (TextView) findViewById(R.id.te_zrf);
-		te_send_free = (TextView) findViewById(R.id.te_send_free);
+		te_zrf = findViewById(R.id.te_zrf);
+		te_send_free = findViewById(R.id.te_send_free);
         // A missing value reads as 0, so the pay-for-others button is only made visible when the
         // stored flag is exactly 1.
         int isOpenPayForOthers = new UserStore(this).getInt("is_open_pay_for_others",0);//是否开启找人付
@@ -469,7 +469,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		extra_price = getIntent().getStringExtra("extra_price");
 		extra_price_double = Utils.stringToDouble(extra_price);
 
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		adapter = new KDTipsAdapter(getApplicationContext());
 
 		// 返回
@@ -477,9 +477,9 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 
 		deliverExtraPrice = getIntent().getIntExtra("deliverExtraPrice", 0);
 		//自提布局
-		li_ziti_mian = (LinearLayout) findViewById(R.id.li_ziti_mian);
-		li_choosetime = (LinearLayout) findViewById(R.id.li_choosetime);
-		te_bottom_youhui = (TextView) findViewById(R.id.te_bottom_youhui);
+		li_ziti_mian = findViewById(R.id.li_ziti_mian);
+		li_choosetime = findViewById(R.id.li_choosetime);
+		te_bottom_youhui = findViewById(R.id.te_bottom_youhui);
 		orderString = getIntent().getStringExtra("orderString");
 		cartid = getIntent().getStringExtra("cartid");
 		store_id = getIntent().getStringExtra("store_id");
@@ -490,7 +490,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 
 		// Stays up until the first load started by doAction() below finishes.
 		showProgressDialog(SHTApp.getForeign("加载中..."), true);
-		te_ziti = (TextView) findViewById(R.id.te_ziti);
+		te_ziti = findViewById(R.id.te_ziti);
 		te_ziti.setOnClickListener(this);
 		tePeisong.setOnClickListener(this);
 		tePeisong.setSelected(true);
@@ -499,33 +499,33 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		changeTextColor(tePeisong);
 		changeTextColor(te_ziti);
 		// 地址
-		te_detail = (TextView) findViewById(R.id.te_detail);
-		te_detail2 = (TextView) findViewById(R.id.te_detail2);
-		name_phone = (TextView) findViewById(R.id.name_phone);
-		name_phone2 = (TextView) findViewById(R.id.name_phone2);
-		re_peisong = (RelativeLayout) findViewById(R.id.re_peisong);
+		te_detail = findViewById(R.id.te_detail);
+		te_detail2 = findViewById(R.id.te_detail2);
+		name_phone = findViewById(R.id.name_phone);
+		name_phone2 = findViewById(R.id.name_phone2);
+		re_peisong = findViewById(R.id.re_peisong);
 		re_peisong.setOnClickListener(KDSubmitActivityNewVersion.this);
-		re_ziti = (RelativeLayout) findViewById(R.id.re_ziti);
-		te_ssq = (TextView) findViewById(R.id.te_ssq);
-		te_phone = (TextView) findViewById(R.id.te_phone);
+		re_ziti = findViewById(R.id.re_ziti);
+		te_ssq = findViewById(R.id.te_ssq);
+		te_phone = findViewById(R.id.te_phone);
 
 		imageLoader = ImageLoader.getInstance();
-		store_name = (TextView) findViewById(R.id.store_name);
-		li_add_goods_list = (LinearLayout) findViewById(R.id.li_add_goods_list);
+		store_name = findViewById(R.id.store_name);
+		li_add_goods_list = findViewById(R.id.li_add_goods_list);
 		inflater = LayoutInflater.from(getApplicationContext());
-		li_add_discont = (LinearLayout) findViewById(R.id.li_add_discont);
-		li_add_discont_son = (LinearLayout) findViewById(R.id.li_add_discont_son);
+		li_add_discont = findViewById(R.id.li_add_discont);
+		li_add_discont_son = findViewById(R.id.li_add_discont_son);
 		// 打包费
-		te_dabao = (TextView) findViewById(R.id.te_dabao);
-		te_dabao_name = (TextView) findViewById(R.id.te_dabao_name);
+		te_dabao = findViewById(R.id.te_dabao);
+		te_dabao_name = findViewById(R.id.te_dabao_name);
 		// 配送费
-		te_send_name = (TextView) findViewById(R.id.te_send_name);
-		te_send = (TextView) findViewById(R.id.te_send);
-		te_youhui = (TextView) findViewById(R.id.te_youhui);
+		te_send_name = findViewById(R.id.te_send_name);
+		te_send = findViewById(R.id.te_send);
+		te_youhui = findViewById(R.id.te_youhui);
 		// 总价
-		te_dingdan = (TextView) findViewById(R.id.te_dingdan);
+		te_dingdan = findViewById(R.id.te_dingdan);
 		// 实际支付
-		te_dzf = (TextView) findViewById(R.id.te_dzf);
+		te_dzf = findViewById(R.id.te_dzf);
 
 		// 提交订单
 		btn_sure.setOnClickListener(KDSubmitActivityNewVersion.this);
@@ -534,13 +534,13 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		rl_now_pick_time.setOnClickListener(KDSubmitActivityNewVersion.this);
 		// 定时配送
 		rl_select_pick_time.setOnClickListener(KDSubmitActivityNewVersion.this);
-		te_choosesendtime = (TextView) findViewById(R.id.te_choosesendtime);
-		te_choosesendtime2 = (TextView) findViewById(R.id.te_choosesendtime2);
+		te_choosesendtime = findViewById(R.id.te_choosesendtime);
+		te_choosesendtime2 = findViewById(R.id.te_choosesendtime2);
 		changeTextColor(te_choosesendtime);
 		changeTextColor(te_choosesendtime2);
-		te_bottom_dzf = (TextView) findViewById(R.id.te_bottom_dzf);
+		te_bottom_dzf = findViewById(R.id.te_bottom_dzf);
 		// 发票
-		li_fp = (LinearLayout) findViewById(R.id.li_fp);
+		li_fp = findViewById(R.id.li_fp);
 		li_fp.setOnClickListener(KDSubmitActivityNewVersion.this);
 
 		// The first load starts here, before re_ziti's listener, the tip list click handler and
@@ -570,33 +570,33 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			}
 		});
 
-		re_send_money = (RelativeLayout) findViewById(R.id.re_send_money);
+		re_send_money = findViewById(R.id.re_send_money);
 		
-		tv_discount_desc_new = (TextView) findViewById(R.id.tv_discount_desc_new);
-		discount = (TextView) findViewById(R.id.discount);
-		content = (TextView) findViewById(R.id.content);
+		tv_discount_desc_new = findViewById(R.id.tv_discount_desc_new);
+		discount = findViewById(R.id.discount);
+		content = findViewById(R.id.content);
 		findViewById(R.id.dd_bz).setOnClickListener(KDSubmitActivityNewVersion.this);
-		bz_content = (TextView) findViewById(R.id.bz_content);
+		bz_content = findViewById(R.id.bz_content);
 		bz_content.setHint(SHTApp.getForeign("口味、偏好等要求"));
 
-		fp_content = (TextView) findViewById(R.id.fp_content);
+		fp_content = findViewById(R.id.fp_content);
 
-		tv_desc_new = (TextView) findViewById(R.id.tv_desc_new);
-		tv_explanedGoodList = (TextView) findViewById(R.id.tv_explanedGoodList);
+		tv_desc_new = findViewById(R.id.tv_desc_new);
+		tv_explanedGoodList = findViewById(R.id.tv_explanedGoodList);
 
 		findViewById(R.id.re_picktime).setOnClickListener(
 				KDSubmitActivityNewVersion.this);
 
-		te_choosepicktime = (TextView) findViewById(R.id.te_choosepicktime);
-		et_choosepickname = (EditText) findViewById(R.id.et_choosepickname);
-		et_choosepickphone = (EditText) findViewById(R.id.et_choosepickphone);
+		te_choosepicktime = findViewById(R.id.te_choosepicktime);
+		et_choosepickname = findViewById(R.id.et_choosepickname);
+		et_choosepickphone = findViewById(R.id.et_choosepickphone);
 		
-		re_sjyhq = (RelativeLayout) findViewById(R.id.re_sjyhq);
-		re_ptyhq = (RelativeLayout) findViewById(R.id.re_ptyhq);
+		re_sjyhq = findViewById(R.id.re_sjyhq);
+		re_ptyhq = findViewById(R.id.re_ptyhq);
 		re_sjyhq.setOnClickListener(this);
 		re_ptyhq.setOnClickListener(this);
 
-		MyScrollView msView=(MyScrollView)findViewById(R.id.scollview);
+		MyScrollView msView=findViewById(R.id.scollview);
 		re_note=findViewById(R.id.re_note);
 		// Scrolling hides the note bar and scrolling back shows it again, but only while type is
 		// 0 and the address row has gone off the top, so the bar lies over none of the page's
@@ -835,18 +835,18 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			return;
 		}
 
-		tv_huan = (TextView) findViewById(R.id.tv_huan);
+		tv_huan = findViewById(R.id.tv_huan);
 		tv_huan.setText(SHTApp.getForeign("换"));
-		TextView tv_czhg = (TextView) findViewById(R.id.tv_czhg);
+		TextView tv_czhg = findViewById(R.id.tv_czhg);
 		tv_czhg.setText(SHTApp.getForeign("超值换购"));
-		TextView tv_hg_discount = (TextView) findViewById(R.id.tv_hg_discount);
+		TextView tv_hg_discount = findViewById(R.id.tv_hg_discount);
 		tv_hg_discount.setText(SHTApp.getForeign("商品最多可为您节省") + SHTApp.urrency_symbol + repurchase_list.getDiscount_money());
-		TextView tv_chf = (TextView) findViewById(R.id.tv_chf);
+		TextView tv_chf = findViewById(R.id.tv_chf);
 		tv_chf.setText(SHTApp.getForeign("餐盒费"));
-		tv_chf_hg = (TextView) findViewById(R.id.tv_chf_hg);
+		tv_chf_hg = findViewById(R.id.tv_chf_hg);
 		tv_chf_hg.setText(SHTApp.urrency_symbol + 0);
-		tv_hg_discount_desc = (TextView) findViewById(R.id.tv_hg_discount_desc);
-		tv_heji_hg = (TextView) findViewById(R.id.tv_heji_hg);
+		tv_hg_discount_desc = findViewById(R.id.tv_hg_discount_desc);
+		tv_heji_hg = findViewById(R.id.tv_heji_hg);
 		tv_heji_hg.setText(SHTApp.getForeign("合计") + SHTApp.urrency_symbol + "0.0");
 
 		List<RepurchaseGoodsModel> mlist = repurchase_list.getGoods();
@@ -866,7 +866,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			}
 
 			findViewById(R.id.hs_gundong).setVisibility(View.VISIBLE);
-			LinearLayout li_top = (LinearLayout) findViewById(R.id.li_gundong);
+			LinearLayout li_top = findViewById(R.id.li_gundong);
 			// The row is cleared first so that a reload does not append a second copy of every
 			// item.
 			li_top.removeAllViews();
@@ -884,12 +884,12 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 	private View getGundongViews(final RepurchaseGoodsModel item, final String repid) {
 
 		View view = inflater.inflate(R.layout.mygundongitem2, null);// 最外层视图
-		final TextView checked = (TextView) view.findViewById(R.id.checked);
-		RoundedImageViewNew2 img = (RoundedImageViewNew2) view.findViewById(R.id.img);
+		final TextView checked = view.findViewById(R.id.checked);
+		RoundedImageViewNew2 img = view.findViewById(R.id.img);
 		imageLoader.displayImage(item.getImage(), img, SHTApp.options_cacheOnDisc);
-		TextView name = (TextView) view.findViewById(R.id.name);
+		TextView name = view.findViewById(R.id.name);
 		name.setText(item.getName());
-		final TextView tv_discount = (TextView) view.findViewById(R.id.tv_discount);
+		final TextView tv_discount = view.findViewById(R.id.tv_discount);
 		// The badge shows only for a discount strictly between 0 and 10.
 		if (item.getDiscount() > 0 && item.getDiscount() < 10) {
 			tv_discount.setVisibility(View.VISIBLE);
@@ -898,8 +898,8 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			tv_discount.setVisibility(View.GONE);
 		}
 
-		final TextView price = (TextView) view.findViewById(R.id.price);
-		final TextView tv_o_price = (TextView) view.findViewById(R.id.tv_o_price);
+		final TextView price = view.findViewById(R.id.price);
+		final TextView tv_o_price = view.findViewById(R.id.tv_o_price);
 		// The struck-through old price appears only when it is above the current price.
 		if (item.getOld_price() > 0 && item.getOld_price() > item.getPrice()) {
 			tv_o_price.setVisibility(View.VISIBLE);
@@ -1819,7 +1819,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 
 	private View getTitleView(FenBaoListModel fenBaoListModel) {
 		View view = inflater.inflate(R.layout.item_title, null);
-		TextView text = (TextView) view.findViewById(R.id.text);
+		TextView text = view.findViewById(R.id.text);
 		String name = fenBaoListModel.getName();
 		text.setText(fenBaoListModel.getName());
 		return view;
@@ -1831,7 +1831,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 	 */
 	private View getView(NewNoteModel model) {
 		View view = inflater.inflate(R.layout.item_tv, null);
-		TextView tv_text = (TextView) view.findViewById(R.id.tv_text_new);
+		TextView tv_text = view.findViewById(R.id.tv_text_new);
 		String value = model.getValue();
 		value = value.replaceAll("<p>", "<font color=\"red\">").replaceAll(
 				"</p>", "</font>");
@@ -1914,9 +1914,9 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 	 */
 	private View getView(CouponModel model) {
 		View view = inflater.inflate(R.layout.item_discount, null);
-		TextView tv_flag = (TextView) view.findViewById(R.id.tv_flag);
-		TextView content = (TextView) view.findViewById(R.id.content);
-		TextView discount = (TextView) view.findViewById(R.id.discount);
+		TextView tv_flag = view.findViewById(R.id.tv_flag);
+		TextView content = view.findViewById(R.id.content);
+		TextView discount = view.findViewById(R.id.discount);
 		double minus = model.getMinus();
 		discount.setText("-" + SHTApp.urrency_symbol + Utils.doubleTrans(minus));
 		String type = model.getType();
@@ -1958,7 +1958,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 
 	private View getView(String model) {
 		View view = inflater.inflate(R.layout.item_deliver_rule, null);
-		TextView tv_rule = (TextView) view.findViewById(R.id.tv_rule);
+		TextView tv_rule = view.findViewById(R.id.tv_rule);
 		tv_rule.setText(model);
 		return view;
 	}
@@ -1970,18 +1970,18 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 	 */
 	private View getView(SubmitGoodsModel model) {
 		View view = inflater.inflate(R.layout.item_zhe_xian, null);
-		TextView counts = (TextView) view.findViewById(R.id.counts);
+		TextView counts = view.findViewById(R.id.counts);
 		counts.setText("x" + model.getNum());
-		TextView price = (TextView) view.findViewById(R.id.price);
+		TextView price = view.findViewById(R.id.price);
 		if(model.getDiscount_price_all()==0){
 			price.setText(SHTApp.urrency_symbol + Utils.doubleTrans(mul(model.getDiscount_price(), model.getNum())));
 		}else{
 			price.setText(SHTApp.urrency_symbol + Utils.doubleTrans(model.getDiscount_price_all()));
 		}
 		
-		TextView tv_price = (TextView) view.findViewById(R.id.old_price);
-		TextView tv_zhe = (TextView) view.findViewById(R.id.tv_zhe);
-		TextView tv_xian = (TextView) view.findViewById(R.id.tv_xian);
+		TextView tv_price = view.findViewById(R.id.old_price);
+		TextView tv_zhe = view.findViewById(R.id.tv_zhe);
+		TextView tv_xian = view.findViewById(R.id.tv_xian);
 		boolean discount_type = model.isDiscount_type();
 		if (discount_type) {
 			tv_zhe.setVisibility(View.VISIBLE);
@@ -2009,7 +2009,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 
 		}
 
-		TextView name = (TextView) view.findViewById(R.id.name);
+		TextView name = view.findViewById(R.id.name);
 		name.setText(model.getName());
 
 		String str = model.getStr();
@@ -2017,7 +2017,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 		if (TextUtils.isEmpty(str)) {
 			view.findViewById(R.id.detail).setVisibility(View.GONE);
 		} else {
-			TextView detail = (TextView) view.findViewById(R.id.detail);
+			TextView detail = view.findViewById(R.id.detail);
 			detail.setText(str);
 		}
 
@@ -2596,7 +2596,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
                                 }
                                 ((TextView) findViewById(R.id.huiyuan_desc)).setText(sbDesc.toString());
                                 if (huiyuan_checked == null) {
-                                    huiyuan_checked = (TextView) findViewById(R.id.huiyuan_checked);
+                                    huiyuan_checked = findViewById(R.id.huiyuan_checked);
                                 }
                                 ((TextView) findViewById(R.id.huiyuan_title)).setText(membershipCardInfo.getInfo().getLabel());
 
