@@ -22,7 +22,7 @@ public class KDTipsActivity extends BaseActivityForSwipeBack implements View.OnC
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_kd_tips);
-        ed_main = (EditText) findViewById(R.id.ed_main);
+        ed_main = findViewById(R.id.ed_main);
         String name = getIntent().getStringExtra("name");
         position = getIntent().getIntExtra("position", 0);
         String content = getIntent().getStringExtra("content");
@@ -45,7 +45,7 @@ public class KDTipsActivity extends BaseActivityForSwipeBack implements View.OnC
         if (!TextUtils.isEmpty(desc)) {
             ed_main.setText(desc);
         }
-        TextView clear_txt = (TextView) findViewById(R.id.clear);
+        TextView clear_txt = findViewById(R.id.clear);
         clear_txt.setText(SHTApp.getForeign("清空"));
         clear_txt.setVisibility(View.VISIBLE);
         clear_txt.setOnClickListener(this);

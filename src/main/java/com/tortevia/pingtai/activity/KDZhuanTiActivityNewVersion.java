@@ -86,14 +86,14 @@ public class KDZhuanTiActivityNewVersion extends BaseActivity implements View.On
         }
         ((TextView) findViewById(R.id.tv_title)).setText(intent.getStringExtra("store_name"));
         findViewById(R.id.iv_back).setOnClickListener(this);
-        img_subject = (ImageView) findViewById(R.id.img);
-        tv_total = (TextView) findViewById(R.id.tv_total);
-        tv_count = (TextView) findViewById(R.id.tv_count);
-        btn_sure = (TextView) findViewById(R.id.btn_sure);
+        img_subject = findViewById(R.id.img);
+        tv_total = findViewById(R.id.tv_total);
+        tv_count = findViewById(R.id.tv_count);
+        btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(this);
 
         ((TextView) findViewById(R.id.no_data)).setText(SHTApp.getForeign("暂无商品"));
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         adapter = new KDZhuanTiAdapter(this);
         adapter.setList(goodsList);
         adapter.setOnfooditemclicklistener(new InterFaces.OnFoodItemClickListenerNew() {

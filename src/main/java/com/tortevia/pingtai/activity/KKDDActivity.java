@@ -70,20 +70,20 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
         v3=findViewById(R.id.v3);
         v4=findViewById(R.id.v4);
 
-        tv_all=(TextView)findViewById(R.id.tv_all);
-        tv_dfk=(TextView)findViewById(R.id.tv_dfk);
-        tv_wxf=(TextView)findViewById(R.id.tv_wxf);
-        tv_dpj=(TextView)findViewById(R.id.tv_dpj);
+        tv_all=findViewById(R.id.tv_all);
+        tv_dfk=findViewById(R.id.tv_dfk);
+        tv_wxf=findViewById(R.id.tv_wxf);
+        tv_dpj=findViewById(R.id.tv_dpj);
         tv_all.setText(SHTApp.getForeign("全部"));
         tv_dfk.setText(SHTApp.getForeign("待付款"));
         tv_wxf.setText(SHTApp.getForeign("未消费"));
         tv_dpj.setText(SHTApp.getForeign("待评价"));
 
-        tv_nodate=(TextView)findViewById(R.id.tv_nodate);
+        tv_nodate=findViewById(R.id.tv_nodate);
         tv_nodate.setText(SHTApp.getForeign("暂无订单"));
         findViewById(R.id.top_backs).setOnClickListener(this);
         dialog = new CustomProgress(this);
-        refresh=(CanRefreshLayout)findViewById(R.id.refresh);
+        refresh=findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         refresh.setOnLoadMoreListener(this);
         // Load-more stays off until a successful response reports more pages than the current one.
@@ -92,7 +92,7 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
         refresh.setStyle(1, 1);
 
         changeBackgroundResources(findViewById(R.id.re_kddd_top));
-        listview=(ListView)findViewById(R.id.list);
+        listview=findViewById(R.id.list);
 
         adapter=new KDDKAdapter(getApplicationContext());
         adapter.setClickBtn(new KDDKAdapter.onClickBtn() {
@@ -164,10 +164,10 @@ public class KKDDActivity extends BaseActivityForSwipeBack implements View.OnCli
             }
         });
         listview.setAdapter(adapter);
-        re_all=(RelativeLayout)findViewById(R.id.re_all);
-        re_dfk=(RelativeLayout)findViewById(R.id.re_dfk);
-        re_wxf=(RelativeLayout)findViewById(R.id.re_wxf);
-        re_dpj=(RelativeLayout)findViewById(R.id.re_dpj);
+        re_all=findViewById(R.id.re_all);
+        re_dfk=findViewById(R.id.re_dfk);
+        re_wxf=findViewById(R.id.re_wxf);
+        re_dpj=findViewById(R.id.re_dpj);
         re_all.setOnClickListener(this);
         re_dfk.setOnClickListener(this);
         re_wxf.setOnClickListener(this);

@@ -157,17 +157,17 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
         ButterKnife.bind(this);
         mInflater = LayoutInflater.from(this);
         setAllTextViewText();
-        mTitleAdd = (LinearLayout) findViewById(R.id.li_title_add);
-        mNoDate = (TextView) findViewById(R.id.tv_nodate);
+        mTitleAdd = findViewById(R.id.li_title_add);
+        mNoDate = findViewById(R.id.tv_nodate);
         mNoDate.setText(SHTApp.getForeign("暂无订单"));
         findViewById(R.id.top_backs).setOnClickListener(this);
         mDialog = new CustomProgress(this);
-        mRefresh = (CanRefreshLayout) findViewById(R.id.refresh);
+        mRefresh = findViewById(R.id.refresh);
         mRefresh.setOnRefreshListener(this);
         mRefresh.setOnLoadMoreListener(this);
         // Load-more stays off until refreshOrder sees a page with at least 10 items.
         mRefresh.setLoadMoreEnabled(false);
-        mHSTitle = (HorizontalScrollView) findViewById(R.id.hs_title);
+        mHSTitle = findViewById(R.id.hs_title);
         mRefresh.setStyle(1, 1);
         changeBackgroundResources(findViewById(R.id.re_kddd_top));
         // Index of the tab to highlight. The tab-building code scrolls to getChildAt(chooseIndex),
@@ -180,7 +180,7 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
                 showPopView();
             }
         });
-        mListView = (ListView) findViewById(R.id.refresh_content);
+        mListView = findViewById(R.id.refresh_content);
         mAdapter = new OrderAdapter(KKDDActivity_NewVersion.this.getApplicationContext());
         mAdapter.setClickBtn(new OrderAdapter.onClickBtn() {
             @Override
@@ -241,7 +241,7 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
                 LinearLayout.LayoutParams.WRAP_CONTENT);
         popupWindow.setOutsideTouchable(true);
 
-        ListView listView = (ListView) view.findViewById(R.id.lv_other);
+        ListView listView = view.findViewById(R.id.lv_other);
         OtherOrderAdapter otherOrderAdapter = new OtherOrderAdapter(KKDDActivity_NewVersion.this, mOtherList);
         listView.setAdapter(otherOrderAdapter);
         popupWindow.showAsDropDown(mLlOtherOrder, -74, 0);
@@ -379,9 +379,9 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
 
     private View getTitleView(final int index, final OrderNewModel titileModel) {
         View view = mInflater.inflate(R.layout.item_mainjain_title, null);
-        final TextView name = (TextView) view.findViewById(R.id.name);
+        final TextView name = view.findViewById(R.id.name);
         final View line = view.findViewById(R.id.lines);
-        final TextView count = (TextView) view.findViewById(R.id.count);
+        final TextView count = view.findViewById(R.id.count);
         name.setText(titileModel.getText());
         // The badge shows the count, capped at "99+" above 99, and is hidden when the count is 0
         // or less.
@@ -410,7 +410,7 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
                 // chooseIndex still points to the old tab here, so its style is cleared before the
                 // index moves.
                 View child = mTitleAdd.getChildAt(chooseIndex);
-                TextView childName = (TextView) child.findViewById(R.id.name);
+                TextView childName = child.findViewById(R.id.name);
                 childName.setTextColor(Color.parseColor("#666666"));
                 View childLine = child.findViewById(R.id.lines);
                 childLine.setBackgroundColor(Color.TRANSPARENT);
@@ -461,7 +461,7 @@ public class KKDDActivity_NewVersion extends BaseActivityForSwipeBack implements
                     if (errorCode == 0) {
                         View childAt = mTitleAdd.getChildAt(chooseIndex);
                         if (childAt != null) {
-                            TextView countText = (TextView) childAt.findViewById(R.id.count);
+                            TextView countText = childAt.findViewById(R.id.count);
                             String s = countText.getText().toString();
                             // The badge text is the only count kept here, so it is parsed back and
                             // lowered by one. Below zero it is set to 0 and hidden. The capped
