@@ -360,9 +360,9 @@ public class ChangeCityActivity extends BaseActivity implements View.OnClickList
             if (null == convertView) {
                 convertView = mInflater.inflate(R.layout.citybottom, parent, false);
                 listRight = new ListRight();
-                listRight.name = (TextView) convertView.findViewById(R.id.name);
-                listRight.sonGridView = (MyGridView) convertView.findViewById(R.id.songridview);
-                listRight.imgArrow = (ImageView) convertView.findViewById(R.id.img_arrow);
+                listRight.name = convertView.findViewById(R.id.name);
+                listRight.sonGridView = convertView.findViewById(R.id.songridview);
+                listRight.imgArrow = convertView.findViewById(R.id.img_arrow);
                 convertView.setTag(listRight);
             }
             listRight = (ListRight) convertView.getTag();
