@@ -261,7 +261,7 @@ public class KDSearchActivity_DIANWAI extends BaseActivityForSwipeBack implement
         // 返回
         findViewById(R.id.top_backs).setOnClickListener(this);
 
-        edit_top = (EditText) findViewById(R.id.edit_top);
+        edit_top = findViewById(R.id.edit_top);
 
         edit_top.setHint(SHTApp.getForeign("请输入商家、商品名称"));
         // The watcher is attached before the sysCode text is set further down, so a passed-in code
