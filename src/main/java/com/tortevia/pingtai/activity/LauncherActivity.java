@@ -292,7 +292,7 @@ public class LauncherActivity extends PermissionBaseActivity {
 		view = View.inflate(LauncherActivity.this, R.layout.activity_launcher, null);
 		setContentView(view);
 		url = getIntent().getStringExtra("url");
-		launcher_background = (ImageView) findViewById(R.id.launcher_background);
+		launcher_background = findViewById(R.id.launcher_background);
 		if (!TextUtils.isEmpty(imgUrl)) {
 			Glide.with(LauncherActivity.this)
 					.load(imgUrl)
@@ -313,7 +313,7 @@ public class LauncherActivity extends PermissionBaseActivity {
 				});
 			}
 
-			roundbar = (RoundProgressBar) findViewById(R.id.roundbar);
+			roundbar = findViewById(R.id.roundbar);
 			jumpDesc = userStore.getString("jumpDesc", "跳过");
 			miao = userStore.getString("miao", "秒");
 			roundbar.setText(jumpDesc + progressTime + miao);

@@ -329,7 +329,7 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         // Must run first so mLoginPhone and mCbPolicy are bound before they are used below.
         ButterKnife.bind(this);
 
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("欢迎登录"));
         imgClearPhoneText = findViewById(R.id.imgClearPhoneText);
         imgClearPhoneText.setOnClickListener(this);
@@ -348,27 +348,27 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         isShowCodeDialog = getIntent().getBooleanExtra("isShowCodeDialog", false);
 
 
-        top_backs = (ImageView) findViewById(R.id.top_backs);
-        btn_sure = (Button) findViewById(R.id.btn_sure);
+        top_backs = findViewById(R.id.top_backs);
+        btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("登录"));
-        tv_choose_longin_type = (TextView) findViewById(R.id.tv_choose_longin_type);
+        tv_choose_longin_type = findViewById(R.id.tv_choose_longin_type);
         tv_choose_longin_type.setText(SHTApp.getForeign("验证码登录"));
 
-        phone = (EditText) findViewById(R.id.phone);
+        phone = findViewById(R.id.phone);
         phone.setHint(SHTApp.getForeign("请输入手机号"));
 
-        password = (EditText) findViewById(R.id.password);
+        password = findViewById(R.id.password);
         password.setHint(SHTApp.getForeign("请输入密码"));
 
         re_psw = findViewById(R.id.re_psw);
-        tv_desc = (TextView) findViewById(R.id.logindesc);
+        tv_desc = findViewById(R.id.logindesc);
         tv_desc.setText(SHTApp.getForeign(getResources().getString(R.string.logindesc)));
-        login_register = (TextView) findViewById(R.id.login_register);
+        login_register = findViewById(R.id.login_register);
         login_register.setText(SHTApp.getForeign("忘记密码"));
-        tv_third_login = (TextView) findViewById(R.id.tv_third_login);
+        tv_third_login = findViewById(R.id.tv_third_login);
         tv_third_login.setText(SHTApp.getForeign("第三方登录"));
 
-        weixin_login = (ImageView) findViewById(R.id.weixin_login);
+        weixin_login = findViewById(R.id.weixin_login);
 
         store = new UserStore(getApplicationContext());
 
@@ -389,10 +389,10 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         store.commit();
 
         umengThird = new UmengThird(LoginActivity.this, mHandler);
-        rl_thired_login = (RelativeLayout) findViewById(R.id.rl_thired_login);
-        login_wx = (LinearLayout) findViewById(R.id.login_wx);
-        login_wb = (LinearLayout) findViewById(R.id.login_wb);
-        login_fb = (LinearLayout) findViewById(R.id.login_fb);
+        rl_thired_login = findViewById(R.id.rl_thired_login);
+        login_wx = findViewById(R.id.login_wx);
+        login_wb = findViewById(R.id.login_wb);
+        login_fb = findViewById(R.id.login_fb);
         login_wx.setVisibility(SHTApp.loginSupportWX ? View.VISIBLE : View.GONE);
         login_wb.setVisibility(SHTApp.loginSupportWB ? View.VISIBLE : View.GONE);
         login_fb.setVisibility(SHTApp.loginSupportFB ? View.VISIBLE : View.GONE);
@@ -832,14 +832,14 @@ public class LoginActivity extends BaseActivity implements OnClickListener {
         window.setWindowAnimations(R.style.mystyle2); // 添加动画
         window.setGravity(Gravity.BOTTOM);
 
-        TextView tvDesc = (TextView) window.findViewById(R.id.logindesc);
-        TextView tvTitle1 = (TextView) window.findViewById(R.id.title1);
-        TextView tvDesc1 = (TextView) window.findViewById(R.id.desc1);
-        TextView tvLogin = (TextView) window.findViewById(R.id.tv_login);
-        TextView tvDesc2 = (TextView) window.findViewById(R.id.desc2);
-        TextView tvTitle2 = (TextView) window.findViewById(R.id.title2);
+        TextView tvDesc = window.findViewById(R.id.logindesc);
+        TextView tvTitle1 = window.findViewById(R.id.title1);
+        TextView tvDesc1 = window.findViewById(R.id.desc1);
+        TextView tvLogin = window.findViewById(R.id.tv_login);
+        TextView tvDesc2 = window.findViewById(R.id.desc2);
+        TextView tvTitle2 = window.findViewById(R.id.title2);
 
-        TextView title = (TextView) window.findViewById(R.id.titleMain);
+        TextView title = window.findViewById(R.id.titleMain);
         title.setText(SHTApp.getForeign("忘记密码"));
 
         View back = window.findViewById(R.id.top_backs);

@@ -166,7 +166,7 @@ public class MainActivity extends BaseActivity {
 
         super.onCreate(savedInstanceState);
         EventBus.getDefault().register(this);
-        mAtfView = (ATFloatingOrderView) findViewById(R.id.atf_view);
+        mAtfView = findViewById(R.id.atf_view);
 
         // 启动后台轮询服务
         mIntentService = new Intent(this, PollingService.class);
@@ -248,31 +248,31 @@ public class MainActivity extends BaseActivity {
         store = new UserStore(MainActivity.this.getApplicationContext());
         store.putBoolean("isHaveFirstPage", false);
         store.commit();
-        te_shouye = (TextView) findViewById(R.id.te_shouye);
-        te_wode = (TextView) findViewById(R.id.te_wode);
-        te_five = (TextView) findViewById(R.id.te_five);
-        group_alias_name = (TextView) findViewById(R.id.group_alias_name);
-        shop_alias_name = (TextView) findViewById(R.id.shop_alias_name);
-        img_shouye = (ImageView) findViewById(R.id.img_shouye);
-        img_shop = (ImageView) findViewById(R.id.img_shop);
-        img_group = (ImageView) findViewById(R.id.img_group);
-        img_wode = (ImageView) findViewById(R.id.img_wode);
-        img_five = (ImageView) findViewById(R.id.img_five);
+        te_shouye = findViewById(R.id.te_shouye);
+        te_wode = findViewById(R.id.te_wode);
+        te_five = findViewById(R.id.te_five);
+        group_alias_name = findViewById(R.id.group_alias_name);
+        shop_alias_name = findViewById(R.id.shop_alias_name);
+        img_shouye = findViewById(R.id.img_shouye);
+        img_shop = findViewById(R.id.img_shop);
+        img_group = findViewById(R.id.img_group);
+        img_wode = findViewById(R.id.img_wode);
+        img_five = findViewById(R.id.img_five);
 
         group_alias_name.setText(SHTApp.group_alias_name);
         shop_alias_name.setText(SHTApp.shop_alias_name);
 
         findViewById(R.id.re_voice).setVisibility(View.GONE);
 
-        mViewPager = (ViewPager) findViewById(R.id.viewPager);
+        mViewPager = findViewById(R.id.viewPager);
 
-        tv_tab_menu0 = (LinearLayout) findViewById(R.id.tv_tab_menu0);
-        tv_tab_menu1 = (LinearLayout) findViewById(R.id.tv_tab_menu1);
-        tv_tab_menu2 = (LinearLayout) findViewById(R.id.tv_tab_menu2);
-        tv_tab_menu3 = (LinearLayout) findViewById(R.id.tv_tab_menu3);
-        tv_tab_menu4 = (LinearLayout) findViewById(R.id.tv_tab_menu4);
+        tv_tab_menu0 = findViewById(R.id.tv_tab_menu0);
+        tv_tab_menu1 = findViewById(R.id.tv_tab_menu1);
+        tv_tab_menu2 = findViewById(R.id.tv_tab_menu2);
+        tv_tab_menu3 = findViewById(R.id.tv_tab_menu3);
+        tv_tab_menu4 = findViewById(R.id.tv_tab_menu4);
 
-        tv_top = (TextView) findViewById(R.id.tv_top);
+        tv_top = findViewById(R.id.tv_top);
         //加入自定义图标库支持
         Typeface iconfont = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
         tv_top.setTextColor(SHTApp.mobile_head_color);
@@ -443,7 +443,7 @@ public class MainActivity extends BaseActivity {
             getDiscountCard();
         }
         if (!TextUtils.isEmpty(SHTApp.footer_menu_bgcolor)) {
-            LinearLayout lv_tab_menu = (LinearLayout) findViewById(R.id.lv_tab_menu);
+            LinearLayout lv_tab_menu = findViewById(R.id.lv_tab_menu);
             changeBackgroundResources(lv_tab_menu, SHTApp.footer_menu_bgcolor);
         }
         for (int i = 0; i < bottom_menu.length; i++) {
