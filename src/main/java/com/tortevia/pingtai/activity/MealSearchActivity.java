@@ -61,16 +61,16 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.activity_meal_search);
 
-        Button btn_search = (Button) findViewById(R.id.btn_search);
+        Button btn_search = findViewById(R.id.btn_search);
         btn_search.setText(SHTApp.getForeign("搜索"));
 
         findViewById(R.id.top_backs).setOnClickListener(this);
         btn_search.setOnClickListener(this);
-        refresh = (CanRefreshLayout)findViewById(R.id.refresh_layout);
+        refresh = findViewById(R.id.refresh_layout);
         refresh.setOnRefreshListener(this);
         refresh.setOnLoadMoreListener(this);
-        no_data = (LinearLayout) findViewById(R.id.layout_base_bottom);
-        TextView tv_no_search_data = (TextView) findViewById(R.id.tv_no_search_data);
+        no_data = findViewById(R.id.layout_base_bottom);
+        TextView tv_no_search_data = findViewById(R.id.tv_no_search_data);
         tv_no_search_data.setText(SHTApp.getForeign("抱歉，未能找到您搜索的商家或商品"));
         // Both gestures start disabled. Load-more is switched on only after a response reports
         // more pages than the current one.
@@ -78,12 +78,12 @@ public class MealSearchActivity extends BaseActivityForSwipeBack implements View
         refresh.setLoadMoreEnabled(false);
         refresh.setStyle(1, 1);
 
-        listview = (ListView)findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         dialog = new CustomProgress(this);
-        deleteedittext = (ImageView) findViewById(R.id.deleteedittext);
+        deleteedittext = findViewById(R.id.deleteedittext);
         deleteedittext.setOnClickListener(this);
 
-        edit_main = (EditText) findViewById(R.id.edit_main);
+        edit_main = findViewById(R.id.edit_main);
 
         adapter = new NewMealAdapter(getApplicationContext());
 

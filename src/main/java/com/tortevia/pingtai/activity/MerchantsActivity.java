@@ -87,7 +87,7 @@ public class MerchantsActivity extends BaseActivity implements
 		// conversion request and used as the fallback for gpsLat and gpsLng.
 		_lat = "" + lat;
 		_lng = "" + lng;
-		mMapView = (TextureMapView) findViewById(R.id.bmapView);
+		mMapView = findViewById(R.id.bmapView);
 		mBaiduMap = mMapView.getMap();
 		mBaiduMap.setMapType(BaiduMap.MAP_TYPE_NORMAL);
 		LatLng ll = new LatLng(lat, lng);
@@ -329,7 +329,7 @@ public class MerchantsActivity extends BaseActivity implements
 	@SuppressLint("NewApi")
 	private View getPaywayView(int checkImagId, String title, final int type) {
 		View v = inflater.inflate(R.layout.choosemap, null);
-		final ImageView imageView = (ImageView) v.findViewById(R.id.checked);
+		final ImageView imageView = v.findViewById(R.id.checked);
 		((TextView) v.findViewById(R.id.name)).setText(title);
 		((ImageView) v.findViewById(R.id.mapIcon)).setBackground(getResources()
 				.getDrawable(checkImagId));

@@ -36,16 +36,16 @@ public class ModifyNameActivity extends BaseActivity implements
 
 	@Override
 	public void ininlayout() {
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		((TextView) findViewById(R.id.tv_text1)).setText(SHTApp
 				.getForeign("昵称限2-16个字符"));
-		top_backs = (ImageView) findViewById(R.id.top_backs);
+		top_backs = findViewById(R.id.top_backs);
 		top_backs.setOnClickListener(this);
 		title.setText(SHTApp.getForeign("修改昵称"));
 		store = new UserStore(getApplicationContext());
-		ed_main = (EditText) findViewById(R.id.ed_main);
+		ed_main = findViewById(R.id.ed_main);
 		ed_main.setText(store.getString("nickname", null));
-		btn_sure = (Button) findViewById(R.id.btn_sure);
+		btn_sure = findViewById(R.id.btn_sure);
 		btn_sure.setText(SHTApp.getForeign("修改"));
 		btn_sure.setOnClickListener(this);
 		actionUtil = ActionUtil.getInstance();

@@ -102,12 +102,12 @@ public class ModifyPhoneActivity extends BaseActivity implements View.OnClickLis
         utils = new Utils(getApplicationContext());
         title.setText(SHTApp.getForeign("绑定新手机号"));
         btn_sure.setText(SHTApp.getForeign("提交"));
-        btn_choose_area = (LinearLayout) findViewById(R.id.btn_choose_area);
+        btn_choose_area = findViewById(R.id.btn_choose_area);
         btn_choose_area.setVisibility(SHTApp.international_phone ? View.VISIBLE : View.GONE);
         btn_choose_area.setOnClickListener(this);
-        tv_area = (TextView) findViewById(R.id.tv_area);
-        tv_area_code = (TextView) findViewById(R.id.tv_area_code);
-        tv_text_guojia = (TextView) findViewById(R.id.tv_text_guojia);
+        tv_area = findViewById(R.id.tv_area);
+        tv_area_code = findViewById(R.id.tv_area_code);
+        tv_text_guojia = findViewById(R.id.tv_text_guojia);
         tv_text_guojia.setText(SHTApp.getForeign("国家/地区"));
         validcode.setBackground(Utils.getRoundRectDrawable(10,
                 SHTApp.mobile_head_color,true,10));

@@ -65,7 +65,7 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
     public void ininlayout() {
         // Registered here and matched by the finishActivity call in onDestroy.
         AppManager.getAppManager().addActivity(this);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("我的钱包"));
         // The frozen values come only from the launching intent; a missing amount defaults to 0,
         // and a missing reason or time is null.
@@ -73,38 +73,38 @@ public class MyWalletActivity extends BaseActivity implements OnClickListener {
         frozen_reason = getIntent().getStringExtra("frozen_reason");
         frozen_time = getIntent().getStringExtra("frozen_time");
 
-        TextView jf_recode = (TextView) findViewById(R.id.jf_recode);
+        TextView jf_recode = findViewById(R.id.jf_recode);
         jf_recode.setText(SHTApp.score_name + SHTApp.getForeign("记录"));
-        TextView jftoye = (TextView) findViewById(R.id.jftoye);
+        TextView jftoye = findViewById(R.id.jftoye);
         jftoye.setText(SHTApp.score_name + SHTApp.getForeign("换余额"));
 
-        top_backs = (ImageView) findViewById(R.id.top_backs);
+        top_backs = findViewById(R.id.top_backs);
         top_backs.setOnClickListener(this);
 
-        te_yue = (CountView) findViewById(R.id.te_yue);
+        te_yue = findViewById(R.id.te_yue);
 
-        chongzhi = (RelativeLayout) findViewById(R.id.chongzhi);
-        quxian = (RelativeLayout) findViewById(R.id.quxian);
-        re_yue = (RelativeLayout) findViewById(R.id.re_yue);
-        re_jifen = (RelativeLayout) findViewById(R.id.re_jifen);
+        chongzhi = findViewById(R.id.chongzhi);
+        quxian = findViewById(R.id.quxian);
+        re_yue = findViewById(R.id.re_yue);
+        re_jifen = findViewById(R.id.re_jifen);
 
-        TextView tv_chongzhi = (TextView) findViewById(R.id.tv_chongzhi);
+        TextView tv_chongzhi = findViewById(R.id.tv_chongzhi);
         tv_chongzhi.setText(SHTApp.getForeign("充值"));
-        TextView tv_tixian_desc = (TextView) findViewById(R.id.tv_tixian_desc);
+        TextView tv_tixian_desc = findViewById(R.id.tv_tixian_desc);
         tv_tixian_desc.setText(SHTApp.getForeign("提现"));
-        TextView tv_my_yue_new = (TextView) findViewById(R.id.tv_my_yue_new);
+        TextView tv_my_yue_new = findViewById(R.id.tv_my_yue_new);
         tv_my_yue_new.setText(SHTApp.getForeign("我的余额"));
-        TextView tv_yue_recode_new = (TextView) findViewById(R.id.tv_yue_recode_new);
+        TextView tv_yue_recode_new = findViewById(R.id.tv_yue_recode_new);
         tv_yue_recode_new.setText(SHTApp.getForeign("余额记录"));
-        TextView tv_rink = (TextView) findViewById(R.id.tv_rink);
+        TextView tv_rink = findViewById(R.id.tv_rink);
         tv_rink.setText(SHTApp.getForeign("等级管理"));
-        TextView tv_auther = (TextView) findViewById(R.id.tv_auther);
+        TextView tv_auther = findViewById(R.id.tv_auther);
         tv_auther.setText(SHTApp.getForeign("直播/短视频佣金"));
 
-        re_huanyue = (RelativeLayout) findViewById(R.id.re_huanyue);
-        re_dengji = (RelativeLayout) findViewById(R.id.re_dengji);
-        te_dengji = (TextView) findViewById(R.id.te_dengji);
-        te_count = (CountView) findViewById(R.id.te_count);
+        re_huanyue = findViewById(R.id.re_huanyue);
+        re_dengji = findViewById(R.id.re_dengji);
+        te_dengji = findViewById(R.id.te_dengji);
+        te_count = findViewById(R.id.te_count);
         actionUtil = ActionUtil.getInstance();
 
         TextView tv_dongjie = findViewById(R.id.tv_dongjie);
