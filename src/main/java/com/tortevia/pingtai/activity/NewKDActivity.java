@@ -328,7 +328,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
             tv_food_fjsj_fix.setText(SHTApp.getForeign("附近商家"));
         }
         tv_near2.setText(SHTApp.getForeign("筛选"));
-        TextView loadstate_tv = (TextView) footerView.findViewById(R.id.loadstate_tv);
+        TextView loadstate_tv = footerView.findViewById(R.id.loadstate_tv);
         loadstate_tv.setText(SHTApp.getForeign("正在加载..."));
 
         // This detects an address picked on another screen. LatKD/LogKD were copied here after the
@@ -626,16 +626,16 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         // them.
         inflater = LayoutInflater.from(this);
         re_no_locate_perssion = findViewById(R.id.re_no_locate_perssion);
-        tv_hand_locate = (TextView) findViewById(R.id.tv_hand_locate);
-        tv_relocate = (TextView) findViewById(R.id.tv_relocate);
-        tv_location_fail = (TextView) findViewById(R.id.tv_location_fail);
+        tv_hand_locate = findViewById(R.id.tv_hand_locate);
+        tv_relocate = findViewById(R.id.tv_relocate);
+        tv_location_fail = findViewById(R.id.tv_location_fail);
 
         tv_relocate.setOnClickListener(this);
         tv_hand_locate.setOnClickListener(this);
 
         headView = inflater.inflate(R.layout.head_view_newversion, null);
         footerView = inflater.inflate(R.layout.loading3, null);
-        li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+        li_progress = footerView.findViewById(R.id.li_progress);
         li_progress.setVisibility(View.GONE);
 
         changeBackgroundResources(findViewById(R.id.re_top));
@@ -725,9 +725,9 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
      */
     private void init() {
         banner = headView.findViewById(R.id.banner);
-        tv_food_fjsj = (TextView) headView.findViewById(R.id.tv_food_fjsj);
-        tv_food_fjsj_fix = (TextView) findViewById(R.id.tv_food_fjsj_fix);
-        TextView tv_outside_car = (TextView) findViewById(R.id.tv_outside_car);
+        tv_food_fjsj = headView.findViewById(R.id.tv_food_fjsj);
+        tv_food_fjsj_fix = findViewById(R.id.tv_food_fjsj_fix);
+        TextView tv_outside_car = findViewById(R.id.tv_outside_car);
 
         Typeface typeFace = Typeface.createFromAsset(getAssets(), "iconfont.ttf");
         tv_outside_car.setTextColor(SHTApp.mobile_head_color);
@@ -737,18 +737,18 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         userStore = new UserStore(this);
         re_gouwuche = findViewById(R.id.re_gouwuche);
         re_gouwuche.setOnClickListener(this);
-        tv_count = (TextView) findViewById(R.id.tv_count);
+        tv_count = findViewById(R.id.tv_count);
         tv_count.setVisibility(View.GONE);
 
 
         li_nomoredate = footerView.findViewById(R.id.li_nomoredate);
-        refresh = (CanRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         // Paging comes from the scroll listener, not from the refresh layout's load-more.
         refresh.setLoadMoreEnabled(false);
         refresh.setStyle(1, 1);
 
-        te_address = (TextView) findViewById(R.id.te_address);
+        te_address = findViewById(R.id.te_address);
         te_address.setOnClickListener(this);
         te_address.setText(SHTApp.getForeign("搜索中..."));
         locationName = SHTApp.LocateName;
@@ -760,27 +760,27 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
 
         findViewById(R.id.img_search_new).setOnClickListener(this);
 
-        img_weather = (ImageView) findViewById(R.id.img_weather);
-        tv_weather_text = (TextView) findViewById(R.id.tv_weather_text);
-        tv_temperature_text = (TextView) findViewById(R.id.tv_temperature_text);
+        img_weather = findViewById(R.id.img_weather);
+        tv_weather_text = findViewById(R.id.tv_weather_text);
+        tv_temperature_text = findViewById(R.id.tv_temperature_text);
 
         //第二排
-        tv_text81 = (TextView) headView.findViewById(R.id.tv_text81);
-        tv_text82 = (TextView) headView.findViewById(R.id.tv_text82);
+        tv_text81 = headView.findViewById(R.id.tv_text81);
+        tv_text82 = headView.findViewById(R.id.tv_text82);
 
-        edit_top = (TextView) headView.findViewById(R.id.edit_top);
+        edit_top = headView.findViewById(R.id.edit_top);
         edit_top.setHint(SHTApp.getForeign("请输入商家、商品名称"));
-        img_one_big = (ImageView) headView.findViewById(R.id.img_one_big);
+        img_one_big = headView.findViewById(R.id.img_one_big);
         re_oneimg_container = headView.findViewById(R.id.re_oneimg_container);
         //第三排第四排 2行1列
-        li_add = (LinearLayout) headView.findViewById(R.id.li_add);
+        li_add = headView.findViewById(R.id.li_add);
 
         //扫码购
         headView.findViewById(R.id.li_saomago).setOnClickListener(this);
 
 
-        li_preference = (LinearLayout) headView.findViewById(R.id.li_preference);
-        preferenceGridview = (MyGridView) headView.findViewById(R.id.preferenceGridview);
+        li_preference = headView.findViewById(R.id.li_preference);
+        preferenceGridview = headView.findViewById(R.id.preferenceGridview);
 
         preferenceAdapter = new PreferenceAdapter(this);
         preferenceGridview.setAdapter(preferenceAdapter);
@@ -797,16 +797,16 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         });
 
 
-        re_fix = (RelativeLayout) findViewById(R.id.re_fix);
-        re_scroll = (RelativeLayout) headView.findViewById(R.id.re_scroll);
-        advPager = (ViewPager) headView.findViewById(R.id.mvp_Ad);
-        advPager_center = (ViewPager) headView.findViewById(R.id.mvp_Ad_center);
-        Points = (LinearLayout) headView.findViewById(R.id.ll_points);
-        Points_center = (LinearLayout) headView.findViewById(R.id.ll_points_center);
+        re_fix = findViewById(R.id.re_fix);
+        re_scroll = headView.findViewById(R.id.re_scroll);
+        advPager = headView.findViewById(R.id.mvp_Ad);
+        advPager_center = headView.findViewById(R.id.mvp_Ad_center);
+        Points = headView.findViewById(R.id.ll_points);
+        Points_center = headView.findViewById(R.id.ll_points_center);
         imageLoader = ImageLoader.getInstance();
         dotSize = (int) getResources().getDimension(R.dimen.margintop6);
-        mymenu = (ViewPager) headView.findViewById(R.id.mymenu);
-        menupoints = (LinearLayout) headView.findViewById(R.id.menupoints);
+        mymenu = headView.findViewById(R.id.mymenu);
+        menupoints = headView.findViewById(R.id.menupoints);
         dialog = new CustomProgress(this);
 
         headView.findViewById(R.id.re_all_c).setOnClickListener(this);
@@ -819,33 +819,33 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
 
         headView.findViewById(R.id.edit_top).setOnClickListener(this);
 
-        tv_all_c = (TextView) headView.findViewById(R.id.tv_all_c);
+        tv_all_c = headView.findViewById(R.id.tv_all_c);
         tv_all_c.setText(SHTApp.getForeign("全部分类"));
 
-        tv_all_city = (TextView) headView.findViewById(R.id.tv_all_city);
+        tv_all_city = headView.findViewById(R.id.tv_all_city);
         tv_all_city.setText(SHTApp.getForeign("评分最高"));
 
-        tv_near = (TextView) headView.findViewById(R.id.tv_near);
+        tv_near = headView.findViewById(R.id.tv_near);
         tv_near.setText(SHTApp.getForeign("配送类型"));
 
-        tv_near_count = (TextView) headView.findViewById(R.id.tv_near_count);
-        tv_near_count2 = (TextView) findViewById(R.id.tv_near_count2);
+        tv_near_count = headView.findViewById(R.id.tv_near_count);
+        tv_near_count2 = findViewById(R.id.tv_near_count2);
         img_near_arrow2 = findViewById(R.id.img_near_arrow2);
         img_near_arrow = headView.findViewById(R.id.img_near_arrow);
 
         tv_near_count.setVisibility(View.GONE);
         tv_near_count2.setVisibility(View.GONE);
         //第二排
-        tv_all_c2 = (TextView) findViewById(R.id.tv_all_c2);
+        tv_all_c2 = findViewById(R.id.tv_all_c2);
         tv_all_c2.setText(SHTApp.getForeign("全部分类"));
 
-        tv_all_city2 = (TextView) findViewById(R.id.tv_all_city2);
+        tv_all_city2 = findViewById(R.id.tv_all_city2);
         tv_all_city2.setText(SHTApp.getForeign("评分最高"));
 
-        tv_near2 = (TextView) findViewById(R.id.tv_near2);
+        tv_near2 = findViewById(R.id.tv_near2);
         tv_near2.setText(SHTApp.getForeign("配送类型"));
 
-        mlistview = (ListView) findViewById(R.id.mlistview);
+        mlistview = findViewById(R.id.mlistview);
         adapter = new KDSJNewAdapter2(getApplicationContext());
 
         mlistview.setOnScrollListener(new AbsListView.OnScrollListener() {
@@ -901,12 +901,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         tv_line2 = headView.findViewById(R.id.tv_line2);
         tv_line1_fix = findViewById(R.id.tv_line1_fix);
         tv_line2_fix = findViewById(R.id.tv_line2_fix);
-        tv_goodCai = (TextView) headView.findViewById(R.id.tv_goodCai);
-        tv_goodCai_fix = (TextView) findViewById(R.id.tv_goodCai_fix);
-        gridviewScroll = (MyGridView) headView.findViewById(R.id.gridviewScroll);
+        tv_goodCai = headView.findViewById(R.id.tv_goodCai);
+        tv_goodCai_fix = findViewById(R.id.tv_goodCai_fix);
+        gridviewScroll = headView.findViewById(R.id.gridviewScroll);
         kdGoodCaiAdapter = new KDGoodCaiAdapter(this);
         gridviewScroll.setAdapter(kdGoodCaiAdapter);
-        gridviewFix = (MyGridView) findViewById(R.id.gridviewFix);
+        gridviewFix = findViewById(R.id.gridviewFix);
         kdGoodCaiAdapterFix = new KDGoodCaiAdapter(this);
         gridviewFix.setAdapter(kdGoodCaiAdapterFix);
         // Index 9 is the expand cell when the list has more than 10 entries (the label is set in
@@ -1466,12 +1466,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         View centerView = inflater.inflate(R.layout.item_three_img_new, null);
         // Fewer than three images gives no block. Extra images are ignored.
         if (center_slider != null && center_slider.size() >= 3) {
-            ImageView img1 = (ImageView) centerView.findViewById(R.id.img1);
-            ImageView img2 = (ImageView) centerView.findViewById(R.id.img2);
-            ImageView img3 = (ImageView) centerView.findViewById(R.id.img3);
+            ImageView img1 = centerView.findViewById(R.id.img1);
+            ImageView img2 = centerView.findViewById(R.id.img2);
+            ImageView img3 = centerView.findViewById(R.id.img3);
 
 
-            LinearLayout li_main = (LinearLayout) centerView.findViewById(R.id.li_main);
+            LinearLayout li_main = centerView.findViewById(R.id.li_main);
 
             // The block height follows the usable width, which is the screen less 10 dp on each
             // side. A 1080 px screen at 3x density gives 1020 px and a block 491 px tall. The
@@ -1496,12 +1496,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
     private View getFourImg(List<SliderModel> center_slider) {
         View centerView = inflater.inflate(R.layout.item_four_img_new, null);
         if (center_slider != null && center_slider.size() >= 4) {
-            ImageView img1 = (ImageView) centerView.findViewById(R.id.img1);
-            ImageView img2 = (ImageView) centerView.findViewById(R.id.img2);
-            ImageView img3 = (ImageView) centerView.findViewById(R.id.img3);
-            ImageView img4 = (ImageView) centerView.findViewById(R.id.img4);
+            ImageView img1 = centerView.findViewById(R.id.img1);
+            ImageView img2 = centerView.findViewById(R.id.img2);
+            ImageView img3 = centerView.findViewById(R.id.img3);
+            ImageView img4 = centerView.findViewById(R.id.img4);
 
-            LinearLayout li_main = (LinearLayout) centerView.findViewById(R.id.li_main);
+            LinearLayout li_main = centerView.findViewById(R.id.li_main);
             int totalWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
@@ -1523,14 +1523,14 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
     private View getFiveImg(List<SliderModel> center_slider) {
         View centerView = inflater.inflate(R.layout.item_five_img_new, null);
         if (center_slider != null && center_slider.size() >= 5) {
-            ImageView img1 = (ImageView) centerView.findViewById(R.id.img1);
-            ImageView img2 = (ImageView) centerView.findViewById(R.id.img2);
-            ImageView img3 = (ImageView) centerView.findViewById(R.id.img3);
-            ImageView img4 = (ImageView) centerView.findViewById(R.id.img4);
-            ImageView img5 = (ImageView) centerView.findViewById(R.id.img5);
+            ImageView img1 = centerView.findViewById(R.id.img1);
+            ImageView img2 = centerView.findViewById(R.id.img2);
+            ImageView img3 = centerView.findViewById(R.id.img3);
+            ImageView img4 = centerView.findViewById(R.id.img4);
+            ImageView img5 = centerView.findViewById(R.id.img5);
 
             //li_mian1  li_mian2
-            LinearLayout li_mian1 = (LinearLayout) centerView.findViewById(R.id.li_mian1);
+            LinearLayout li_mian1 = centerView.findViewById(R.id.li_mian1);
             int totalWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
 
             LinearLayout.LayoutParams layoutParams1 = new LinearLayout.LayoutParams(
@@ -1538,7 +1538,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                     (int) (totalWidth * 0.3428));
             li_mian1.setLayoutParams(layoutParams1);
 
-            LinearLayout li_mian2 = (LinearLayout) centerView.findViewById(R.id.li_mian2);
+            LinearLayout li_mian2 = centerView.findViewById(R.id.li_mian2);
             int totalWidth1 = SHTApp.screenWidth - Utils.dip2px(10) * 2;
             LinearLayout.LayoutParams layoutParams2 = new LinearLayout.LayoutParams(
                     LinearLayout.LayoutParams.MATCH_PARENT,
@@ -2881,7 +2881,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
     private View getRecommendView(final RecommendFatherModel recommendFatherModel) {
         View recommendView = inflater.inflate(R.layout.item_tuijian, null);
         //大图
-        ImageView imgBigBg = (ImageView) recommendView.findViewById(R.id.imgBigBg);
+        ImageView imgBigBg = recommendView.findViewById(R.id.imgBigBg);
         // The background height is 0.2388 of the usable width: 1020 px gives 243 px.
         int totalWidth = SHTApp.screenWidth - Utils.dip2px(10) * 2;
         RelativeLayout.LayoutParams layoutParams1 = new RelativeLayout.LayoutParams(
@@ -2889,12 +2889,12 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
                 (int) (Utils.mul(totalWidth, 0.2388)));
         imgBigBg.setLayoutParams(layoutParams1);
 
-        ImageView img_store = (ImageView) recommendView.findViewById(R.id.img_store);
-        TextView tv_store_name = (TextView) recommendView.findViewById(R.id.tv_store_name);
-        TextView tv_store_desc = (TextView) recommendView.findViewById(R.id.tv_store_desc);
+        ImageView img_store = recommendView.findViewById(R.id.img_store);
+        TextView tv_store_name = recommendView.findViewById(R.id.tv_store_name);
+        TextView tv_store_desc = recommendView.findViewById(R.id.tv_store_desc);
 
-        MyGridView gridview = (MyGridView) recommendView.findViewById(R.id.gridview);
-        FlowLayout linearLayout = (FlowLayout) recommendView.findViewById(R.id.li_add);
+        MyGridView gridview = recommendView.findViewById(R.id.gridview);
+        FlowLayout linearLayout = recommendView.findViewById(R.id.li_add);
 
         final TuijianAdapter adapter = new TuijianAdapter(this);
         adapter.setList(recommendFatherModel.getGoods_list());
@@ -2946,7 +2946,7 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
 
     private View getView(CouponModel couponModel) {
         View view = inflater.inflate(R.layout.item_kd_discount2, null);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
 
         // The coupon text is preferred; an empty text falls back to the value.
         if (TextUtils.isEmpty(couponModel.getText())) {
@@ -2977,10 +2977,10 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
         }
         // The recommend pager and its dots are looked up lazily and reused on later loads.
         if (mvp_Ad_recommend == null) {
-            mvp_Ad_recommend = (ViewPager) headView.findViewById(R.id.mvp_Ad_recommend);
+            mvp_Ad_recommend = headView.findViewById(R.id.mvp_Ad_recommend);
         }
         if (ll_points_recommend == null) {
-            ll_points_recommend = (LinearLayout) headView.findViewById(R.id.ll_points_recommend);
+            ll_points_recommend = headView.findViewById(R.id.ll_points_recommend);
         }
         if (ll_points_recommend.getChildCount() > 0) {
             ll_points_recommend.removeAllViews();
@@ -3616,9 +3616,9 @@ public class NewKDActivity extends BaseActivity implements View.OnClickListener,
      */
     private View myGetView(int i) {
         View mark = inflater.inflate(R.layout.mymenuitem_new, null, false);
-        TextView text = (TextView) mark.findViewById(R.id.tv);
-        TextView tv_discount = (TextView) mark.findViewById(R.id.tv_discount);
-        ImageView img = (ImageView) mark.findViewById(R.id.imh1);
+        TextView text = mark.findViewById(R.id.tv);
+        TextView tv_discount = mark.findViewById(R.id.tv_discount);
+        ImageView img = mark.findViewById(R.id.imh1);
         SliderModel menuModel = menuList.get(i);
         String pic = menuModel.getPic();
         Glide.with(this).load(pic).into(img);
