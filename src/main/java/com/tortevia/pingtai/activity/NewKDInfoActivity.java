@@ -379,7 +379,7 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
         if (SHTApp.isComeFromCommunity) {
             findViewById(R.id.re_search).setVisibility(View.GONE);
         }
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         name = getIntent().getStringExtra("name");
         if (!TextUtils.isEmpty(name)) {
             title.setText(name);
@@ -394,16 +394,16 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
         findViewById(R.id.re_paixu).setOnClickListener(this);
         findViewById(R.id.re_sendtype).setOnClickListener(this);
 
-        te_fenlei = (TextView) findViewById(R.id.te_fenlei);
+        te_fenlei = findViewById(R.id.te_fenlei);
         te_fenlei.setText(SHTApp.getForeign("全部分类"));
-        te_paixu = (TextView) findViewById(R.id.te_paixu);
+        te_paixu = findViewById(R.id.te_paixu);
         te_paixu.setText(SHTApp.getForeign("智能排序"));
         te_sendtype = findViewById(R.id.te_sendtype);
         te_paixu.setText(SHTApp.getForeign("智能排序"));
         te_sendtype.setText(SHTApp.getForeign("配送类型"));
         // This overwrites the default label set above with the intent's "name", which may be null.
         te_fenlei.setText(getIntent().getStringExtra("name"));
-        li_fenlei = (LinearLayout) findViewById(R.id.li_fenlei);
+        li_fenlei = findViewById(R.id.li_fenlei);
         if (SHTApp.isComeFromCommunity) {
             li_fenlei.setVisibility(View.GONE);
         }
@@ -1031,9 +1031,9 @@ public class NewKDInfoActivity extends BaseActivity implements View.OnClickListe
 
     private View myGetView(int i) {
         View view2 = inflater.inflate(R.layout.mymenuitem_new, null, false);
-        TextView itemname = (TextView) view2.findViewById(R.id.name);
+        TextView itemname = view2.findViewById(R.id.name);
         TextView tv_discount = view2.findViewById(R.id.tv_discount);
-        ImageView headImage = (ImageView) view2.findViewById(R.id.imh1);
+        ImageView headImage = view2.findViewById(R.id.imh1);
         KDFindCategoryModel model = menuList.get(i);
         String url = model.getPic();
         Glide.with(this).load(url).into(headImage);

@@ -419,17 +419,17 @@ public class NewKDOrderActivity_NewVison extends BaseActivityForSwipeBack implem
         userStore = new UserStore(this);
         AppManager.getAppManager().addActivity(this);
 
-        layContent = (MerchantContentLayout) findViewById(R.id.layContent);
-        layContent2 = (MerchantContentLayout2) findViewById(R.id.layContent2);
+        layContent = findViewById(R.id.layContent);
+        layContent2 = findViewById(R.id.layContent2);
 
-        laySettle = (MerchantShopCarLayout) findViewById(R.id.laySettle);
-        pageLayout = (MerchantPageLayout) findViewById(R.id.layPage);
+        laySettle = findViewById(R.id.laySettle);
+        pageLayout = findViewById(R.id.layPage);
         // Without a discount bar, the page is pushed down by a separate offset. ininlayout runs
         // after the flag is set in onCreate, so the order matters.
         if (!SHTApp.isHaveDiscount) {
             Utils.setMargins(pageLayout, 0, this.getResources().getDimensionPixelSize(R.dimen.merchant_offset_nodiscount), 0, 0);
         }
-        titleView = (MerchantTitleLayout) findViewById(R.id.layTitle);
+        titleView = findViewById(R.id.layTitle);
 
         layContent.laySettle = laySettle;
         pageLayout.layFood.laySettle = laySettle;
