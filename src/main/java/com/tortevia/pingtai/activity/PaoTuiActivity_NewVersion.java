@@ -178,52 +178,52 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
     public void ininlayout() {
         AppManager.getAppManager().addActivity(this);
         actionUtil = ActionUtil.getInstance();
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("小猪跑腿"));
         findViewById(R.id.top_backs).setOnClickListener(this);
-        img = (ImageView) findViewById(R.id.img);
-        li_title_add = (LinearLayout) findViewById(R.id.li_title_add);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        img = findViewById(R.id.img);
+        li_title_add = findViewById(R.id.li_title_add);
+        mMapView = findViewById(R.id.bmapView);
         mBaiduMap = mMapView.getMap();
-        li_sq_count = (LinearLayout) findViewById(R.id.li_sq_count);
+        li_sq_count = findViewById(R.id.li_sq_count);
         inflater = LayoutInflater.from(this);
-        tv_qs_count = (TextView) findViewById(R.id.tv_qs_count);
-        tv_fa = (TextView) findViewById(R.id.tv_fa);
+        tv_qs_count = findViewById(R.id.tv_qs_count);
+        tv_fa = findViewById(R.id.tv_fa);
         tv_fa.setText(SHTApp.getForeign("发"));
-        tv_song = (TextView) findViewById(R.id.tv_song);
+        tv_song = findViewById(R.id.tv_song);
         tv_song.setText(SHTApp.getForeign("送"));
-        tv_chufa_desc = (TextView) findViewById(R.id.tv_chufa_desc);
+        tv_chufa_desc = findViewById(R.id.tv_chufa_desc);
         tv_chufa_desc.setHint(SHTApp.getForeign("从哪来发出"));
         findViewById(R.id.tv_chufa_desc_new).setOnClickListener(this);
-        btn_chufa = (Button) findViewById(R.id.btn_chufa);
+        btn_chufa = findViewById(R.id.btn_chufa);
         btn_chufa.setText(SHTApp.getForeign("常用"));
         btn_chufa.setOnClickListener(this);
 
-        tv_song_desc = (TextView) findViewById(R.id.tv_song_desc);
-        tv_song_desc_sub = (TextView) findViewById(R.id.tv_song_desc_sub);
+        tv_song_desc = findViewById(R.id.tv_song_desc);
+        tv_song_desc_sub = findViewById(R.id.tv_song_desc_sub);
         tv_song_desc.setHint(SHTApp.getForeign("送到哪里去"));
         tv_song_desc.setOnClickListener(this);
 
-        btn_songda = (Button) findViewById(R.id.btn_songda);
+        btn_songda = findViewById(R.id.btn_songda);
         btn_songda.setText(SHTApp.getForeign("常用"));
         btn_songda.setOnClickListener(this);
 
-        tv_wp_type = (TextView) findViewById(R.id.tv_wp_type);
+        tv_wp_type = findViewById(R.id.tv_wp_type);
         tv_wp_type.setOnClickListener(this);
 
-        tv_buy_desc = (TextView) findViewById(R.id.tv_buy_desc);
+        tv_buy_desc = findViewById(R.id.tv_buy_desc);
 
-        tv_chufa_desc_sub = (TextView) findViewById(R.id.tv_chufa_desc_sub);
+        tv_chufa_desc_sub = findViewById(R.id.tv_chufa_desc_sub);
         tv_chufa_desc_sub.setHint(SHTApp.getForeign("请填写联系人信息"));
         tv_buy_desc.setHint(SHTApp.getForeign("输入想买的商品，如1杯星巴克拿铁"));
         tv_wp_type.setHint(SHTApp.getForeign("要配送的物品类型、重量"));
-        tv_xiadan = (TextView) findViewById(R.id.tv_xiadan);
+        tv_xiadan = findViewById(R.id.tv_xiadan);
         tv_xiadan.setHint(SHTApp.getForeign("下单"));
         tv_xiadan.setOnClickListener(this);
 
 
-        tv_current_address = (TextView) findViewById(R.id.tv_current_address);
-        tv_user_info = (TextView) findViewById(R.id.tv_user_info);
+        tv_current_address = findViewById(R.id.tv_current_address);
+        tv_user_info = findViewById(R.id.tv_user_info);
         findViewById(R.id.li_choose_current_address).setOnClickListener(this);
         findViewById(R.id.closePP).setOnClickListener(this);
         bitmap = BitmapDescriptorFactory.fromResource(R.drawable.scooter);
@@ -480,7 +480,7 @@ public class PaoTuiActivity_NewVersion extends BaseActivity implements View.OnCl
                             hide_purchase_nearby = result.getHide_purchase_nearby();
                             li_title_add.removeAllViews();
                             String page_title = result.getPage_title();
-                            TextView title = (TextView) findViewById(R.id.title);
+                            TextView title = findViewById(R.id.title);
                             title.setText(page_title);
                             List<NewPTCatModel> catList = result.getCatList();
                             order_url = result.getOrder_url();

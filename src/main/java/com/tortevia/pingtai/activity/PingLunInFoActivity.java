@@ -111,20 +111,20 @@ public class PingLunInFoActivity extends Activity implements View.OnClickListene
 		howmany = getIntent().getStringExtra("howmany");
 		score_mean = getIntent().getDoubleExtra("rating", 0);
 		
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText("评论" );
-		top_backs = (ImageView) findViewById(R.id.top_backs);
+		top_backs = findViewById(R.id.top_backs);
 		top_backs.setOnClickListener(this);
 
-		te_rating = (TextView) findViewById(R.id.te_rating);
-		te_howmany = (TextView) findViewById(R.id.te_howmany);
-		rating = (RatingBar) findViewById(R.id.rating);
+		te_rating = findViewById(R.id.te_rating);
+		te_howmany = findViewById(R.id.te_howmany);
+		rating = findViewById(R.id.rating);
 		te_rating.setText(score_mean+"");
 		te_howmany.setText(howmany + SHTApp.getForeign("人评论"));
 		
 		rating.setRating((float)score_mean);
 
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		adapter = new PPAdapter(getApplicationContext());
 		listview.setAdapter(adapter);
 		listview.setSelector(new ColorDrawable(0));

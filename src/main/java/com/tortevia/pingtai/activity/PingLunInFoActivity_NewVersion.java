@@ -118,15 +118,15 @@ public class PingLunInFoActivity_NewVersion extends Activity implements View.OnC
 		store_id = getIntent().getStringExtra("store_id");
 		// A missing reply_count shows as "评价（0）".
 		reply_count = getIntent().getIntExtra("reply_count", 0);
-		title = (TextView) findViewById(R.id.title);
+		title = findViewById(R.id.title);
 		title.setText(SHTApp.getForeign("评论"));
-		top_backs = (ImageView) findViewById(R.id.top_backs);
+		top_backs = findViewById(R.id.top_backs);
 		top_backs.setOnClickListener(this);
 
-		TextView tv_pj_count = (TextView) findViewById(R.id.tv_pj_count);
+		TextView tv_pj_count = findViewById(R.id.tv_pj_count);
 		tv_pj_count.setText(SHTApp.getForeign("评价")+"（"+reply_count+"）");
 
-		listview = (ListView) findViewById(R.id.listview);
+		listview = findViewById(R.id.listview);
 		adapter = new PJNewAdapter(getApplicationContext());
 		listview.setAdapter(adapter);
 		listview.setSelector(new ColorDrawable(0));
