@@ -69,7 +69,7 @@ public class SHAddressManagerActivity extends BaseActivity {
                 openActivity(WebViewActivity.class, "url", editPage() + "&adress_id=" + address_id);
             }
         });
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -84,7 +84,7 @@ public class SHAddressManagerActivity extends BaseActivity {
                 finish();
             }
         });
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setVisibility(View.VISIBLE);
         btn_sure.setText(SHTApp.getForeign("新增地址"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
@@ -119,7 +119,7 @@ public class SHAddressManagerActivity extends BaseActivity {
                         hideProgressDialog();
                         adapter.setList(result == null ? new ArrayList<GroupAddress>() : result);
                         adapter.notifyDataSetChanged();
-                        TextView noData = (TextView) findViewById(R.id.no_data);
+                        TextView noData = findViewById(R.id.no_data);
                         noData.setText(SHTApp.getForeign("暂无收货地址"));
                         noData.setVisibility(adapter.getCount() == 0 ? View.VISIBLE : View.GONE);
                     }

@@ -39,7 +39,7 @@ public class SearchInFoActivity extends BaseActivity {
                 finish();
             }
         });
-        et_search = (EditText) findViewById(R.id.et_search);
+        et_search = findViewById(R.id.et_search);
         et_search.setText(searchString);
         et_search.setHint(SHTApp.getForeign("搜索商家或商品"));
         et_search.setOnEditorActionListener(new TextView.OnEditorActionListener() {
@@ -52,7 +52,7 @@ public class SearchInFoActivity extends BaseActivity {
                 return false;
             }
         });
-        TextView btn_search = (TextView) findViewById(R.id.btn_search);
+        TextView btn_search = findViewById(R.id.btn_search);
         btn_search.setText(SHTApp.getForeign("搜索"));
         btn_search.setOnClickListener(new View.OnClickListener() {
             @Override

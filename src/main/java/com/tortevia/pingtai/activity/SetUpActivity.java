@@ -43,7 +43,7 @@ public class SetUpActivity extends BaseActivity {
         rows.add(new String[]{SHTApp.getForeign("关于我们"), ""});
         rows.add(new String[]{SHTApp.getForeign("清除缓存"), ""});
         rows.add(new String[]{SHTApp.getForeign("当前版本"), SHTApp.versionName == null ? "" : SHTApp.versionName});
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         ScreensItemAdapter<String[]> adapter = new ScreensItemAdapter<String[]>(this, R.layout.screens_item_text) {
             @Override
             protected void bind(String[] row, TextView name, TextView content, ImageView icon) {
@@ -65,7 +65,7 @@ public class SetUpActivity extends BaseActivity {
                 }
             }
         });
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         if (!TextUtils.isEmpty(SHTApp.ticket)) {
             btn_sure.setVisibility(View.VISIBLE);
             btn_sure.setText(SHTApp.getForeign("退出登录"));

@@ -39,11 +39,11 @@ public class SetUpPswActivity extends BaseActivity implements View.OnClickListen
         findViewById(R.id.tv_desc).setVisibility(View.GONE);
         ((View) findViewById(R.id.phone).getParent()).setVisibility(View.GONE);
         ((View) findViewById(R.id.code).getParent()).setVisibility(View.GONE);
-        et_psw = (EditText) findViewById(R.id.password);
+        et_psw = findViewById(R.id.password);
         et_psw.setHint(SHTApp.getForeign("请输入密码"));
-        et_psw2 = (EditText) findViewById(R.id.screens_password2);
+        et_psw2 = findViewById(R.id.screens_password2);
         et_psw2.setHint(SHTApp.getForeign("请再次输入密码"));
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("确定"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
         btn_sure.setOnClickListener(this);
