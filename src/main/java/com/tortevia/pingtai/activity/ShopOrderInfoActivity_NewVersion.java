@@ -167,15 +167,15 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         setContentView(R.layout.activity_shopinfo);
         ButterKnife.bind(this);
         order_id = getIntent().getStringExtra("order_id");
-        flLottery = (FrameLayout) findViewById(R.id.fl_lottery);
-        tvLottery1 = (TextView) findViewById(R.id.tv_lottery1);
-        tvLottery2 = (TextView) findViewById(R.id.tv_lottery2);
+        flLottery = findViewById(R.id.fl_lottery);
+        tvLottery1 = findViewById(R.id.tv_lottery1);
+        tvLottery2 = findViewById(R.id.tv_lottery2);
         flLottery.setOnClickListener(this);
-        tv_top_desc = (TextView) findViewById(R.id.tv_top_desc);
+        tv_top_desc = findViewById(R.id.tv_top_desc);
         setAllWidgetText();
         findViewById(R.id.top_backs).setOnClickListener(this);
         scrollView = findViewById(R.id.scrollView);
-        mMapView = (MapView) findViewById(R.id.bmapView);
+        mMapView = findViewById(R.id.bmapView);
         // Of the map view's own children, the one at index 1 is hidden, but only when it is an
         // ImageView or a ZoomControls, so a different layout is left alone.
         View child = mMapView.getChildAt(1);
@@ -189,9 +189,9 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         inflater = LayoutInflater.from(this);
         img_sjx = findViewById(R.id.img_sjx);
         img_sjx.setOnClickListener(this);
-        li_status_add = (LinearLayout) findViewById(R.id.li_status_add);
-        rl_zftime = (RelativeLayout) findViewById(R.id.rl_zftime);
-        rl_qiwang = (RelativeLayout) findViewById(R.id.rl_qiwang);
+        li_status_add = findViewById(R.id.li_status_add);
+        rl_zftime = findViewById(R.id.rl_zftime);
+        rl_qiwang = findViewById(R.id.rl_qiwang);
         // Both fields are still at their default 0 here, so the map always starts centered on the
         // app's stored position, SHTApp.Lat / SHTApp.Log_2.
         if (latitude == 0 && longitude == 0) {
@@ -698,7 +698,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
                                         if (show_pickup_address && pickupOrder) {
                                             findViewById(R.id.re_user_address).setVisibility(View.VISIBLE);
                                             ((TextView) findViewById(R.id.tv_user_address)).setText(SHTApp.getForeign("取餐商家地址为：") + store.getAdress());
-                                            TextView tv_daohang = (TextView) findViewById(R.id.tv_daohang);
+                                            TextView tv_daohang = findViewById(R.id.tv_daohang);
                                             tv_daohang.setText(SHTApp.getForeign("导航"));
                                             tv_daohang.setOnClickListener(new View.OnClickListener() {
                                                 @Override
@@ -1349,7 +1349,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
     private View getBtnView(ShopOrderBtnModel model) {
         // The button's number is captured in the click listener and passed on to clickBtn.
         View view = inflater.inflate(R.layout.item_btn, null);
-        TextView title = (TextView) view.findViewById(R.id.tv_name);
+        TextView title = view.findViewById(R.id.tv_name);
         title.setText(model.getName());
         //支付订单、确认收货
         if (model.getIndex() == 1 || model.getIndex() == 8) {
@@ -1398,7 +1398,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         } else {
             ((TextView) view.findViewById(R.id.tv_name)).setText(model.getName());
         }
-        LinearLayout li_add = (LinearLayout) view.findViewById(R.id.li_add);
+        LinearLayout li_add = view.findViewById(R.id.li_add);
         List<SubmitGoodsModel> list = model.getList();
         if (list != null && list.size() != 0) {
             for (SubmitGoodsModel subList : list) {
@@ -1414,7 +1414,7 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
      */
     private View getView(String text) {
         View view = inflater.inflate(R.layout.map_tips_2, null);
-        TextView hint = (TextView) view.findViewById(2131299168);
+        TextView hint = view.findViewById(2131299168);
         hint.setText(text);
         return view;
     }
@@ -1460,11 +1460,11 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
         } else {
             ((TextView) view.findViewById(R.id.price)).setText(SHTApp.urrency_symbol + Utils.doubleTrans(model.getDiscount_price_all()));
         }
-        TextView old_price = (TextView) view.findViewById(R.id.old_price);
-        TextView tv_zhe = (TextView) view.findViewById(R.id.tv_zhe);
-        TextView tv_xian = (TextView) view.findViewById(R.id.tv_xian);
-        TextView tv_huan = (TextView) view.findViewById(R.id.tv_huan);
-        TextView tv_manzhe = (TextView) view.findViewById(R.id.tv_manze);
+        TextView old_price = view.findViewById(R.id.old_price);
+        TextView tv_zhe = view.findViewById(R.id.tv_zhe);
+        TextView tv_xian = view.findViewById(R.id.tv_xian);
+        TextView tv_huan = view.findViewById(R.id.tv_huan);
+        TextView tv_manzhe = view.findViewById(R.id.tv_manze);
         if (model.isShow_discount()) {
             tv_zhe.setVisibility(View.VISIBLE);
         } else {
@@ -1748,9 +1748,9 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
             _lat = lat;
             _sjName = sjName;
             final View contentView = inflater.inflate(R.layout.baidu_popupwindow2, null);
-            TextView text = (TextView) contentView.findViewById(R.id.tv_text123);
+            TextView text = contentView.findViewById(R.id.tv_text123);
             text.setText(SHTApp.getForeign("使用以下方式找到路线"));
-            li_choosemap = (LinearLayout) contentView.findViewById(R.id.li_choosemap);
+            li_choosemap = contentView.findViewById(R.id.li_choosemap);
             boolean has = false;
 
             if (isInstallByread("com.baidu.BaiduMap")) {//百度
@@ -1885,10 +1885,10 @@ public class ShopOrderInfoActivity_NewVersion extends BaseActivityForSwipeBack i
     @SuppressLint("NewApi")
     private View getPaywayView(int id, String name, int type) {
         final View view = inflater.inflate(R.layout.choosemap, null);
-        final ImageView imageView = (ImageView) view.findViewById(R.id.checked);
-        TextView payway = (TextView) view.findViewById(R.id.name);
+        final ImageView imageView = view.findViewById(R.id.checked);
+        TextView payway = view.findViewById(R.id.name);
         payway.setText(name);
-        ImageView icon = (ImageView) view.findViewById(R.id.mapIcon);
+        ImageView icon = view.findViewById(R.id.mapIcon);
         icon.setBackground(getResources().getDrawable(id));
 
         view.setOnClickListener(new View.OnClickListener() {
