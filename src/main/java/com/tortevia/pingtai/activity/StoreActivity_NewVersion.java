@@ -286,7 +286,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       lines1.setBackgroundColor(Color.TRANSPARENT);
       tv_bdtg11.setTextColor(color);
       lines11.setBackgroundColor(Color.TRANSPARENT);
-      li_five_btn_scoll = (LinearLayout) findViewById(R.id.li_five_btn_scoll);
+      li_five_btn_scoll = findViewById(R.id.li_five_btn_scoll);
 
 
       tv_zpc.setTextColor(color);
@@ -352,69 +352,69 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       AppManager.getAppManager().addActivity(this);
       setContentView(R.layout.activity_store);
       dialog = new CustomProgress(this);
-      tv_bdtg11 = (TextView) findViewById(R.id.tv_bdtg11);
-      tv_bdyy55 = (TextView) findViewById(R.id.tv_bdyy55);
-      tv_zpc22 = (TextView) findViewById(R.id.tv_zpc22);
-      tv_pj33 = (TextView) findViewById(R.id.tv_pj33);
-      tv_sj_info44 = (TextView) findViewById(R.id.tv_sj_info44);
+      tv_bdtg11 = findViewById(R.id.tv_bdtg11);
+      tv_bdyy55 = findViewById(R.id.tv_bdyy55);
+      tv_zpc22 = findViewById(R.id.tv_zpc22);
+      tv_pj33 = findViewById(R.id.tv_pj33);
+      tv_sj_info44 = findViewById(R.id.tv_sj_info44);
       lines11 = findViewById(R.id.lines11);
       lines22 = findViewById(R.id.lines22);
       lines33 = findViewById(R.id.lines33);
       lines44 = findViewById(R.id.lines44);
-      li_group_main = (LinearLayout) findViewById(R.id.li_group_main);
-      li_appoint_main = (LinearLayout) findViewById(R.id.li_appoint_main);
-      li_zpc_main = (LinearLayout) findViewById(R.id.li_zpc_main);
-      li_pj_main = (LinearLayout) findViewById(R.id.li_pj_main);
-      re_top_fix = (RelativeLayout) findViewById(R.id.re_top_fix);
-      li_store_main = (RelativeLayout) findViewById(R.id.li_store_main);
+      li_group_main = findViewById(R.id.li_group_main);
+      li_appoint_main = findViewById(R.id.li_appoint_main);
+      li_zpc_main = findViewById(R.id.li_zpc_main);
+      li_pj_main = findViewById(R.id.li_pj_main);
+      re_top_fix = findViewById(R.id.re_top_fix);
+      li_store_main = findViewById(R.id.li_store_main);
 
       li_store_main.setOnClickListener(this);
       findViewById(R.id.img_call).setOnClickListener(this);
-      tv_store_name_fix = (TextView) findViewById(R.id.tv_store_name_fix);
-      img_shoucang_fix = (ImageView) findViewById(R.id.img_shoucang_fix);
-      li_foru_btn_fix = (LinearLayout) findViewById(R.id.li_foru_btn_fix);
+      tv_store_name_fix = findViewById(R.id.tv_store_name_fix);
+      img_shoucang_fix = findViewById(R.id.img_shoucang_fix);
+      li_foru_btn_fix = findViewById(R.id.li_foru_btn_fix);
       findViewById(R.id.img_location).setOnClickListener(this);
       ((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("店铺主页"));
       findViewById(R.id.top_backs).setOnClickListener(this);
       // May be null when the extra is missing. The request then goes out without store_id.
       store_id = getIntent().getStringExtra("store_id");
       showProgressDialog(SHTApp.getForeign("加载中..."));
-      tv_store_name = (TextView) findViewById(R.id.tv_store_name);
-      img_shoucang = (ImageView) findViewById(R.id.img_shoucang);
+      tv_store_name = findViewById(R.id.tv_store_name);
+      img_shoucang = findViewById(R.id.img_shoucang);
       imageLoader = ImageLoader.getInstance();
-      room_ratingbar = (RatingBar) findViewById(R.id.room_ratingbar);
-      img_store = (ImageView) findViewById(R.id.img_store);
+      room_ratingbar = findViewById(R.id.room_ratingbar);
+      img_store = findViewById(R.id.img_store);
       inflater = LayoutInflater.from(this);
-      btnGridView = (MyGridView) findViewById(R.id.btnGridView);
+      btnGridView = findViewById(R.id.btnGridView);
 
 
-      tv_bdtg = (TextView) findViewById(R.id.tv_bdtg);
+      tv_bdtg = findViewById(R.id.tv_bdtg);
 
 
-      tv_bdyy = (TextView) findViewById(R.id.tv_bdyy);
-      tv_zpc = (TextView) findViewById(R.id.tv_zpc);
+      tv_bdyy = findViewById(R.id.tv_bdyy);
+      tv_zpc = findViewById(R.id.tv_zpc);
 
-      tv_pj = (TextView) findViewById(R.id.tv_pj);
-      tv_check_all_repaly = (TextView) findViewById(R.id.tv_check_all_repaly);
+      tv_pj = findViewById(R.id.tv_pj);
+      tv_check_all_repaly = findViewById(R.id.tv_check_all_repaly);
 
       tv_check_all_repaly.setText(SHTApp.getForeign("查看全部"));
       tv_check_all_repaly.setOnClickListener(this);
 
-      tv_sj_info = (TextView) findViewById(R.id.tv_sj_info);
+      tv_sj_info = findViewById(R.id.tv_sj_info);
 
       lines1 = findViewById(R.id.lines1);
       lines2 = findViewById(R.id.lines2);
       lines3 = findViewById(R.id.lines3);
       lines4 = findViewById(R.id.lines4);
 
-      li_top_h = (LinearLayout) findViewById(R.id.li_top_h);
+      li_top_h = findViewById(R.id.li_top_h);
       findViewById(R.id.re1).setOnClickListener(this);
       findViewById(R.id.re2).setOnClickListener(this);
       findViewById(R.id.re3).setOnClickListener(this);
       findViewById(R.id.re4).setOnClickListener(this);
       findViewById(R.id.re5).setOnClickListener(this);
 
-      li_five_btn_scoll = (LinearLayout) findViewById(R.id.li_five_btn_scoll);
+      li_five_btn_scoll = findViewById(R.id.li_five_btn_scoll);
       findViewById(R.id.re11).setOnClickListener(this);
       findViewById(R.id.re22).setOnClickListener(this);
       findViewById(R.id.re33).setOnClickListener(this);
@@ -426,7 +426,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       doAction();
       findViewById(R.id.re_check_time).setOnClickListener(this);
 
-      ideaScrollView = (IdeaScrollView) findViewById(R.id.ideaScrollView);
+      ideaScrollView = findViewById(R.id.ideaScrollView);
       img_shoucang.setOnClickListener(this);
       img_shoucang_fix.setOnClickListener(this);
 
@@ -436,7 +436,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
             Log.e("MMM","onSelectedChanged");
          }
       });
-      list = (ListViewForScrollView) findViewById(R.id.listview);
+      list = findViewById(R.id.listview);
       // Until the delayed measurement replaces it, this listener controls both the fixed title bar
       // and the fixed tab bar.
       ideaScrollView.setOnScrollChangeListener(new View.OnScrollChangeListener() {
@@ -505,7 +505,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                              callno = now_store.getPhone();
                              String user_distance = now_store.getUser_distance();
                              if (!TextUtils.isEmpty(user_distance)) {
-                                TextView tv_address_desc = (TextView) findViewById(R.id.tv_address_desc);
+                                TextView tv_address_desc = findViewById(R.id.tv_address_desc);
                                 tv_address_desc.setVisibility(View.VISIBLE);
                                 tv_address_desc.setText(user_distance);
                              }
@@ -564,7 +564,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
 
                                 tv_bdtg.setText(result.getStore_group_list_name());
                                 tv_bdtg11.setText(result.getStore_group_list_name());
-                                li_groud_add = (LinearLayout) findViewById(R.id.li_groud_add);
+                                li_groud_add = findViewById(R.id.li_groud_add);
                                 // The group and appointment containers are cleared before being
                                 // filled. Each section hides its tab in both bars when its list is
                                 // empty.
@@ -592,7 +592,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                                 tv_bdyy.setText(appoint_str);
                                 tv_bdyy55.setText(appoint_str);
                                 index++;
-                                li_groud_add = (LinearLayout) findViewById(R.id.li_appoint_add);
+                                li_groud_add = findViewById(R.id.li_appoint_add);
                                 li_groud_add.removeAllViews();
                                 for (AppointModel appointModel : appointModels) {
                                    View groupView = getAppointView(appointModel);
@@ -652,7 +652,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                                 findViewById(R.id.hs_zpc).setVisibility(View.VISIBLE);
                                 li_zpc_main.setVisibility(View.VISIBLE);
                                 ((TextView) findViewById(R.id.tv_zpc_name)).setText(SHTApp.getForeign("招牌菜"));
-                                li_groud_add = (LinearLayout) findViewById(R.id.li_zpc_add);
+                                li_groud_add = findViewById(R.id.li_zpc_add);
                                 for (ZPCModel zpcModel : store_meal_recommend_list) {
                                    View groupView = getZPCView(zpcModel);
                                    li_groud_add.addView(groupView);
@@ -683,7 +683,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                                 }else {
                                    tv_check_all_repaly.setVisibility(View.GONE);
                                 }
-                                li_groud_add = (LinearLayout) findViewById(R.id.li_pj_add);
+                                li_groud_add = findViewById(R.id.li_pj_add);
                                 for (PJNewModel pjNewModel : reply_list) {
                                    View groupView = getPJView(pjNewModel);
                                    li_groud_add.addView(groupView);
@@ -855,27 +855,27 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       
       ((TextView) convertView.findViewById(R.id.tv_text76)).setText(SHTApp.getForeign("店铺回复:"));
 
-      TextView time01 = (TextView) convertView.findViewById(R.id.time1);
+      TextView time01 = convertView.findViewById(R.id.time1);
       time01.setText(model.getAdd_time_hi());
 
-      TextView name = (TextView) convertView.findViewById(R.id.name);
+      TextView name = convertView.findViewById(R.id.name);
       name.setText(model.getNickname());
 
 
-      RatingBar room_ratingbar = (RatingBar) convertView.findViewById(R.id.room_ratingbar);
-      TextView reply1 = (TextView) convertView.findViewById(R.id.reply1);
-      LinearLayout li_zan = (LinearLayout) convertView.findViewById(R.id.li_zan);
+      RatingBar room_ratingbar = convertView.findViewById(R.id.room_ratingbar);
+      TextView reply1 = convertView.findViewById(R.id.reply1);
+      LinearLayout li_zan = convertView.findViewById(R.id.li_zan);
 
-      RoundImageView img = (RoundImageView) convertView.findViewById(R.id.img);
+      RoundImageView img = convertView.findViewById(R.id.img);
       imageLoader.displayImage(model.getAvatar(), img, SHTApp.options_cacheOnDisc_HeadImg);//userImg
 
       room_ratingbar.setRating(model.getScore());
 
-      TextView te_zan = (TextView) convertView.findViewById(R.id.te_zan);
-      TextView reply2 = (TextView) convertView.findViewById(R.id.reply2);
-      TextView time02 = (TextView) convertView.findViewById(R.id.time2);
+      TextView te_zan = convertView.findViewById(R.id.te_zan);
+      TextView reply2 = convertView.findViewById(R.id.reply2);
+      TextView time02 = convertView.findViewById(R.id.time2);
       ((TextView) convertView.findViewById(R.id.pscount)).setText(SHTApp.getForeign("评分："));
-      RelativeLayout re_reply = (RelativeLayout) convertView.findViewById(R.id.re_reply);
+      RelativeLayout re_reply = convertView.findViewById(R.id.re_reply);
       if (TextUtils.isEmpty(model.getComment())) {
          if (reply1.getVisibility() != View.GONE) {
             reply1.setVisibility(View.GONE);
@@ -938,10 +938,10 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
 
    private View getZPCView(final ZPCModel modelCaiNi) {
       View convertView = inflater.inflate(R.layout.item_zpc, null);
-      ImageView img = (ImageView) convertView.findViewById(R.id.img);
+      ImageView img = convertView.findViewById(R.id.img);
       imageLoader.displayImage(modelCaiNi.getImage(), img, //
               SHTApp.options_cacheOnDiscWithRound);
-      TextView tv_name = (TextView) convertView.findViewById(R.id.tv_name);
+      TextView tv_name = convertView.findViewById(R.id.tv_name);
       tv_name.setText(modelCaiNi.getName());
       convertView.setOnClickListener(new View.OnClickListener() {
          @Override
@@ -955,7 +955,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
 
    private View getGroupView(final SGroupModel sGroupModel) {
       View convertView = inflater.inflate(R.layout.item_s_group, null);
-      ImageView img = (ImageView) convertView.findViewById(R.id.img);
+      ImageView img = convertView.findViewById(R.id.img);
       imageLoader.displayImage(sGroupModel.getList_pic(), img, //
               SHTApp.options_cacheOnDiscWithRound);
 
@@ -973,7 +973,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       // The struck-through old price is shown only when it is non-zero and higher than the current
       // price. Otherwise the field keeps its layout default.
       if (old_price != 0 && old_price > sGroupModel.getPrice()) {
-         TextView tv_price_old = (TextView) convertView.findViewById(R.id.tv_price_old);
+         TextView tv_price_old = convertView.findViewById(R.id.tv_price_old);
          Paint paint = tv_price_old.getPaint();
          paint.setFlags(Paint.STRIKE_THRU_TEXT_FLAG);
          tv_price_old.setText(SHTApp.urrency_symbol + old_price);
@@ -997,7 +997,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
 
    private View getAppointView(final AppointModel appointModel) {
       View convertView = inflater.inflate(R.layout.item_s_appoint, null);
-      ImageView img = (ImageView) convertView.findViewById(R.id.img);
+      ImageView img = convertView.findViewById(R.id.img);
       imageLoader.displayImage(appointModel.getList_pic(), img, //
               SHTApp.options_cacheOnDiscWithRound);
 
@@ -1013,7 +1013,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
       ((TextView) convertView.findViewById(R.id.tv_price)).setText(SHTApp.urrency_symbol+ appointModel.getPay_price());
 
      ((TextView) convertView.findViewById(R.id.tv_price_type)).setText(appointModel.getTxt_tip());
-      TextView tv_sale_way = (TextView) convertView.findViewById(R.id.tv_sale_way);
+      TextView tv_sale_way = convertView.findViewById(R.id.tv_sale_way);
       String appoint_type = appointModel.getAppoint_type();
       // appoint_type must be non-null, because a switch on a null String throws. Values other than
       // "0" and "1" leave the label at its layout default.
@@ -1100,7 +1100,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
          return;
       }
       findViewById(R.id.hs_img).setVisibility(View.VISIBLE);
-      LinearLayout li_title_add = (LinearLayout) findViewById(R.id.li_title_add);
+      LinearLayout li_title_add = findViewById(R.id.li_title_add);
       // The container is cleared first, so reloading the gallery does not stack images.
       li_title_add.removeAllViews();
       int size = all_pic.size();
@@ -1112,7 +1112,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
 
    private View getStoreItemImg(String edu_img, final int index, final ArrayList<String> imgList) {
       View convertView = inflater.inflate(R.layout.item_s_img, null);
-      ImageView img = (ImageView) convertView.findViewById(R.id.img);
+      ImageView img = convertView.findViewById(R.id.img);
       imageLoader.displayImage(edu_img, img, //
               SHTApp.options_cacheOnDiscWithRound);
       convertView.setOnClickListener(new View.OnClickListener() {
@@ -1319,7 +1319,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
             dialog.show();
             Window window = dialog.getWindow();
             window.setContentView(R.layout.docall);
-            TextView quxiao = (TextView) window.findViewById(R.id.quxiao);
+            TextView quxiao = window.findViewById(R.id.quxiao);
             quxiao.setText(SHTApp.getForeign("取消"));
             // 设置窗口的大小
             window.setLayout(LayoutParams.MATCH_PARENT, LayoutParams.WRAP_CONTENT);
@@ -1333,7 +1333,7 @@ public class StoreActivity_NewVersion extends BaseActivityForSwipeBack implement
                   dialog.dismiss();
                }
             });
-            final ListView plistview = (ListView) window.findViewById(R.id.plistview);
+            final ListView plistview = window.findViewById(R.id.plistview);
             DoCallAdapter callAdapter = new DoCallAdapter(getApplicationContext());
             // Several numbers are expected in one string, separated by single spaces. Two spaces
             // in a row produce an empty entry in the list.

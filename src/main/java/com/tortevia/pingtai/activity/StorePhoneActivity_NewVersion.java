@@ -112,13 +112,13 @@ public class StorePhoneActivity_NewVersion extends Activity implements View.OnCl
         setContentView(R.layout.activity_pl_new);
         mer_id = getIntent().getStringExtra("mer_id");
         reply_count = getIntent().getIntExtra("reply_count",0);
-        title = (TextView) findViewById(R.id.title);
+        title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("店铺列表"));
-        top_backs = (ImageView) findViewById(R.id.top_backs);
+        top_backs = findViewById(R.id.top_backs);
         top_backs.setOnClickListener(this);
         findViewById(R.id.tv_pj_count).setVisibility(View.GONE);
         ((TextView)findViewById(R.id.tv_pj_count)).setText(SHTApp.getForeign("评价")+"（"+reply_count+"）");
-        listview = (ListView) findViewById(R.id.listview);
+        listview = findViewById(R.id.listview);
         adapter = new StorePhoneAdapter(getApplicationContext());
         listview.setAdapter(adapter);
         // 去除默认选中颜色
@@ -158,7 +158,7 @@ public class StorePhoneActivity_NewVersion extends Activity implements View.OnCl
                                 dialog.dismiss();
                             }
                         });
-                        final ListView view = (ListView) window.findViewById(R.id.plistview);
+                        final ListView view = window.findViewById(R.id.plistview);
                         // This local adapter shadows the activity's list adapter only inside the
                         // chooser setup.
                         DoCallAdapter adapter = new DoCallAdapter(getApplicationContext());
