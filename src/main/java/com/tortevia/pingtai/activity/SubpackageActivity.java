@@ -154,18 +154,18 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
             findViewById(R.id.li_main).setBackgroundColor(Color.parseColor("#" + shop_fitment_color));
             findViewById(R.id.re_top).setBackgroundColor(Color.parseColor("#" + shop_fitment_color));
         }
-        TextView add = (TextView) findViewById(R.id.add);
+        TextView add = findViewById(R.id.add);
         Typeface tf = Typeface.createFromAsset(this.getAssets(), "iconfont.ttf");
         add.setTextColor(SHTApp.mobile_head_color);
         add.setTypeface(tf);
-        TextView mTV_text153 = (TextView) findViewById(R.id.tv_text153);
+        TextView mTV_text153 = findViewById(R.id.tv_text153);
         mTV_text153.setText(SHTApp.getForeign("添加订购人"));
         mTV_text153.setTextColor(SHTApp.mobile_head_color);
-        TextView textView = (TextView) findViewById(R.id.textView);
+        TextView textView = findViewById(R.id.textView);
         textView.setText(SHTApp.getForeign("如需分开打包或邀请好友多人点单请点击添加订购人；操作时如返回上一页，则已选数据会被清空"));
-        TextView tv_text154 = (TextView) findViewById(R.id.tv_text154);
+        TextView tv_text154 = findViewById(R.id.tv_text154);
         tv_text154.setText(SHTApp.getForeign("拼单列表"));
-        TextView tv_text155 = (TextView) findViewById(R.id.tv_text155);
+        TextView tv_text155 = findViewById(R.id.tv_text155);
         tv_text155.setText(SHTApp.getForeign("还没有订购人，赶紧去添加吧"));
 
         // These statics are shared with other screens; onDestroy resets the flag and sets listMap
@@ -179,13 +179,13 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
         AppManager.getAppManager().addActivity(this);
         mList = new ArrayList<>();
         loader = new ImageLoader(this, true);
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("多人点单"));
-        store_images = (ImageView) findViewById(R.id.store_images);
+        store_images = findViewById(R.id.store_images);
         findViewById(R.id.top_backs).setOnClickListener(this);
-        re_no_data = (RelativeLayout) findViewById(R.id.re_no_data);
+        re_no_data = findViewById(R.id.re_no_data);
         findViewById(R.id.re_add).setOnClickListener(this);
-        tv_btn_sure = (TextView) findViewById(R.id.tv_btn_sure);
+        tv_btn_sure = findViewById(R.id.tv_btn_sure);
         tv_btn_sure.setOnClickListener(this);
         tv_btn_sure.setBackgroundColor(SHTApp.mobile_head_color);
         tv_btn_sure.setText(SHTApp.getForeign("去结算"));
@@ -193,11 +193,11 @@ public class SubpackageActivity extends BaseActivity implements View.OnClickList
         store_id = getIntent().getStringExtra("store_id");
         cartid = getIntent().getStringExtra("cartid");
         start_send_money = getIntent().getDoubleExtra("start_send_money", 0);
-        tv_total_price = (TextView) findViewById(R.id.tv_total_price);
-        tv_package_prices = (TextView) findViewById(R.id.tv_package_prices);
+        tv_total_price = findViewById(R.id.tv_total_price);
+        tv_package_prices = findViewById(R.id.tv_package_prices);
         adapter = new SubPackageAdapter(getApplicationContext());
-        mlistview = (ListView) findViewById(R.id.mlistview);
-        TextView tv_finish = (TextView) findViewById(R.id.tv_finish);
+        mlistview = findViewById(R.id.mlistview);
+        TextView tv_finish = findViewById(R.id.tv_finish);
         tv_finish.setText(SHTApp.getForeign("取消拼单"));
         tv_finish.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class ThingsActivity_NewVersion extends BaseActivity implements View.OnCl
         type = this.getIntent().getStringExtra("type");
         ((TextView) findViewById(R.id.title)).setText(SHTApp.getForeign("物品信息"));
         findViewById(R.id.top_backs).setOnClickListener(this);
-        gridview = (MyGridView) findViewById(R.id.gridview);
+        gridview = findViewById(R.id.gridview);
         // The field initializer for kiloIndex runs at construction, before this method, so the
         // value from the intent is kept.
         kiloIndex = getIntent().getIntExtra("kiloIndex", 0);
@@ -90,16 +90,16 @@ public class ThingsActivity_NewVersion extends BaseActivity implements View.OnCl
             }
         });
         ((TextView) findViewById(R.id.tv_zl_desc)).setText(SHTApp.getForeign("重量"));
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setOnClickListener(this);
         btn_sure.setText(SHTApp.getForeign("确定"));
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
-        seekBar = (SeekBar) findViewById(R.id.seekBar);
+        seekBar = findViewById(R.id.seekBar);
         // Matches the default defultMax of 20 until the server sends its own range.
         seekBar.setMax(20);
         setSeekBarColor(seekBar, SHTApp.mobile_head_color);
         seekBar.setOnSeekBarChangeListener(this);
-        tv_zl = (TextView) findViewById(R.id.tv_zl);
+        tv_zl = findViewById(R.id.tv_zl);
         tv_zl.setTextColor(SHTApp.mobile_head_color);
         tv_zl.setText(SHTApp.getForeign(tv_zl.getText().toString()));
         ((TextView) findViewById(R.id.tv1)).setText(SHTApp.getForeign("小于2公斤"));
