@@ -112,25 +112,25 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		// Registered with AppManager here and removed by class in onDestroy.
 		AppManager.getAppManager().addActivity(this);
 		setContentView(R.layout.activity_tccs);
-		ideaScrollView = (ScrollView) findViewById(R.id.ideaScrollView);
+		ideaScrollView = findViewById(R.id.ideaScrollView);
 		//加载方法 1 获取专题列表 2 自定义的专题
 		LOADINDEX = getIntent().getIntExtra("LOADINDEX",1);
 
 		dialog = new CustomProgress(this);
-		li_top_all = (LinearLayout) findViewById(R.id.li_top_all);
-		title = (TextView) findViewById(R.id.title);
+		li_top_all = findViewById(R.id.li_top_all);
+		title = findViewById(R.id.title);
 		title.setText(SHTApp.getForeign("专题"));
 		findViewById(R.id.top_backs).setOnClickListener(this);
 		id=getIntent().getStringExtra("id");
 		// The dialog stays up until the page request's response or error handler closes it.
 		showProgressDialog(SHTApp.getForeign("加载中..."));
 		inflater = LayoutInflater.from(this);
-		re_main = (RelativeLayout) findViewById(R.id.re_main);
-		img_top = (ImageView) findViewById(R.id.img_top);
-		couponGridview = (MyGridView) findViewById(R.id.couponGridview);
-		li_five_btn_fix = (LinearLayout) findViewById(R.id.li_five_btn_fix);
-		li_five_btn_scoll = (LinearLayout) findViewById(R.id.li_five_btn_scoll);
-		li_add_main = (LinearLayout) findViewById(R.id.li_add_main);
+		re_main = findViewById(R.id.re_main);
+		img_top = findViewById(R.id.img_top);
+		couponGridview = findViewById(R.id.couponGridview);
+		li_five_btn_fix = findViewById(R.id.li_five_btn_fix);
+		li_five_btn_scoll = findViewById(R.id.li_five_btn_scoll);
+		li_add_main = findViewById(R.id.li_add_main);
 		imageLoader = ImageLoader.getInstance();
 
 
@@ -186,26 +186,26 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		for(int i=0;i<childCount2;i++){
 			if (i==position) {
 				View childAt = li_five_btn_fix.getChildAt(i);
-				TextView tv_dw = (TextView) childAt.findViewById(R.id.tv_dw);
-				TextView name = (TextView) childAt.findViewById(R.id.name);
+				TextView tv_dw = childAt.findViewById(R.id.tv_dw);
+				TextView name = childAt.findViewById(R.id.name);
 				name.setTextColor(getColor());
 				tv_dw.setVisibility(View.VISIBLE);
 			} else {
 				View childAt = li_five_btn_fix.getChildAt(i);
-				TextView tv_dw = (TextView) childAt.findViewById(R.id.tv_dw);
-				TextView name = (TextView) childAt.findViewById(R.id.name);
+				TextView tv_dw = childAt.findViewById(R.id.tv_dw);
+				TextView name = childAt.findViewById(R.id.name);
 				name.setTextColor(Color.parseColor("#666666"));
 				tv_dw.setVisibility(View.GONE);
 			}
 			View childAtScoll = li_five_btn_scoll.getChildAt(i);
 			if (i==position) {
-				TextView tv_dw = (TextView) childAtScoll.findViewById(R.id.tv_dw);
-				TextView name = (TextView) childAtScoll.findViewById(R.id.name);
+				TextView tv_dw = childAtScoll.findViewById(R.id.tv_dw);
+				TextView name = childAtScoll.findViewById(R.id.name);
 				name.setTextColor(getColor());
 				tv_dw.setVisibility(View.VISIBLE);
 			} else {
-				TextView tv_dw = (TextView) childAtScoll.findViewById(R.id.tv_dw);
-				TextView name = (TextView) childAtScoll.findViewById(R.id.name);
+				TextView tv_dw = childAtScoll.findViewById(R.id.tv_dw);
+				TextView name = childAtScoll.findViewById(R.id.name);
 				name.setTextColor(Color.parseColor("#666666"));
 				tv_dw.setVisibility(View.GONE);
 			}
@@ -478,7 +478,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				View inflate = inflater.inflate(R.layout.item_yhj, null);
 				// Each coupons block gets its own grid from item_yhj; this local shadows the
 				// couponGridview field.
-				MyGridView couponGridview = (MyGridView) inflate.findViewById(R.id.couponGridview);
+				MyGridView couponGridview = inflate.findViewById(R.id.couponGridview);
 				final CouponAdapter couponAdapter = new CouponAdapter(TCCSActivity_NewVersion.this);
 				couponAdapter.setList(list);
 				couponAdapter.setCoupon(new CouponAdapter.onClickCoupon() {
@@ -597,7 +597,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			}
 
 			View inflate = inflater.inflate(R.layout.item_two_img, null);
-			MyGridView gridView = (MyGridView) inflate.findViewById(R.id.gridview);
+			MyGridView gridView = inflate.findViewById(R.id.gridview);
 			gridView.setNumColumns(4);
 			final ImgNavAdapter adapter = new ImgNavAdapter(TCCSActivity_NewVersion.this);
 			adapter.setList(list);
@@ -624,7 +624,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			// The notice text is nested under content.content and shown after a fixed label.
 			String txt = content.optString("content");
 			View inflate = inflater.inflate(R.layout.item_notice_view, null);
-			MarqueeTextView view = (MarqueeTextView) inflate.findViewById(R.id.tv_pmd);
+			MarqueeTextView view = inflate.findViewById(R.id.tv_pmd);
 			view.setText("公告："+txt);
 			li_top_all.addView(inflate);
 		}
@@ -663,7 +663,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	 */
 	private void loadSonTextNavView(final TextNavModel textNavModel) {
 		View inflate = inflater.inflate(R.layout.item_title_nav_view, null);
-		TextView name = (TextView) inflate.findViewById(R.id.name);
+		TextView name = inflate.findViewById(R.id.name);
 		name.setText(textNavModel.title);
 		inflate.setOnClickListener(new OnClickListener() {
 			@Override
@@ -692,7 +692,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		if (content!=null) {
 			String string = content.optString("content");
 			View inflate = inflater.inflate(R.layout.item_rich_view, null);
-			NoScrollWebView myWebview = (NoScrollWebView) inflate.findViewById(R.id.webview);
+			NoScrollWebView myWebview = inflate.findViewById(R.id.webview);
 			// Every "<img" gains width="100%" so images fit the WebView width.
 			saveFile("<html><body>" + string.replace("<img", "<img width=\"100%\"") + "</html></body>", myWebview);
 			li_top_all.addView(inflate);
@@ -747,10 +747,10 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 			String txtcolor2 = content.optString("txtcolor2");
 			String bgcolor = content.optString("bgcolor");
 			View inflate = inflater.inflate(R.layout.item_titile_view, null);
-			LinearLayout li_left = (LinearLayout) inflate.findViewById(R.id.li_left);
-			LinearLayout li_center = (LinearLayout) inflate.findViewById(R.id.li_center);
-			LinearLayout li_right = (LinearLayout) inflate.findViewById(R.id.li_right);
-			RelativeLayout re_main = (RelativeLayout) inflate.findViewById(R.id.re_main);
+			LinearLayout li_left = inflate.findViewById(R.id.li_left);
+			LinearLayout li_center = inflate.findViewById(R.id.li_center);
+			LinearLayout li_right = inflate.findViewById(R.id.li_right);
+			RelativeLayout re_main = inflate.findViewById(R.id.re_main);
 			if (!TextUtils.isEmpty(bgcolor)) {
 				re_main.setBackgroundColor(Color.parseColor(bgcolor));
 			}
@@ -848,7 +848,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	//小图
 	private void loadTwoImg(List<TopImgModel> list) {
 		View inflate = inflater.inflate(R.layout.item_two_img, null);
-		MyGridView gridView = (MyGridView) inflate.findViewById(R.id.gridview);
+		MyGridView gridView = inflate.findViewById(R.id.gridview);
 		final TwoImgAdapter adapter = new TwoImgAdapter(TCCSActivity_NewVersion.this);
 		adapter.setList(list);
 		gridView.setAdapter(adapter);
@@ -865,10 +865,10 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 
 	private View getImageView(TopImgModel model) {
 		View inflate = inflater.inflate(R.layout.item_img_new, null);
-		ImageView img = (ImageView) inflate.findViewById(R.id.img);
+		ImageView img = inflate.findViewById(R.id.img);
 		if (!TextUtils.isEmpty(model.name)) {
 			inflate.findViewById(R.id.re_desc).setVisibility(View.VISIBLE);
-			TextView view = (TextView) inflate.findViewById(R.id.te_distance_value);
+			TextView view = inflate.findViewById(R.id.te_distance_value);
 			view.setText(model.name);
 		} else {
 			inflate.findViewById(R.id.re_desc).setVisibility(View.GONE);
@@ -896,8 +896,8 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 		isContinueMap.put(field_id,true);
 		View inflate = inflater.inflate(R.layout.item_zdy_img_gundong, null);
 		final View layout_viewpager = inflate.findViewById(R.id.layout_viewpager);
-		final LinearLayout ll_points = (LinearLayout) inflate.findViewById(R.id.ll_points);
-		final ViewPager mvp_Ad = (ViewPager) inflate.findViewById(R.id.mvp_Ad);
+		final LinearLayout ll_points = inflate.findViewById(R.id.ll_points);
+		final ViewPager mvp_Ad = inflate.findViewById(R.id.mvp_Ad);
 		advPagerMap.put(field_id,mvp_Ad);
 		// The dot size comes from a dimension resource, but leftMargin 10 is raw pixels.
 		int size = (int)getResources().getDimension(R.dimen.margintop6);
@@ -1059,13 +1059,13 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	private int page =1;
 	private View getListView(final PModel pModel, final int postion) {
 		View inflate = inflater.inflate(R.layout.item_main_father, null);
-		TextView title = (TextView) inflate.findViewById(R.id.title);
+		TextView title = inflate.findViewById(R.id.title);
 		title.setText(pModel.getName());
-		final LinearLayout li_add_son = (LinearLayout) inflate.findViewById(R.id.li_add_son);
+		final LinearLayout li_add_son = inflate.findViewById(R.id.li_add_son);
 		PMSonModel store_list = pModel.getStore_list();
 		final View re_click = inflate.findViewById(R.id.re_click);
-		final TextView tv_click_more = (TextView) inflate.findViewById(R.id.tv_click_more);
-		final LinearLayout li_progress = (LinearLayout) inflate.findViewById(R.id.li_progress);
+		final TextView tv_click_more = inflate.findViewById(R.id.tv_click_more);
+		final LinearLayout li_progress = inflate.findViewById(R.id.li_progress);
 		tv_click_more.setText(SHTApp.getForeign("没有تىخىمۇ كۆپ了哦~"));
 		// Load more starts disabled with the no-more label. It is enabled only when store_list
 		// reports has_more.
@@ -1088,7 +1088,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				re_click.setEnabled(false);
 			}
 		}
-		TextView loadstate_tv = (TextView) inflate.findViewById(R.id.loadstate_tv);
+		TextView loadstate_tv = inflate.findViewById(R.id.loadstate_tv);
 		loadstate_tv.setText(SHTApp.getForeign("正在加载..."));
 		tv_click_more.setTag("1");
 		re_click.setOnClickListener(new OnClickListener() {
@@ -1135,8 +1135,8 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 					List<KDSJModel> store_list = result.getStore_list();
 					View childAt = li_add_main.getChildAt(clickPostion);
 					if (childAt != null) {
-						TextView tv_click_more = (TextView) childAt.findViewById(R.id.tv_click_more);
-						LinearLayout li_progress = (LinearLayout) childAt.findViewById(R.id.li_progress);
+						TextView tv_click_more = childAt.findViewById(R.id.tv_click_more);
+						LinearLayout li_progress = childAt.findViewById(R.id.li_progress);
 						li_progress.setVisibility(View.GONE);
 						tv_click_more.setVisibility(View.VISIBLE);
 						// Stores the page just fetched so the next tap asks for the one after.
@@ -1146,7 +1146,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 					if (store_list == null || store_list.size() == 0) {
 
 					} else {
-						LinearLayout li_add_son = (LinearLayout) childAt.findViewById(R.id.li_add_son);
+						LinearLayout li_add_son = childAt.findViewById(R.id.li_add_son);
 						for(KDSJModel kdsjModel: store_list){
 							View listViewSon = getListViewSon(kdsjModel);
 							li_add_son.addView(listViewSon);
@@ -1215,21 +1215,21 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	private View getListViewSon(final KDSJModel model) {
 
 		View inflate = inflater.inflate(R.layout.item_main_son, null);
-		ImageView img = (ImageView) inflate.findViewById(R.id.img);
-		TextView sjname = (TextView) inflate.findViewById(R.id.sjname);
-		TextView range = (TextView) inflate.findViewById(R.id.range);
-		TextView tv_rate = (TextView) inflate.findViewById(R.id.tv_rate);
-		TextView tv_count = (TextView) inflate.findViewById(R.id.tv_count);
-		TextView sale = (TextView) inflate.findViewById(R.id.sale);
-		TextView tv_text56 = (TextView) inflate.findViewById(R.id.tv_text56);
-		TextView tv_text57 = (TextView) inflate.findViewById(R.id.tv_text57);
-		TextView tv_ziyin = (TextView) inflate.findViewById(R.id.tv_ziyin);
-		TextView renzheng = (TextView) inflate.findViewById(R.id.renzheng);
+		ImageView img = inflate.findViewById(R.id.img);
+		TextView sjname = inflate.findViewById(R.id.sjname);
+		TextView range = inflate.findViewById(R.id.range);
+		TextView tv_rate = inflate.findViewById(R.id.tv_rate);
+		TextView tv_count = inflate.findViewById(R.id.tv_count);
+		TextView sale = inflate.findViewById(R.id.sale);
+		TextView tv_text56 = inflate.findViewById(R.id.tv_text56);
+		TextView tv_text57 = inflate.findViewById(R.id.tv_text57);
+		TextView tv_ziyin = inflate.findViewById(R.id.tv_ziyin);
+		TextView renzheng = inflate.findViewById(R.id.renzheng);
 		renzheng.setText(SHTApp.getForeign("已认证"));
-		TextView pstime = (TextView) inflate.findViewById(R.id.pstime);
-		TextView sendType = (TextView) inflate.findViewById(R.id.sendType);
-		TextView psf = (TextView) inflate.findViewById(R.id.psf);
-		TextView qsj = (TextView) inflate.findViewById(R.id.qsj);
+		TextView pstime = inflate.findViewById(R.id.pstime);
+		TextView sendType = inflate.findViewById(R.id.sendType);
+		TextView psf = inflate.findViewById(R.id.psf);
+		TextView qsj = inflate.findViewById(R.id.qsj);
 
 		imageLoader.displayImage(model.getImage(), img, SHTApp.options_cacheOnDiscWithRound);
 		sjname.setText(model.getName());
@@ -1316,15 +1316,15 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 
 		psf.setText(SHTApp.urrency_symbol+Utils.doubleTrans(model.getDelivery_money()));
 		qsj.setText(SHTApp.urrency_symbol+Utils.doubleTrans(model.getDelivery_price()));
-		final TextView te_distance_value = (TextView) inflate.findViewById(R.id.te_distance_value);
-		final RelativeLayout re_bottom = (RelativeLayout) inflate.findViewById(R.id.re_bottom);
-		final FlowLayout li_add = (FlowLayout) inflate.findViewById(R.id.li_add);
-		final LinearLayout li_yuding = (LinearLayout) inflate.findViewById(R.id.li_yuding);
-		TextView te_yuding = (TextView) inflate.findViewById(R.id.te_yuding);
+		final TextView te_distance_value = inflate.findViewById(R.id.te_distance_value);
+		final RelativeLayout re_bottom = inflate.findViewById(R.id.re_bottom);
+		final FlowLayout li_add = inflate.findViewById(R.id.li_add);
+		final LinearLayout li_yuding = inflate.findViewById(R.id.li_yuding);
+		TextView te_yuding = inflate.findViewById(R.id.te_yuding);
 		te_yuding.setText(SHTApp.getForeign("接受预订"));
-		TextView te_yuding_desc = (TextView) inflate.findViewById(R.id.te_yuding_desc);
-		TextView is_close = (TextView) inflate.findViewById(R.id.is_close);
-		LinearLayout li_main = (LinearLayout) inflate.findViewById(R.id.li_main);
+		TextView te_yuding_desc = inflate.findViewById(R.id.te_yuding_desc);
+		TextView is_close = inflate.findViewById(R.id.is_close);
+		LinearLayout li_main = inflate.findViewById(R.id.li_main);
 		//喜欢
 		String preference_desc = model.getPreference_desc();
 		if (!TextUtils.isEmpty(preference_desc)) {
@@ -1475,7 +1475,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 	}
 	private View getView(CouponModel couponModel) {
 		View inflate = inflater.inflate(R.layout.item_kd_discount, null);
-		TextView tv_text = (TextView) inflate.findViewById(R.id.tv_text);
+		TextView tv_text = inflate.findViewById(R.id.tv_text);
 		if (TextUtils.isEmpty(couponModel.getText())) {
 			tv_text.setText(couponModel.getValue());
 		} else {
@@ -1512,18 +1512,18 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 
 	private View getTitleView(PModel pModel, final int postion, int size) {
 		View inflate = inflater.inflate(R.layout.item_title_zt, null);
-		TextView tv_dw= (TextView) inflate.findViewById(R.id.tv_dw);
+		TextView tv_dw= inflate.findViewById(R.id.tv_dw);
 		// The tab marker uses the iconfont.ttf asset, which is loaded again for each tab.
 		Typeface typeFace =Typeface.createFromAsset(getAssets(),"iconfont.ttf");
 		tv_dw.setTextColor(getColor());
 		tv_dw.setTypeface(typeFace);
-		RelativeLayout re_main = (RelativeLayout) inflate.findViewById(R.id.re_main);
+		RelativeLayout re_main = inflate.findViewById(R.id.re_main);
 		LinearLayout.LayoutParams layoutParams = (LinearLayout.LayoutParams) re_main.getLayoutParams();
 		// Tabs split the screen width by integer division. For example, 1080 px over 4 tabs gives
 		// 270 px each, and any remainder is left unused.
 		layoutParams.width=SHTApp.screenWidth/size;
 		re_main.setLayoutParams(layoutParams);
-		TextView name = (TextView) inflate.findViewById(R.id.name);
+		TextView name = inflate.findViewById(R.id.name);
 		name.setText(pModel.getName());
 		if (postion == 0) {
 			name.setTextColor(getColor());
@@ -1543,14 +1543,14 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				// the tapped tab is lit in each.
 				setSelectIndex(-1);
 				View childAt = li_five_btn_scoll.getChildAt(postion);
-				TextView name = (TextView) childAt.findViewById(R.id.name);
+				TextView name = childAt.findViewById(R.id.name);
 				name.setTextColor(getColor());
-				TextView tv_dw = (TextView) childAt.findViewById(R.id.tv_dw);
+				TextView tv_dw = childAt.findViewById(R.id.tv_dw);
 				tv_dw.setVisibility(View.VISIBLE);
 				View childAt1 = li_five_btn_fix.getChildAt(postion);
-				TextView name1 = (TextView) childAt1.findViewById(R.id.name);
+				TextView name1 = childAt1.findViewById(R.id.name);
 				name1.setTextColor(getColor());
-				TextView tv_dw1 = (TextView) childAt1.findViewById(R.id.tv_dw);
+				TextView tv_dw1 = childAt1.findViewById(R.id.tv_dw);
                 tv_dw1.setVisibility(View.VISIBLE);
 				currentIds = pModel.getProduct_ids();
 				oldIndex=postion;
