@@ -281,7 +281,7 @@ public class WebViewActivity2 extends BaseActivity {
 
         inflater = LayoutInflater.from(getApplicationContext());
 
-        re_top = (RelativeLayout) findViewById(R.id.re_top);
+        re_top = findViewById(R.id.re_top);
         changeBackgroundResources(re_top);
 
         //动态权限申请
@@ -289,8 +289,8 @@ public class WebViewActivity2 extends BaseActivity {
         getWindow().setSoftInputMode(WindowManager.LayoutParams.SOFT_INPUT_STATE_HIDDEN | WindowManager.LayoutParams.SOFT_INPUT_ADJUST_RESIZE);
 
 
-        mPageLoadingProgressBar = (ProgressBar) findViewById(R.id.myProgressBar);
-        titleView = (TextView) findViewById(R.id.title);
+        mPageLoadingProgressBar = findViewById(R.id.myProgressBar);
+        titleView = findViewById(R.id.title);
         titleView.setText(SHTApp.getForeign("加载中"));
 
         finished = findViewById(R.id.finished);
@@ -303,7 +303,7 @@ public class WebViewActivity2 extends BaseActivity {
             }
         });
 
-        li_webview = (LinearLayout) findViewById(R.id.li_webview);
+        li_webview = findViewById(R.id.li_webview);
         mWebView = new MyWebView(this);
         mWebView.setPreviousPage(new MyWebView.jumpPreviousPage() {
             @Override
@@ -644,7 +644,7 @@ public class WebViewActivity2 extends BaseActivity {
         }
 
         // 分享按钮
-        shareimg = (RelativeLayout) findViewById(R.id.shareimg);
+        shareimg = findViewById(R.id.shareimg);
         shareimg.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {// 分享
@@ -1339,7 +1339,7 @@ public class WebViewActivity2 extends BaseActivity {
                     R.layout.baidu_popupwindow2, null);
             li_choosemap = (LinearLayout) contentView
                     .findViewById(R.id.li_choosemap);
-            TextView tv_text26 = (TextView) contentView.findViewById(R.id.tv_text123);
+            TextView tv_text26 = contentView.findViewById(R.id.tv_text123);
             tv_text26.setText(SHTApp.getForeign("使用以下方式找到路线"));
 
             if (isInstallByread("com.baidu.BaiduMap")) {
@@ -1474,9 +1474,9 @@ public class WebViewActivity2 extends BaseActivity {
         View paywayView = inflater.inflate(R.layout.choosemap, null);
         final ImageView iv_pay = (ImageView) paywayView
                 .findViewById(R.id.checked);
-        TextView payway = (TextView) paywayView.findViewById(R.id.name);
+        TextView payway = paywayView.findViewById(R.id.name);
         payway.setText(text);
-        ImageView ivway = (ImageView) paywayView.findViewById(R.id.mapIcon);
+        ImageView ivway = paywayView.findViewById(R.id.mapIcon);
         ivway.setBackground(getResources().getDrawable(img));
         paywayView.setOnClickListener(new View.OnClickListener() { // 选择地图导航
 
@@ -1783,17 +1783,17 @@ public class WebViewActivity2 extends BaseActivity {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.mystyle);
         window.setGravity(Gravity.BOTTOM);// -->不设置可使window显示在中间.
-        TextView tv_text31 = (TextView) window.findViewById(R.id.tv_text31);
-        TextView tv_text32 = (TextView) window.findViewById(R.id.tv_text32);
-        TextView tv_text33 = (TextView) window.findViewById(R.id.tv_text33);
+        TextView tv_text31 = window.findViewById(R.id.tv_text31);
+        TextView tv_text32 = window.findViewById(R.id.tv_text32);
+        TextView tv_text33 = window.findViewById(R.id.tv_text33);
         tv_text31.setText(SHTApp.getForeign("拍照"));
         tv_text32.setText(SHTApp.getForeign("从相册选取"));
         tv_text33.setText(SHTApp.getForeign("取消"));
 
 
-        LinearLayout paizhao = (LinearLayout) window.findViewById(R.id.paizhao);
-        LinearLayout xiangce = (LinearLayout) window.findViewById(R.id.xiangce);
-        LinearLayout quxiao = (LinearLayout) window.findViewById(R.id.quxiao);
+        LinearLayout paizhao = window.findViewById(R.id.paizhao);
+        LinearLayout xiangce = window.findViewById(R.id.xiangce);
+        LinearLayout quxiao = window.findViewById(R.id.quxiao);
         paizhao.setOnClickListener(new View.OnClickListener() {
 
             @Override

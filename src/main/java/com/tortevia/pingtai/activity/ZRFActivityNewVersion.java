@@ -107,22 +107,22 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
         orderId = getIntent().getStringExtra("orderId");
         dialog = new CustomProgress(this);
         loader = ImageLoader.getInstance();
-        new_img_top = (RoundImageView) findViewById(R.id.new_img_top);
+        new_img_top = findViewById(R.id.new_img_top);
         inflater = LayoutInflater.from(getApplicationContext());
         this.showProgressDialog(SHTApp.getForeign("加载中..."), true);
         ((TextView) this.findViewById(R.id.tv_zhifu_desc)).setText(SHTApp.getForeign("需支付"));
-        li_goods_list = (LinearLayout) this.findViewById(R.id.li_goods_list);
-        li_tips_list = (LinearLayout) this.findViewById(R.id.li_tips_list);
-        btn_sure = (Button) this.findViewById(R.id.btn_sure);
+        li_goods_list = this.findViewById(R.id.li_goods_list);
+        li_tips_list = this.findViewById(R.id.li_tips_list);
+        btn_sure = this.findViewById(R.id.btn_sure);
         btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
         btn_sure.setOnClickListener(this);
-        li_pay_success = (LinearLayout) this.findViewById(R.id.li_pay_success);
-        tv_pay_status = (TextView) this.findViewById(R.id.tv_pay_status);
+        li_pay_success = this.findViewById(R.id.li_pay_success);
+        tv_pay_status = this.findViewById(R.id.tv_pay_status);
         tv_pay_status.setText(SHTApp.getForeign("好友已成功帮你支付订单~"));
         ((TextView) this.findViewById(R.id.tv_jedesc)).setText(SHTApp.getForeign("支付金额"));
-        tv_success_price = (TextView) this.findViewById(R.id.tv_success_price);
-        tv_pay_time = (TextView) this.findViewById(R.id.tv_pay_time);
-        btn_open_orderInfo = (Button) this.findViewById(R.id.btn_open_orderInfo);
+        tv_success_price = this.findViewById(R.id.tv_success_price);
+        tv_pay_time = this.findViewById(R.id.tv_pay_time);
+        btn_open_orderInfo = this.findViewById(R.id.btn_open_orderInfo);
         btn_open_orderInfo.setText(SHTApp.getForeign("查看订单详情"));
         btn_open_orderInfo.setOnClickListener(this);
         doAction();
@@ -388,16 +388,16 @@ public class ZRFActivityNewVersion extends BaseActivity implements View.OnClickL
 
     private View getTipsView(String str) {
         View view = inflater.inflate(R.layout.item_str, null);
-        TextView tv_desc = (TextView) view.findViewById(R.id.name);
+        TextView tv_desc = view.findViewById(R.id.name);
         tv_desc.setText(str);
         return view;
     }
 
     private View getGoodListView(ZRFGoodsModel goodsModel) {
         View view = inflater.inflate(R.layout.item_zrf_gooslist, null);
-        TextView tv_goods_name = (TextView) view.findViewById(R.id.tv_goods_name);
+        TextView tv_goods_name = view.findViewById(R.id.tv_goods_name);
         tv_goods_name.setText(goodsModel.getName());
-        TextView tv_count = (TextView) view.findViewById(R.id.tv_count);
+        TextView tv_count = view.findViewById(R.id.tv_count);
         tv_count.setText("x" + goodsModel.getNum());
         loader.displayImage(goodsModel.getGoods_image(), (ImageView) view.findViewById(R.id.img), SHTApp.options_cacheOnDiscWithRound);
         ((TextView) view.findViewById(R.id.tv_price)).setText(SHTApp.urrency_symbol + goodsModel.getDiscount_price_all());

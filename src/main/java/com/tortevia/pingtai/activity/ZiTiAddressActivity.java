@@ -59,7 +59,7 @@ public class ZiTiAddressActivity extends BaseActivity {
             }
         };
         adapter.setList(list);
-        ListView listview = (ListView) findViewById(R.id.listview);
+        ListView listview = findViewById(R.id.listview);
         listview.setAdapter(adapter);
         listview.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
@@ -87,7 +87,7 @@ public class ZiTiAddressActivity extends BaseActivity {
                         }
                         adapter.notifyDataSetChanged();
                         if (list.isEmpty()) {
-                            TextView noData = (TextView) findViewById(R.id.no_data);
+                            TextView noData = findViewById(R.id.no_data);
                             noData.setText(SHTApp.getForeign("暂无自提点"));
                             noData.setVisibility(View.VISIBLE);
                         }
