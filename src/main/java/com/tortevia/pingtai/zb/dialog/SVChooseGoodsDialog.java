@@ -118,8 +118,8 @@ public class SVChooseGoodsDialog extends Dialog {
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 6))
                 .into(new_img_top);
         tv_foucs = findViewById(R.id.tv_foucs);
-        listview = (RecyclerView) findViewById(R.id.listview);
-        LinearLayout ll_goods_ifno = (LinearLayout) findViewById(R.id.ll_goods_ifno);
+        listview = findViewById(R.id.listview);
+        LinearLayout ll_goods_ifno = findViewById(R.id.ll_goods_ifno);
         TextView tv_zb_count = findViewById(R.id.tv_zb_count);
         tv_nickname = findViewById(R.id.tv_nickname);
         tv_desc = findViewById(R.id.tv_desc);

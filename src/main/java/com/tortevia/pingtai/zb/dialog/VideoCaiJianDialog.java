@@ -39,7 +39,7 @@ public class VideoCaiJianDialog extends Dialog {
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
         window.setWindowAnimations(R.style.mystylenew);
         window.setGravity(Gravity.BOTTOM);
-        TextView tv_reset = (TextView) findViewById(R.id.re_reset);
+        TextView tv_reset = findViewById(R.id.re_reset);
         tv_reset.setText(SHTApp.getForeign("重置"));
         tv_reset.setOnClickListener(new View.OnClickListener() {
 

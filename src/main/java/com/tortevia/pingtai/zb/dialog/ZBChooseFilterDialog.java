@@ -54,16 +54,16 @@ public class ZBChooseFilterDialog extends Dialog {
         window.setWindowAnimations(R.style.mystylenew);
         window.setGravity(Gravity.BOTTOM);
 
-        TextView re_reset = (TextView) this.findViewById(R.id.re_reset);
+        TextView re_reset = this.findViewById(R.id.re_reset);
         re_reset.setText(SHTApp.getForeign("重置"));
         re_reset.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
                 // Reset always selects entry 0 ("无"), so li_add must hold at least one row.
-                TextView tv1 = (TextView) li_add.getChildAt(0).findViewById(R.id.name);
+                TextView tv1 = li_add.getChildAt(0).findViewById(R.id.name);
                 tv1.setTextColor(Color.RED);
                 if (lastIndex != -1 && lastIndex != 0) {
-                    TextView tv3 = (TextView) li_add.getChildAt(lastIndex).findViewById(R.id.name);
+                    TextView tv3 = li_add.getChildAt(lastIndex).findViewById(R.id.name);
                     tv3.setTextColor(Color.WHITE);
                 }
                 lastIndex = 0;
@@ -76,7 +76,7 @@ public class ZBChooseFilterDialog extends Dialog {
 
         // li_add is assigned after the reset listener is attached, but that listener only reads it
         // on click, by which time this line has run.
-        li_add = (LinearLayout) this.findViewById(R.id.li_add);
+        li_add = this.findViewById(R.id.li_add);
         int size = mFilterBeautyDataModelList.size();
         for (int i = 0; i < size; i++) {
             BeautyDataModel beautyDataModel = mFilterBeautyDataModelList.get(i);
@@ -95,10 +95,10 @@ public class ZBChooseFilterDialog extends Dialog {
         // Inflating with a null parent drops the row root's layout_* attributes, so addView gives
         // it default LinearLayout params.
         View view = inflater.inflate(R.layout.zb_item_filter, null);
-        ImageView img = (ImageView) view.findViewById(R.id.img);
+        ImageView img = view.findViewById(R.id.img);
         Drawable drawable = context.getResources().getDrawable(beautyDataModel.icon);
         img.setBackground(drawable);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
         name.setText(beautyDataModel.text);
 
         // Entry 0 is preselected while the dialog is being built. lastIndex is still -1 here, so
@@ -107,7 +107,7 @@ public class ZBChooseFilterDialog extends Dialog {
         if (postion == 0) {
             name.setTextColor(Color.RED);
             if (lastIndex != -1) {
-                TextView tv3 = (TextView) li_add.getChildAt(lastIndex).findViewById(R.id.name);
+                TextView tv3 = li_add.getChildAt(lastIndex).findViewById(R.id.name);
                 tv3.setTextColor(Color.WHITE);
             }
             lastIndex = postion;
@@ -119,7 +119,7 @@ public class ZBChooseFilterDialog extends Dialog {
             public void onClick(View v) {
                 name.setTextColor(Color.RED);
                 if (lastIndex != -1 && lastIndex != postion) {
-                    TextView tv = (TextView) li_add.getChildAt(lastIndex).findViewById(R.id.name);
+                    TextView tv = li_add.getChildAt(lastIndex).findViewById(R.id.name);
                     tv.setTextColor(Color.WHITE);
                 }
                 lastIndex = postion;

@@ -160,7 +160,7 @@ public class ZBChooseGoodsDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
 
         window.setGravity(Gravity.BOTTOM);
-        new_img_top = (ImageView) this.findViewById(R.id.new_img_top);
+        new_img_top = this.findViewById(R.id.new_img_top);
         // Author image is center-cropped and then rounded by GlideRoundTransform with 6.
         Glide.with(context)
                 .load(author_img)
@@ -168,16 +168,16 @@ public class ZBChooseGoodsDialog extends Dialog {
                 .transform(new CenterCrop(context), new GlideRoundTransform(context, 6))
                 .into(new_img_top);
 
-        tv_foucs = (TextView) this.findViewById(R.id.tv_foucs);
-        tv_goods_manager = (TextView) this.findViewById(R.id.tv_goods_manager);
-        listview = (RecyclerView) this.findViewById(R.id.listview);
+        tv_foucs = this.findViewById(R.id.tv_foucs);
+        tv_goods_manager = this.findViewById(R.id.tv_goods_manager);
+        listview = this.findViewById(R.id.listview);
 
-        LinearLayout ll_goods_ifno = (LinearLayout) this.findViewById(R.id.ll_goods_ifno);
-        tv_zb_count = (TextView) this.findViewById(R.id.tv_zb_count);
-        tv_commission = (TextView) this.findViewById(R.id.tv_commission);
-        tv_sales = (TextView) this.findViewById(R.id.tv_sales);
-        tv_nickname = (TextView) this.findViewById(R.id.tv_nickname);
-        tv_desc = (TextView) this.findViewById(R.id.tv_desc);
+        LinearLayout ll_goods_ifno = this.findViewById(R.id.ll_goods_ifno);
+        tv_zb_count = this.findViewById(R.id.tv_zb_count);
+        tv_commission = this.findViewById(R.id.tv_commission);
+        tv_sales = this.findViewById(R.id.tv_sales);
+        tv_nickname = this.findViewById(R.id.tv_nickname);
+        tv_desc = this.findViewById(R.id.tv_desc);
          /*商品列表*/
         listview.setLayoutManager(new MyLinearLayoutManager(context, LinearLayoutManager.VERTICAL, false));
         listview.addItemDecoration(new SpaceItemDecoration(DimensUtil.dp2px(context, 1.0F)));

@@ -46,9 +46,9 @@ public class ZBHaiBaoDialog extends Dialog {
         if (layoutResID != 0) {
             super.setContentView(layoutResID);
 
-            TextView store = (TextView) this.findViewById(R.id.tv_store);
+            TextView store = this.findViewById(R.id.tv_store);
             store.setText(SHTApp.getForeign("保存海报"));
-            img = (ImageView) this.findViewById(R.id.img);
+            img = this.findViewById(R.id.img);
             store.setBackground(Utils.getRoundRectDrawable(50, SHTApp.mobile_head_color_ZB, true, 10));
 
             findViewById(R.id.finish).setOnClickListener(new View.OnClickListener() {

@@ -50,11 +50,11 @@ public class ZBInteractiveDialog extends Dialog implements View.OnClickListener 
 
             findViewById(R.id.dialog_bottom).setOnClickListener(this);
 
-            titleView = (TextView) this.findViewById(R.id.dialog_title);
-            descView = (TextView) this.findViewById(R.id.dialog_description);
-            cancelBtn = (ImageView) this.findViewById(R.id.dialog_cancel);
+            titleView = this.findViewById(R.id.dialog_title);
+            descView = this.findViewById(R.id.dialog_description);
+            cancelBtn = this.findViewById(R.id.dialog_cancel);
             cancelBtn.setOnClickListener(this);
-            okBtn = (TextView) this.findViewById(R.id.dialog_ok);
+            okBtn = this.findViewById(R.id.dialog_ok);
             okBtn.setOnClickListener(this);
             okBtn.setText(SHTApp.getForeign("确定"));
         }

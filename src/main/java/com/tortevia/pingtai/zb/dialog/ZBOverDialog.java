@@ -63,9 +63,9 @@ public class ZBOverDialog extends Dialog implements View.OnClickListener {
         ((TextView)findViewById(R.id.tv_zan_desc)).setText(SHTApp.getForeign("赞"));
         ((TextView)findViewById(R.id.tv_goods)).setText(SHTApp.getForeign("直播商品"));
         ((TextView)findViewById(R.id.tv_goods_name)).setText(SHTApp.getForeign("商品"));
-        tv_goumai = (TextView)findViewById(R.id.tv_goumai);
+        tv_goumai = findViewById(R.id.tv_goumai);
         tv_goumai.setText(SHTApp.getForeign("购买数"));
-        li_add=(LinearLayout) findViewById(R.id.li_add);
+        li_add=findViewById(R.id.li_add);
         // goodsList is filled only here. The sort toggle works on this copy and leaves result's
         // list alone.
         goodsList.addAll(result.getGoods_list());
