@@ -115,14 +115,14 @@ public class BackPlayListAdapter extends DelegateAdapter.Adapter<MainViewHolder>
          */
         public ViewContentHolder(View itemView, int viewType) {
             super(itemView);
-            img = (ImageView) itemView.findViewById(R.id.img);
-            name = (TextView) itemView.findViewById(R.id.name);
-            tv_cj = (TextView) itemView.findViewById(R.id.tv_cj);
-            time = (TextView) itemView.findViewById(R.id.time);
+            img = itemView.findViewById(R.id.img);
+            name = itemView.findViewById(R.id.name);
+            tv_cj = itemView.findViewById(R.id.tv_cj);
+            time = itemView.findViewById(R.id.time);
             tv_cj.setText(SHTApp.getForeign("精彩回放"));
-            tv_hf = (TextView) itemView.findViewById(R.id.tv_hf);
-            tv_see=(TextView)itemView.findViewById(R.id.tv_see);
-            tv_bb=(TextView)itemView.findViewById(R.id.tv_bb);
+            tv_hf = itemView.findViewById(R.id.tv_hf);
+            tv_see=itemView.findViewById(R.id.tv_see);
+            tv_bb=itemView.findViewById(R.id.tv_bb);
             tv_hf.setText(SHTApp.getForeign("回放"));
         }
     }

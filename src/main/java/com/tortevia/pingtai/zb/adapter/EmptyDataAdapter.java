@@ -102,9 +102,9 @@ public class EmptyDataAdapter extends DelegateAdapter.Adapter<EmptyDataAdapter.V
 
         public ViewHolder(View itemView) {
             super(itemView);
-            empty_ll = (LinearLayout) itemView.findViewById(R.id.empty_ll);
-            tv_no_data = (TextView) itemView.findViewById(R.id.tv_no_data);
-            tv_refresh = (TextView) itemView.findViewById(R.id.tv_refresh);
+            empty_ll = itemView.findViewById(R.id.empty_ll);
+            tv_no_data = itemView.findViewById(R.id.tv_no_data);
+            tv_refresh = itemView.findViewById(R.id.tv_refresh);
             tv_no_data.setText(SHTApp.getForeign("暂无内容"));
             tv_refresh.setText(SHTApp.getForeign("点击刷新"));
         }

@@ -226,31 +226,31 @@ public class LiveHotListAdapter extends DelegateAdapter.Adapter<MainViewHolder> 
 
         public ViewContentHolder(View itemView, int type) {
             super(itemView);
-            imgLital = (ImageView) itemView.findViewById(R.id.imgLital);
-            li_live_bg = (LinearLayout) itemView.findViewById(R.id.li_live_bg);
-            tv_live_time = (TextView) itemView.findViewById(R.id.tv_live_time);
-            tv_title = (TextView) itemView.findViewById(com.dormetix.tools.R.id.tv_title);
-            tv_desc = (TextView) itemView.findViewById(R.id.tv_desc);
-            tv_price = (TextView) itemView.findViewById(R.id.tv_price);
-            tv_price2 = (TextView) itemView.findViewById(R.id.tv_price2);
-            tv_nickname = (TextView) itemView.findViewById(R.id.tv_nickname);
-            rippleImageView = (RoundImageView) itemView.findViewById(R.id.img_avap);
-            imgGif = (GifImageView) itemView.findViewById(R.id.imgGif);
-            tv_live_status = (TextView) itemView.findViewById(R.id.tv_live_status);
+            imgLital = itemView.findViewById(R.id.imgLital);
+            li_live_bg = itemView.findViewById(R.id.li_live_bg);
+            tv_live_time = itemView.findViewById(R.id.tv_live_time);
+            tv_title = itemView.findViewById(com.dormetix.tools.R.id.tv_title);
+            tv_desc = itemView.findViewById(R.id.tv_desc);
+            tv_price = itemView.findViewById(R.id.tv_price);
+            tv_price2 = itemView.findViewById(R.id.tv_price2);
+            tv_nickname = itemView.findViewById(R.id.tv_nickname);
+            rippleImageView = itemView.findViewById(R.id.img_avap);
+            imgGif = itemView.findViewById(R.id.imgGif);
+            tv_live_status = itemView.findViewById(R.id.tv_live_status);
             // Sizes are computed once per holder here, not on every bind.
             if (type == 3) {
-                img1 = (ImageView) itemView.findViewById(R.id.img1);
-                li_main = (LinearLayout) itemView.findViewById(R.id.li_main);
+                img1 = itemView.findViewById(R.id.img1);
+                li_main = itemView.findViewById(R.id.li_main);
                 LinearLayout.LayoutParams params0 = (LinearLayout.LayoutParams) li_main.getLayoutParams();
                 // Row height is half of (screen width minus 30); a screen width of 1080 gives 525.
                 int temp_height = (SHTApp.screenWidth - 30) / 2;
                 params0.height = temp_height;
                 li_main.setLayoutParams(params0);
 
-                img2 = (ImageView) itemView.findViewById(R.id.img2);
-                img3 = (ImageView) itemView.findViewById(R.id.img3);
-                re2 = (RelativeLayout) itemView.findViewById(R.id.re2);
-                re3 = (RelativeLayout) itemView.findViewById(R.id.re3);
+                img2 = itemView.findViewById(R.id.img2);
+                img3 = itemView.findViewById(R.id.img3);
+                re2 = itemView.findViewById(R.id.re2);
+                re3 = itemView.findViewById(R.id.re3);
                 RelativeLayout.LayoutParams params = (RelativeLayout.LayoutParams) re2.getLayoutParams();
                 // Each goods slot is a square: half of the row height less 2 × 10dp plus 6dp. With
                 // 1080 width and 3px per dp, (525 - 78) / 2 = 223 after integer division.
@@ -263,12 +263,12 @@ public class LiveHotListAdapter extends DelegateAdapter.Adapter<MainViewHolder> 
                 params2.width = temp;
                 re3.setLayoutParams(params2);
             } else {
-                rl_goods = (RelativeLayout) itemView.findViewById(R.id.rl_goods);
-                img1 = (ImageView) itemView.findViewById(R.id.img1);
-                li_main = (LinearLayout) itemView.findViewById(R.id.li_main);
-                re2 = (RelativeLayout) itemView.findViewById(R.id.re2);
-                img2 = (ImageView) itemView.findViewById(R.id.img2);
-                tv_zan = (TextView) itemView.findViewById(R.id.tv_zan);
+                rl_goods = itemView.findViewById(R.id.rl_goods);
+                img1 = itemView.findViewById(R.id.img1);
+                li_main = itemView.findViewById(R.id.li_main);
+                re2 = itemView.findViewById(R.id.re2);
+                img2 = itemView.findViewById(R.id.img2);
+                tv_zan = itemView.findViewById(R.id.tv_zan);
                 LinearLayout.LayoutParams params = (LinearLayout.LayoutParams) re2.getLayoutParams();
                 // Grid cards only set this height, half of (screen width minus 45); 1080 gives
                 // 517.

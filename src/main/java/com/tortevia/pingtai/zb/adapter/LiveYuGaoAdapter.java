@@ -159,7 +159,7 @@ public class LiveYuGaoAdapter extends DelegateAdapter.Adapter<MainViewHolder> {
 
         public ViewTopHolder(View itemView) {
             super(itemView);
-            li_add = (LinearLayout) itemView.findViewById(R.id.li_add);
+            li_add = itemView.findViewById(R.id.li_add);
         }
     }
 

@@ -142,9 +142,9 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
         open_tx_live = store.getInt("open_tx_live", 0);
         my_userName = store.getString("my_userName", "");
 
-        re_nologin = (RelativeLayout) v.findViewById(R.id.re_nologin);
-        TextView te_login = (TextView) v.findViewById(R.id.te_login);
-        TextView tv_text = (TextView) v.findViewById(R.id.tv_text92);
+        re_nologin = v.findViewById(R.id.re_nologin);
+        TextView te_login = v.findViewById(R.id.te_login);
+        TextView tv_text = v.findViewById(R.id.tv_text92);
 
         tv_text.setText(SHTApp.getForeign("登录后才能看到你关注的直播动态哦~"));
 
@@ -152,10 +152,10 @@ public class AttentionFragment extends ZBLazyFragment implements View.OnClickLis
         te_login.setText(SHTApp.getForeign("登录/注册"));
         changeBackgroundResourcesZB(te_login);
         te_login.setOnClickListener(this);
-        mRecyClerview = (RecyclerView) v.findViewById(R.id.recyclerView);
+        mRecyClerview = v.findViewById(R.id.recyclerView);
         layoutManager=new VirtualLayoutManager(getActivity());
         mRecyClerview.setLayoutManager(layoutManager);
-        mRefreshLayout = (SmartRefreshLayout) v.findViewById(R.id.refreshLayout);
+        mRefreshLayout = v.findViewById(R.id.refreshLayout);
         RecyclerView.RecycledViewPool recycledViewPool=new RecyclerView.RecycledViewPool();
         mRecyClerview.setRecycledViewPool(recycledViewPool);
         // This private pool keeps at most 3 recycled views of view type 0.

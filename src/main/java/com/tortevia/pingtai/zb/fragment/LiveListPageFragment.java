@@ -111,7 +111,7 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
     private void init(View view){
         dialog = new CustomProgress(getActivity());
 
-        TextView tv_title = (TextView) view.findViewById(R.id.title);
+        TextView tv_title = view.findViewById(R.id.title);
         tv_title.setText(SHTApp.getForeign("直播"));
         //在MainActivity中隐藏返回按钮
         view.findViewById(R.id.top_backs).setOnClickListener(this);
@@ -123,10 +123,10 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         changeBackgroundResourcesZB(view.findViewById(R.id.re_choose_color_top));
         inflater = LayoutInflater.from(getActivity());
 
-        RelativeLayout rl_top = (RelativeLayout) view.findViewById(R.id.rl_top);
+        RelativeLayout rl_top = view.findViewById(R.id.rl_top);
         changeBackgroundResourcesZB(rl_top);
 
-        vp_live = (ViewPager)view.findViewById(R.id.vp_live);
+        vp_live = view.findViewById(R.id.vp_live);
         String[] tabs = new String[] {SHTApp.getForeign("推荐"), SHTApp.getForeign("关注"), SHTApp.getForeign("短视频")};
         // The tab labels and the adapter's page count both come from the same array. getFragment
         // must handle positions 0 to 2 in the same order as these labels.
@@ -134,11 +134,11 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         tabPagerAdapter.setListener(this);
         vp_live.setAdapter(tabPagerAdapter);
 
-        mMagicIndicator = (MagicIndicator) view.findViewById(R.id.mMagicIndicator);
+        mMagicIndicator = view.findViewById(R.id.mMagicIndicator);
         commonNavigator = new CommonNavigator(getActivity());
         commonNavigator.setScrollPivotX(0.5f);
 
-        imgZhubo = (ImageView)view.findViewById(R.id.imgZhubo);
+        imgZhubo = view.findViewById(R.id.imgZhubo);
         imgZhubo.setOnClickListener(this);
 
         // A copy of the labels used only by the navigator. Its size fixes how many titles and
@@ -218,7 +218,7 @@ public class LiveListPageFragment extends Fragment implements View.OnClickListen
         // onClick.
         vp_live.setOffscreenPageLimit(10);
 
-        img_switch=(ImageView)view.findViewById(R.id.img_switch);
+        img_switch=view.findViewById(R.id.img_switch);
         img_switch.setOnClickListener(this);
 
         userStore = new UserStore(getActivity());

@@ -121,10 +121,10 @@ public class ShortVedioFragment extends ZBLazyFragment {
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
         View view = inflater.inflate(R.layout.zb_fragment_recommended, null);
-        mRecyClerview = (RecyclerView) view.findViewById(R.id.recyclerView);
+        mRecyClerview = view.findViewById(R.id.recyclerView);
         layoutManager = new VirtualLayoutManager(getActivity());
         mRecyClerview.setLayoutManager(layoutManager);
-        mRefreshLayout = (SmartRefreshLayout) view.findViewById(R.id.refreshLayout);
+        mRefreshLayout = view.findViewById(R.id.refreshLayout);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         mRecyClerview.setRecycledViewPool(viewPool);
         // View type 0 keeps at most 3 recycled views in this pool.
