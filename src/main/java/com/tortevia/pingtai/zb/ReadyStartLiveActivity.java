@@ -111,16 +111,16 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
         // live_id is sent with every request made from this screen and is forwarded to
         // CreateLiveActivity and AddPreciousActivity.
         live_id = getIntent().getStringExtra("live_id");
-        iv_turnOutCamera=(ImageView)findViewById(R.id.iv_turnOutCamera);
+        iv_turnOutCamera=findViewById(R.id.iv_turnOutCamera);
         iv_turnOutCamera.setOnClickListener(this);
-        videoView = (TXCloudVideoView) findViewById(R.id.videoView);
+        videoView = findViewById(R.id.videoView);
 
-        tv_back = (TextView) findViewById(R.id.tv_back);
+        tv_back = findViewById(R.id.tv_back);
         tv_back.setText(SHTApp.getForeign("返回"));
         tv_back.setOnClickListener(this);
         tv_back.setBackground(Utils.getRoundRectDrawable(6, Color.parseColor("#9A9A9A"), true,10));
 
-        tv_start_live = (TextView) findViewById(R.id.tv_start_live);
+        tv_start_live = findViewById(R.id.tv_start_live);
         tv_start_live.setText(SHTApp.getForeign("开始直播"));
         tv_start_live.setOnClickListener(this);
         tv_start_live.setBackground(Utils.getRoundRectDrawable(6, SHTApp.mobile_head_color_ZB, true,10));
@@ -132,15 +132,15 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
         mLivePusher = new TXLivePusher(this);
         beautyStore = new BeautyStore(this);
         permissionCheck();
-        re_bottom=(RelativeLayout)findViewById(R.id.re_bottom);
+        re_bottom=findViewById(R.id.re_bottom);
         findViewById(R.id.imgShare).setOnClickListener(this);
 
-        TextView tv_id_desc = (TextView) findViewById(R.id.tv_id_desc);
+        TextView tv_id_desc = findViewById(R.id.tv_id_desc);
         tv_id_desc.setText(SHTApp.getForeign("直播ID"));
-        tv_time_desc = (TextView) findViewById(R.id.tv_time_desc);
+        tv_time_desc = findViewById(R.id.tv_time_desc);
         findViewById(R.id.img_goods).setOnClickListener(this);
 
-        tv_goods_count=(TextView) findViewById(R.id.tv_goods_count);
+        tv_goods_count=findViewById(R.id.tv_goods_count);
         // Fills the room ID, estimated time and goods count once the server answers.
         doAction();
 
@@ -167,7 +167,7 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
                         zbAuthorModel = result.getBasic_info();
                         update_info = result.getUpdate_info();
 
-                        TextView tv_id_room=(TextView) findViewById(R.id.tv_id_room);
+                        TextView tv_id_room=findViewById(R.id.tv_id_room);
                         tv_id_room.setText("ID:" + zbAuthorModel.getLive_no());
                         tv_time_desc.setText(ZbUtils.converTime(zbAuthorModel.getEstimate_time()));
                         // The count is kept only as view text. startLive() later forwards it as a
@@ -455,10 +455,10 @@ public class ReadyStartLiveActivity extends BaseActivity implements View.OnClick
         ((TextView) window.findViewById(R.id.tv_cheek_thinning)).setText(SHTApp.getForeign("瘦脸"));
         ((TextView) window.findViewById(R.id.tv_eye_enlarge)).setText(SHTApp.getForeign("大眼"));
 
-        SeekBar beauty_box_white = (SeekBar) window.findViewById(R.id.beauty_box_white);
-        SeekBar beauty_box_buffing = (SeekBar) window.findViewById(R.id.beauty_box_buffing);
-        SeekBar beauty_box_thin_face = (SeekBar) window.findViewById(R.id.beauty_box_thin_face);
-        SeekBar beauty_box_big_eye = (SeekBar) window.findViewById(R.id.beauty_box_big_eye);
+        SeekBar beauty_box_white = window.findViewById(R.id.beauty_box_white);
+        SeekBar beauty_box_buffing = window.findViewById(R.id.beauty_box_buffing);
+        SeekBar beauty_box_thin_face = window.findViewById(R.id.beauty_box_thin_face);
+        SeekBar beauty_box_big_eye = window.findViewById(R.id.beauty_box_big_eye);
 
         int beautyWhite = beautyStore.getInt("beautyWhite", 0);
         int beautyBuffing = beautyStore.getInt("beautyBuffing", 0);

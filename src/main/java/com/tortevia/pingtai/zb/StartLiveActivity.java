@@ -287,22 +287,22 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         leftLp.height = height;
         leftLp.width = DimensUtil.dp2px(this, 260);
         rl_back_right.setLayoutParams(leftLp);
-        imgRecord = (ImageView) findViewById(R.id.imgRecord);
-        re_record = (RelativeLayout) findViewById(R.id.re_record);
-        tv_record_no = (TextView) findViewById(R.id.tv_record_no);
-        tv_record_talking = (TextView) findViewById(R.id.tv_record_talking);
+        imgRecord = findViewById(R.id.imgRecord);
+        re_record = findViewById(R.id.re_record);
+        tv_record_no = findViewById(R.id.tv_record_no);
+        tv_record_talking = findViewById(R.id.tv_record_talking);
         tv_record_talking.setText(SHTApp.getForeign("·讲解中"));
         animation_danchu = AnimationUtils.loadAnimation(this, R.anim.danchu);
         animation_danru = AnimationUtils.loadAnimation(this, R.anim.danru);
 
-        tv_record_price = (TextView) findViewById(R.id.tv_record_price);
-        tv_see_time = (TextView) findViewById(R.id.tv_see_time);
-        tv_online_count = (TextView) findViewById(R.id.tv_online_count);
-        tv_foucs = (TextView) findViewById(R.id.tv_foucs);
-        tv_fengzhi = (TextView) findViewById(R.id.tv_fengzhi);
-        li_add = (LinearLayout) findViewById(R.id.li_add);
+        tv_record_price = findViewById(R.id.tv_record_price);
+        tv_see_time = findViewById(R.id.tv_see_time);
+        tv_online_count = findViewById(R.id.tv_online_count);
+        tv_foucs = findViewById(R.id.tv_foucs);
+        tv_fengzhi = findViewById(R.id.tv_fengzhi);
+        li_add = findViewById(R.id.li_add);
         inflater = LayoutInflater.from(this);
-        tv_goods_count = (TextView) findViewById(R.id.tv_goods_count);
+        tv_goods_count = findViewById(R.id.tv_goods_count);
         // Starts from the "goodsCount" extra; later replaced by detail reloads and
         // RefreshLiveGoodsEvent.
         tv_goods_count.setText(getIntent().getStringExtra("goodsCount"));
@@ -401,38 +401,38 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_TURN_SCREEN_ON);
         getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
         AppManager.getAppManager().addActivity(this);
-        dl_back_play = (DrawerLayout) findViewById(R.id.dl_back_play);
-        videoView = (TXCloudVideoView) findViewById(R.id.videoView);
-        rl_back_right = (LinearLayout) findViewById(R.id.rl_back_right);
+        dl_back_play = findViewById(R.id.dl_back_play);
+        videoView = findViewById(R.id.videoView);
+        rl_back_right = findViewById(R.id.rl_back_right);
         resetHeight();
         publishUrl = getIntent().getStringExtra("push_url");//推流地址
         anchor_usersig = getIntent().getStringExtra("anchor_usersig");
         anchor_userid = getIntent().getStringExtra("anchor_userid");
         im_group_id = getIntent().getStringExtra("im_group_id");
-        iv_turnOutCamera = (ImageView) findViewById(R.id.iv_turnOutCamera);
+        iv_turnOutCamera = findViewById(R.id.iv_turnOutCamera);
         iv_turnOutCamera.setOnClickListener(this);
         mLivePusher = new TXLivePusher(this);
         beautyStore = new BeautyStore(this);
-        rl_live_root = (RelativeLayout) findViewById(R.id.rl_live_root);
-        mTvNetBusyTips = (TextView) findViewById(R.id.pusher_tv_net_error_warning);
+        rl_live_root = findViewById(R.id.rl_live_root);
+        mTvNetBusyTips = findViewById(R.id.pusher_tv_net_error_warning);
         mTvNetBusyTips.setText(SHTApp.getForeign("当前网络质量很糟糕，建议您拉近离路由器的距离，避免WiFi穿墙！"));
         dl_back_play.setScrimColor(Color.TRANSPARENT);
         findViewById(R.id.imgFinish).setOnClickListener(this);
         rl_back_right.setOnClickListener(this);
-        re_live_chat = (RelativeLayout) findViewById(R.id.re_live_chat);
+        re_live_chat = findViewById(R.id.re_live_chat);
         re_live_chat.setOnClickListener(this);//发消息
-        re_chat_edit_father = (RelativeLayout) findViewById(R.id.re_chat_edit_father);
-        et_live_chat_input = (EditText) findViewById(R.id.et_live_chat_input);
-        bt_send_chat = (Button) findViewById(R.id.bt_send_chat);
+        re_chat_edit_father = findViewById(R.id.re_chat_edit_father);
+        et_live_chat_input = findViewById(R.id.et_live_chat_input);
+        bt_send_chat = findViewById(R.id.bt_send_chat);
         bt_send_chat.setOnClickListener(this);
-        img_goods = (ImageView) findViewById(R.id.img_goods);
+        img_goods = findViewById(R.id.img_goods);
         img_goods.setOnClickListener(this);
-        li_action_view = (LinearLayout) findViewById(R.id.li_action_view);
-        imgShare = (ImageView) findViewById(R.id.imgShare);
-        imgThreePoint = (ImageView) findViewById(R.id.imgThreePoint);
+        li_action_view = findViewById(R.id.li_action_view);
+        imgShare = findViewById(R.id.imgShare);
+        imgThreePoint = findViewById(R.id.imgThreePoint);
         imgThreePoint.setOnClickListener(this);
         imgShare.setOnClickListener(this);
-        lvLiveRoom = (RecyclerView) findViewById(R.id.lv_live_room);
+        lvLiveRoom = findViewById(R.id.lv_live_room);
         lvLiveRoom.setLayoutManager(new MyLinearLayoutManager(this, RecyclerView.VERTICAL, false));
         lvLiveRoom.addItemDecoration(new SpaceItemDecoration(DimensUtil.dp2px(this, 5f)));
         mChatListAdapter = new ChatListAdapter(this, mListChats);
@@ -441,12 +441,12 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         mChatListAdapter.openLoadAnimation(1);
         lvLiveRoom.setAdapter(mChatListAdapter);
         findViewById(R.id.re_main).setOnClickListener(this);
-        tv_online = (TextView) findViewById(R.id.tv_online);
-        tv_see = (TextView) findViewById(R.id.tv_see);
-        tv_zan = (TextView) findViewById(R.id.tv_zan);
-        tv_online_desc = (TextView) findViewById(R.id.tv_online_desc);
-        tv_see_desc = (TextView) findViewById(R.id.tv_see_desc);
-        tv_zan_desc = (TextView) findViewById(R.id.tv_zan_desc);
+        tv_online = findViewById(R.id.tv_online);
+        tv_see = findViewById(R.id.tv_see);
+        tv_zan = findViewById(R.id.tv_zan);
+        tv_online_desc = findViewById(R.id.tv_online_desc);
+        tv_see_desc = findViewById(R.id.tv_see_desc);
+        tv_zan_desc = findViewById(R.id.tv_zan_desc);
         tv_online_desc.setText(SHTApp.getForeign("在线"));
         tv_see_desc.setText(SHTApp.getForeign("观看"));
         tv_zan_desc.setText(SHTApp.getForeign("赞"));
@@ -454,33 +454,33 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         // until a detail reload succeeds.
         zbAuthorModel = (ZBAuthorModel) getIntent().getSerializableExtra("zbAuthorModel");
         update_info = (ZBUpdateInfoModel) getIntent().getSerializableExtra("update_info");
-        avatar_top = (RoundImageView) findViewById(R.id.avatar_top);
-        tv_address = (TextView) findViewById(R.id.tv_address);
-        tv_name = (TextView) findViewById(R.id.tv_name);
+        avatar_top = findViewById(R.id.avatar_top);
+        tv_address = findViewById(R.id.tv_address);
+        tv_name = findViewById(R.id.tv_name);
         setLiveInfo();
-        TextView tv_id_desc = (TextView) findViewById(R.id.tv_id_desc);
+        TextView tv_id_desc = findViewById(R.id.tv_id_desc);
         tv_id_desc.setText(SHTApp.getForeign("直播ID"));
-        TextView tv_sszb_data = (TextView) findViewById(R.id.tv_sszb_data);
+        TextView tv_sszb_data = findViewById(R.id.tv_sszb_data);
         tv_sszb_data.setText(SHTApp.getForeign("实时直播数据"));
-        TextView tv_see_time_desc = (TextView) findViewById(R.id.tv_see_time_desc);
+        TextView tv_see_time_desc = findViewById(R.id.tv_see_time_desc);
         tv_see_time_desc.setText(SHTApp.getForeign("观看次数"));
-        TextView tv_online_count_desc = (TextView) findViewById(R.id.tv_online_count_desc);
+        TextView tv_online_count_desc = findViewById(R.id.tv_online_count_desc);
         tv_online_count_desc.setText(SHTApp.getForeign("实时在线人数"));
-        TextView tv_foucs_desc = (TextView) findViewById(R.id.tv_foucs_desc);
+        TextView tv_foucs_desc = findViewById(R.id.tv_foucs_desc);
         tv_foucs_desc.setText(SHTApp.getForeign("新增关注数"));
-        TextView tv_fengzhi_desc = (TextView) findViewById(R.id.tv_fengzhi_desc);
+        TextView tv_fengzhi_desc = findViewById(R.id.tv_fengzhi_desc);
         tv_fengzhi_desc.setText(SHTApp.getForeign("观看峰值数"));
-        TextView tv_goods_xg = (TextView) findViewById(R.id.tv_goods_xg);
+        TextView tv_goods_xg = findViewById(R.id.tv_goods_xg);
         tv_goods_xg.setText(SHTApp.getForeign("商品效果"));
-        TextView tv_goods_name = (TextView) findViewById(R.id.tv_goods_name);
+        TextView tv_goods_name = findViewById(R.id.tv_goods_name);
         tv_goods_name.setText(SHTApp.getForeign("商品"));
-        tv_goumai = (TextView) findViewById(R.id.tv_goumai);
+        tv_goumai = findViewById(R.id.tv_goumai);
         tv_goumai.setText(SHTApp.getForeign("购买数"));
         tv_goumai.setOnClickListener(this);
-        TextView tv_data_refresh = (TextView) findViewById(R.id.tv_data_refresh);
+        TextView tv_data_refresh = findViewById(R.id.tv_data_refresh);
         tv_data_refresh.setText(SHTApp.getForeign("刷新"));
         tv_data_refresh.setOnClickListener(this);
-        tv_fly = (TextView) findViewById(R.id.tv_fly);
+        tv_fly = findViewById(R.id.tv_fly);
         initLiveTencentPlay();
         loginIM();
     }
@@ -501,7 +501,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
             // Every request reads live_id when its parameters are built, so a reload here
             // redirects all later requests.
             live_id = zbAuthorModel.getLive_id();
-            TextView tv_id_room = (TextView) findViewById(R.id.tv_id_room);
+            TextView tv_id_room = findViewById(R.id.tv_id_room);
             tv_id_room.setText("ID:" + zbAuthorModel.getLive_no());
             tv_online.setText(zbAuthorModel.getOnline_nums());
             tv_see.setText(zbAuthorModel.getWatch_nums());
@@ -851,20 +851,20 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         window.setBackgroundDrawableResource(android.R.color.transparent);
 
         window.setGravity(Gravity.BOTTOM);
-        TextView re_reset = (TextView) window.findViewById(R.id.re_reset);
+        TextView re_reset = window.findViewById(R.id.re_reset);
         re_reset.setText(SHTApp.getForeign("重置"));
-        TextView tv_meibai = (TextView) window.findViewById(R.id.tv_meibai);
+        TextView tv_meibai = window.findViewById(R.id.tv_meibai);
         tv_meibai.setText(SHTApp.getForeign("美白"));
-        TextView tv_box_blur = (TextView) window.findViewById(R.id.tv_box_blur);
+        TextView tv_box_blur = window.findViewById(R.id.tv_box_blur);
         tv_box_blur.setText(SHTApp.getForeign("磨皮"));
-        TextView tv_cheek_thinning = (TextView) window.findViewById(R.id.tv_cheek_thinning);
+        TextView tv_cheek_thinning = window.findViewById(R.id.tv_cheek_thinning);
         tv_cheek_thinning.setText(SHTApp.getForeign("瘦脸"));
-        TextView tv_eye_enlarge = (TextView) window.findViewById(R.id.tv_eye_enlarge);
+        TextView tv_eye_enlarge = window.findViewById(R.id.tv_eye_enlarge);
         tv_eye_enlarge.setText(SHTApp.getForeign("大眼"));
-        SeekBar beauty_box_white = (SeekBar) window.findViewById(R.id.beauty_box_white);
-        SeekBar beauty_box_buffing = (SeekBar) window.findViewById(R.id.beauty_box_buffing);
-        SeekBar beauty_box_thin_face = (SeekBar) window.findViewById(R.id.beauty_box_thin_face);
-        SeekBar beauty_box_big_eye = (SeekBar) window.findViewById(R.id.beauty_box_big_eye);
+        SeekBar beauty_box_white = window.findViewById(R.id.beauty_box_white);
+        SeekBar beauty_box_buffing = window.findViewById(R.id.beauty_box_buffing);
+        SeekBar beauty_box_thin_face = window.findViewById(R.id.beauty_box_thin_face);
+        SeekBar beauty_box_big_eye = window.findViewById(R.id.beauty_box_big_eye);
         int beautyWhite = beautyStore.getInt("beautyWhite", 0);
         int beautyBuffing = beautyStore.getInt("beautyBuffing", 0);
         int beautyThinFace = beautyStore.getInt("beautyThinFace", 0);
@@ -1363,21 +1363,21 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         window.setWindowAnimations(R.style.mystyle);
         window.setBackgroundDrawableResource(android.R.color.transparent);
         window.setGravity(Gravity.BOTTOM);
-        ImageView imgCloseRecord = (ImageView) window.findViewById(R.id.imgCloseRecord);
+        ImageView imgCloseRecord = window.findViewById(R.id.imgCloseRecord);
         // isShutDownRecord is set only after the server confirms, and is never reset while this
         // screen lives.
         if (isShutDownRecord) {
             imgCloseRecord.setBackground(getResources().getDrawable(R.mipmap.zb_close_rc));
         }
-        TextView tv_meiyan = (TextView) window.findViewById(R.id.tv_meiyan);
+        TextView tv_meiyan = window.findViewById(R.id.tv_meiyan);
         tv_meiyan.setText(SHTApp.getForeign("美颜"));
-        TextView tv_lvjin = (TextView) window.findViewById(R.id.tv_lvjin);
+        TextView tv_lvjin = window.findViewById(R.id.tv_lvjin);
         tv_lvjin.setText(SHTApp.getForeign("滤镜"));
-        TextView tv_close_lupin = (TextView) window.findViewById(R.id.tv_close_lupin);
+        TextView tv_close_lupin = window.findViewById(R.id.tv_close_lupin);
         tv_close_lupin.setText(SHTApp.getForeign("关闭录屏"));
-        TextView tv_user_manager = (TextView) window.findViewById(R.id.tv_user_manager);
+        TextView tv_user_manager = window.findViewById(R.id.tv_user_manager);
         tv_user_manager.setText(SHTApp.getForeign("用户管理"));
-        TextView tv_setup = (TextView) window.findViewById(R.id.tv_setup);
+        TextView tv_setup = window.findViewById(R.id.tv_setup);
         tv_setup.setText(SHTApp.getForeign("设置"));
         window.findViewById(R.id.li_meiyan).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -1964,7 +1964,7 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
                     tv_online_count.setText(part_1.getOnline_nums());
                     tv_foucs.setText(part_1.getNew_follow());
                     tv_fengzhi.setText(part_1.getTop_watch());
-                    li_add = (LinearLayout) findViewById(R.id.li_add);
+                    li_add = findViewById(R.id.li_add);
                     goodsList.clear();
                     goodsList.addAll(result.getPart_2());
                     loadDate();
@@ -2017,9 +2017,9 @@ public class StartLiveActivity extends BaseActivity implements ITXLivePushListen
         // Inflating with a null parent ignores the root's layout_* attributes; li_add applies its
         // own defaults.
         View view = inflater.inflate(R.layout.zb_item_buy_goods, null);
-        TextView name = (TextView) view.findViewById(R.id.name);
+        TextView name = view.findViewById(R.id.name);
         name.setText(zbBuyGoodsModel.getName());
-        TextView num = (TextView) view.findViewById(R.id.num);
+        TextView num = view.findViewById(R.id.num);
         num.setText(zbBuyGoodsModel.getBuy());
         return view;
     }
