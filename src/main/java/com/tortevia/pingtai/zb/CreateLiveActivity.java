@@ -151,9 +151,9 @@ public class CreateLiveActivity
     
     initTimePicker();
     
-    this.title = ((TextView)findViewById(R.id.title));
+    this.title = findViewById(R.id.title);
     
-    this.ll_input_wxnum = ((LinearLayout)findViewById(R.id.ll_input_wxnum));
+    this.ll_input_wxnum = findViewById(R.id.ll_input_wxnum);
     AppStore mStore = new AppStore(getApplicationContext());
     this.open_tx_live = mStore.getInt("open_tx_live", 0);
     if (this.open_tx_live == 1)
@@ -167,32 +167,32 @@ public class CreateLiveActivity
   
     this.title.setText(SHTApp.getForeign("创建直播"));
     findViewById(R.id.top_backs).setOnClickListener(this);
-    this.btn_sure = ((Button)findViewById(R.id.btn_sure));
+    this.btn_sure = findViewById(R.id.btn_sure);
     this.btn_sure.setOnClickListener(this);
     this.btn_sure.setText(SHTApp.getForeign("创建直播"));
     
-    this.et_zbm = ((EditText)findViewById(R.id.et_zbm));
+    this.et_zbm = findViewById(R.id.et_zbm);
     this.et_zbm.setHint(SHTApp.getForeign("设置直播标题"));
-    this.et_conent = ((EditText)findViewById(R.id.et_conent));
+    this.et_conent = findViewById(R.id.et_conent);
     this.et_conent.setHint(SHTApp.getForeign("介绍直播内容或注意事项"));
-    this.et_nickname = ((EditText)findViewById(R.id.et_nickname));
-    this.et_wxnum = ((EditText)findViewById(R.id.et_wxnum));
+    this.et_nickname = findViewById(R.id.et_nickname);
+    this.et_wxnum = findViewById(R.id.et_wxnum);
     this.et_nickname.setHint(SHTApp.getForeign("设置昵称"));
     this.et_wxnum.setHint(SHTApp.getForeign("填写微信号"));
-    this.tv_time = ((TextView)findViewById(R.id.tv_time));
+    this.tv_time = findViewById(R.id.tv_time);
     
-    this.ll_add_live_goods = ((LinearLayout)findViewById(R.id.ll_add_live_goods));
-    this.ll_open_live_time = ((LinearLayout)findViewById(R.id.ll_open_live_time));
+    this.ll_add_live_goods = findViewById(R.id.ll_add_live_goods);
+    this.ll_open_live_time = findViewById(R.id.ll_open_live_time);
     
     this.tv_time.setHint(SHTApp.getForeign("设置时间"));
     this.tv_time.setOnClickListener(this);
-    this.tv_choose_fenlei = ((TextView)findViewById(R.id.tv_choose_fenlei));
+    this.tv_choose_fenlei = findViewById(R.id.tv_choose_fenlei);
     this.tv_choose_fenlei.setHint(SHTApp.getForeign("选择分类"));
     this.tv_choose_fenlei.setOnClickListener(this);
-    this.tv_add_bb = ((TextView)findViewById(R.id.tv_add_bb));
+    this.tv_add_bb = findViewById(R.id.tv_add_bb);
     this.tv_add_bb.setHint(SHTApp.getForeign("点击选择"));
     this.tv_add_bb.setOnClickListener(this);
-    this.tv_zb_choose_address = ((TextView)findViewById(R.id.tv_zb_choose_address));
+    this.tv_zb_choose_address = findViewById(R.id.tv_zb_choose_address);
     this.tv_zb_choose_address.setHint(SHTApp.getForeign("请选择（选填）"));
     this.tv_zb_choose_address.setOnClickListener(this);
     
@@ -210,9 +210,9 @@ public class CreateLiveActivity
     ((TextView)findViewById(R.id.tv_zb_address)).setText(SHTApp.getForeign("直播地点"));
     ((TextView)findViewById(R.id.tv_add_bb_desc)).setText(SHTApp.getForeign("添加宝贝"));
     
-    this.img_fenmian = ((ImageView)findViewById(R.id.img_fenmian));
+    this.img_fenmian = findViewById(R.id.img_fenmian);
     this.img_fenmian.setOnClickListener(this);
-    this.img_bg = ((ImageView)findViewById(R.id.img_bg));
+    this.img_bg = findViewById(R.id.img_bg);
     this.img_bg.setOnClickListener(this);
     
     getAreaData();
