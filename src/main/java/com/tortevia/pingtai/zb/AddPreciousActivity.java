@@ -75,7 +75,7 @@ public class AddPreciousActivity extends BaseActivityForSwipeBackZB implements V
 		findViewById(R.id.top_backs).setOnClickListener(this);
 
 
-		gridview = (GridView) findViewById(R.id.gridview);
+		gridview = findViewById(R.id.gridview);
 		adapter = new ZB_AddPreciousAdapter(this);
 		adapter.setList(SHTApp.zbGoodsList);
 		gridview.setAdapter(adapter);
@@ -313,13 +313,13 @@ public class AddPreciousActivity extends BaseActivityForSwipeBackZB implements V
 			window.setLayout(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
 			// 设置窗口弹出动画
 			window.setWindowAnimations(R.style.mystyle);
-			TextView tv_cancel = (TextView) window.findViewById(R.id.quxiao);
+			TextView tv_cancel = window.findViewById(R.id.quxiao);
 			tv_cancel.setText(SHTApp.getForeign("取消"));
 			//自有店铺
-			TextView tv_ziyou = (TextView) window.findViewById(R.id.tv_ziyou);
+			TextView tv_ziyou = window.findViewById(R.id.tv_ziyou);
 			tv_ziyou.setText(SHTApp.getForeign("自有店铺"));
 			//商品联盟
-			TextView tv_lianmin = (TextView) window.findViewById(R.id.tv_lianmen);
+			TextView tv_lianmin = window.findViewById(R.id.tv_lianmen);
 			tv_lianmin.setText(SHTApp.getForeign("商品联盟"));
 
 			View.OnClickListener listener = new View.OnClickListener() {

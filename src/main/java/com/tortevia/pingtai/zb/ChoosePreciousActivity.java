@@ -97,22 +97,22 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
         store_id = getIntent().getStringExtra("store_id");
         dialog = new CustomProgress(this);
 
-        TextView tv = (TextView) findViewById(R.id.title);
+        TextView tv = findViewById(R.id.title);
         tv.setText(SHTApp.getForeign("选择宝贝"));
         findViewById(R.id.top_backs).setOnClickListener(this);
 
-        refresh = (CanRefreshLayout) findViewById(R.id.refresh);
+        refresh = findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         // Paging is driven by the scroll listener below, not by the layout's load-more.
         refresh.setLoadMoreEnabled(false);
         refresh.setStyle(1, 1);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
 
         adapter = new ZBChoosePreciousAdapter(this);
 
         inflater = LayoutInflater.from(this);
-        tv_comfirm=(TextView) findViewById(R.id.tv_comfirm);
+        tv_comfirm=findViewById(R.id.tv_comfirm);
         tv_comfirm.setText(SHTApp.getForeign("确定"));
 
         tv_comfirm.setOnClickListener(this);
@@ -120,13 +120,13 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
         footerView = inflater.inflate(R.layout.loading3, null);
         ((TextView) footerView.findViewById(R.id.loadstate)).setText(SHTApp.getForeign("تىخىمۇ كۆپ商家接入中，敬请期待~"));
 
-        li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+        li_progress = footerView.findViewById(R.id.li_progress);
         li_progress.setVisibility(View.GONE);
 
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
 
-        edit_top = (EditText) findViewById(R.id.edit_top);
+        edit_top = findViewById(R.id.edit_top);
         edit_top.setHint(SHTApp.getForeign("请输入商品名称"));
         edit_top.addTextChangedListener(watcher);
         ((TextView) findViewById(R.id.tv_max_count)).setText(MAXCOUNT + "");
@@ -223,24 +223,24 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
         re_no_data = findViewById(R.id.re_no_data);
         ((TextView) findViewById(R.id.tv_s_nodata)).setText(SHTApp.getForeign("没有搜索到相关数据"));
 
-        li_title_add = (LinearLayout) findViewById(R.id.li_title_add);
+        li_title_add = findViewById(R.id.li_title_add);
 
-        tv_price = (TextView) findViewById(R.id.tv_price);
-        tv_sale = (TextView) findViewById(R.id.tv_sale);
-        tv_yongjin = (TextView) findViewById(R.id.tv_yongjin);
+        tv_price = findViewById(R.id.tv_price);
+        tv_sale = findViewById(R.id.tv_sale);
+        tv_yongjin = findViewById(R.id.tv_yongjin);
 
         tv_yongjin.setText(SHTApp.getForeign("佣金"));
         tv_price.setText(SHTApp.getForeign("价格"));
         tv_sale.setText(SHTApp.getForeign("销量"));
 
-        yjimg1 = (ImageView) findViewById(R.id.yjimg1);
-        yjimg2 = (ImageView) findViewById(R.id.yjimg2);
+        yjimg1 = findViewById(R.id.yjimg1);
+        yjimg2 = findViewById(R.id.yjimg2);
 
-        xlimg1 = (ImageView) findViewById(R.id.xlimg1);
-        xlimg2 = (ImageView) findViewById(R.id.xlimg2);
+        xlimg1 = findViewById(R.id.xlimg1);
+        xlimg2 = findViewById(R.id.xlimg2);
 
-        jgimg1 = (ImageView) findViewById(R.id.jgimg1);
-        jgimg2 = (ImageView) findViewById(R.id.jgimg2);
+        jgimg1 = findViewById(R.id.jgimg1);
+        jgimg2 = findViewById(R.id.jgimg2);
 
         tv_yongjin.setTextColor(SHTApp.mobile_head_color_ZB);
         yjimg2.setBackground(getDrawable(R.mipmap.zb_sjx_down_select));
@@ -252,7 +252,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
         // Starts the first load through onRefresh, which resets page to 1.
         refresh.autoRefresh();
 
-        tv_now_count = (TextView) findViewById(R.id.tv_now_count);
+        tv_now_count = findViewById(R.id.tv_now_count);
         refreshCount();
     }
 
@@ -356,7 +356,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
 
     private View getTitleView(final int index, final ZBChoooseBBTitileModel titile) {
         View view = inflater.inflate(R.layout.zb_item_precious_title, null);
-        final TextView name = (TextView) view.findViewById(R.id.name);
+        final TextView name = view.findViewById(R.id.name);
         final View line = view.findViewById(R.id.lines);
         name.setText(titile.getText());
         // The first tab starts selected, and its number becomes the initial business filter.
@@ -374,7 +374,7 @@ public class ChoosePreciousActivity extends BaseActivityForSwipeBackZB implement
                 // chooseIndex holds the highlighted tab. Clear its highlight before moving it to
                 // this tab.
                 View view = li_title_add.getChildAt(chooseIndex);
-                TextView lastName = (TextView) view.findViewById(R.id.name);
+                TextView lastName = view.findViewById(R.id.name);
                 lastName.setTextColor(Color.parseColor("#666666"));
                 view.findViewById(R.id.lines).setBackgroundColor(Color.TRANSPARENT);
                 name.setTextColor(SHTApp.mobile_head_color_ZB);

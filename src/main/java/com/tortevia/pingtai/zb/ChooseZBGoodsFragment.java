@@ -183,7 +183,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
 
     private View getTitleView(int index, ZBChoooseBBTitileModel titileModel) {
         View headerView = inflater.inflate(R.layout.zb_item_precious_title, null);
-        TextView name = (TextView) headerView.findViewById(R.id.name);
+        TextView name = headerView.findViewById(R.id.name);
         View line = headerView.findViewById(R.id.lines);
         name.setText(titileModel.getText());
         //默认选中第一个分类
@@ -496,20 +496,20 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
     @Override
     protected void initView(View view) {
         super.initView(view);
-        refresh = (CanRefreshLayout) view.findViewById(R.id.refresh);
+        refresh = view.findViewById(R.id.refresh);
         refresh.setOnRefreshListener(this);
         refresh.setLoadMoreEnabled(false);
         refresh.setStyle(1, 1);
-        listView = (ListView) view.findViewById(R.id.videolist);
+        listView = view.findViewById(R.id.videolist);
         adapter = new ZBChoosePreciousAdapter(getActivity());
         inflater = LayoutInflater.from(getActivity());
-        tv_comfirm = (TextView) view.findViewById(R.id.tv_comfirm);
+        tv_comfirm = view.findViewById(R.id.tv_comfirm);
         tv_comfirm.setText(SHTApp.getForeign("\u786e\u5b9a"));
         tv_comfirm.setOnClickListener(this);
         footerView = inflater.inflate(R.layout.loading3, null);
         ((TextView) footerView.findViewById(R.id.loadstate))
                 .setText(SHTApp.getForeign("\u062a\u0649\u062e\u0649\u0645\u06c7 \u0643\u06c6\u067e\u5546\u5bb6\u63a5\u5165\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85~"));
-        li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+        li_progress = footerView.findViewById(R.id.li_progress);
         li_progress.setVisibility(View.GONE);
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
@@ -588,19 +588,19 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         re_no_data = view.findViewById(R.id.re_no_data);
         ((TextView) view.findViewById(R.id.tv_s_nodata))
                 .setText(SHTApp.getForeign("\u6ca1\u6709\u641c\u7d22\u5230\u76f8\u5173\u6570\u636e"));
-        li_title_add = (LinearLayout) view.findViewById(R.id.li_title_add);
-        tv_price = (TextView) view.findViewById(R.id.tv_price);
-        tv_sale = (TextView) view.findViewById(R.id.tv_sale);
-        tv_yongjin = (TextView) view.findViewById(R.id.tv_yongjin);
+        li_title_add = view.findViewById(R.id.li_title_add);
+        tv_price = view.findViewById(R.id.tv_price);
+        tv_sale = view.findViewById(R.id.tv_sale);
+        tv_yongjin = view.findViewById(R.id.tv_yongjin);
         tv_yongjin.setText(SHTApp.getForeign("\u4f63\u91d1"));
         tv_price.setText(SHTApp.getForeign("\u4ef7\u683c"));
         tv_sale.setText(SHTApp.getForeign("\u9500\u91cf"));
-        yjimg1 = (ImageView) view.findViewById(R.id.yjimg1);
-        yjimg2 = (ImageView) view.findViewById(R.id.yjimg2);
-        xlimg1 = (ImageView) view.findViewById(R.id.xlimg1);
-        xlimg2 = (ImageView) view.findViewById(R.id.xlimg2);
-        jgimg1 = (ImageView) view.findViewById(R.id.jgimg1);
-        jgimg2 = (ImageView) view.findViewById(R.id.jgimg2);
+        yjimg1 = view.findViewById(R.id.yjimg1);
+        yjimg2 = view.findViewById(R.id.yjimg2);
+        xlimg1 = view.findViewById(R.id.xlimg1);
+        xlimg2 = view.findViewById(R.id.xlimg2);
+        jgimg1 = view.findViewById(R.id.jgimg1);
+        jgimg2 = view.findViewById(R.id.jgimg2);
         tv_yongjin.setTextColor(SHTApp.mobile_head_color_ZB);
         yjimg2.setBackground(getActivity().getResources().getDrawable(R.mipmap.zb_sjx_down_select));
         view.findViewById(R.id.li1).setOnClickListener(this);
@@ -610,7 +610,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         // Starting the refresh triggers the refresh listener, which loads page 1 with the default
         // commission sort.
         refresh.autoRefresh();
-        tv_now_count = (TextView) view.findViewById(R.id.tv_now_count);
+        tv_now_count = view.findViewById(R.id.tv_now_count);
         refreshCount();
     }
 

@@ -123,11 +123,11 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
         AppManager.getAppManager().addActivity(this);
         setContentView(R.layout.zb_activity_searchgoods_store);
         dialog = new CustomProgress(this);
-        TextView tv_title_content = (TextView) findViewById(R.id.title);
+        TextView tv_title_content = findViewById(R.id.title);
         tv_title_content.setText(SHTApp.getForeign("搜索店铺或商品"));
         findViewById(R.id.top_backs).setOnClickListener(this);
 
-        refresh = (CanRefreshLayout) findViewById(R.id.canRefreshLayout);
+        refresh = findViewById(R.id.canRefreshLayout);
         refresh.setOnRefreshListener(this);
         // Paging comes from the list's scroll listener, so the refresh layout's own load-more is
         // switched off.
@@ -135,13 +135,13 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
 
         refresh.setStyle(1, 1);
 
-        listView = (ListView) findViewById(R.id.listView);
+        listView = findViewById(R.id.listView);
         adapter = new ZBChooseStoreAdapter(this);
         adapter.setList(new ArrayList<ZBStoreModel>());
         inflater = LayoutInflater.from(this);
         footerView = inflater.inflate(R.layout.loading3, null);
         ((TextView) footerView.findViewById(R.id.loadstate)).setText(SHTApp.getForeign("\u062a\u0649\u062e\u0649\u0645\u06c7 \u0643\u06c6\u067e\u5546\u5bb6\u63a5\u5165\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85~"));
-        li_progress = (LinearLayout) footerView.findViewById(R.id.li_progress);
+        li_progress = footerView.findViewById(R.id.li_progress);
         li_progress.setVisibility(View.GONE);
         // The footer is added before setAdapter because older ListView versions only accept
         // footers added before the adapter is set.
@@ -193,25 +193,25 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
 
         re_no_data = findViewById(R.id.re_no_data);
         ((TextView) findViewById(R.id.tv_s_nodata)).setText(SHTApp.getForeign("没有搜索到相关数据"));
-        edit_top = (EditText) findViewById(R.id.edit_top);
+        edit_top = findViewById(R.id.edit_top);
         edit_top.setHint(SHTApp.getForeign("请输入商家、商品名称"));
         edit_top.addTextChangedListener(watcher);
-        btn_search = (Button) findViewById(R.id.btn_search);
+        btn_search = findViewById(R.id.btn_search);
         btn_search.setText(SHTApp.getForeign("搜索"));
         btn_search.setOnClickListener(SearchGoodsOrStoreActivity.this);
         btn_search.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color_ZB, true, 10));
-        deleteedittext = (FrameLayout) findViewById(R.id.deleteedittext);
+        deleteedittext = findViewById(R.id.deleteedittext);
         deleteedittext.setOnClickListener(this);
-        tv_goods_name = (TextView) findViewById(R.id.tv_goods_name);
-        tv_store_name = (TextView) findViewById(R.id.tv_store_name);
+        tv_goods_name = findViewById(R.id.tv_goods_name);
+        tv_store_name = findViewById(R.id.tv_store_name);
         tv_goods_name.setText(SHTApp.getForeign("商品"));
         tv_store_name.setText(SHTApp.getForeign("店铺"));
         linesSP = findViewById(R.id.linesSP);
         linesDP = findViewById(R.id.linesDP);
         findViewById(R.id.re1).setOnClickListener(this);
         findViewById(R.id.re2).setOnClickListener(this);
-        li_sub_title = (LinearLayout) findViewById(R.id.li_sub_title);
-        li_title_add = (LinearLayout) findViewById(R.id.li_title_add);
+        li_sub_title = findViewById(R.id.li_sub_title);
+        li_title_add = findViewById(R.id.li_title_add);
 
         // Tabs are added in list order, so each tab's index is also its child position in
         // li_title_add, which chooseIndex relies on.
@@ -232,7 +232,7 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
 
     private View getTitleView(final int index, String info) {
         View view1 = inflater.inflate(R.layout.zb_item_precious_title, null);
-        final TextView name = (TextView) view1.findViewById(R.id.name);
+        final TextView name = view1.findViewById(R.id.name);
         final View line = view1.findViewById(R.id.lines);
         name.setText(info);
         // Tab 0 starts highlighted to match the starting value of chooseIndex.
@@ -250,7 +250,7 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                 // The tab at chooseIndex is reset before the clicked one is highlighted. Clicking
                 // the current tab resets it and then highlights it again.
                 View view2 = li_title_add.getChildAt(chooseIndex);
-                TextView oldName = (TextView) view2.findViewById(R.id.name);
+                TextView oldName = view2.findViewById(R.id.name);
                 oldName.setTextColor(Color.parseColor("#666666"));
                 View oldLine = view2.findViewById(R.id.lines);
                 oldLine.setBackgroundColor(Color.TRANSPARENT);//之前的去掉选中状态
