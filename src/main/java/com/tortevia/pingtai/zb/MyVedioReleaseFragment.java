@@ -538,11 +538,11 @@ public class MyVedioReleaseFragment extends BaseMvpFragment implements View.OnCl
     protected void initData() {
 
         dialog = new CustomProgress(getActivity());
-        mRecyClerview = (RecyclerView) rootView.findViewById(R.id.recyclerView);
+        mRecyClerview = rootView.findViewById(R.id.recyclerView);
         //初始化VirtualLayoutManager
         layoutManager = new VirtualLayoutManager(getActivity());
         mRecyClerview.setLayoutManager(layoutManager);
-        mRefreshLayout = (SmartRefreshLayout) rootView.findViewById(R.id.refreshLayout);
+        mRefreshLayout = rootView.findViewById(R.id.refreshLayout);
         RecyclerView.RecycledViewPool viewPool = new RecyclerView.RecycledViewPool();
         mRecyClerview.setRecycledViewPool(viewPool);
         // Keeps at most 3 recycled views of view type 0.

@@ -52,13 +52,13 @@ public class MyVedioRoomActivity extends BaseActivity implements View.OnClickLis
         AppManager.getAppManager().addActivity(this);
 
         changeBackgroundResourcesZB(findViewById(R.id.re_choose_color_top));
-        TextView title = (TextView) findViewById(R.id.title);
+        TextView title = findViewById(R.id.title);
         title.setText(SHTApp.getForeign("我的短视频"));
 
         findViewById(R.id.top_backs).setOnClickListener(this);
         //------指示器start--------
-        mMagicIndicator = (MagicIndicator) findViewById(R.id.mMagicIndicator);
-        mViewPager = (ViewPager) findViewById(R.id.view_pager);
+        mMagicIndicator = findViewById(R.id.mMagicIndicator);
+        mViewPager = findViewById(R.id.view_pager);
 
         // Clearing first keeps exactly two pages, in tab order, if the layout is built again.
         fragments.clear();

@@ -24,7 +24,7 @@ public class SimplePlayerActivity2 extends BaseActivity {
     public void ininlayout() {
         String video_url = getIntent().getStringExtra("video_url");
         String name = getIntent().getStringExtra("name");
-        videoPlayer = (NormalGSYVideoPlayer) findViewById(R.id.player);
+        videoPlayer = findViewById(R.id.player);
         videoPlayer.setUp(video_url, true, name);
         videoPlayer.getBackButton().setVisibility(View.VISIBLE);
         videoPlayer.getBackButton().setOnClickListener(new View.OnClickListener() {

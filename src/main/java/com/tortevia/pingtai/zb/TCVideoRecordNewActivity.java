@@ -196,19 +196,19 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         img_finish.setOnClickListener(this);
         tv_li_three = findViewById(R.id.tv_li_three);
 
-        videoView = (TXCloudVideoView) this.findViewById(R.id.video_view);
+        videoView = this.findViewById(R.id.video_view);
 
-        imgBl = (ImageView) findViewById(R.id.imgBl);
+        imgBl = findViewById(R.id.imgBl);
         imgBl.setOnClickListener(this);
 
-        mRecordProgressView = (RecordProgressView) findViewById(R.id.record_progress_view);
+        mRecordProgressView = findViewById(R.id.record_progress_view);
         mRecordProgressView.setVisibility(View.GONE);
 
         mTorchDisableImage = getResources().getDrawable(R.mipmap.sv_sgd_close);
         mTorchOffImage  = getResources().getDrawable(R.mipmap.sv_sgd_open);
         mTorchOnImage = getResources().getDrawable(R.mipmap.sv_sgd_close);
-        mIvTorch = (ImageView) findViewById(R.id.sv_sgd);
-        img_switch_camera = (ImageView) findViewById(R.id.img_switch_camera);
+        mIvTorch = findViewById(R.id.sv_sgd);
+        img_switch_camera = findViewById(R.id.img_switch_camera);
         img_switch_camera.setOnClickListener(this);
         mIvTorch.setOnClickListener(this);
         // mFrontCamera is initialised to true, so the torch control starts hidden. The torch is
@@ -221,9 +221,9 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
             mIvTorch.setBackground(mTorchOffImage);
         }
 
-        imgRecordBtn = (ImageView) findViewById(R.id.imgRecordBtn);
+        imgRecordBtn = findViewById(R.id.imgRecordBtn);
         imgRecordBtn.setOnClickListener(this);
-        mRecordButton = (MyRecordButton) findViewById(R.id.mRecordButton);
+        mRecordButton = findViewById(R.id.mRecordButton);
         mRecordButton.setBegAni(true);
         mRecordButton.startAni();
         mRecordButton.setOnClickListener(this);
@@ -233,7 +233,7 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         ((TextView) findViewById(R.id.tv_next_step)).setText(SHTApp.getForeign("下一步"));
         ((TextView) findViewById(R.id.tv_hs)).setText(SHTApp.getForeign("回删"));
 
-        imgUpload = (ImageView) findViewById(R.id.imgUpload);
+        imgUpload = findViewById(R.id.imgUpload);
 
         li_hs = findViewById(R.id.li_hs);
         li_hs.setOnClickListener(this);
@@ -242,7 +242,7 @@ public class TCVideoRecordNewActivity extends BaseActivity implements View.OnCli
         li_upload = findViewById(R.id.li_upload);
         li_upload.setOnClickListener(this);
 
-        tv_time = (TextView) findViewById(R.id.tv_time);
+        tv_time = findViewById(R.id.tv_time);
 
         // The camera preview and recorder start only through permissionCheck, once both CAMERA and
         // RECORD_AUDIO are granted.

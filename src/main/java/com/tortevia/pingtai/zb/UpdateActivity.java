@@ -71,7 +71,7 @@ public class UpdateActivity extends BaseActivity implements  View.OnClickListene
     @Override
     public void ininlayout() {
         mTCVideoFileInfoList = new ArrayList<>();
-        tv_completed = (TextView) findViewById(R.id.tv_completed);
+        tv_completed = findViewById(R.id.tv_completed);
         // The folder list is built only when the caller asks for it with this extra.
         isNeedFolderList = getIntent().getBooleanExtra(IS_NEED_FOLDER_LIST, false);
         if (isNeedFolderList) {
@@ -120,7 +120,7 @@ public class UpdateActivity extends BaseActivity implements  View.OnClickListene
         });
 
 
-        mProgressBar = (ProgressBar) findViewById(R.id.pb_video_pick);
+        mProgressBar = findViewById(R.id.pb_video_pick);
         // The progress bar shows only while the FilePick folder under the external cache is
         // missing. loadData hides it once results arrive.
         File file = new File(getExternalCacheDir().getAbsolutePath() + File.separator + THUMBNAIL_PATH);

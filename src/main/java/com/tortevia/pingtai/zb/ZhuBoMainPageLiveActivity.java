@@ -51,10 +51,10 @@ public class ZhuBoMainPageLiveActivity extends BaseActivityForSwipeBackZB implem
         dialog = new CustomProgress(this);
 
         findViewById(R.id.finish).setOnClickListener(this);
-        new_img_top = (RoundImageView) findViewById(R.id.new_img_top);
+        new_img_top = findViewById(R.id.new_img_top);
         findViewById(R.id.re_live_room).setOnClickListener(this);
 
-        tv_certificate = (TextView) findViewById(R.id.tv_certificate);
+        tv_certificate = findViewById(R.id.tv_certificate);
         tv_certificate.setText(SHTApp.getForeign("实名认证后才可发布直播与视频哦！去实名认证"));
         tv_certificate.setOnClickListener(this);
 

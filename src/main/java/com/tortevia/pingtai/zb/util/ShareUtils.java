@@ -214,15 +214,15 @@ public class ShareUtils {
         window.setGravity(Gravity.BOTTOM);
 
 
-        TextView tvWX = (TextView) window.findViewById(R.id.tv_weixin);
+        TextView tvWX = window.findViewById(R.id.tv_weixin);
         tvWX.setText(SHTApp.getForeign("微信"));
-        TextView tvPYQ = (TextView) window.findViewById(R.id.tv_pyq);
+        TextView tvPYQ = window.findViewById(R.id.tv_pyq);
         tvPYQ.setText(SHTApp.getForeign("朋友圈"));
-        TextView tvhb = (TextView) window.findViewById(R.id.tv_hb);
+        TextView tvhb = window.findViewById(R.id.tv_hb);
         tvhb.setText(SHTApp.getForeign("海报"));
 
-        LinearLayout weixin = (LinearLayout) window.findViewById(R.id.weixin);
-        LinearLayout pyj = (LinearLayout) window.findViewById(R.id.pyj);
+        LinearLayout weixin = window.findViewById(R.id.weixin);
+        LinearLayout pyj = window.findViewById(R.id.pyj);
 
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,15 +309,15 @@ public class ShareUtils {
         window.setGravity(Gravity.BOTTOM);
 
 
-        TextView tvWX = (TextView) window.findViewById(R.id.tv_weixin);
+        TextView tvWX = window.findViewById(R.id.tv_weixin);
         tvWX.setText(SHTApp.getForeign("微信"));
-        TextView tvPYQ = (TextView) window.findViewById(R.id.tv_pyq);
+        TextView tvPYQ = window.findViewById(R.id.tv_pyq);
         tvPYQ.setText(SHTApp.getForeign("朋友圈"));
-        TextView tvhb = (TextView) window.findViewById(R.id.tv_hb);
+        TextView tvhb = window.findViewById(R.id.tv_hb);
         tvhb.setText(SHTApp.getForeign("海报"));
 
-        LinearLayout weixin = (LinearLayout) window.findViewById(R.id.weixin);
-        LinearLayout pyj = (LinearLayout) window.findViewById(R.id.pyj);
+        LinearLayout weixin = window.findViewById(R.id.weixin);
+        LinearLayout pyj = window.findViewById(R.id.pyj);
 
         weixin.setOnClickListener(new View.OnClickListener() {
             @Override
