@@ -156,19 +156,19 @@ public class CouDanPopupWindow extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View mMenuView = inflater.inflate(R.layout.showcoudancar, null);
 
-		bottom_add_text = (TextView) mMenuView.findViewById(R.id.bottom_add_text);
-		btn_sure = (Button) mMenuView.findViewById(R.id.btn_sure);
+		bottom_add_text = mMenuView.findViewById(R.id.bottom_add_text);
+		btn_sure = mMenuView.findViewById(R.id.btn_sure);
 		btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
 
-		this.sjname = (TextView) mMenuView.findViewById(R.id.store_name);
+		this.sjname = mMenuView.findViewById(R.id.store_name);
 		this.sjname.setText(sjname);
-		this.tools = (TextView) mMenuView.findViewById(R.id.dabao);
-		this.totalmoney = (TextView) mMenuView.findViewById(R.id.totalmoney);
-		this.clear = (TextView) mMenuView.findViewById(R.id.clear);
+		this.tools = mMenuView.findViewById(R.id.dabao);
+		this.totalmoney = mMenuView.findViewById(R.id.totalmoney);
+		this.clear = mMenuView.findViewById(R.id.clear);
 		this.clear.setText(SHTApp.getForeign("清空购物车"));
-		this.tv_add_money = (TextView) mMenuView.findViewById(R.id.tv_add_money);
+		this.tv_add_money = mMenuView.findViewById(R.id.tv_add_money);
 		adapter = new myAdapter();
-		mlist = (ListView) mMenuView.findViewById(R.id.mlist);
+		mlist = mMenuView.findViewById(R.id.mlist);
 		mlist.setAdapter(adapter);
 
 		// store_id cannot be set yet during construction, so this refresh returns at its first
@@ -433,12 +433,12 @@ public class CouDanPopupWindow extends PopupWindow {
 			if (convertView == null) {
 				convertView = LayoutInflater.from(_context).inflate(R.layout.cariteminfo, parent, false);
 				holder = new Tag();
-				holder.Name = (TextView) convertView.findViewById(R.id.sjname);
-				holder.price = (TextView) convertView.findViewById(R.id.price);
-				holder.counts = (TextView) convertView.findViewById(R.id.numcounts);
-				holder.add = (ImageView) convertView.findViewById(R.id.add);
-				holder.jian = (ImageView) convertView.findViewById(R.id.jian);
-				holder.attribute = (TextView) convertView.findViewById(R.id.attribute);
+				holder.Name = convertView.findViewById(R.id.sjname);
+				holder.price = convertView.findViewById(R.id.price);
+				holder.counts = convertView.findViewById(R.id.numcounts);
+				holder.add = convertView.findViewById(R.id.add);
+				holder.jian = convertView.findViewById(R.id.jian);
+				holder.attribute = convertView.findViewById(R.id.attribute);
 				convertView.setTag(holder);
 			} else {
 				holder = (Tag) convertView.getTag();

@@ -84,21 +84,21 @@ public class ManJianPopupWindow extends PopupWindow {
 		this.store_id = storeId;
 		inflater = (LayoutInflater) context.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		final View mMenuView = inflater.inflate(R.layout.showmanjian, null);
-		bottom_add_text = (TextView) mMenuView.findViewById(R.id.bottom_add_text);
+		bottom_add_text = mMenuView.findViewById(R.id.bottom_add_text);
 		imageLoader = ImageLoader.getInstance();
 
-		btn_sure = (Button) mMenuView.findViewById(R.id.btn_sure);
+		btn_sure = mMenuView.findViewById(R.id.btn_sure);
 		btn_sure.setBackground(Utils.getRoundRectDrawable(10, SHTApp.mobile_head_color, true, 10));
-		sjname = (TextView) mMenuView.findViewById(R.id.store_name);
+		sjname = mMenuView.findViewById(R.id.store_name);
 		sjname.setText(SHTApp.getForeign("为您推荐精选满减组合"));
-		tools = (TextView) mMenuView.findViewById(R.id.dabao);
-		totalmoney = (TextView) mMenuView.findViewById(R.id.totalmoney);
+		tools = mMenuView.findViewById(R.id.dabao);
+		totalmoney = mMenuView.findViewById(R.id.totalmoney);
 		clear = mMenuView.findViewById(R.id.clear);
-		tv_no_data = (TextView) mMenuView.findViewById(R.id.tv_no_data);
+		tv_no_data = mMenuView.findViewById(R.id.tv_no_data);
 		tv_no_data.setText(SHTApp.getForeign("暂无当前条件下的推荐满减组合"));
 
-		li_title_add = (LinearLayout) mMenuView.findViewById(R.id.li_title_add);
-		mlist = (LinearLayout) mMenuView.findViewById(R.id.mlist);
+		li_title_add = mMenuView.findViewById(R.id.li_title_add);
+		mlist = mMenuView.findViewById(R.id.mlist);
 		refresh();
 		clear.setOnClickListener(new View.OnClickListener() {
 
@@ -252,20 +252,20 @@ public class ManJianPopupWindow extends PopupWindow {
 	private View getManJianView(final ServiceFatherGoodsModel serviceFatherGoodsModel) {
 		View view = inflater.inflate(R.layout.item_manjian_main, null);
 		final List<ServiceGoodsModel> list = serviceFatherGoodsModel.getGoods_list();
-		final ImageView img1 = (ImageView) view.findViewById(R.id.img1);
-		ImageView img2 = (ImageView) view.findViewById(R.id.img2);
-		ImageView img3 = (ImageView) view.findViewById(R.id.img3);
-		TextView name1 = (TextView) view.findViewById(R.id.tv_name1);
-		TextView name2 = (TextView) view.findViewById(R.id.tv_name2);
-		TextView name3 = (TextView) view.findViewById(R.id.tv_name3);
-		TextView price1 = (TextView) view.findViewById(R.id.tv_price1);
-		TextView price2 = (TextView) view.findViewById(R.id.tv_price2);
-		TextView price3 = (TextView) view.findViewById(R.id.tv_price3);
-		TextView tv_dabao = (TextView) view.findViewById(R.id.tv_dabao);
-		TextView tv_price_all = (TextView) view.findViewById(R.id.tv_price_all);
-		TextView tv_mjj = (TextView) view.findViewById(R.id.tv_mjj);
-		TextView comfirm = (TextView) view.findViewById(R.id.comfirm);
-		TextView tv_price_old = (TextView) view.findViewById(R.id.tv_price_old);
+		final ImageView img1 = view.findViewById(R.id.img1);
+		ImageView img2 = view.findViewById(R.id.img2);
+		ImageView img3 = view.findViewById(R.id.img3);
+		TextView name1 = view.findViewById(R.id.tv_name1);
+		TextView name2 = view.findViewById(R.id.tv_name2);
+		TextView name3 = view.findViewById(R.id.tv_name3);
+		TextView price1 = view.findViewById(R.id.tv_price1);
+		TextView price2 = view.findViewById(R.id.tv_price2);
+		TextView price3 = view.findViewById(R.id.tv_price3);
+		TextView tv_dabao = view.findViewById(R.id.tv_dabao);
+		TextView tv_price_all = view.findViewById(R.id.tv_price_all);
+		TextView tv_mjj = view.findViewById(R.id.tv_mjj);
+		TextView comfirm = view.findViewById(R.id.comfirm);
+		TextView tv_price_old = view.findViewById(R.id.tv_price_old);
 		tv_mjj.setText(SHTApp.getForeign("满减价"));
 		comfirm.setText(SHTApp.getForeign("立即购买"));
 		int size = list.size();
@@ -332,9 +332,9 @@ public class ManJianPopupWindow extends PopupWindow {
 				}
 			});
 		}
-		final RelativeLayout re1 = (RelativeLayout) view.findViewById(R.id.re1);
-		final RelativeLayout re2 = (RelativeLayout) view.findViewById(R.id.re2);
-		final RelativeLayout re3 = (RelativeLayout) view.findViewById(R.id.re3);
+		final RelativeLayout re1 = view.findViewById(R.id.re1);
+		final RelativeLayout re2 = view.findViewById(R.id.re2);
+		final RelativeLayout re3 = view.findViewById(R.id.re3);
 		// Widths are only known after layout, so this runs on the first global layout pass and
 		// then unregisters itself. All three image boxes become squares as wide as img1, so a
 		// 120px width gives 120×120.
@@ -387,7 +387,7 @@ public class ManJianPopupWindow extends PopupWindow {
 	// 创建标题View
 	private View getTitleView(final int index, final MainJianTitileModel model) {
 		View _view = inflater.inflate(R.layout.item_mainjain_title, null);
-		final TextView name = (TextView) _view.findViewById(R.id.name);
+		final TextView name = _view.findViewById(R.id.name);
 		final View line = _view.findViewById(R.id.lines);
 		name.setText(model.getStr());
 		if (index == 0) {

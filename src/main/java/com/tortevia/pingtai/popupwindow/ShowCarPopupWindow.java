@@ -268,12 +268,12 @@ public class ShowCarPopupWindow extends PopupWindow {
             if (view == null) {
                 view = LayoutInflater.from(_context).inflate(R.layout.cariteminfo, viewGroup, false);
                 tag = new Tag();
-                tag.Name = (TextView) view.findViewById(R.id.sjname);
-                tag.price = (TextView) view.findViewById(R.id.price);
-                tag.counts = (TextView) view.findViewById(R.id.numcounts);
-                tag.add = (ImageView) view.findViewById(R.id.add);
-                tag.jian = (ImageView) view.findViewById(R.id.jian);
-                tag.attribute = (TextView) view.findViewById(R.id.attribute);
+                tag.Name = view.findViewById(R.id.sjname);
+                tag.price = view.findViewById(R.id.price);
+                tag.counts = view.findViewById(R.id.numcounts);
+                tag.add = view.findViewById(R.id.add);
+                tag.jian = view.findViewById(R.id.jian);
+                tag.attribute = view.findViewById(R.id.attribute);
                 view.setTag(tag);
             } else {
                 tag = (Tag) view.getTag();
