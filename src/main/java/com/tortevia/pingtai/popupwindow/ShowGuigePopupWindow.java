@@ -170,10 +170,10 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 
 		rootView = inflater.inflate(R.layout.item_guige, null);
-		name = (TextView) rootView.findViewById(R.id.name);
-		tv_text79 = (TextView) rootView.findViewById(R.id.tv_text79);
-		xianshi = (TextView) rootView.findViewById(R.id.xianshi);
-		tv_qigou = (TextView) rootView.findViewById(R.id.tv_qigou);
+		name = rootView.findViewById(R.id.name);
+		tv_text79 = rootView.findViewById(R.id.tv_text79);
+		xianshi = rootView.findViewById(R.id.xianshi);
+		tv_qigou = rootView.findViewById(R.id.tv_qigou);
 		this.goods_id = result.getGoods_id();
 		ImageView img_store = (ImageView) rootView
 				.findViewById(R.id.img_store);
@@ -201,17 +201,17 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		this.min_num = model.getMin_num();
 		this.limit_type = model.getLimit_type();
 
-		sales = (TextView) rootView.findViewById(R.id.sales);
-		haoping = (TextView) rootView.findViewById(R.id.haoping);
-		li_add = (LinearLayout) rootView.findViewById(R.id.li_add);
+		sales = rootView.findViewById(R.id.sales);
+		haoping = rootView.findViewById(R.id.haoping);
+		li_add = rootView.findViewById(R.id.li_add);
 		li_add_beizhu = (LinearLayout) rootView
 				.findViewById(R.id.li_add_beizhu);
-		numcounts = (TextView) rootView.findViewById(R.id.numcounts);
-		jian = (ImageView) rootView.findViewById(R.id.jian);
-		add = (ImageView) rootView.findViewById(R.id.add);
-		li_add_jian = (LinearLayout) rootView.findViewById(R.id.li_add_jian);
-		te_price = (TextView) rootView.findViewById(R.id.te_price);
-		te_remain = (TextView) rootView.findViewById(R.id.te_remain);
+		numcounts = rootView.findViewById(R.id.numcounts);
+		jian = rootView.findViewById(R.id.jian);
+		add = rootView.findViewById(R.id.add);
+		li_add_jian = rootView.findViewById(R.id.li_add_jian);
+		te_price = rootView.findViewById(R.id.te_price);
+		te_remain = rootView.findViewById(R.id.te_remain);
 
 		// 判断销量是否大于0来现实销量和好评
 		if (Utils.stringToDouble(model.getSell_count()) > 0) {
@@ -251,7 +251,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 			tv_qigou.setVisibility(View.GONE);
 		}
 		// 设置单位
-		final TextView te_unit = (TextView) rootView.findViewById(R.id.te_unit);
+		final TextView te_unit = rootView.findViewById(R.id.te_unit);
 		te_unit.setText("/" + model.getUnit());
 
 		this.max_num = model.getMax_num();
@@ -382,8 +382,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 	 */
 	private View getView(OrderUnitFatherModel model, final int index) {
 		View convertView = inflater.inflate(R.layout.item_order, null);
-		FlowLayout flow = (FlowLayout) convertView.findViewById(R.id.mflow);
-		TextView te_name = (TextView) convertView.findViewById(R.id.name);
+		FlowLayout flow = convertView.findViewById(R.id.mflow);
+		TextView te_name = convertView.findViewById(R.id.name);
 		te_name.setText(model.getName());
 		List<OrderUnitSonModel> list = model.getList();
 		if (list == null || list.size() == 0) {
@@ -394,7 +394,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		for (int i = 0; i < length; i++) {
 			OrderUnitSonModel m = list.get(i);
 			View v = inflater.inflate(R.layout.order_textview, null);
-			TextView textView = (TextView) v.findViewById(R.id.text);
+			TextView textView = v.findViewById(R.id.text);
 			textView.setText(m.getName());
 			// The first value of each group starts selected. Its id is recorded only if no other
 			// group already holds that same id.
@@ -1291,7 +1291,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		public void onClick(View v) {
 			View convertView = li_add_beizhu.getChildAt(index);
 			LinearLayout li = (LinearLayout) convertView;
-			FlowLayout flow = (FlowLayout) li.findViewById(R.id.mflow);
+			FlowLayout flow = li.findViewById(R.id.mflow);
 			int childCount = flow.getChildCount();
 
 			int allowCount = num;
@@ -1469,7 +1469,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 			nameMap.put(index, list.get(clickIndex).getName());
 			View convertView = li_add.getChildAt(index);
 			LinearLayout li = (LinearLayout) convertView;
-			FlowLayout flow = (FlowLayout) li.findViewById(R.id.mflow);
+			FlowLayout flow = li.findViewById(R.id.mflow);
 			int len = flow.getChildCount();
 			nameLitleMap.clear();
 			myTypeList.clear();
@@ -1509,8 +1509,8 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 
 	private View getView(PeiCanModel model, final int index) {
 		View convertView = inflater.inflate(R.layout.item_order, null);
-		FlowLayout flow = (FlowLayout) convertView.findViewById(R.id.mflow);
-		TextView te_name = (TextView) convertView.findViewById(R.id.name);
+		FlowLayout flow = convertView.findViewById(R.id.mflow);
+		TextView te_name = convertView.findViewById(R.id.name);
 		te_name.setText(model.getName());
 		List<String> lists = model.getVal();
 		if (lists == null || lists.size() == 0) {
@@ -1519,7 +1519,7 @@ public class ShowGuigePopupWindow extends PopupWindow implements View.OnClickLis
 		int len = lists.size();
 		for (int i = 0; i < len; i++) {
 			View v = inflater.inflate(R.layout.order_textview, null);
-			TextView textView = (TextView) v.findViewById(R.id.text);
+			TextView textView = v.findViewById(R.id.text);
 			textView.setText(lists.get(i));
 			v.setOnClickListener(new clickButtom2(model.getNum(), index, i,
 					model.getId_()));

@@ -62,10 +62,10 @@ public class ShowTaoCanPopupWindow extends PopupWindow {
 				.findViewById(R.id.tv_store_name);
 		storeName_tv.setText(storeName);
 		// 评分
-		TextView rate_tv = (TextView) mMenuView.findViewById(R.id.tv_rate);
+		TextView rate_tv = mMenuView.findViewById(R.id.tv_rate);
 		rate_tv.setText(rate);
 		// 配送时间
-		TextView psTime_tv = (TextView) mMenuView.findViewById(R.id.psTime);
+		TextView psTime_tv = mMenuView.findViewById(R.id.psTime);
 		psTime_tv.setText(SHTApp.getForeign("配送时间约")+psTime+SHTApp.getForeign("分钟"));
 		mMenuView.findViewById(R.id.close).setOnClickListener(
 				new View.OnClickListener() {
@@ -74,7 +74,7 @@ public class ShowTaoCanPopupWindow extends PopupWindow {
 						dismiss();
 					}
 				});
-		LinearLayout li_add = (LinearLayout) mMenuView.findViewById(R.id.li_add);
+		LinearLayout li_add = mMenuView.findViewById(R.id.li_add);
 		for(CombinationModel combinationModel:combinationModels){
 			List<CombinationGoodsModel> goodsModels=combinationModel.getGoods();
 			if(goodsModels==null||goodsModels.size()==0){
@@ -131,7 +131,7 @@ public class ShowTaoCanPopupWindow extends PopupWindow {
 		}else{
 			goodView = inflater.inflate(R.layout.item_zuhe2, null);
 		}
-		TextView tv_cantao_desc = (TextView) goodView.findViewById(R.id.tv_cantao_desc);
+		TextView tv_cantao_desc = goodView.findViewById(R.id.tv_cantao_desc);
 		View jia2=goodView.findViewById(R.id.jia2);
 		View jia1=goodView.findViewById(R.id.jia1);
 		View li_3=goodView.findViewById(R.id.li_3);
@@ -144,20 +144,20 @@ public class ShowTaoCanPopupWindow extends PopupWindow {
 		View re_bottom_right=goodView.findViewById(R.id.re_bottom_right);
 		View re_bottom=goodView.findViewById(R.id.re_bottom);
 		
-		ImageView img1=(ImageView) goodView.findViewById(R.id.img1);
-		ImageView img2=(ImageView) goodView.findViewById(R.id.img2);
-		ImageView img3=(ImageView) goodView.findViewById(R.id.img3);
+		ImageView img1=goodView.findViewById(R.id.img1);
+		ImageView img2=goodView.findViewById(R.id.img2);
+		ImageView img3=goodView.findViewById(R.id.img3);
 		
-		TextView tv_name1=(TextView) goodView.findViewById(R.id.tv_name1);
-		TextView tv_name2=(TextView) goodView.findViewById(R.id.tv_name2);
-		TextView tv_name3=(TextView) goodView.findViewById(R.id.tv_name3);
+		TextView tv_name1=goodView.findViewById(R.id.tv_name1);
+		TextView tv_name2=goodView.findViewById(R.id.tv_name2);
+		TextView tv_name3=goodView.findViewById(R.id.tv_name3);
 		
-		TextView tv_price1=(TextView) goodView.findViewById(R.id.tv_price1);
-		TextView tv_price2=(TextView) goodView.findViewById(R.id.tv_price2);
-		TextView tv_price3=(TextView) goodView.findViewById(R.id.tv_price3);
+		TextView tv_price1=goodView.findViewById(R.id.tv_price1);
+		TextView tv_price2=goodView.findViewById(R.id.tv_price2);
+		TextView tv_price3=goodView.findViewById(R.id.tv_price3);
 		
-		TextView tv_dpks=(TextView) goodView.findViewById(R.id.tv_dpks);
-		TextView tv_dpks2=(TextView) goodView.findViewById(R.id.tv_dpks2);
+		TextView tv_dpks=goodView.findViewById(R.id.tv_dpks);
+		TextView tv_dpks2=goodView.findViewById(R.id.tv_dpks2);
 		
 		// The "saving" lines show only when the discount parses above zero; the text is set either
 		// way.
@@ -169,14 +169,14 @@ public class ShowTaoCanPopupWindow extends PopupWindow {
 			tv_dpks2.setVisibility(View.GONE);
 		}
 		
-		TextView tv_sf=(TextView) goodView.findViewById(R.id.tv_sf);
-		TextView tv_sf2=(TextView) goodView.findViewById(R.id.tv_sf2);
+		TextView tv_sf=goodView.findViewById(R.id.tv_sf);
+		TextView tv_sf2=goodView.findViewById(R.id.tv_sf2);
 		
-		TextView tv_price_all=(TextView) goodView.findViewById(R.id.tv_price_all);
-		TextView tv_price_all2=(TextView) goodView.findViewById(R.id.tv_price_all2);
+		TextView tv_price_all=goodView.findViewById(R.id.tv_price_all);
+		TextView tv_price_all2=goodView.findViewById(R.id.tv_price_all2);
 		
-		TextView comfirm=(TextView) goodView.findViewById(R.id.comfirm);
-		TextView comfirm2=(TextView) goodView.findViewById(R.id.comfirm2);
+		TextView comfirm=goodView.findViewById(R.id.comfirm);
+		TextView comfirm2=goodView.findViewById(R.id.comfirm2);
 		
 		tv_sf.setText(SHTApp.getForeign("实付"));
 		tv_sf2.setText(SHTApp.getForeign("实付"));
