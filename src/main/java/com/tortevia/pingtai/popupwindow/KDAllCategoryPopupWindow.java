@@ -46,8 +46,8 @@ public class KDAllCategoryPopupWindow extends PopupWindow {
         super();
         LayoutInflater inflater = (LayoutInflater) mContext.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         mMenuView = inflater.inflate(R.layout.allcategory2, null);
-        ListView mainListView = (ListView) mMenuView.findViewById(R.id.listView);
-        ListView secondaryListView = (ListView) mMenuView.findViewById(R.id.listView2);
+        ListView mainListView = mMenuView.findViewById(R.id.listView);
+        ListView secondaryListView = mMenuView.findViewById(R.id.listView2);
         mainAdapter = new MainAdapter(mContext);
         mainListView.setAdapter(mainAdapter);
         childAdapter = new MealSonCategoryAdapter(mContext);

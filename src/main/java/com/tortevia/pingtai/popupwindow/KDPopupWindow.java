@@ -47,8 +47,8 @@ public class KDPopupWindow extends PopupWindow {
                 .getSystemService(Context.LAYOUT_INFLATER_SERVICE);
         //加载ppw布局文件
         mMenuView = inflater.inflate(R.layout.allcategory2, null);
-        mainListView = (ListView) mMenuView.findViewById(R.id.listView);
-        secondaryListView = (ListView) mMenuView.findViewById(R.id.listView2);
+        mainListView = mMenuView.findViewById(R.id.listView);
+        secondaryListView = mMenuView.findViewById(R.id.listView2);
         madapter = new KDMainCategoryAdapter(mContext);
         if(selectIndex!=-1)
             madapter.setSelection(selectIndex);

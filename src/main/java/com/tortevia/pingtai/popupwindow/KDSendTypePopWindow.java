@@ -48,8 +48,8 @@ public class KDSendTypePopWindow extends PopupWindow{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.sort3, null);
 
-		psGridView = (MyGridView) mMenuView.findViewById(R.id.ps_gridview);
-		yh_gridview = (MyGridView) mMenuView.findViewById(R.id.yh_gridview);
+		psGridView = mMenuView.findViewById(R.id.ps_gridview);
+		yh_gridview = mMenuView.findViewById(R.id.yh_gridview);
 		tv_chongzhi = mMenuView.findViewById(R.id.tv_chongzhi);
 		tv_chongzhi.setText(SHTApp.getForeign("重置"));
 		TextView psName = mMenuView.findViewById(R.id.psName);

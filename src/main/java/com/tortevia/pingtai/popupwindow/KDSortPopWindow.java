@@ -38,7 +38,7 @@ public class KDSortPopWindow extends PopupWindow{
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.sort2, null);
 		
-		mainListView = (ListView) mMenuView.findViewById(R.id.lists);
+		mainListView = mMenuView.findViewById(R.id.lists);
 		madapter = new KDSortAdapter(context);
 		mainListView.setAdapter(madapter);
 
