@@ -32,7 +32,7 @@ public class ChooseAddressPopupWindow extends PopupWindow {
 		LayoutInflater inflater = (LayoutInflater) context
 				.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		mMenuView = inflater.inflate(R.layout.ppp, null);
-		ListView listView = (ListView) mMenuView.findViewById(R.id.mlist);
+		ListView listView = mMenuView.findViewById(R.id.mlist);
 		final AddressPopupWindowBaseAdapter adapter = new AddressPopupWindowBaseAdapter(
 				context.getApplicationContext(), stringFromPage);
 		adapter.setList(list);

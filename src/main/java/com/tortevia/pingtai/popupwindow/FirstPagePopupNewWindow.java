@@ -31,7 +31,7 @@ public class FirstPagePopupNewWindow extends PopupWindow {
 
 		final View mMenuView = inflater.inflate(R.layout.pop_new, null);
 		
-		ListView listView = (ListView) mMenuView.findViewById(R.id.listView);
+		ListView listView = mMenuView.findViewById(R.id.listView);
 		final ChooseItemAdapter adapter = new ChooseItemAdapter(context);
 		adapter.setList(plat_index_more_sliderList);
 		listView.setAdapter(adapter);

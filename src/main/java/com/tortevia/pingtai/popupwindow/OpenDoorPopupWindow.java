@@ -43,11 +43,11 @@ public class OpenDoorPopupWindow extends PopupWindow {
         super(activity);
         this.activity = activity;
         mMenuView = LayoutInflater.from(activity).inflate(R.layout.popup_open_door, null);
-        progress = (ProgressBar) mMenuView.findViewById(R.id.pb_open_door);
-        tvStatus = (TextView) mMenuView.findViewById(R.id.tv_status);
-        tvZensongDesc = (TextView) mMenuView.findViewById(R.id.tv_zensong_desc);
-        ivAdv = (ImageView) mMenuView.findViewById(R.id.iv_adv);
-        TextView sure = (TextView) mMenuView.findViewById(R.id.tv_sure);
+        progress = mMenuView.findViewById(R.id.pb_open_door);
+        tvStatus = mMenuView.findViewById(R.id.tv_status);
+        tvZensongDesc = mMenuView.findViewById(R.id.tv_zensong_desc);
+        ivAdv = mMenuView.findViewById(R.id.iv_adv);
+        TextView sure = mMenuView.findViewById(R.id.tv_sure);
         sure.setText(SHTApp.getForeign("关闭"));
         sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -32,7 +32,7 @@ public class ShowKefuPopupWindow extends PopupWindow implements View.OnClickList
         this.kefuUrl = url;
         LayoutInflater inflater = LayoutInflater.from(context);
         mMenuView = inflater.inflate(R.layout.popup_kefu, null);
-        titleView = (TextView) mMenuView.findViewById(R.id.dialog_title);
+        titleView = mMenuView.findViewById(R.id.dialog_title);
         titleView.setVisibility(View.GONE);
 
         View liKefu = mMenuView.findViewById(R.id.li_kefu);
@@ -44,14 +44,14 @@ public class ShowKefuPopupWindow extends PopupWindow implements View.OnClickList
             liKefu.setVisibility(View.GONE);
         }
 
-        LinearLayout liAdd = (LinearLayout) mMenuView.findViewById(R.id.li_add);
+        LinearLayout liAdd = mMenuView.findViewById(R.id.li_add);
         if (!TextUtils.isEmpty(phone)) {
             for (String number : phone.trim().split("\\s+")) {
                 liAdd.addView(getPhoneView(inflater, liAdd, number));
             }
         }
 
-        TextView back = (TextView) mMenuView.findViewById(R.id.back);
+        TextView back = mMenuView.findViewById(R.id.back);
         back.setText(SHTApp.getForeign("取消"));
         back.setOnClickListener(this);
 
@@ -77,7 +77,7 @@ public class ShowKefuPopupWindow extends PopupWindow implements View.OnClickList
 
     private View getPhoneView(LayoutInflater inflater, ViewGroup parent, final String number) {
         View view = inflater.inflate(R.layout.item_kefu_phone, parent, false);
-        TextView tvPhone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tvPhone = view.findViewById(R.id.tv_phone);
         tvPhone.setText(number);
         view.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -48,8 +48,8 @@ public class VoicePopupWondow extends PopupWindow {
         super();
         this.activity = activity;
         menuView = LayoutInflater.from(activity).inflate(R.layout.popup_voice, null);
-        tips = (TextView) menuView.findViewById(R.id.voice_tips);
-        TextView manual = (TextView) menuView.findViewById(R.id.voice_manual);
+        tips = menuView.findViewById(R.id.voice_tips);
+        TextView manual = menuView.findViewById(R.id.voice_manual);
         manual.setText(SHTApp.getForeign("手动输入"));
         manual.setOnClickListener(new View.OnClickListener() {
             @Override
