@@ -65,14 +65,14 @@ public class InputAgeDialog extends Dialog implements View.OnClickListener{
 		if (layoutResID != 0) {
 			super.setContentView(layoutResID);
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
-			titleView = (TextView) findViewById(R.id.dialog_title);
+			titleView = findViewById(R.id.dialog_title);
 			titleView.setText(SHTApp.getForeign("请输入您的生日信息"));
-			descView = (TextView) findViewById(R.id.dialog_description);
-			okBtn = (Button) findViewById(R.id.dialog_ok);
+			descView = findViewById(R.id.dialog_description);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setText(SHTApp.getForeign("确定"));
-			et_age = (TextView) findViewById(R.id.et_age);
+			et_age = findViewById(R.id.et_age);
 			et_age.setText(SHTApp.getForeign("请点击输入生日"));
-			dialog_cancel = (Button) findViewById(R.id.dialog_cancel);
+			dialog_cancel = findViewById(R.id.dialog_cancel);
 			dialog_cancel.setText(SHTApp.getForeign("取消"));
 			dialog_cancel.setOnClickListener(this);
 			li_main =  findViewById(R.id.li_main);

@@ -45,11 +45,11 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
 		if (layoutResID != 0) {
 			super.setContentView(layoutResID);
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
-			titleView = (TextView) findViewById(R.id.dialog_title);
-			descView = (TextView) findViewById(R.id.dialog_description);
-			cancelBtn = (Button) findViewById(R.id.dialog_cancel);
+			titleView = findViewById(R.id.dialog_title);
+			descView = findViewById(R.id.dialog_description);
+			cancelBtn = findViewById(R.id.dialog_cancel);
 			cancelBtn.setOnClickListener(this);
-			okBtn = (Button) findViewById(R.id.dialog_ok);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setOnClickListener(this);
 			okBtn.setText(SHTApp.getForeign("确定"));
 			cancelBtn.setText(SHTApp.getForeign("取消"));

@@ -33,9 +33,9 @@ public class InteractiveSingleBtnDialog extends Dialog implements View.OnClickLi
 		if (layoutResID != 0) {
 			super.setContentView(layoutResID);
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
-			titleView = (TextView) findViewById(R.id.dialog_title);
-			descView = (TextView) findViewById(R.id.dialog_description);
-			okBtn = (Button) findViewById(R.id.dialog_ok);
+			titleView = findViewById(R.id.dialog_title);
+			descView = findViewById(R.id.dialog_description);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setText(SHTApp.getForeign("确定"));
 			okBtn.setOnClickListener(this);
 		}

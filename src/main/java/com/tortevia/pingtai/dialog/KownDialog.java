@@ -36,9 +36,9 @@ public class KownDialog extends Dialog implements View.OnClickListener {
 		if (layoutResID != 0) {
 			super.setContentView(layoutResID);
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
-			titleView = (TextView) findViewById(R.id.dialog_title);
-			descView = (TextView) findViewById(R.id.dialog_description);
-			okBtn = (Button) findViewById(R.id.dialog_ok);
+			titleView = findViewById(R.id.dialog_title);
+			descView = findViewById(R.id.dialog_description);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setTextColor(SHTApp.mobile_head_color);
 			okBtn.setText(SHTApp.getForeign("知道了"));
 			okBtn.setOnClickListener(this);

@@ -82,13 +82,13 @@ public class ShowResutlAgeDialog extends Dialog implements
 
             findViewById(R.id.dialog_cancel).setOnClickListener(this);
 
-            titleView = (TextView) this.findViewById(R.id.dialog_title);
-            descView = (TextView) this.findViewById(R.id.dialog_description);
-            okBtn = (Button) this.findViewById(R.id.dialog_ok);
+            titleView = this.findViewById(R.id.dialog_title);
+            descView = this.findViewById(R.id.dialog_description);
+            okBtn = this.findViewById(R.id.dialog_ok);
             okBtn.setText(SHTApp.getForeign("知道了"));
-            tv_change_age = (TextView) this.findViewById(R.id.tv_change_age);
+            tv_change_age = this.findViewById(R.id.tv_change_age);
             tv_change_age.setText(SHTApp.getForeign("点击进入个人中心修改"));
-            img = (ImageView) this.findViewById(R.id.img);
+            img = this.findViewById(R.id.img);
             li_main = this.findViewById(R.id.li_main);
             okBtn.setOnClickListener(this);
             tv_change_age.setOnClickListener(this);

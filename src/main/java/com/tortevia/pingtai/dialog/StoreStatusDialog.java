@@ -45,9 +45,9 @@ public class StoreStatusDialog extends Dialog implements
 
             findViewById(R.id.dialog_cancel).setOnClickListener(this);
 
-            titleView = (TextView) this.findViewById(R.id.dialog_title);
-            descView = (TextView) this.findViewById(R.id.dialog_description);
-            okBtn = (Button) this.findViewById(R.id.dialog_ok);
+            titleView = this.findViewById(R.id.dialog_title);
+            descView = this.findViewById(R.id.dialog_description);
+            okBtn = this.findViewById(R.id.dialog_ok);
 
             okBtn.setText(SHTApp.getForeign("知道了"));
 
