@@ -23,10 +23,10 @@ public class BindSheQuDialog extends Dialog implements View.OnClickListener {
 		super(context, R.style.interactiveDialog);
 		setContentView(R.layout.dialog);
 		findViewById(R.id.dialog_bg).setOnClickListener(this);
-		titleView = (TextView) findViewById(R.id.dialog_title);
-		descView = (TextView) findViewById(R.id.dialog_description);
-		Button cancelBtn = (Button) findViewById(R.id.dialog_cancel);
-		Button okBtn = (Button) findViewById(R.id.dialog_ok);
+		titleView = findViewById(R.id.dialog_title);
+		descView = findViewById(R.id.dialog_description);
+		Button cancelBtn = findViewById(R.id.dialog_cancel);
+		Button okBtn = findViewById(R.id.dialog_ok);
 		cancelBtn.setOnClickListener(this);
 		okBtn.setOnClickListener(this);
 		okBtn.setTextColor(SHTApp.mobile_head_color);

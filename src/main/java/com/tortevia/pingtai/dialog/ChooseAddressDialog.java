@@ -32,12 +32,12 @@ public class ChooseAddressDialog extends Dialog implements View.OnClickListener 
             super.setContentView(layoutResId);
 
             (findViewById(com.tencent.liteav.demo.videouploader.R.id.ll_location)).setOnClickListener(this);
-            titleView = (TextView) findViewById(R.id.dialog_title);
-            descView = (TextView) findViewById(R.id.dialog_description);
-            cancelBtn = (Button) findViewById(R.id.dialog_cancel);
+            titleView = findViewById(R.id.dialog_title);
+            descView = findViewById(R.id.dialog_description);
+            cancelBtn = findViewById(R.id.dialog_cancel);
             cancelBtn.setText(SHTApp.getForeign("\u53d6\u6d88"));
             cancelBtn.setOnClickListener(this);
-            okBtn = (Button) findViewById(R.id.dialog_ok);
+            okBtn = findViewById(R.id.dialog_ok);
             okBtn.setText(SHTApp.getForeign("\u786e\u5b9a"));
             okBtn.setOnClickListener(this);
 

@@ -30,7 +30,7 @@ public class LockDialog extends Dialog implements View.OnClickListener {
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
 			// The back key can still close it, and that does not reach mClickListener.
 			setCancelable(true);
-			okBtn = (TextView) findViewById(R.id.dialog_ok);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setOnClickListener(this);
 		}
 	}

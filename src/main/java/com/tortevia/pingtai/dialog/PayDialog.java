@@ -30,9 +30,9 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
 			// The back key can also close it, and that does not reach mClickListener.
 			setCancelable(true);
-			cancelBtn = (TextView) findViewById(R.id.dialog_cancel);
+			cancelBtn = findViewById(R.id.dialog_cancel);
 			cancelBtn.setOnClickListener(this);
-			okBtn = (TextView) findViewById(R.id.dialog_ok);
+			okBtn = findViewById(R.id.dialog_ok);
 			okBtn.setOnClickListener(this);
 		}
 	}

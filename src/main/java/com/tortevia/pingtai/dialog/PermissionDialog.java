@@ -42,15 +42,15 @@ public class PermissionDialog extends Dialog implements View.OnClickListener {
 		setCancelable(false);
 		setCanceledOnTouchOutside(false);
 
-		TextView titleView = (TextView) findViewById(R.id.dialog_title);
+		TextView titleView = findViewById(R.id.dialog_title);
 		titleView.setText(SHTApp.getForeign("用户协议与隐私政策"));
-		descView = (TextView) findViewById(R.id.dialog_description);
+		descView = findViewById(R.id.dialog_description);
 		descView.setText(buildText());
 		descView.setMovementMethod(LinkMovementMethod.getInstance());
 		descView.setHighlightColor(Color.TRANSPARENT);
 
-		Button okBtn = (Button) findViewById(R.id.dialog_ok);
-		Button cancelBtn = (Button) findViewById(R.id.dialog_cancel);
+		Button okBtn = findViewById(R.id.dialog_ok);
+		Button cancelBtn = findViewById(R.id.dialog_cancel);
 		okBtn.setText(SHTApp.getForeign("同意"));
 		okBtn.setTextColor(SHTApp.mobile_head_color);
 		cancelBtn.setText(SHTApp.getForeign("不同意"));

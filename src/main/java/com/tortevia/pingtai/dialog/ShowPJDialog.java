@@ -32,12 +32,12 @@ public class ShowPJDialog extends Dialog implements View.OnClickListener {
 		if (layoutResID != 0) {
 			super.setContentView(layoutResID);
 
-			dialog_description = (TextView) findViewById(R.id.dialog_description);
-			Button dialog_ok = (Button) findViewById(R.id.dialog_ok);
+			dialog_description = findViewById(R.id.dialog_description);
+			Button dialog_ok = findViewById(R.id.dialog_ok);
 			dialog_ok.setOnClickListener(this);
 			dialog_ok.setText(SHTApp.getForeign("去评价"));
 
-			Button dialog_cancel = (Button) findViewById(R.id.dialog_cancel);
+			Button dialog_cancel = findViewById(R.id.dialog_cancel);
 			dialog_cancel.setOnClickListener(this);
 			dialog_cancel.setText(SHTApp.getForeign("取消"));
 
