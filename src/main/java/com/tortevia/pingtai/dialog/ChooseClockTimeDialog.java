@@ -58,8 +58,8 @@ public class ChooseClockTimeDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
-        list_left = (ListView) findViewById(R.id.list_left);
-        list_right = (RecyclerView) findViewById(R.id.list_right);
+        list_left = findViewById(R.id.list_left);
+        list_right = findViewById(R.id.list_right);
 
         leftAdapter = new ChooseClockTimeLeftAdapter(context.getApplicationContext());
         rightAdapter = new NewChooseClockTimeRightAdapter(rightList);

@@ -28,14 +28,14 @@ public class ChooseCouponDialog extends Dialog implements View.OnClickListener {
     public ChooseCouponDialog(Context context, List<CouponNewModel> list) {
         super(context, R.style.interactiveDialog);
         setContentView(R.layout.choosecoupon_dialog);
-        titleView = (TextView) findViewById(R.id.dialog_title);   //领取成功
+        titleView = findViewById(R.id.dialog_title);   //领取成功
         titleView.setText(SHTApp.getForeign("领取成功"));
         //仅限该商家使用
         ((TextView) findViewById(R.id.tv_text112)).setText(SHTApp.getForeign("仅限该商家使用"));
         //去下单
         ((TextView) findViewById(R.id.getorder)).setText(SHTApp.getForeign("去下单"));
-        descView = (TextView) findViewById(R.id.dialog_description);
-        listview = (ListView) findViewById(R.id.listview);
+        descView = findViewById(R.id.dialog_description);
+        listview = findViewById(R.id.listview);
         adapter = new ChooseCouponAdapter(context);
         // The list goes straight to the adapter. This class does not check it for null.
         adapter.setList(list);

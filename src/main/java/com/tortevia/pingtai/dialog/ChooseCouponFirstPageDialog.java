@@ -52,7 +52,7 @@ public class ChooseCouponFirstPageDialog extends Dialog implements View.OnClickL
             }
         }
 
-        TextView titleView = (TextView) findViewById(com.dormetix.tools.R.id.tv_title);
+        TextView titleView = findViewById(com.dormetix.tools.R.id.tv_title);
         titleView.setText(dataModel.getTitle());
 
         // Same guard as the background. A bad color string leaves the title in the layout's text
@@ -68,7 +68,7 @@ public class ChooseCouponFirstPageDialog extends Dialog implements View.OnClickL
         ImageView imageView=findViewById(R.id.iv_top);
         Glide.with(context).load(dataModel.getBackground_pic()).into(imageView);
 
-        recyclerView = (RecyclerView) findViewById(com.tencent.liteav.demo.videouploader.R.id.recycler_view);
+        recyclerView = findViewById(com.tencent.liteav.demo.videouploader.R.id.recycler_view);
         List<CouponModel> coupon_lists = dataModel.getCoupon_lists();
 
         // With a null or empty list the RecyclerView gets no layout manager or adapter and shows

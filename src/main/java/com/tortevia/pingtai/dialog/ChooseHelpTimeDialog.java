@@ -74,10 +74,10 @@ public class ChooseHelpTimeDialog extends Dialog {
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
 
-        list_left = (ListView) findViewById(R.id.list_left);
+        list_left = findViewById(R.id.list_left);
         tv_title = findViewById(com.dormetix.tools.R.id.tv_title);
         tv_title.setText(SHTApp.getForeign("取件时间"));
-        list_right = (ListView) findViewById(R.id.list_right);
+        list_right = findViewById(R.id.list_right);
 
         leftAdapter = new HelpMeBuyChooseTimeLeftAdapter(context.getApplicationContext());
         rightAdapter = new HelpMeBuyChooseTimeRightAdapter(context.getApplicationContext());

@@ -43,10 +43,10 @@ public class ChooseTimeDialog extends Dialog {
         super(context, R.style.interactiveDialog);
         setContentView(R.layout.screens_dialog_choose_time);
         getWindow().setGravity(Gravity.BOTTOM);
-        tv_title = (TextView) findViewById(R.id.tv_title);
+        tv_title = findViewById(R.id.tv_title);
         tv_title.setText(SHTApp.getForeign("配送时间"));
-        ListView list_left = (ListView) findViewById(R.id.list_left);
-        ListView list_right = (ListView) findViewById(R.id.list_right);
+        ListView list_left = findViewById(R.id.list_left);
+        ListView list_right = findViewById(R.id.list_right);
         dayAdapter = new BaseAdapter() {
             @Override
             public int getCount() {
