@@ -22,9 +22,9 @@ public class FrozenMoneyDialog extends Dialog {
         super(context, R.style.interactiveDialog);
         setContentView(R.layout.screens_dialog_frozen_money);
         ((TextView) findViewById(R.id.tv_title)).setText(SHTApp.getForeign("冻结金额"));
-        tv_reson = (TextView) findViewById(R.id.screens_tv_reson);
-        tv_time = (TextView) findViewById(R.id.tv_time);
-        Button btn_sure = (Button) findViewById(R.id.btn_sure);
+        tv_reson = findViewById(R.id.screens_tv_reson);
+        tv_time = findViewById(R.id.tv_time);
+        Button btn_sure = findViewById(R.id.btn_sure);
         btn_sure.setText(SHTApp.getForeign("我知道了"));
         btn_sure.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -102,13 +102,13 @@ public class PTShowDetialDialog extends Dialog {
 				LayoutParams.WRAP_CONTENT);
 		window.setGravity(Gravity.BOTTOM); // 此处可以设置dialog显示的位置
 		tv_tips = findViewById(R.id.tv_tips);//价格底部小费
-		tv_title = (TextView) findViewById(com.dormetix.tools.R.id.tv_title);
+		tv_title = findViewById(com.dormetix.tools.R.id.tv_title);
 		tv_rule = findViewById(R.id.tv_rule);
 		tv_rule.setText(SHTApp.getForeign("计费规则"));
 		tv_title.setText(SHTApp.getForeign("费用细则"));
 		((TextView) findViewById(R.id.tv_zj_desc)).setText(SHTApp.getForeign("总价"));
-		tv_zj = (TextView) findViewById(R.id.tv_zj);
-		btn_sure = (Button) findViewById(R.id.btn_sure);
+		tv_zj = findViewById(R.id.tv_zj);
+		btn_sure = findViewById(R.id.btn_sure);
 		btn_sure.setText(SHTApp.getForeign("提交订单"));
 		// Rounded background in the app's head colour.
 		btn_sure.setBackground(Utils.getRoundRectDrawable(12, SHTApp.mobile_head_color, true, 10));

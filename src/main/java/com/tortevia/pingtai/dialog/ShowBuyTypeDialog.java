@@ -71,10 +71,10 @@ public class ShowBuyTypeDialog extends Dialog {
         Window window = this.getWindow();
         window.setLayout(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.WRAP_CONTENT);
         window.setGravity(Gravity.BOTTOM);
-        edit_yaoqiu = (EditText) findViewById(R.id.edit_yaoqiu);
+        edit_yaoqiu = findViewById(R.id.edit_yaoqiu);
 
-        li_cat_add = (LinearLayout) findViewById(R.id.li_cat_add);
-        li_cat_add_son = (FlowLayout) findViewById(R.id.li_cat_add_son);
+        li_cat_add = findViewById(R.id.li_cat_add);
+        li_cat_add_son = findViewById(R.id.li_cat_add_son);
 
         // With a null or empty list, neither row is filled.
         if(result!=null&&result.size()!=0){
@@ -95,7 +95,7 @@ public class ShowBuyTypeDialog extends Dialog {
                 ShowBuyTypeDialog.this.dismiss();
             }
         });
-        TextView tv_xiadan = (TextView)findViewById(R.id.tv_xiadan);
+        TextView tv_xiadan = findViewById(R.id.tv_xiadan);
         tv_xiadan.setText(SHTApp.getForeign("下单"));
         findViewById(R.id.tv_xiadan).setOnClickListener(new View.OnClickListener() {
             @Override
@@ -139,8 +139,8 @@ public class ShowBuyTypeDialog extends Dialog {
 
     private View getCatTitleView(final BuyFatherModel mFather) {
         View view = inflater.inflate(R.layout.buy_cat, null);
-        TextView textView = (TextView) view.findViewById(R.id.name);
-        ImageView img_img = (ImageView) view.findViewById(R.id.img);
+        TextView textView = view.findViewById(R.id.name);
+        ImageView img_img = view.findViewById(R.id.img);
         View v_select = view.findViewById(R.id.v_select);
 
         img_img.setVisibility(View.GONE);
@@ -157,7 +157,7 @@ public class ShowBuyTypeDialog extends Dialog {
             loadTypeView(mFather);
             v_select.setVisibility(View.VISIBLE);
         }
-        RelativeLayout r_r = (RelativeLayout) view.findViewById(R.id.re_main);
+        RelativeLayout r_r = view.findViewById(R.id.re_main);
         textView.setText(mFather.getName());
         // The cast needs re_main's parent in buy_cat to be a FrameLayout; any other parent throws
         // ClassCastException here.
@@ -189,7 +189,7 @@ public class ShowBuyTypeDialog extends Dialog {
 
     private View getView(final BuySonModel couponModel) {
         View view = inflater.inflate(R.layout.item_buy_son, null);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         tv_text.setText(couponModel.getName());
         tv_text.setBackground(context.getResources().getDrawable(R.drawable.buy_bg));
         tv_text.setTextColor(Color.parseColor("#666666"));

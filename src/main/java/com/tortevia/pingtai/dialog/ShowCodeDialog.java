@@ -110,8 +110,8 @@ public class ShowCodeDialog extends Dialog implements View.OnClickListener {
 
 		mRootView.findViewById(R.id.finish).setOnClickListener(this);
 
-		img_tiaoxing = (ImageView)mRootView.findViewById(R.id.img_tiaoxing);
-		img_erwei = (ImageView)mRootView.findViewById(R.id.img_erwei);
+		img_tiaoxing = mRootView.findViewById(R.id.img_tiaoxing);
+		img_erwei = mRootView.findViewById(R.id.img_erwei);
 
 		setCancelable(false);
 		

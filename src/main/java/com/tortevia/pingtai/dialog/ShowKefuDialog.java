@@ -61,7 +61,7 @@ public class ShowKefuDialog extends Dialog implements View.OnClickListener {
 
     private View getKefuView(final String  str) {
         View view = inflater.inflate(R.layout.item_kefu_phone, null);
-        TextView tv_phone = (TextView) view.findViewById(R.id.tv_phone);
+        TextView tv_phone = view.findViewById(R.id.tv_phone);
         tv_phone.setText(str);
         view.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -92,8 +92,8 @@ public class ShowKefuDialog extends Dialog implements View.OnClickListener {
             li_kefu = findViewById(R.id.li_kefu);
             li_kefu.setOnClickListener(this);
 
-            tv_zxkf = (TextView)findViewById(R.id.tv_zxkf);
-            li_add = (LinearLayout)findViewById(R.id.li_add);
+            tv_zxkf = findViewById(R.id.tv_zxkf);
+            li_add = findViewById(R.id.li_add);
 
             setCancelable(true);
         }
