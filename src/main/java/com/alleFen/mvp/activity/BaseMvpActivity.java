@@ -62,8 +62,8 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements BaseV
         setContentView(R.layout.common_activity_base);
         AppManager.getAppManager().addActivity(this);
         mActivity=this;
-        rootView= (FrameLayout) findViewById(R.id.common_root_view);
-        mInBack= (ImageView) findViewById(R.id.common_iv_back);
+        rootView= findViewById(R.id.common_root_view);
+        mInBack= findViewById(R.id.common_iv_back);
         setonClick();
         int layoutRes=getLayoutRes();
         View view=inflate(layoutRes);
@@ -100,7 +100,7 @@ public abstract class BaseMvpActivity extends AppCompatActivity implements BaseV
 
 
     protected void initBar() {
-        mitleLayout= (TitleLayout) findViewById(R.id.common_toolbar);
+        mitleLayout= findViewById(R.id.common_toolbar);
         mitleLayout.getTextViewTitle().setText(getTitleContent());
         changeBackgroundResources(mitleLayout);
         // In immersive mode the status bar height is added as padding to the title bar, so it does

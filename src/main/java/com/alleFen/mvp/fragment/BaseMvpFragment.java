@@ -85,7 +85,7 @@ public abstract class BaseMvpFragment extends Fragment implements BaseView {
         if (view == null) {
             mActivity = getActivity();
             view = initBaseView(mInflater, container);
-            rootView = (FrameLayout) view.findViewById(R.id.common_root_view);
+            rootView = view.findViewById(R.id.common_root_view);
             // The subclass layout goes into common_root_view before ButterKnife binds, so its
             // views are bound too.
             mInflater.inflate(getLayoutRes(), rootView);

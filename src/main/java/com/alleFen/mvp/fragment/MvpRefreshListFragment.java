@@ -113,8 +113,8 @@ public abstract class MvpRefreshListFragment<T> extends BaseMvpFragment implemen
 
     protected void iniRecyclerView() {
 
-        recyclerView = (RecyclerView)rootView.findViewById(R.id.common_recycleView);
-        mRefreshLayout = (SmartRefreshLayout)rootView.findViewById(com.tortevia.pingtai.R.id.common_refreshLayout);
+        recyclerView = rootView.findViewById(R.id.common_recycleView);
+        mRefreshLayout = rootView.findViewById(com.tortevia.pingtai.R.id.common_refreshLayout);
         recyclerView.setLayoutManager(getLayoutManager());
         recyclerView.setItemAnimator(new DefaultItemAnimator());
         mRefreshLayout.setEnableRefresh(true);
