@@ -52,7 +52,7 @@ public class CouponDialogFragment extends DialogFragment {
                 + shareCouponInfo.getShare_coupon_num() + "  " + SHTApp.getForeign("已领取") + " "
                 + shareCouponInfo.getShare_coupon_get_num());
         ImageLoader.getInstance().displayImage(shareCouponInfo.getShare_image(), (ImageView) view.findViewById(R.id.img));
-        Button share = (Button) view.findViewById(R.id.btn_sure);
+        Button share = view.findViewById(R.id.btn_sure);
         share.setText(SHTApp.getForeign("分享"));
         share.setOnClickListener(new View.OnClickListener() {
             @Override

@@ -53,7 +53,7 @@ public class PaotuiCategoryGoodsFrag extends BaseMvpFragment {
 
     private View getFlowView(BuySonModel bean) {
         View view = inflater.inflate(R.layout.item_buy_son, null);
-        TextView tv_text = (TextView) view.findViewById(R.id.tv_text);
+        TextView tv_text = view.findViewById(R.id.tv_text);
         tv_text.setText(bean.getName());
         tv_text.setBackground(ContextCompat.getDrawable(getActivity(), R.drawable.buy_bg));
         tv_text.setTextColor(Color.parseColor("#666666"));

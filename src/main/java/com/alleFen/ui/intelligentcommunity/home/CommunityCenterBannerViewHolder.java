@@ -23,7 +23,7 @@ public class CommunityCenterBannerViewHolder implements MZViewHolder<CommunityHo
         // 返回页面布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.item_center_banner_view_holder, null);
         // onBind draws into this field, so createView must run before onBind.
-        imgBanner = (ImageView) view.findViewById(R.id.ivBanner);
+        imgBanner = view.findViewById(R.id.ivBanner);
         return view;
     }
 

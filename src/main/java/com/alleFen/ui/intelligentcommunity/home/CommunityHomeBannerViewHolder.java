@@ -18,7 +18,7 @@ public class CommunityHomeBannerViewHolder implements MZViewHolder<CommunityHome
         // 返回页面布局文件
         View view = LayoutInflater.from(context).inflate(R.layout.item_common_banner_view_holder, null);
         // onBind loads into this field, so createView must run first.
-        imgBanner = (ImageView) view.findViewById(R.id.ivBanner);
+        imgBanner = view.findViewById(R.id.ivBanner);
         return view;
     }
 

@@ -390,7 +390,7 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
       tv_comfirm.setOnClickListener(this);
 
       footerView = inflater.inflate(R.layout.loading3, null);
-      TextView loadstate = (TextView) footerView.findViewById(R.id.loadstate);
+      TextView loadstate = footerView.findViewById(R.id.loadstate);
       loadstate.setText(SHTApp.getForeign("\u062a\u0649\u062e\u0649\u0645\u06c7 \u0643\u06c6\u067e\u5546\u5bb6\u63a5\u5165\u4e2d\uff0c\u656c\u8bf7\u671f\u5f85~"));
       li_progress = footerView.findViewById(R.id.li_progress);
       li_progress.setVisibility(View.GONE);
@@ -475,12 +475,12 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
       tv_price.setText(SHTApp.getForeign("价格"));
       tv_sale.setText(SHTApp.getForeign("销量"));
 
-      yjimg1 = (ImageView) view.findViewById(R.id.yjimg1);
-      yjimg2 = (ImageView) view.findViewById(R.id.yjimg2);
-      xlimg1 = (ImageView) view.findViewById(R.id.xlimg1);
-      xlimg2 = (ImageView) view.findViewById(R.id.xlimg2);
-      jgimg1 = (ImageView) view.findViewById(R.id.jgimg1);
-      jgimg2 = (ImageView) view.findViewById(R.id.jgimg2);
+      yjimg1 = view.findViewById(R.id.yjimg1);
+      yjimg2 = view.findViewById(R.id.yjimg2);
+      xlimg1 = view.findViewById(R.id.xlimg1);
+      xlimg2 = view.findViewById(R.id.xlimg2);
+      jgimg1 = view.findViewById(R.id.jgimg1);
+      jgimg2 = view.findViewById(R.id.jgimg2);
 
       tv_yongjin.setTextColor(SHTApp.mobile_head_color_ZB);
       // This matches the starting sort, orderby 1 with yxIndex 1. The li1 column shows its down
