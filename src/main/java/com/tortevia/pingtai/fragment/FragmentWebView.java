@@ -22,6 +22,7 @@ import android.os.Build;
 import android.os.Bundle;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -91,6 +92,7 @@ import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.activity.WebViewActivity2;
 import com.tortevia.pingtai.activity.YHMDActivity;
 import com.tortevia.pingtai.activity.ZRFActivityNewVersion;
+import com.tortevia.pingtai.dialog.InteractiveDialog;
 import com.tortevia.pingtai.dialog.InteractiveSingleBtnDialog;
 import com.tortevia.pingtai.dialog.OnDialogClickListener;
 import com.tortevia.pingtai.events.MainCommunityIndexEvent;
@@ -326,8 +328,23 @@ public class FragmentWebView extends Fragment {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                // 网页请求定位时先询问用户，由用户决定是否允许
+                InteractiveDialog askLocation = new InteractiveDialog(getActivity());
+                askLocation.setTitle(SHTApp.getForeign("提示"));
+                askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
+                askLocation.setOnDialogClickListener(new OnDialogClickListener() {
+                    @Override
+                    public void onOk() {
+                        callback.invoke(origin, true, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callback.invoke(origin, false, false);
+                    }
+                });
+                askLocation.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -894,7 +911,7 @@ public class FragmentWebView extends Fragment {
                 imageWX = object1.optString("image");
                 titleWX = object1.optString("title");
             }
-            openShare();
+            mWebView.post(this::openShare);
 
         } catch (JSONException e) {
             e.printStackTrace();
@@ -969,8 +986,13 @@ public class FragmentWebView extends Fragment {
     public void callPhone(String message) {
         try {
             JSONObject object = new JSONObject(message);
-            String phoneNumber = (String) object.get("phoneNumber");
-            showKeFuDialog(phoneNumber);
+            final String phoneNumber = (String) object.get("phoneNumber");
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    showKeFuDialog(phoneNumber);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1171,7 +1193,17 @@ public class FragmentWebView extends Fragment {
      * @param name：导航地名称
      */
     @JavascriptInterface
-    public void startToNavigation(String lng, String lat, String name) {
+    public void startToNavigation(final String lng, final String lat, final String name) {
+        // 网页调用时在 JS 线程，弹窗须在主线程创建
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            mWebView.post(new Runnable() {
+                @Override
+                public void run() {
+                    startToNavigation(lng, lat, name);
+                }
+            });
+            return;
+        }
 
         if (StringToDouble(lng) > 0 && StringToDouble(lat) > 0) {
             _lng = lng;
@@ -1755,7 +1787,7 @@ public class FragmentWebView extends Fragment {
         content = tContent;
         this.imgUrl = imgUrl;
         hitUrl = sendFriendLink;
-        openShare();
+        mWebView.post(this::openShare);
     }
 
     boolean isHavaJoinLogin = false;
