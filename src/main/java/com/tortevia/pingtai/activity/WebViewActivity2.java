@@ -18,6 +18,7 @@ import android.net.http.SslError;
 import android.os.Build;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 import android.provider.MediaStore;
 import android.text.TextUtils;
@@ -329,13 +330,13 @@ public class WebViewActivity2 extends BaseActivity {
             }
         });
 
-        // 开启本地文件支持
+        // 本地缓存页（file://）不得跨域读取其他文件或网址
         try {
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN) {
                 Method m = mWebView.getSettings().getClass().getMethod("setAllowUniversalAccessFromFileURLs",
                         Boolean.TYPE);
                 if (m != null) {
-                    m.invoke(mWebView.getSettings(), true);
+                    m.invoke(mWebView.getSettings(), false);
                 }
             }
         } catch (IllegalArgumentException e) {
@@ -380,8 +381,23 @@ public class WebViewActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin,final GeolocationPermissions.Callback callback) {
+                // 网页请求定位时先询问用户，由用户决定是否允许
+                InteractiveDialog askLocation = new InteractiveDialog(WebViewActivity2.this);
+                askLocation.setTitle(SHTApp.getForeign("提示"));
+                askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
+                askLocation.setOnDialogClickListener(new OnDialogClickListener() {
+                    @Override
+                    public void onOk() {
+                        callback.invoke(origin, true, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callback.invoke(origin, false, false);
+                    }
+                });
+                askLocation.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 
@@ -886,8 +902,13 @@ public class WebViewActivity2 extends BaseActivity {
     public void callPhone(String value) {// 调用拨打电话的方法(新方法)
         try {
             JSONObject phoneJs = new JSONObject(value);
-            Object phone = phoneJs.get("phoneNumber");
-            showKeFuDialog((String) phone);
+            final Object phone = phoneJs.get("phoneNumber");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showKeFuDialog((String) phone);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }
@@ -1327,7 +1348,17 @@ public class WebViewActivity2 extends BaseActivity {
      * @param sjName 商家名
      */
     @JavascriptInterface
-    public void startToNavigation(String lng, String lat, String sjName) {
+    public void startToNavigation(final String lng, final String lat, final String sjName) {
+        // 网页调用时在 JS 线程，弹窗须在主线程创建
+        if (Looper.myLooper() != Looper.getMainLooper()) {
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    startToNavigation(lng, lat, sjName);
+                }
+            });
+            return;
+        }
         if (StringToDouble(lng) > 0 && StringToDouble(lat) > 0) {
             _lng = lng;
             _lat = lat;
@@ -1561,9 +1592,14 @@ public class WebViewActivity2 extends BaseActivity {
     @JavascriptInterface
     public void startJsToJavaFunction() {
         if (ticket != null && !ticket.equals("")) {
-            // 刷新网页
-            mWebView.loadUrl("javascript:refresh('" + ticket + "','"
-                    + SHTApp.deviceUuid + "')");
+            // 刷新网页（WebView 只能在主线程调用）
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    mWebView.loadUrl("javascript:refresh('" + ticket + "','"
+                            + SHTApp.deviceUuid + "')");
+                }
+            });
         } else {
             isHavaJoinLogin = true;
             Intent intent = new Intent(this, LoginActivity.class);

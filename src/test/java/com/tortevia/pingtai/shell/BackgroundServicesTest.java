@@ -55,6 +55,8 @@ public class BackgroundServicesTest extends ShellTest {
         Intent open = new Intent(SHTApp.getInstance(), WebViewActivity.class).putExtra("url", url);
         WebViewActivity web = launch(WebViewActivity.class, open);
         assertEquals("file://" + page.getAbsolutePath() + "?store_id=1", loaded(web));
+        // a page on the device reads no other file nor site
+        assertFalse(webView(web.findViewById(R.id.li_webview)).getSettings().getAllowUniversalAccessFromFileURLs());
     }
 
     /** Whether the service holds the kill it schedules when the app goes to the background. */

@@ -26,6 +26,12 @@ import com.tortevia.pingtai.fragment.FragmentWebView;
 import com.tortevia.pingtai.util.UrlUtil;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.util.ArrayList;
+import java.util.List;
+import java.util.concurrent.ExecutorService;
+import java.util.concurrent.Executors;
 
 /** A web page and the native bridge its script calls ("lifepasslogin"). */
 public class WebPageTest extends ShellTest {
@@ -115,7 +121,8 @@ public class WebPageTest extends ShellTest {
         shadowOf(SHTApp.getInstance().getPackageManager()).installPackage(amap);
         String[][] places = {{"120.1320", "30.2610", "湖畔小馆", "30.254651"}, {"120.1500", "30.2700", "鲜果时光", "30.26"}};
         for (String[] place : places) {
-            ((FragmentWebView) first).startToNavigation(place[0], place[1], place[2]);
+            // the page's script calls the bridge on a thread of its own
+            Executors.newSingleThreadExecutor().submit(() -> ((FragmentWebView) first).startToNavigation(place[0], place[1], place[2])).get();
             settle(1000);
             ViewGroup maps = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
             assertEquals("高德地图\n", shownText(maps));
@@ -123,5 +130,35 @@ public class WebPageTest extends ShellTest {
             String route = shadowOf(main).getNextStartedActivity().getData().toString();
             assertTrue(route, route.contains("&dlat=" + place[3]) && route.contains("&dname=" + place[2]));
         }
+    }
+
+    @Test
+    public void thePhoneAndTheRouteThePageAsksForAreOffered() throws Exception {
+        WebViewActivity page = open();
+        // the page's script calls the bridge on a thread of its own
+        ExecutorService script = Executors.newSingleThreadExecutor();
+        script.submit(() -> page.callPhone("{\"phoneNumber\":\"0571-88886666\"}")).get();
+        settle(100);
+        ViewGroup phones = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_add);
+        assertEquals("0571-88886666\n", shownText(phones));
+
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(SHTApp.getInstance().getPackageManager()).installPackage(amap);
+        script.submit(() -> page.startToNavigation("120.1320", "30.2610", "湖畔小馆")).get();
+        settle(1000);
+        ViewGroup maps = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
+        assertEquals("高德地图\n", shownText(maps));
+    }
+
+    @Test
+    public void thePageGetsTheLocationOnlyWhenTheUserAllowsIt() {
+        WebViewActivity page = open();
+        WebView web = webView(page.findViewById(R.id.li_webview));
+        List<Boolean> allowed = new ArrayList<>();
+        shadowOf(web).getWebChromeClient().onGeolocationPermissionsShowPrompt(server.url(), (origin, allow, retain) -> allowed.add(allow));
+        assertTrue(allowed.isEmpty());
+        tap(ShadowDialog.getLatestDialog().findViewById(R.id.dialog_ok));
+        assertEquals(List.of(true), allowed);
     }
 }
