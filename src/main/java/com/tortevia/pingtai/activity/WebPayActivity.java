@@ -27,6 +27,8 @@ import com.alleFen.ui.intelligentcommunity.home.CommunityListActivity;
 import com.tortevia.pingtai.AppManager;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.dialog.InteractiveDialog;
+import com.tortevia.pingtai.dialog.OnDialogClickListener;
 import com.tortevia.pingtai.events.MainCommunityIndexEvent;
 import com.tortevia.pingtai.events.ShareEvent;
 import com.tortevia.pingtai.interfaces.InterFaces;
@@ -189,9 +191,23 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
-                //容许地理位置信息 开始定位
-                callback.invoke(origin, true, false);
+            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+                //网页请求地理位置信息时先询问用户，允许后开始定位
+                InteractiveDialog askLocation = new InteractiveDialog(WebPayActivity.this);
+                askLocation.setTitle(SHTApp.getForeign("提示"));
+                askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
+                askLocation.setOnDialogClickListener(new OnDialogClickListener() {
+                    @Override
+                    public void onOk() {
+                        callback.invoke(origin, true, false);
+                    }
+
+                    @Override
+                    public void onCancel() {
+                        callback.invoke(origin, false, false);
+                    }
+                });
+                askLocation.show();
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });
@@ -351,8 +367,13 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
     public void callPhone(String phone) {
         try {
             JSONObject json = new JSONObject(phone);
-            String phNum = (String) json.get("phoneNumber");
-            showKeFuDialog(phNum);
+            final String phNum = (String) json.get("phoneNumber");
+            runOnUiThread(new Runnable() {
+                @Override
+                public void run() {
+                    showKeFuDialog(phNum);
+                }
+            });
         } catch (JSONException e) {
             e.printStackTrace();
         }

@@ -19,6 +19,8 @@ import com.tortevia.pingtai.store.UserStore;
 
 import org.junit.Test;
 
+import java.util.concurrent.Executors;
+
 /** The web cashier, reached from the cashier when nothing is left to pay online. */
 public class WebPayTest extends CheckoutTest {
 
@@ -75,5 +77,16 @@ public class WebPayTest extends CheckoutTest {
         assertEquals(ZRFActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals(orderId, next.getStringExtra("orderId"));
         assertTrue(page.isFinishing());
+    }
+
+    @Test
+    public void theCashierPageOffersThePhoneItsScriptAsksFor() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        WebPayActivity page = launch(WebPayActivity.class, fromCashier(orderId));
+        // the page's script calls the bridge on a thread of its own
+        Executors.newSingleThreadExecutor().submit(() -> page.callPhone("{\"phoneNumber\":\"0571-88886666\"}")).get();
+        settle(100);
+        ViewGroup phones = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_add);
+        assertEquals("0571-88886666\n", shownText(phones));
     }
 }
