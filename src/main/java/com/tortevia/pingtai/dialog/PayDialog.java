@@ -30,6 +30,8 @@ public class PayDialog extends Dialog implements View.OnClickListener {
 			findViewById(R.id.dialog_bg).setOnClickListener(this);
 			// The back key can also close it, and that does not reach mClickListener.
 			setCancelable(true);
+			titleView = findViewById(R.id.dialog_title);
+			descView = findViewById(R.id.dialog_description);
 			cancelBtn = findViewById(R.id.dialog_cancel);
 			cancelBtn.setOnClickListener(this);
 			okBtn = findViewById(R.id.dialog_ok);
