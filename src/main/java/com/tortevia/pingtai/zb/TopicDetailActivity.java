@@ -19,6 +19,7 @@ import com.android.volley.Response;
 import com.android.volley.toolbox.StringRequest;
 import com.blankj.utilcode.util.StringUtils;
 import com.bumptech.glide.Glide;
+import com.google.gson.JsonParseException;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.scwang.smartrefresh.layout.api.RefreshLayout;
 import com.scwang.smartrefresh.layout.listener.OnLoadMoreListener;
@@ -197,7 +198,12 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
         // "success" is applied; errors leave the layout defaults and share stays null.
         StringRequest request = new StringRequest(Request.Method.POST, UrlUtil.category_detail(),
                 s -> {
-                    VideoTopicContentModel response = SHTApp.gson.fromJson(s, VideoTopicContentModel.class);
+                    VideoTopicContentModel response;
+                    try {
+                        response = SHTApp.gson.fromJson(s, VideoTopicContentModel.class);
+                    } catch (JsonParseException e) {
+                        response = null;
+                    }
                     if (null != response) {
                         if (response.getErrorCode() == 0 && response.getErrorMsg().equals("success")) {
                             VideoTopicResultModel resultBean = response.getResult();
@@ -255,7 +261,22 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String s) {
-                        TopicVideosContentModel response = SHTApp.gson.fromJson(s, TopicVideosContentModel.class);
+                        TopicVideosContentModel response;
+                        try {
+                            response = SHTApp.gson.fromJson(s, TopicVideosContentModel.class);
+                        } catch (JsonParseException e) {
+                            response = null;
+                        }
+                        if (null == response || response.getErrorCode() != 0 || !response.getErrorMsg().equals("success")) {
+                            // An error reply or an unreadable body stops the indicators; a failed
+                            // load-more steps page back so the same page is asked for again.
+                            mRefreshLayout.finishRefresh();
+                            mRefreshLayout.finishLoadMore();
+                            if (isLoadMore) {
+                                page--;
+                            }
+                            return;
+                        }
                         if (null != response) {
                             if (response.getErrorCode() == 0 && response.getErrorMsg().equals("success")) {
                                 TopicVideosResultModel result = response.getResult();
@@ -309,9 +330,13 @@ public class TopicDetailActivity extends BaseActivity implements View.OnClickLis
                     }
                 },
                 volleyError -> {
-                    // On a network error only the indicators stop; list and page stay unchanged.
+                    // On a network error the indicators stop and the list stays unchanged; a failed
+                    // load-more steps page back.
                     mRefreshLayout.finishRefresh();
                     mRefreshLayout.finishLoadMore();
+                    if (isLoadMore) {
+                        page--;
+                    }
                 }) {
             @Override
             protected Map<String, String> getParams() {

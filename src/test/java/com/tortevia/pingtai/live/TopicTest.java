@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -12,6 +13,7 @@ import android.widget.EditText;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.zb.TopicDetailActivity;
 import com.tortevia.pingtai.zb.VideoListScrollActivity;
@@ -73,6 +75,16 @@ public class TopicTest extends LiveTest {
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("朋友圈"));
         tap(topic.findViewById(R.id.top_backs));
         assertTrue(topic.isFinishing());
+    }
+
+    /** A topic the server no longer has: pulled down, its page stops refreshing once the server answers. */
+    @Test
+    public void goneTopicStopsRefreshing() throws Exception {
+        TopicDetailActivity topic = launch(TopicDetailActivity.class, new Intent().putExtra("category_id", "99"));
+        SmartRefreshLayout refresh = topic.findViewById(R.id.refreshLayout);
+        drag(refresh, -400);
+        settle(1000);
+        assertFalse(refresh.isRefreshing());
     }
 
     /**
