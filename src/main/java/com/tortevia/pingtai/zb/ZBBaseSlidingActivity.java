@@ -21,8 +21,6 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.appcompat.widget.Toolbar;
 
-import butterknife.ButterKnife;
-
 import com.gyf.barlibrary.ImmersionBar;
 import com.star.baselibrary.util.KeyboardUtils;
 import com.tortevia.pingtai.R;
@@ -135,7 +133,7 @@ public abstract class ZBBaseSlidingActivity extends BaseActivityForSwipeBackZB {
     }
 
     private void initToolbar() {
-        ButterKnife.bind(R.id.toolbar, this);
+        mToolbar = findViewById(R.id.toolbar);
         if (mToolbar == null) {
             return;
         }
