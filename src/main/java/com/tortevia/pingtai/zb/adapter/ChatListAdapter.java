@@ -25,7 +25,8 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatModel, BaseViewHolder>
     }
 
     public void setData(List<ChatModel> data) {
-        this.data = data;
+        setNewData(data);
+        this.data = mData;
     }
 
     /**
