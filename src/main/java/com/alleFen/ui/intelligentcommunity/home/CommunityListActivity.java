@@ -67,7 +67,7 @@ public class CommunityListActivity extends BaseMvpActivity implements CommunityL
 
     @BindView(R.id.common_refreshLayout)
     SmartRefreshLayout commonRefreshLayout;
-    @BindView(2131296656)
+    @BindView(R.id.common_recycler_view)
     RecyclerView commonRecyclerView;
 
     /**
