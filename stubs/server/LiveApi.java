@@ -1300,9 +1300,12 @@ final class LiveApi implements ImLink.Listener {
 
     /**
      * ZBChooseBBResultModel: goods of the alliance (or of one merchant or shop), by business (the shop category),
-     * keyword and order: 1/2 commission, 3/4 sales, 5/6 price, odd high to low.
+     * keyword and order: 1/2 commission, 3/4 sales, 5/6 price, odd high to low. Only a signed-in user may pick.
      */
-    private Object selectGoods(Request r) {
+    private Object selectGoods(Request r) throws Json.ApiError {
+        if (uid(r).isEmpty()) {
+            throw new Json.ApiError(PlatformData.ERR_LOGIN, "请先登录");
+        }
         List<PlatformData.Goods> found = new ArrayList<>();
         List<String> merchantShops = r.has("mer_id") ? merchants.get(r.str("mer_id")) : null;
         for (PlatformData.Shop shop : d.shops) {

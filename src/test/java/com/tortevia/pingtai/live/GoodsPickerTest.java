@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -13,6 +14,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleFen.ui.livebroadcast.addgoods.AddZBGoodsAct;
 import com.alleFen.ui.livebroadcast.addgoods.ChooseZBShopAct;
+import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.AddPreciousActivity;
@@ -109,4 +111,12 @@ public class GoodsPickerTest extends LiveTest {
         ChoosePreciousActivity picker = launch(ChoosePreciousActivity.class, shadowOf(shops).getNextStartedActivity());
         assertEquals("2", textOf(picker.getWindow().getDecorView(), R.id.tv_now_count));
     }
+
+    /** A refused goods list (no one has signed in) ends the picker's refresh, so a tab or a sort can ask again. */
+    @Test
+    public void aRefusedGoodsListEndsTheRefresh() throws Exception {
+        AddZBGoodsAct picker = launch(AddZBGoodsAct.class, new Intent());
+        assertFalse(((CanRefreshLayout) picker.findViewById(R.id.refresh)).isRefreshing());
+    }
+
 }

@@ -306,17 +306,29 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
                      hideProgressDialog();
                      // Clearing this lets the scroll listener request the next page.
                      isLoading = false;
+                     return;
                   }
 
                }
             }
+            // A refused answer ends the request as a network error does.
+            if (isloadmore) {
+               page--;
+            }
+            hideProgressDialog();
+            refresh.refreshComplete();
+            isLoading = false;
          }
       }, new Response.ErrorListener() {
          @Override
          public void onErrorResponse(VolleyError volleyError) {
+            // A failed load-more steps the page counter back, so the next scroll asks for the same
+            // page again.
+            if (isloadmore) {
+               page--;
+            }
             hideProgressDialog();
-            // On a network error the refresh animation ends and paging is unblocked, but the page
-            // counter is left as it was.
+            // On a network error the refresh animation ends and paging is unblocked.
             refresh.refreshComplete();
             isLoading = false;
          }
