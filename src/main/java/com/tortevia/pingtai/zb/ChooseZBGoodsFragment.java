@@ -514,6 +514,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
         listView.addFooterView(footerView);
         listView.setAdapter(adapter);
         ((TextView) view.findViewById(R.id.tv_max_count)).setText("" + MAXCOUNT);
+        edit_top = view.findViewById(R.id.edit_top);
         edit_top.setOnEditorActionListener(new TextView.OnEditorActionListener() {
             @Override
             public boolean onEditorAction(TextView textView, int actionId, KeyEvent event) {
@@ -616,7 +617,7 @@ public class ChooseZBGoodsFragment extends BaseMvpFragment implements View.OnCli
 
     @Override
     public int getLayoutRes() {
-        return R.layout.frag_zb_choose_goods;
+        return R.layout.frag_zb_choose_goods_search;
     }
 
     @Override

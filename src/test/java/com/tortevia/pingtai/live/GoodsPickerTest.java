@@ -6,10 +6,12 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.inputmethod.EditorInfo;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ListView;
 
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.alleFen.ui.livebroadcast.addgoods.AddZBGoodsAct;
@@ -19,12 +21,14 @@ import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.zb.AddPreciousActivity;
 import com.tortevia.pingtai.zb.ChoosePreciousActivity;
+import com.tortevia.pingtai.zb.ChooseZBGoodsFragment;
 import com.tortevia.pingtai.zb.SearchGoodsOrStoreActivity;
 import com.tortevia.pingtai.zb.model.ZBStoreModel;
 import com.tortevia.pingtai.zb.model.ZBGoodsModel;
 
 import org.json.JSONArray;
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 public class GoodsPickerTest extends LiveTest {
@@ -119,4 +123,20 @@ public class GoodsPickerTest extends LiveTest {
         assertFalse(((CanRefreshLayout) picker.findViewById(R.id.refresh)).isRefreshing());
     }
 
+    /** The goods picker with its own search box opens, lists the goods and searches them. */
+    @Test
+    public void goodsPickerFragmentSearchesGoods() throws Exception {
+        login();
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        ChooseZBGoodsFragment goods = new ChooseZBGoodsFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, goods).commitNow();
+        settle(2000);
+        ListView list = goods.getView().findViewById(R.id.videolist);
+        assertEquals("雪菜黄鱼面", ((ZBGoodsModel) list.getAdapter().getItem(0)).getName());
+        EditText search = goods.getView().findViewById(R.id.edit_top);
+        search.setText("香蕉");
+        search.onEditorAction(EditorInfo.IME_ACTION_SEND);
+        settle(1000);
+        assertEquals("海南香蕉", ((ZBGoodsModel) list.getAdapter().getItem(0)).getName());
+    }
 }
