@@ -1142,11 +1142,11 @@ public class MainActivity extends BaseActivity {
     }
 
     public static void setPermission(String filePath) {
-        String command = "chmod " + "777" + " " + filePath;
+        String[] command = {"chmod", "644", filePath};
         Runtime runtime = Runtime.getRuntime();
         try {
-            runtime.exec(command);
-        } catch (IOException e) {
+            runtime.exec(command).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }

@@ -23,6 +23,10 @@ import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.util.FileUtil;
 import com.tortevia.pingtai.zb.fragment.LiveListPageFragment;
 
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.nio.file.attribute.PosixFilePermissions;
+
 import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
@@ -84,7 +88,7 @@ public class MainScreenTest extends ShellTest {
     }
 
     @Test
-    public void newerVersionIsOfferedAndDownloaded() {
+    public void newerVersionIsOfferedAndDownloaded() throws Exception {
         server.publishAndroidVersion(2, "1.1", "修复了已知问题");
         MainActivity main = startMain();
         settle(3000);
@@ -113,5 +117,7 @@ public class MainScreenTest extends ShellTest {
         Intent install = shadowOf(main).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, install == null ? null : install.getAction());
         assertEquals(128 * 1024, FileUtil.updateFile.length());
+        // other apps may read the package the installer is handed, but not change it
+        assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(Paths.get(FileUtil.appFileName))));
     }
 }
