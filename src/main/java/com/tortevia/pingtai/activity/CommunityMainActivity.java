@@ -420,11 +420,11 @@ public class CommunityMainActivity extends BaseActivity {
     };
 
     public static void setPermission(String filePath) {
-        String command = "chmod 777 " + filePath;
+        String[] command = {"chmod", "644", filePath};
         Runtime runtime = Runtime.getRuntime();
         try {
-            runtime.exec(command);
-        } catch (IOException e) {
+            runtime.exec(command).waitFor();
+        } catch (IOException | InterruptedException e) {
             e.printStackTrace();
         }
     }
