@@ -1136,6 +1136,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 							pay_alipay_app_pid = store.getString("pay_alipay_app_pid", null);
 							new_pay_alipay_app_pid = store.getString("new_pay_alipay_app_pid",null);
 							RSA2_PRIVATE = store.getString("new_pay_alipay_app_private_key", null);
+							RSA_PRIVATE = store.getString("pay_alipay_app_private_key", null);
 
 							if(!TextUtils.isEmpty(new_pay_alipay_app_pid)
 									&& !TextUtils.isEmpty(RSA2_PRIVATE))

@@ -10,8 +10,10 @@ import android.content.Intent;
 import androidx.test.core.app.ApplicationProvider;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.activity.ConfirmOrderActivityNewVersion;
 import com.tortevia.pingtai.activity.WebPayActivity;
+import com.tortevia.pingtai.store.UserStore;
 
 import org.junit.Test;
 
@@ -93,5 +95,23 @@ public class PayOrderTest extends CheckoutTest {
 
         shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("去支付 ¥28.4\n"));
+    }
+
+    @Test
+    public void theOldAlipaySetupOpensTheAlipayPayment() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        SHTApp.pay_alipay_app_open = 1;
+        UserStore store = new UserStore(ApplicationProvider.getApplicationContext());
+        store.putString("pay_alipay_app_pid", "2088000000000001");
+        store.putString("pay_alipay_app_count", "shop@example.com");
+        store.putString("pay_alipay_app_private_key", "old-key");
+        store.commit();
+        ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, fromSubmit(orderId));
+        tap(inView(((android.view.ViewGroup) cashier.findViewById(R.id.payway)).getChildAt(1)));
+
+        tap(inView(cashier.findViewById(R.id.comfirm)));
+        settle(2000);
+        // the server opened the Alipay payment; the phone has no Alipay to take it
+        assertEquals("当前手机未安装支付宝!", toast());
     }
 }
