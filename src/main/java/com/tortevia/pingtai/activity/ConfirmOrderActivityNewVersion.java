@@ -1813,6 +1813,9 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 			String entity = genProductArgs();
 
 			byte[] buf = UtilNet.httpPost(url, entity);
+			if (buf == null) {
+				return null;
+			}
 
             String content = new String(buf);
 			Log.e("orion", content);
