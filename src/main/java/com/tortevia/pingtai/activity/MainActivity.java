@@ -1621,9 +1621,6 @@ public class MainActivity extends BaseActivity {
             unbindService(con);
 
         }
-        AppManager.getAppManager().finishAllActivity();
-        android.os.Process.killProcess(android.os.Process.myPid());
-        System.exit(0);
     }
 
     /**

@@ -12,6 +12,8 @@ import android.view.View;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tortevia.pingtai.R;
+import com.tortevia.pingtai.SHTApp;
+import com.tortevia.pingtai.activity.LauncherActivity;
 import com.tortevia.pingtai.activity.MainActivity;
 import com.tortevia.pingtai.activity.WebViewActivity;
 import com.tortevia.pingtai.dialog.KownDialog;
@@ -29,6 +31,7 @@ import java.nio.file.attribute.PosixFilePermissions;
 
 import org.junit.Test;
 import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 
 /** The bottom tabs, the privacy consent and the app update of the main screen. */
@@ -119,5 +122,18 @@ public class MainScreenTest extends ShellTest {
         assertEquals(128 * 1024, FileUtil.updateFile.length());
         // other apps may read the package the installer is handed, but not change it
         assertEquals("rw-r--r--", PosixFilePermissions.toString(Files.getPosixFilePermissions(Paths.get(FileUtil.appFileName))));
+    }
+
+    @Test
+    public void aMainScreenClosedForTheLauncherLeavesTheLauncherOpen() {
+        // the system brought the process back straight into the main screen, which hands over to the launcher
+        SHTApp.isLaucherActivity = false;
+        ActivityController<MainActivity> restored = Robolectric.buildActivity(MainActivity.class).setup();
+        Intent toLauncher = shadowOf(restored.get()).getNextStartedActivity();
+        LauncherActivity launcher = Robolectric.buildActivity(LauncherActivity.class, toLauncher).setup().get();
+        settle(1500);
+        assertTrue(restored.get().isFinishing());
+        restored.destroy();
+        assertFalse(launcher.isFinishing());
     }
 }
