@@ -594,6 +594,9 @@ public class AllShopCarActivity extends BaseActivityForSwipeBack implements View
                     }
                 }
                 //可以去结算
+                orderString = SHTApp.getPayParamaString(store_id);
+                start_send_moneyNew = serviceFatherGoodsModel.getBase_price();
+                extra_price = serviceFatherGoodsModel.getExtra_price() + "";
                 handler.sendEmptyMessage(13);//下单
             }
         });

@@ -42,5 +42,8 @@ public class AllShopCartTest extends ShopTest {
         Intent next = nextScreen(activity);
         assertEquals(KDSubmitActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals("1", next.getStringExtra("store_id"));
+        // the shop's minimum order and its extra fee go along with it
+        assertEquals(20, next.getDoubleExtra("start_send_money", 0), 0);
+        assertEquals(0, Double.parseDouble(next.getStringExtra("extra_price")), 0);
     }
 }
