@@ -517,7 +517,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 
 	private void getCoupon(final String couponId) {
 		VolleyRequest request;
-		String url =  UrlUtil.getTCCSDataZDY();
+		String url =  UrlUtil.getCoupon();
 		request = new VolleyRequest(Request.Method.POST, url, new Response.Listener<String>() {
 			@Override
 			public void onResponse(String response) {
@@ -535,6 +535,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 						return;
 					}
 					tccsContentModel.getResult();
+					hideProgressDialog();
 				}
 
 			}
@@ -567,8 +568,7 @@ public class TCCSActivity_NewVersion extends BaseActivityForSwipeBack implements
 				if (!TextUtils.isEmpty(SHTApp.area_id2)) {
 					map.put("city_id2", SHTApp.area_id2);
 				}
-				map.put("id", id);
-				map.put("page_id", id);
+				map.put("activity_id", couponId);
 				return map;
 			}
 		};

@@ -25,6 +25,8 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 
+import server.PlatformServer;
+
 public class SpecialPageTest extends ErrandsTest {
 
     @Test
@@ -62,6 +64,9 @@ public class SpecialPageTest extends ErrandsTest {
         assertTrue(shownText(shopCoupon), shownText(shopCoupon).contains("湖畔小馆店铺券\n立即领取\n"));
         tap(inView(shopCoupon.findViewById(R.id.tv_btn)));
         assertTrue(shownText(ShadowDialog.getLatestDialog().getWindow().getDecorView()).contains("正在领取..."));
+        settle(1000);
+        assertTrue(server.hasClaimedCoupons(PlatformServer.USER_PHONE, 2));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         ViewGroup section = (ViewGroup) ((ViewGroup) page.findViewById(R.id.li_add_main)).getChildAt(0);
         ViewGroup stores = section.findViewById(R.id.li_add_son);
         assertEquals(2, stores.getChildCount());
