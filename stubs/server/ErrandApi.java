@@ -120,7 +120,7 @@ final class ErrandApi {
         server.route("paotui/deliverAround", api::deliverAround);
         server.route("paotui/auto_cate_goods", api::buyCategories);
         server.route("paotui/publish_detail", api::publishDetail);
-        server.route("paotui/service_weight_info", r -> api.weightInfo());
+        server.route("paotui/service_weight_info", api::weightInfo);
         server.route("paotui/compute_money", r -> api.fee(r, r.has("buy_type")));
         server.route("paotui/publish_buy_data", r -> api.publish(r, true));
         server.route("paotui/publish_give_data", r -> api.publish(r, false));
@@ -236,7 +236,11 @@ final class ErrandApi {
         return Json.obj("config", config, "daysList", days, "deliver_count", riders.size(), "service_weight_info", tiers());
     }
 
-    private Object weightInfo() {
+    /** The weight tiers of an errand type (type); a request without a type is refused. */
+    private Object weightInfo(Request r) throws Json.ApiError {
+        if (!r.has("type")) {
+            throw new Json.ApiError(PlatformData.ERR_PARAM, "参数错误");
+        }
         return Json.obj("service_weight_multilevel_switch", 1, "service_weight_info", tiers());
     }
 

@@ -156,10 +156,10 @@ public class ThingsActivity_NewVersion extends BaseActivity implements View.OnCl
                             } else {
                                 tv_zl.setText(kiloIndex + SHTApp.getForeign("公斤"));
                             }
-                            handler.sendEmptyMessageDelayed(1, 500);
                         }
                     }
                 }
+                handler.sendEmptyMessageDelayed(1, 500);
                 hideProgressDialog();
             }
         }, new Response.ErrorListener() {

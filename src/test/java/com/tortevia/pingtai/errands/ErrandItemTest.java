@@ -51,6 +51,15 @@ public class ErrandItemTest extends ErrandsTest {
     }
 
     @Test
+    public void itemScreenTakesTheWeightWhenTheServerHasNoRange() {
+        // no errand type: the server answers an error and the default range stays
+        Intent intent = new Intent().putExtra("kiloIndex", 0).putExtra("type", "");
+        ThingsActivity_NewVersion things = launch(ThingsActivity_NewVersion.class, intent);
+        ((SeekBar) things.findViewById(R.id.seekBar)).setProgress(8);
+        assertEquals("8公斤", text(things, R.id.tv_zl));
+    }
+
+    @Test
     public void generalErrandLinkNeedsALogin() throws Exception {
         Activity web = Robolectric.buildActivity(Activity.class).setup().get();
         String link = server.url() + "/wap.php?g=Wap&c=Service&a=publish_detail&type=2";
