@@ -164,9 +164,10 @@ public class CaiNiXiHuanNewAdapter extends BaseAdapter {
         }
 
         // Rows are recycled, so each view touched below must be set for every item. li_group_name
-        // is hidden here first because only the group branch shows it again.
+        // and tv_month_sale are hidden here first because only the group branch shows them again.
         Object mmmm = list.get(position);
         item.li_group_name.setVisibility(View.GONE);
+        item.tv_month_sale.setVisibility(View.GONE);
         item.zengsong.setVisibility(View.GONE);
         if (mmmm instanceof NewCaiNiModel) {
             item.li_main_new.setVisibility(View.GONE);

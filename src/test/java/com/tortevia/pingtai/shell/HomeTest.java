@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.net.ConnectivityManager;
@@ -31,6 +32,8 @@ import com.tortevia.pingtai.activity.TCCSActivity_NewVersion;
 import com.tortevia.pingtai.activity.TopNewsActivity;
 import com.tortevia.pingtai.activity.StoreActivity_NewVersion;
 import com.tortevia.pingtai.activity.ScanActivity;
+import com.tortevia.pingtai.adapter.CaiNiXiHuanNewAdapter;
+import com.tortevia.pingtai.model.NewCaiNiModel;
 import com.tortevia.pingtai.qrcode.CaptureActivity;
 import com.tortevia.pingtai.store.ChooseAddressGPSStore;
 
@@ -38,6 +41,9 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.ArrayList;
+import java.util.Arrays;
 
 /** The platform home page, and choosing the city it shows. */
 public class HomeTest extends ShellTest {
@@ -221,6 +227,21 @@ public class HomeTest extends ShellTest {
         assertBigMenu(main, "海曙面馆\n", "4");
         choose(main, "杭州市");
         assertBigMenu(main, "湖畔小馆\n", "1", "新\n鲜果时光\n", "2", "邻里便利店\n", "3");
+    }
+
+    @Test
+    public void aGuessLikeRowOfAShopDropsTheMonthlySalesOfTheGroupItShowedBefore() {
+        Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
+        NewCaiNiModel group = new NewCaiNiModel();
+        group.setRe_type("group");
+        group.setSale_count("12");
+        NewCaiNiModel shop = new NewCaiNiModel();
+        shop.setRe_type("shop");
+        CaiNiXiHuanNewAdapter adapter = new CaiNiXiHuanNewAdapter(activity);
+        adapter.setList(new ArrayList<>(Arrays.asList(group, shop)));
+        android.widget.ListView list = new android.widget.ListView(activity);
+        View row = adapter.getView(1, adapter.getView(0, null, list), list);
+        assertEquals(View.GONE, row.findViewById(R.id.tv_month_sale).getVisibility());
     }
 
     /** Chooses the city from the home's city name, and answers when the home shows it. */
