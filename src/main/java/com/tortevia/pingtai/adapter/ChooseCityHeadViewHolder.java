@@ -21,7 +21,7 @@ public class ChooseCityHeadViewHolder extends RecyclerView.ViewHolder{
         this.contentView = view;
         li_zuijin = view.findViewById(R.id.li_zuijin);
         hotcitygridview = view.findViewById(R.id.hotcitygridview);
-        zuijingcitygridview = view.findViewById(R.id.hotcitygridview);
-        curentcitygridview = view.findViewById(R.id.hotcitygridview);
+        zuijingcitygridview = view.findViewById(R.id.zuijingcitygridview);
+        curentcitygridview = view.findViewById(R.id.curentcitygridview);
     }
 }
