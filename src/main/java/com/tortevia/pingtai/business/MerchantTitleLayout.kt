@@ -94,11 +94,13 @@ class MerchantTitleLayout : FrameLayout   {
         }
     }
     /**
-     * '#' is prepended here, so shop_fitment_color must be bare hex digits, e.g. "06c1ae". There
-     * is no empty check, and Color.parseColor throws on an empty or malformed value.
+     * '#' is prepended here, so shop_fitment_color must be bare hex digits, e.g. "06c1ae". An
+     * empty value keeps the head colour; Color.parseColor throws on a malformed one.
      */
     fun initViewData(resultModel: ShopInFoResultModel){
-        re_top_title.setBackgroundColor(Color.parseColor("#"+resultModel.shop_fitment_color))
+        if(!TextUtils.isEmpty(resultModel.shop_fitment_color)){
+            re_top_title.setBackgroundColor(Color.parseColor("#"+resultModel.shop_fitment_color))
+        }
         vSearchHint.text = SHTApp.getForeign("搜索店内商品")+","+SHTApp.getForeign("共")+resultModel.goods_count+SHTApp.getForeign("件")+SHTApp.getForeign("好物")
         if(resultModel.is_collect == 1){
             img_shoucang.setBackgroundResource(R.drawable.shoucang1)

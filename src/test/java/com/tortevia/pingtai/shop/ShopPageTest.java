@@ -5,6 +5,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
@@ -22,8 +23,11 @@ import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.business.FoodAdapterNew;
 import com.tortevia.pingtai.business.MerchantNewsLayout;
 import com.tortevia.pingtai.business.MerchantPageLayout;
+import com.tortevia.pingtai.business.MerchantTitleLayout;
+import com.tortevia.pingtai.model.ShopInFoResultModel;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
@@ -210,6 +214,17 @@ public class ShopPageTest extends ShopTest {
             }
         }
         return checked;
+    }
+
+    /** A shop without a colour of its own keeps the title bar's colour. */
+    @Test
+    public void shopTitleTakesAShopWithoutAColour() {
+        MerchantTitleLayout title = new MerchantTitleLayout(Robolectric.buildActivity(Activity.class).setup().get(), null);
+        ShopInFoResultModel info = new ShopInFoResultModel();
+        info.setShop_fitment_color("");
+        info.setGoods_count("3");
+        title.initViewData(info);
+        assertEquals("搜索店内商品,共3件好物", title.vSearchHint.getText().toString());
     }
 
     /** Searching inside the shop and adding a found goods to the cart. */
