@@ -28,7 +28,6 @@ import com.tortevia.pingtai.AppManager;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
 import com.tortevia.pingtai.dialog.InteractiveDialog;
-import com.tortevia.pingtai.dialog.OnDialogClickListener;
 import com.tortevia.pingtai.events.MainCommunityIndexEvent;
 import com.tortevia.pingtai.events.ShareEvent;
 import com.tortevia.pingtai.interfaces.InterFaces;
@@ -191,23 +190,9 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin, final GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(String origin, GeolocationPermissions.Callback callback) {
                 //网页请求地理位置信息时先询问用户，允许后开始定位
-                InteractiveDialog askLocation = new InteractiveDialog(WebPayActivity.this);
-                askLocation.setTitle(SHTApp.getForeign("提示"));
-                askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
-                askLocation.setOnDialogClickListener(new OnDialogClickListener() {
-                    @Override
-                    public void onOk() {
-                        callback.invoke(origin, true, false);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        callback.invoke(origin, false, false);
-                    }
-                });
-                askLocation.show();
+                InteractiveDialog.askGeolocation(WebPayActivity.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
         });

@@ -381,23 +381,9 @@ public class WebViewActivity2 extends BaseActivity {
             }
 
             @Override
-            public void onGeolocationPermissionsShowPrompt(final String origin,final GeolocationPermissions.Callback callback) {
+            public void onGeolocationPermissionsShowPrompt(String origin,GeolocationPermissions.Callback callback) {
                 // 网页请求定位时先询问用户，由用户决定是否允许
-                InteractiveDialog askLocation = new InteractiveDialog(WebViewActivity2.this);
-                askLocation.setTitle(SHTApp.getForeign("提示"));
-                askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
-                askLocation.setOnDialogClickListener(new OnDialogClickListener() {
-                    @Override
-                    public void onOk() {
-                        callback.invoke(origin, true, false);
-                    }
-
-                    @Override
-                    public void onCancel() {
-                        callback.invoke(origin, false, false);
-                    }
-                });
-                askLocation.show();
+                InteractiveDialog.askGeolocation(WebViewActivity2.this, origin, callback);
                 super.onGeolocationPermissionsShowPrompt(origin, callback);
             }
 

@@ -4,6 +4,7 @@ import android.app.Dialog;
 import android.content.Context;
 import android.view.Gravity;
 import android.view.View;
+import android.webkit.GeolocationPermissions;
 import android.widget.Button;
 import android.widget.TextView;
 
@@ -106,5 +107,27 @@ public class InteractiveDialog extends Dialog implements View.OnClickListener {
 
 	public void setOnDialogClickListener(OnDialogClickListener listener) {
 		this.mClickListener = listener;
+	}
+
+	/**
+	 * Asks the user whether a web page (origin) may have the location; OK grants it for this request, any
+	 * other tap refuses it, and neither is remembered.
+	 */
+	public static void askGeolocation(Context context, final String origin, final GeolocationPermissions.Callback callback) {
+		InteractiveDialog askLocation = new InteractiveDialog(context);
+		askLocation.setTitle(SHTApp.getForeign("提示"));
+		askLocation.setSummary(origin + " " + SHTApp.getForeign("请求获取您的位置信息"));
+		askLocation.setOnDialogClickListener(new OnDialogClickListener() {
+			@Override
+			public void onOk() {
+				callback.invoke(origin, true, false);
+			}
+
+			@Override
+			public void onCancel() {
+				callback.invoke(origin, false, false);
+			}
+		});
+		askLocation.show();
 	}
 }
