@@ -30,15 +30,15 @@ public class ChatListAdapter extends BaseQuickAdapter<ChatModel, BaseViewHolder>
     }
 
     /**
-     * getData and setData read and write this field, which is first set from the constructor's
-     * list.
+     * getData and setData read and write this field, which is first set to the list the adapter
+     * shows: the constructor's list, or a new empty one when that is null.
      */
     private List<ChatModel> data;
 
     private Context mContext;
     public ChatListAdapter(Context mContext, @Nullable List<ChatModel> data) {
         super(R.layout.zb_item_live_chat, data);
-        this.data = data;
+        this.data = mData;
         this.mContext = mContext;
     }
 
