@@ -7,9 +7,14 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
+import androidx.annotation.NonNull;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentActivity;
 import androidx.recyclerview.widget.RecyclerView;
+import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
@@ -22,11 +27,13 @@ import com.tortevia.pingtai.zb.TopicDetailActivity;
 import com.tortevia.pingtai.zb.WatchLiveActivity;
 import com.tortevia.pingtai.zb.ZhuBoMainPageLiveActivity;
 import com.tortevia.pingtai.zb.model.ZBHotLiveListModel;
+import com.tortevia.pingtai.zb.widget.NewViewPager;
 
 import java.util.ArrayList;
 import java.util.List;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 
 public class LiveHubTest extends LiveTest {
 
@@ -94,5 +101,36 @@ public class LiveHubTest extends LiveTest {
         Intent topic = shadowOf(hub).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("category_id"));
+    }
+
+    /** A pager that wraps its pages is as tall as its page, not as the room it is given. */
+    @Test
+    public void wrappingPagerTakesItsPageHeight() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        NewViewPager pager = new NewViewPager(host);
+        pager.setAdapter(new PagerAdapter() {
+            @Override
+            public int getCount() {
+                return 1;
+            }
+
+            @NonNull
+            @Override
+            public Object instantiateItem(@NonNull ViewGroup container, int position) {
+                FrameLayout page = new FrameLayout(host);
+                page.addView(new View(host), new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, 120));
+                container.addView(page);
+                return page;
+            }
+
+            @Override
+            public boolean isViewFromObject(@NonNull View view, @NonNull Object object) {
+                return view == object;
+            }
+        });
+        host.setContentView(pager, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT,
+                ViewGroup.LayoutParams.WRAP_CONTENT));
+        settle(100);
+        assertEquals(120, pager.getHeight());
     }
 }

@@ -25,6 +25,14 @@ public class NewViewPager extends ViewPager {
         // The size passed is shifted right by 2 because MeasureSpec keeps the mode in the top two
         // bits. A larger size would corrupt the mode.
         super.onMeasure(widthMeasureSpec, heightMeasureSpec);
+        // ViewPager takes the whole AT_MOST size, so the pages are measured under it and the pager
+        // is measured again at the tallest page's height.
+        int height = 0;
+        for (int i = 0; i < getChildCount(); i++) {
+            getChildAt(i).measure(widthMeasureSpec, heightMeasureSpec);
+            height = Math.max(height, getChildAt(i).getMeasuredHeight());
+        }
+        super.onMeasure(widthMeasureSpec, MeasureSpec.makeMeasureSpec(height, MeasureSpec.EXACTLY));
     }
 
     /**
