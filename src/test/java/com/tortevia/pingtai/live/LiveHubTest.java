@@ -18,6 +18,7 @@ import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.tencent.mm.opensdk.modelbase.BaseReq;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.SHTApp;
@@ -26,6 +27,7 @@ import com.tortevia.pingtai.zb.SimplePlayerActivity;
 import com.tortevia.pingtai.zb.TopicDetailActivity;
 import com.tortevia.pingtai.zb.WatchLiveActivity;
 import com.tortevia.pingtai.zb.ZhuBoMainPageLiveActivity;
+import com.tortevia.pingtai.zb.fragment.VideoViewPagerFragment;
 import com.tortevia.pingtai.zb.model.ZBHotLiveListModel;
 import com.tortevia.pingtai.zb.widget.NewViewPager;
 
@@ -101,6 +103,21 @@ public class LiveHubTest extends LiveTest {
         Intent topic = shadowOf(hub).getNextStartedActivity();
         assertEquals(TopicDetailActivity.class.getName(), topic.getComponent().getClassName());
         assertEquals("1", topic.getStringExtra("category_id"));
+    }
+
+    /** The vertical video pager shows its videos; pulled up, it loads more on its last video alone. */
+    @Test
+    public void videoPagerLoadsMoreOnItsLastVideo() {
+        FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
+        VideoViewPagerFragment videos = new VideoViewPagerFragment();
+        host.getSupportFragmentManager().beginTransaction().add(android.R.id.content, videos).commitNow();
+        settle(1000);
+        ViewPager pages = videos.getView().findViewById(R.id.vvp_back_play);
+        SmartRefreshLayout refresh = videos.getView().findViewById(R.id.refreshLayout);
+        assertEquals(3, pages.getAdapter().getCount());
+        pages.setCurrentItem(2, false);
+        drag(refresh, 400);
+        assertTrue(refresh.isLoading());
     }
 
     /** A pager that wraps its pages is as tall as its page, not as the room it is given. */

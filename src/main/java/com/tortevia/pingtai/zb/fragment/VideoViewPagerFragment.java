@@ -34,7 +34,9 @@ public class VideoViewPagerFragment extends Fragment {
     @Nullable
     @Override
     public View onCreateView(@NonNull LayoutInflater inflater, @Nullable ViewGroup container, @Nullable Bundle savedInstanceState) {
-        View view = inflater.inflate(R.layout.zb_activity_watchlive,null);
+        View view = inflater.inflate(R.layout.zb_fragment_video_view_pager,null);
+        srlPage = view.findViewById(R.id.refreshLayout);
+        vvpBackPlay = view.findViewById(R.id.vvp_back_play);
         //给数据源
         videoInfoModels.clear();
         VideoInfoModel videoInfoModel1 = new VideoInfoModel();
