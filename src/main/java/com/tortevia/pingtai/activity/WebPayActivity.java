@@ -607,6 +607,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
     public boolean onKeyDown(int keyCode, KeyEvent event) {
         if (keyCode == KeyEvent.KEYCODE_BACK && isHasMonitorFunction) {
             mWebView.loadUrl("javascript:appbackmonitor()");
+            return true;
         } else {
             // 处理 之前 的回退键处理逻辑
             if (keyCode == KeyEvent.KEYCODE_BACK && isFinishToMyCenter && !SHTApp.isComeFromCommunity) {
@@ -621,12 +622,12 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
                 && mWebView.canGoBack()) {
             mWebView.goBack();
             return true;
-        } else if (isWeiXinPaySuccess) {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK && isWeiXinPaySuccess) {
             AppManager.getAppManager().finishAllActivity();
             sendBroadCasts();
             finish();
             return true;
-        } else {
+        } else if (keyCode == KeyEvent.KEYCODE_BACK) {
             finish();
         }
         return false;

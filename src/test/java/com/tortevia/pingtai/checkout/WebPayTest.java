@@ -1,10 +1,12 @@
 package com.tortevia.pingtai.checkout;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.view.KeyEvent;
 import android.view.ViewGroup;
 import android.webkit.WebView;
 
@@ -88,5 +90,21 @@ public class WebPayTest extends CheckoutTest {
         settle(100);
         ViewGroup phones = shadowOf(SHTApp.getInstance()).getLatestPopupWindow().getContentView().findViewById(R.id.li_add);
         assertEquals("0571-88886666\n", shownText(phones));
+    }
+
+    @Test
+    public void backIsLeftToThePagesOwnHandlerAndOtherKeysKeepTheCashierOpen() throws Exception {
+        String orderId = placeOrder("1", "101", 2);
+        WebPayActivity page = launch(WebPayActivity.class, fromCashier(orderId));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.add)).getChildAt(0);
+
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_VOLUME_DOWN));
+        assertFalse(page.isFinishing());
+        // the source the loaded page hands over has a back handler of its own
+        page.showSource("<head><script>function appbackmonitor() { history.back(); }</script></head>");
+        settle(100);
+        page.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+        assertEquals("javascript:appbackmonitor()", shadowOf(web).getLastLoadedUrl());
+        assertFalse(page.isFinishing());
     }
 }
