@@ -476,7 +476,7 @@ public class MainActivity extends BaseActivity {
                     public void onResponse(String result) {
                         try {
                             CouponsModel couponsModel = SHTApp.gson.fromJson(result, CouponsModel.class);
-                            if (couponsModel != null && couponsModel.getErrorCode() == 0 && couponsModel.getErrorMsg().equals("success")) {
+                            if (couponsModel != null && couponsModel.getErrorCode() == 0 && "success".equals(couponsModel.getErrorMsg())) {
                                 CouponResultModel couponResultModel = couponsModel.getResult();
                                 if (couponResultModel != null && couponResultModel.isIs_alert()) {
                                     activity_id = couponResultModel.getActivity_id();
@@ -544,13 +544,17 @@ public class MainActivity extends BaseActivity {
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String result) {
-                        CouponsModel couponsModel = SHTApp.gson.fromJson(result, CouponsModel.class);
-                        if (couponsModel != null && couponsModel.getErrorCode() == 0 && couponsModel.getErrorMsg().equals("success")) {
-                            if (showResult) {
-                                ToastUtils.showShort(couponsModel.getResult().getTip());
+                        try {
+                            CouponsModel couponsModel = SHTApp.gson.fromJson(result, CouponsModel.class);
+                            if (couponsModel != null && couponsModel.getErrorCode() == 0 && "success".equals(couponsModel.getErrorMsg())) {
+                                if (showResult && couponsModel.getResult() != null) {
+                                    ToastUtils.showShort(couponsModel.getResult().getTip());
+                                }
+                            } else if (couponsModel != null) {
+                                ToastUtils.showShort(couponsModel.getErrorMsg());
                             }
-                        } else if (couponsModel != null) {
-                            ToastUtils.showShort(couponsModel.getErrorMsg());
+                        } catch (JsonSyntaxException e) {
+                            e.printStackTrace();
                         }
                     }
                 }, new Response.ErrorListener() {
