@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.live;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -69,6 +70,9 @@ public class CreateLiveTest extends LiveTest {
         SHTApp.zbGoodsList.add(goods);
         CreateLiveActivity create = launch(CreateLiveActivity.class, new Intent());
         assertEquals("已选1个宝贝", ((android.widget.TextView) create.findViewById(R.id.tv_add_bb)).getText().toString());
+        tap(create.findViewById(R.id.img_fenmian));
+        tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
         pickCover(create, R.id.img_fenmian, "square");
         pickCover(create, R.id.img_bg, "tall");
         fillForm(create);

@@ -80,6 +80,8 @@ public class ChooseImgDialog extends Dialog implements View.OnClickListener {
             if (mClickListener != null) {
                 mClickListener.onCancel();
             }
+        } else if (v.getId() == R.id.tv_cancel) {//取消
+            dismiss();
         }
     }
     
