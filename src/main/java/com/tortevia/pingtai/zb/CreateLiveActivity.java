@@ -110,6 +110,12 @@ public class CreateLiveActivity
    */
   private int path_type = 0;
   /**
+   * Covers picked while another upload runs (bit 1 the share card, bit 2 the room cover), with
+   * their form fields; onUploadDone uploads them one at a time.
+   */
+  private int waiting_types = 0;
+  private Map<String, String> waiting_params;
+  /**
    * Local file paths of picked images, used only to detect unsaved input. path1 and path2 hold the
    * server paths sent with the form.
    */
@@ -958,7 +964,6 @@ public class CreateLiveActivity
       params.put("Device-Id", SHTApp.deviceUuid);
       if (this.chooseType == 1)
       {
-        this.path_type = 1;
         // Clearing the server path blocks submission until onUploadDone stores the uploaded path.
         // path_type tells that callback which slot to fill.
         this.path1 = "";
@@ -967,19 +972,34 @@ public class CreateLiveActivity
         this.imgPath1 = images.get(0).path;
         File file1 = new File(this.imgPath1);
         Glide.with(this).load(file1).into(this.img_fenmian);
-        this.uploadUtil.uploadFile(this.imgPath1, "imgFile", UrlUtil.ROOT_URL + "/appapi.php?c=Live&a=upload_img", params);
+        uploadCover(1, params);
       }
       else
       {
-        this.path_type = 2;
         this.path2 = "";
         this.imgPath2 = images.get(0).path;
         File file2 = new File(this.imgPath2);
         Glide.with(this).load(file2).into(this.img_bg);
-        this.uploadUtil.uploadFile(this.imgPath2, "imgFile", UrlUtil.ROOT_URL + "/appapi.php?c=Live&a=upload_img", params);
+        uploadCover(2, params);
       }
     }
     super.onActivityResult(requestCode, resultCode, data);
+  }
+  
+  /**
+   * A reply does not say which cover it is for, so one upload runs at a time and path_type names
+   * its cover. A cover picked meanwhile waits until onUploadDone starts it.
+   */
+  private void uploadCover(int type, Map<String, String> params)
+  {
+    if (this.path_type != 0)
+    {
+      this.waiting_types |= type;
+      this.waiting_params = params;
+      return;
+    }
+    this.path_type = type;
+    this.uploadUtil.uploadFile(type == 1 ? this.imgPath1 : this.imgPath2, "imgFile", UrlUtil.ROOT_URL + "/appapi.php?c=Live&a=upload_img", params);
   }
   
   protected void onDestroy()
@@ -1010,8 +1030,8 @@ public class CreateLiveActivity
   public void onUploadProcess(int uploadSize) {}
   
   /**
-   * Stores result.path into path1 or path2 according to path_type, then resets path_type to 0 so a
-   * later response fills neither slot. A reply without "success", or one with unparsable JSON,
+   * Stores result.path into path1 or path2 according to path_type, then resets path_type to 0 and
+   * uploads the next waiting cover. A reply without "success", or one with unparsable JSON,
    * leaves the path empty, so the submit checks keep failing until the image is picked and
    * uploaded again.
    */
@@ -1043,6 +1063,13 @@ public class CreateLiveActivity
       {
         e.printStackTrace();
       }
+    }
+    this.path_type = 0;
+    if (this.waiting_types != 0)
+    {
+      int type = (this.waiting_types & 1) != 0 ? 1 : 2;
+      this.waiting_types &= ~type;
+      uploadCover(type, this.waiting_params);
     }
    }
   

@@ -34,6 +34,12 @@ public class CreateLiveTest extends LiveTest {
         tap(screen.findViewById(cover));
         settle(100);
         tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册"));
+        handPicture(screen, name);
+        settle(1500);
+    }
+
+    /** Hands the picture to the image picker the screen has opened, letting nothing else run on the main thread. */
+    private static void handPicture(Activity screen, String name) throws Exception {
         Intent picker = shadowOf(screen).getNextStartedActivity();
         File file = new File(screen.getCacheDir(), name + ".png");
         try (FileOutputStream out = new FileOutputStream(file)) {
@@ -44,7 +50,6 @@ public class CreateLiveTest extends LiveTest {
         ArrayList<ImageItem> items = new ArrayList<>();
         items.add(item);
         shadowOf(screen).receiveResult(picker, 1004, new Intent().putExtra("extra_result_items", items));
-        settle(1500);
     }
 
     /** Fills the form and picks a start time and a category through their pickers. */
@@ -73,8 +78,14 @@ public class CreateLiveTest extends LiveTest {
         tap(create.findViewById(R.id.img_fenmian));
         tap(textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "取消"));
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
-        pickCover(create, R.id.img_fenmian, "square");
-        pickCover(create, R.id.img_bg, "tall");
+        // the room cover is picked before the share card's upload has answered
+        create.findViewById(R.id.img_fenmian).performClick();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        handPicture(create, "square");
+        create.findViewById(R.id.img_bg).performClick();
+        textView(ShadowDialog.getLatestDialog().getWindow().getDecorView(), "相册").performClick();
+        handPicture(create, "tall");
+        settle(1500);
         fillForm(create);
         assertEquals("美食-地方小吃", textOf(create.getWindow().getDecorView(), R.id.tv_choose_fenlei));
 
