@@ -378,6 +378,11 @@ public class SearchGoodsOrStoreActivity extends BaseActivityForSwipeBackZB imple
                     params.put("lng", "" + SHTApp.LogKD);
                 }
                 params.put("page", page + "");
+                // The typed keyword, read when the request is sent, as for page.
+                String key = edit_top.getText().toString().trim();
+                if (!TextUtils.isEmpty(key)) {
+                    params.put("key", key);
+                }
                 // This replaces the now_city value put above, because HashMap.put overwrites it. A
                 // non-empty now_shop_city therefore wins over area_id.
                 if (!TextUtils.isEmpty(SHTApp.now_shop_city)) {

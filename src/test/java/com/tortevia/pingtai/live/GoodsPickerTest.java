@@ -97,6 +97,7 @@ public class GoodsPickerTest extends LiveTest {
         settle(1000);
         ListView stores = search.findViewById(R.id.listView);
         assertEquals("湖畔小馆", ((ZBStoreModel) stores.getAdapter().getItem(0)).getName());
+        assertEquals(1, stores.getAdapter().getCount() - 1);
         picker.findViewById(R.id.tv_comfirm).performClick();
         assertEquals("果切拼盘", SHTApp.zbGoodsList.get(0).getName());
     }
