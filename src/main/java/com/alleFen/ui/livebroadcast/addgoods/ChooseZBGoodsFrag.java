@@ -268,9 +268,9 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
                         }
 
                         boolean isHasNext = true;
-                        // A page with fewer than 10 rows is taken as the last one. For example, 7
-                        // rows hides the footer spinner and stops scroll paging.
-                        if (sub != null && sub.size() < 10) {
+                        // A page with fewer than 10 rows, or with no list, is taken as the last one.
+                        // For example, 7 rows hides the footer spinner and stops scroll paging.
+                        if (sub == null || sub.size() < 10) {
                            isHasNext = false;
                         }
 
@@ -289,7 +289,9 @@ public class ChooseZBGoodsFrag extends BaseMvpFragment implements View.OnClickLi
                         // Load-more appends to the current list. A fresh search replaces it and
                         // ends the pull-to-refresh animation.
                         if (isloadmore) {
-                           adapter.getList().addAll(sub);
+                           if (sub != null) {
+                              adapter.getList().addAll(sub);
+                           }
                         } else {
                            if (sub == null || sub.size() == 0) {
                               re_no_data.setVisibility(View.VISIBLE);
