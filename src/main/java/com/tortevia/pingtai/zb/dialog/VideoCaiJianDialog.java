@@ -34,6 +34,7 @@ public class VideoCaiJianDialog extends Dialog {
         // 设置宽度为屏宽、靠近屏幕底部。
         beautyStore = new BeautyStore(context);
 
+        setContentView(R.layout.zb_dialog_set_filter);
         final Window window = getWindow();
         // Width fills the screen and height wraps the content.
         window.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
