@@ -239,14 +239,16 @@ class MerchantCommentLayout(context: Context) : FrameLayout(context), Scrollable
                     te_bmy.text = SHTApp.getForeign("不满意") + "(" + model.result.wrong_count + ")"
 
                     val list = model.result.list
-                    // An empty first page shows the no-data view, and an empty later page hides
-                    // it. In both cases the adapter keeps its current items, because the list is
-                    // only replaced or appended when it has entries.
+                    // An empty first page shows the no-data view and empties the list, so a tab
+                    // without comments shows none of the previous tab's. An empty later page hides
+                    // the no-data view and keeps the items already shown.
                     if (list == null || list.size == 0) {
                         if (page == 1) {
                             if (no_data.visibility != View.VISIBLE) {
                                 no_data.visibility = View.VISIBLE
                             }
+                            adapter.setList(ArrayList())
+                            adapter.notifyDataSetChanged()
                         } else {
                             if (no_data.visibility != View.GONE) {
                                 no_data.visibility = View.GONE
@@ -277,6 +279,13 @@ class MerchantCommentLayout(context: Context) : FrameLayout(context), Scrollable
             }, Response.ErrorListener { e ->
                 hideProgressDialog()
                 isLoading = false
+                // A failed page is asked for again by the next load more.
+                if (isLoadMore) {
+                    page--
+                    refresh.loadMoreComplete()
+                } else {
+                    refresh.refreshComplete()
+                }
             }
         ) {
             override fun getParams(): MutableMap<String, String> {

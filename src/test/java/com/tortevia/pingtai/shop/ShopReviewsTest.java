@@ -1,6 +1,7 @@
 package com.tortevia.pingtai.shop;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
@@ -8,6 +9,7 @@ import android.view.ViewGroup;
 
 import androidx.recyclerview.widget.RecyclerView;
 
+import com.canyinghao.canrefresh.CanRefreshLayout;
 import com.example.learn.business.MerchantCommentLayout;
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
@@ -38,5 +40,11 @@ public class ShopReviewsTest extends ShopTest {
         settle(1000);
         assertEquals(1, list.getAdapter().getItemCount());
         assertTrue(shownText(row(list, 0)).contains("送到有点凉了"));
+
+        // a refresh that fails ends its spinner, so the next tab tapped loads again
+        server.stop();
+        reviews.findViewById(R.id.te_my).performClick();
+        settle(1000);
+        assertFalse(((CanRefreshLayout) reviews.findViewById(R.id.can_refresh_header)).isRefreshing());
     }
 }
