@@ -49,7 +49,6 @@ import com.tortevia.pingtai.util.CommonUtil
 import com.tortevia.pingtai.util.UrlUtil
 import com.tortevia.pingtai.util.Utils
 
-import java.io.File
 import java.io.Serializable
 import java.net.URISyntaxException
 
@@ -516,10 +515,11 @@ class MerchantInfoLayoutNew(context: Context) : FrameLayout(context), Scrollable
     }
 
     /**
-     * A package counts as installed only if its data directory exists at that path.
+     * A package counts as installed when the package manager knows it (the manifest's queries
+     * make the map apps visible).
      */
     fun isInstallByread(packageName: String): Boolean {
-        return File("/data/data/$packageName").exists()
+        return SHTApp.isInstallByread(packageName)
     }
 
     @SuppressLint("NewApi")

@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageInfo;
 import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.view.View;
@@ -18,11 +19,13 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.tortevia.pingtai.R;
 
 import com.tortevia.pingtai.activity.KDSearchActivityNewVersion;
+import com.tortevia.pingtai.activity.KDSubpackageActivity;
 import com.tortevia.pingtai.activity.KDZhuanTiActivityNewVersion;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
 import com.tortevia.pingtai.business.FoodAdapterNew;
 import com.tortevia.pingtai.business.MerchantNewsLayout;
 import com.tortevia.pingtai.business.MerchantPageLayout;
+import com.tortevia.pingtai.business.MerchantPageLayoutNew;
 import com.tortevia.pingtai.business.MerchantTitleLayout;
 import com.tortevia.pingtai.model.ShopInFoResultModel;
 
@@ -214,6 +217,28 @@ public class ShopPageTest extends ShopTest {
             }
         }
         return checked;
+    }
+
+    /** The 商家 tab of a group order's menu hands the shop's route to the map app installed. */
+    @Test
+    @Config(qualifiers = "h640dp")
+    public void groupMenuHandsTheRouteToTheMapApp() {
+        KDSubpackageActivity menu = launch(KDSubpackageActivity.class, new Intent().putExtra("store_id", "1"));
+        PackageInfo amap = new PackageInfo();
+        amap.packageName = "com.autonavi.minimap";
+        shadowOf(menu.getPackageManager()).installPackage(amap);
+        tap(((ViewGroup) menu.findViewById(R.id.vSmartTab)).getChildAt(2));
+        drawFor(menu.getWindow().getDecorView(), 1000);
+        // the address row (the discount rows keep hidden views of its id)
+        tap(inView((View) ((MerchantPageLayoutNew) menu.findViewById(R.id.layPage)).getLayComment().findViewById(R.id.address).getParent()));
+        settle(1000);
+        ViewGroup apps = shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
+        tap(apps.getChildAt(0));
+        Intent route;
+        do {
+            route = shadowOf(menu).getNextStartedActivity();
+        } while (route.getData() == null);
+        assertTrue(route.getData().toString(), route.getData().toString().startsWith("androidamap://route?"));
     }
 
     /** A shop without a colour of its own keeps the title bar's colour. */
