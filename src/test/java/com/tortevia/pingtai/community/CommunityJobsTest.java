@@ -42,6 +42,7 @@ import com.tortevia.pingtai.recevier.PushMessageReceiver;
 import com.tortevia.pingtai.store.CommunityStore;
 import com.melsatra.configuration.DongConfiguration;
 import com.melsatra.dongsdk.DeviceInfo;
+import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import cn.jpush.android.api.NotificationMessage;
 import com.zhouwei.mzbanner.MZBannerView;
 
@@ -270,6 +271,13 @@ public class CommunityJobsTest extends CommunityTest {
         assertTrue(shown, shown.startsWith("二手闲置\n"));
         assertTrue(shown, shown.contains("出一辆儿童自行车，九成新，小区内自提"));
         assertFalse(shown, shown.contains("周末有人一起去西湖边骑行吗？"));
+
+        // a refresh that the connection loses ends the refresh
+        SmartRefreshLayout refresh = list.findViewById(R.id.common_refreshLayout);
+        server.stop();
+        refresh.autoRefresh();
+        settle(1000);
+        assertFalse(refresh.isRefreshing());
     }
 
     /** My own posts, and deleting one. */

@@ -29,6 +29,7 @@ public class NeighbourClassifyListPresenter extends BasePresenter<NeighbourClass
 
             @Override
             public void _onError(int code, String msg) {
+                mMvpView.loadDataFail();
             }
         });
     }
