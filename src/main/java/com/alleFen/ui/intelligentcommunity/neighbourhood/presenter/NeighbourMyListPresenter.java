@@ -26,6 +26,7 @@ public class NeighbourMyListPresenter extends BasePresenter<NeighbourMyListActiv
 
             @Override
             public void _onError(int code, String msg) {
+                mMvpView.loadDataFail();
             }
         });
     }
