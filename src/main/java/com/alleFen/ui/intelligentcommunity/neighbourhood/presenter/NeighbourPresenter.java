@@ -32,6 +32,7 @@ public class NeighbourPresenter extends BasePresenter<NeighbourFragment>{
 
             @Override
             public void _onError(int code, String msg) {
+                mMvpView.loadDataFail();
             }
         });
     }
