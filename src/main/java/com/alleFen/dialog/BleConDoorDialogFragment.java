@@ -150,6 +150,8 @@ public class BleConDoorDialogFragment extends AbstractCustomNoTouchDialogFragmen
         super.onDestroyView();
         unbinder.unbind();
         EventBus.getDefault().unregister(this);
+        // The shared instance outlives this dialog; a search still running ends without it.
+        openDoorUtil.setOpenDoorListener(null);
     }
 
     /**

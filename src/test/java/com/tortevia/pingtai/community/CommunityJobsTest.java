@@ -9,6 +9,11 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.Activity;
 import android.app.Application;
+import android.bluetooth.BluetoothAdapter;
+import android.bluetooth.BluetoothDevice;
+import android.bluetooth.le.ScanCallback;
+import android.bluetooth.le.ScanResult;
+import android.bluetooth.le.ScanSettings;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.net.Uri;
@@ -149,6 +154,30 @@ public class CommunityJobsTest extends CommunityTest {
         click(rowOf(list, "东门"), "开门");
         assertEquals(Arrays.asList("1:11"), server.doorsOpened());
         assertToast("开门成功!");
+    }
+
+    /** The Bluetooth door search closed before it ends: the door it then finds stays shut. */
+    @Test
+    public void closedBluetoothSearchOpensNoDoor() throws Exception {
+        login();
+        chooseCommunity("1", "翠苑一区", "11");
+        launched();
+        Application app = ApplicationProvider.getApplicationContext();
+        shadowOf(app).grantPermissions(Manifest.permission.BLUETOOTH_SCAN, Manifest.permission.BLUETOOTH_CONNECT);
+        BluetoothAdapter bluetooth = BluetoothAdapter.getDefaultAdapter();
+        shadowOf(bluetooth).setEnabled(true);
+        BluetoothDevice door = bluetooth.getRemoteDevice("00:11:22:33:44:55");
+        shadowOf(door).setName("LY-12");
+        OpenDoorActivity doors = launch(OpenDoorActivity.class, new Intent(app, OpenDoorActivity.class));
+        tap(doors.findViewById(R.id.iv_ble_open_door));
+        settle(1000);
+        // the building's door (3幢2单元门) comes into range while the search runs
+        for (ScanCallback search : shadowOf(bluetooth.getBluetoothLeScanner()).getScanCallbacks()) {
+            search.onScanResult(ScanSettings.CALLBACK_TYPE_ALL_MATCHES, new ScanResult(door, null, -50, 0));
+        }
+        ((DialogFragment) doors.getSupportFragmentManager().findFragmentByTag("OpenDoorSuccDialog")).getDialog().onBackPressed();
+        settle(6000);
+        assertTrue(shadowOf(door).getBluetoothGatts().isEmpty());
     }
 
     /** The door-unit camera: a unit the intercom SDK does not list cannot be called; its door command fails. */
