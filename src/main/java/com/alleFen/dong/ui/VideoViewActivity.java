@@ -83,7 +83,7 @@ public class VideoViewActivity extends AppCompatActivity {
         try {
             // Only the data source is set here. prepare() and start() run only on the
             // incoming-call path, in playMusic.
-            mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/2131689478"));
+            mMediaPlayer.setDataSource(this, Uri.parse("android.resource://" + getPackageName() + "/" + R.raw.video_call_ring));
             mMediaPlayer.setLooping(true);
         } catch (Exception e) {
             e.printStackTrace();
