@@ -177,6 +177,7 @@ public class ShowCodeDialog extends Dialog implements View.OnClickListener {
 
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				handler.sendEmptyMessageDelayed(POLL,POLLTIME);
             }}){
 			protected java.util.Map<String, String> getParams() {
 				Map<String, String> map = new HashMap<String, String>();
@@ -246,6 +247,7 @@ public class ShowCodeDialog extends Dialog implements View.OnClickListener {
 				}, new Response.ErrorListener() {
 			@Override
 			public void onErrorResponse(VolleyError error) {
+				handler.sendEmptyMessageDelayed(REFRESHCODE,REFRESHTIME);
 			}}){
 			protected java.util.Map<String, String> getParams() {
 				Map<String, String> map = new HashMap<String, String>();
@@ -267,7 +269,8 @@ public class ShowCodeDialog extends Dialog implements View.OnClickListener {
 			imageLoader.displayImage(mm.getBarcode_img(),img_tiaoxing,SHTApp.options_cacheOnDisc);
 			imageLoader.displayImage(mm.getQrcode_img(),img_erwei,SHTApp.options_cacheOnDisc);
 			code = mm.getCode();
-			// The next refresh is queued only after a successful response.
+			// The next refresh is queued after a successful response, or after a failed request in
+			// doAction2.
 			handler.sendEmptyMessageDelayed(REFRESHCODE,REFRESHTIME);
 		}
 	}
