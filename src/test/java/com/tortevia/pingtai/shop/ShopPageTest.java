@@ -229,8 +229,7 @@ public class ShopPageTest extends ShopTest {
         shadowOf(menu.getPackageManager()).installPackage(amap);
         tap(((ViewGroup) menu.findViewById(R.id.vSmartTab)).getChildAt(2));
         drawFor(menu.getWindow().getDecorView(), 1000);
-        // the address row (the discount rows keep hidden views of its id)
-        tap(inView((View) ((MerchantPageLayoutNew) menu.findViewById(R.id.layPage)).getLayComment().findViewById(R.id.address).getParent()));
+        tap(inView(((MerchantPageLayoutNew) menu.findViewById(R.id.layPage)).getLayComment().findViewById(R.id.re_location)));
         settle(1000);
         ViewGroup apps = shadowOf(menu.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.li_choosemap);
         tap(apps.getChildAt(0));
