@@ -33,6 +33,14 @@ public class PayCodeTest extends ShellTest {
         ShowCodeDialog dialog = (ShowCodeDialog) ShadowDialog.getLatestDialog();
         assertTrue(dialog.isShowing());
         assertTrue(shownText(dialog.getWindow().getDecorView()).contains("向商家付款"));
+
+        // A connection lost over a poll and the minute's refresh: the code and the polls go on once it is back.
+        String address = server.url();
+        server.stop();
+        settle(60000);
+        server = PlatformServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
+        login();
+        settle(61000);
         String code = server.latestPayCode();
 
         settle(4000);
@@ -48,29 +56,5 @@ public class PayCodeTest extends ShellTest {
         ConfirmOrderActivityNewVersion cashier = launch(ConfirmOrderActivityNewVersion.class, confirm);
         String shown = shownText(cashier.getWindow().getDecorView());
         assertTrue(shown, shown.contains("去支付 ¥36.5"));
-    }
-
-    /** A connection lost over a poll and the minute's refresh: the code and the polls go on once it is back. */
-    @Test
-    public void payCodeGoesOnAfterALostConnection() throws Exception {
-        login();
-        MainActivity main = startMain();
-        Fragment home = main.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewPager + ":0");
-        tap(swipedTo(home.getView().findViewById(R.id.hvp), home.getView().findViewById(R.id.li_new_fkm)));
-        settle(1000);
-        ShowCodeDialog dialog = (ShowCodeDialog) ShadowDialog.getLatestDialog();
-
-        String address = server.url();
-        server.stop();
-        settle(60000);
-        server = PlatformServer.start(Integer.parseInt(address.substring(address.lastIndexOf(':') + 1)));
-        login();
-        settle(61000);
-        String order = server.scanPayCode(server.latestPayCode(), "1", 36.5);
-        settle(3000);
-        Intent confirm = nextScreen(main);
-        assertEquals(ConfirmOrderActivityNewVersion.class.getName(), confirm.getComponent().getClassName());
-        assertEquals(order, confirm.getStringExtra("orderId"));
-        assertFalse(dialog.isShowing());
     }
 }
