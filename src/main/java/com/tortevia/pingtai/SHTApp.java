@@ -519,11 +519,17 @@ public class SHTApp extends Application {
         store.commit();
     }
 
-    /** An order was placed: the carts it came from are spent. */
-    public static void paySuccess() {
-        kdList.clear();
-        storeGoodsCount.clear();
-        serviceGoodsModelMap.clear();
+    /** An order of the store storeId was placed: its cart is spent, other stores' carts stay (null: none is). */
+    public static void paySuccess(String storeId) {
+        synchronized (kdList) {
+            for (int i = kdList.size() - 1; i >= 0; i--) {
+                if (storeId != null && kdList.get(i) != null && storeId.equals(kdList.get(i).getStore_id())) {
+                    kdList.remove(i);
+                }
+            }
+        }
+        storeGoodsCount.remove(storeId);
+        serviceGoodsModelMap.remove(storeId);
         storeStatusMap.clear();
         if (listMap != null) {
             listMap.clear();
