@@ -678,7 +678,7 @@ public class KDSubmitActivityNewVersion extends BaseActivityForSwipeBack impleme
 			if (!TextUtils.isEmpty(order_detail_url)) {
 				CommonUtil.handlerUrl(KDSubmitActivityNewVersion.this, order_detail_url);
 				sendBroadCasts();
-				SHTApp.paySuccess();
+				SHTApp.paySuccess(store_id);
 				finish();
 			}
 
@@ -3080,6 +3080,7 @@ return isManjian;
 						}
 						intent.putExtra("type", type);
 						intent.putExtra("orderId", orderId);
+						intent.putExtra("store_id", store_id);
 						intent.putExtra("use_sys_coupon", use_sys_coupon);
 						intent.putExtra("use_mer_coupon", use_mer_coupon);
 						intent.putExtra("use_merchant_money", use_merchant_money);
