@@ -207,7 +207,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 		findViewByIds();
 		setTexts();
 		setListener();
-		SHTApp.paySuccess();
+		SHTApp.paySuccess(getIntent().getStringExtra("store_id"));
 		init();
 		registerBoradcastReceiver();
 		doAction();
@@ -821,7 +821,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 					// 判断resultStatus 为9000则代表支付成功
 					if (TextUtils.equals(resultStatus, "9000")) {
 						Toast.makeText(ConfirmOrderActivityNewVersion.this, SHTApp.getForeign("支付成功"),Toast.LENGTH_SHORT).show();
-						SHTApp.paySuccess();
+						SHTApp.paySuccess(getIntent().getStringExtra("store_id"));
 						app_alipay_back(resultInfo);
 
 					} else {
@@ -840,7 +840,7 @@ public class ConfirmOrderActivityNewVersion extends BaseActivity implements View
 				}
 
 				case WX_PAY_SUCCESS:
-					SHTApp.paySuccess();
+					SHTApp.paySuccess(getIntent().getStringExtra("store_id"));
 					hideProgressDialog();
 					if (!TextUtils.isEmpty(redirctUrl)) {
 						Intent intent = new Intent(ConfirmOrderActivityNewVersion.this, WebPayActivity.class);
