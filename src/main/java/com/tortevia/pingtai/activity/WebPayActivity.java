@@ -556,7 +556,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
         userStore.commit();
 
         sendBroadCasts();
-        SHTApp.paySuccess();
+        SHTApp.paySuccess(null);//收银台打开时已清掉订单所属店铺的购物车
         SHTApp.saveShopCar();
         Intent intent = new Intent(this, WebViewActivity4.class);
         intent.putExtra("url", url);
