@@ -30,7 +30,7 @@ public abstract class CheckoutTest extends AppTest {
         SHTApp.area_id = "101";
         SHTApp.Lat = 30.2765;
         SHTApp.Log_2 = 120.1245;
-        SHTApp.paySuccess();
+        SHTApp.paySuccess(null);
         login();
     }
 
