@@ -21,6 +21,8 @@ import com.tortevia.pingtai.activity.KDTipsActivity;
 import com.tortevia.pingtai.activity.SHAddressManagerActivity;
 import com.tortevia.pingtai.activity.ShopOrderInfoActivity_NewVersion;
 import com.tortevia.pingtai.model.GroupAddress;
+import com.tortevia.pingtai.model.KDGoodsModel;
+import com.tortevia.pingtai.store.UserStore;
 import com.tortevia.pingtai.activity.KDSubmitActivityNewVersion;
 
 import org.json.JSONObject;
@@ -46,6 +48,9 @@ public class SubmitOrderTest extends CheckoutTest {
         server.putInCart("101", 2);
         post("c=Cart&a=add", "store_id=1&product=[{\"productId\":\"101\",\"count\":1,\"uid\":\"101_s12\",\"spec\":[{\"id\":\"12\",\"name\":\"小碗\"}]}]");
         KDSubmitActivityNewVersion activity = launch(KDSubmitActivityNewVersion.class, fromShop("1"));
+        // the local cart also holds goods of another shop
+        SHTApp.kdList.add(SHTApp.gson.fromJson("{\"store_id\":\"2\",\"product_id\":\"201\",\"counts\":1}", KDGoodsModel.class));
+        SHTApp.storeGoodsCount.put("2", 1);
         String shown = shownText(activity.getWindow().getDecorView());
         // 2 x 15.8 (on flash sale) and a 小碗 at 18, 5 off (满30减5), 3 delivery fee
         assertTrue(shown, shown.contains("招牌牛肉面\n") && shown.contains("x2\n") && shown.contains("合计¥47.6\n")
@@ -57,6 +62,11 @@ public class SubmitOrderTest extends CheckoutTest {
         Intent next = shadowOf(activity).getNextStartedActivity();
         assertEquals(ConfirmOrderActivityNewVersion.class.getName(), next.getComponent().getClassName());
         assertEquals("unpaid", server.orderState(next.getStringExtra("orderId")));
+        // the cashier spends this shop's cart only: the other shop's goods and count stay, saved as well
+        launch(ConfirmOrderActivityNewVersion.class, next);
+        assertEquals(1, SHTApp.kdList.size());
+        assertEquals("2", SHTApp.kdList.get(0).getStore_id());
+        assertTrue(new UserStore(ApplicationProvider.getApplicationContext()).getString("storeGoodsCountString", "").contains("\"2\":1"));
         // the order keeps the spec of its line
         shown = shownText(launch(ShopOrderInfoActivity_NewVersion.class, OrderDetailTest.fromOrders(next.getStringExtra("orderId")))
                 .getWindow().getDecorView());
