@@ -93,8 +93,8 @@ public class PullToRefreshLayoutListView extends RelativeLayout {
                 if (state != STATE_REFRESHING && (pullDistance > 0 || (dy > 0 && ((Pullable) child).canPullDown()))) {
                     pulling = true;
                     pullDistance = Math.max(0, pullDistance + dy / 2);
-                    moveTo(pullDistance);
                     setState(pullDistance >= refreshDistance ? STATE_RELEASE_TO_REFRESH : STATE_INIT);
+                    moveTo(pullDistance);
                     if (pullDistance > 0) {
                         ev.setAction(MotionEvent.ACTION_CANCEL);
                     }
