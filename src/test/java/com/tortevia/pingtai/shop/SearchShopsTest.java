@@ -5,13 +5,16 @@ import static org.junit.Assert.assertTrue;
 
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
+import android.widget.TextView;
 
 import com.tortevia.pingtai.R;
 import com.tortevia.pingtai.activity.KDSearchActivity;
 import com.tortevia.pingtai.activity.KDSearchActivity_DIANWAI;
 import com.tortevia.pingtai.activity.NewKDOrderActivity_NewVison;
+import com.tortevia.pingtai.activity.SearchInFoActivity;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -61,5 +64,24 @@ public class SearchShopsTest extends ShopTest {
         Intent next = nextScreen(activity);
         assertEquals(NewKDOrderActivity_NewVison.class.getName(), next.getComponent().getClassName());
         assertEquals("3", next.getStringExtra("store_id"));
+    }
+
+    /** The results' pull-to-refresh says 下拉刷新 from the first pull on, and again after a refresh has ended. */
+    @Test
+    public void pullingTheResultsDownSaysPullToRefresh() {
+        takeoutHomeLocated();
+        SearchInFoActivity activity = launch(SearchInFoActivity.class, new Intent().putExtra("name", "香蕉"));
+        ListView list = activity.findViewById(R.id.mylist);
+        assertTrue(listText(list), listText(list).contains("鲜果时光"));
+        TextView header = (TextView) ((ViewGroup) activity.findViewById(R.id.refresh_view)).getChildAt(0);
+        drag(list, -80);
+        assertEquals("下拉刷新", header.getText().toString());
+        settle(300);
+        drag(list, -300);
+        settle(1000);
+        assertEquals("刷新成功", header.getText().toString());
+        settle(500);
+        drag(list, -80);
+        assertEquals("下拉刷新", header.getText().toString());
     }
 }
