@@ -92,5 +92,14 @@ public class VerticalViewPagerAdapter extends FragmentStatePagerAdapter {
                 player.onVideoPause();
             }
         }
+
+        @Override
+        public void onDestroyView() {
+            super.onDestroyView();
+            if (player != null) {
+                player.onVideoReset();
+                player = null;
+            }
+        }
     }
 }
