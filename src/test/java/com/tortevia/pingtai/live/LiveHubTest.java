@@ -17,6 +17,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import androidx.viewpager.widget.PagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
+import com.shuyu.gsyvideoplayer.GSYVideoManager;
 import com.tencent.mm.opensdk.modelbase.BaseReq;
 import com.scwang.smartrefresh.layout.SmartRefreshLayout;
 import com.tencent.mm.opensdk.modelbiz.WXLaunchMiniProgram;
@@ -105,7 +106,10 @@ public class LiveHubTest extends LiveTest {
         assertEquals("1", topic.getStringExtra("category_id"));
     }
 
-    /** The vertical video pager shows its videos; pulled up, it loads more on its last video alone. */
+    /**
+     * The vertical video pager shows its videos; pulled up, it loads more on its last video alone. Closed, it
+     * lets go of the shared player.
+     */
     @Test
     public void videoPagerLoadsMoreOnItsLastVideo() {
         FragmentActivity host = Robolectric.buildActivity(FragmentActivity.class).setup().get();
@@ -118,6 +122,9 @@ public class LiveHubTest extends LiveTest {
         pages.setCurrentItem(2, false);
         drag(refresh, 400);
         assertTrue(refresh.isLoading());
+        assertTrue(GSYVideoManager.instance().listener() != null);
+        host.getSupportFragmentManager().beginTransaction().remove(videos).commitNow();
+        assertEquals(null, GSYVideoManager.instance().listener());
     }
 
     /** A pager that wraps its pages is as tall as its page, not as the room it is given. */
