@@ -600,7 +600,7 @@ public class WebPayActivity extends BaseActivity implements View.OnClickListener
             return null;
         String shareid = url.substring(url.indexOf("group_id=")
                 + "group_id=".length(), url.length());
-        return shareid;
+        return shareid.split("&")[0];
     }
 
     @Override
