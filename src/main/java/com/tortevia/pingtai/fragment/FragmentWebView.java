@@ -2046,14 +2046,14 @@ public class FragmentWebView extends Fragment {
         super.onConfigurationChanged(newConfig);
     }
 
-    // 从url中取group_id之后的内容
+    // 从url中取group_id的值（到下一个参数为止）
     private String getOrderid(String mUrl) {
         if (StringUtil.isEmpty(mUrl)) {
             return null;
         }
         StringBuilder sb = new StringBuilder(mUrl);
         int start = sb.indexOf("group_id=") + "group_id=".length();
-        String order = sb.substring(start, sb.length());
+        String order = sb.substring(start, sb.length()).split("&")[0];
         return order.toString();
     }
 
