@@ -82,6 +82,14 @@ public class WebPayTest extends CheckoutTest {
     }
 
     @Test
+    public void aDealLinkWithAParameterAfterItsGroupIdOpensThatDeal() throws Exception {
+        WebPayActivity page = launch(WebPayActivity.class, fromCashier(placeOrder("1", "101", 2)));
+        WebView web = (WebView) ((ViewGroup) page.findViewById(R.id.add)).getChildAt(0);
+        assertTrue(shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, server.url() + "/wap.php?g=Wap&c=Group&a=detail&group_id=101&from=share"));
+        assertEquals("101", shadowOf(page).getNextStartedActivity().getStringExtra("group_id"));
+    }
+
+    @Test
     public void theCashierPageOffersThePhoneItsScriptAsksFor() throws Exception {
         String orderId = placeOrder("1", "101", 2);
         WebPayActivity page = launch(WebPayActivity.class, fromCashier(orderId));
