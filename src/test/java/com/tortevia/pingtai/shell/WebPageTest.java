@@ -115,6 +115,12 @@ public class WebPageTest extends ShellTest {
         }
         // the 拼团 deal's page shows its group size
         assertTrue(page, page.contains("<p>2人团</p>"));
+        // a deal's link with a parameter after its group_id opens that deal
+        String link = follow(web, deals, names[0]);
+        String id = nextScreen(main).getStringExtra("group_id");
+        shadowOf(web).getWebViewClient().shouldOverrideUrlLoading(web, link + "&from=share");
+        settle(1000);
+        assertEquals(id, nextScreen(main).getStringExtra("group_id"));
         // the page's navigation offers the map app the phone has, and routes to each destination asked for
         PackageInfo amap = new PackageInfo();
         amap.packageName = "com.autonavi.minimap";
