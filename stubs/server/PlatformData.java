@@ -729,7 +729,7 @@ final class PlatformData {
         return wap("c=Shop&a=index#shop-" + shop.id);
     }
 
-    /** A goods' page as a group-buy deal, with its group size for a 拼团 deal; group_id last (FragmentWebView.getOrderid). */
+    /** A goods' page as a group-buy deal, with its group size for a 拼团 deal. */
     String dealUrl(Goods goods) {
         return wap("c=Group&a=detail" + (goods.pinNum > 0 ? "&pin_num=" + goods.pinNum : "") + "&group_id=" + goods.id);
     }
